@@ -48,8 +48,7 @@ public class AnnouncementTest {
         assertTrue(text, text.contains("Taste this year's first wines with us on Saturday."));
         assertTrue(text, text.contains("Got it"));
 
-        announcement.findViewById(soltator.web.app.R.id.button_url).performClick();
-        AppHost.idle();
+        AppHost.tap(announcement.findViewById(soltator.web.app.R.id.button_url));
         assertTrue("the announcement stays open", announcement.isFinishing());
     }
 

@@ -75,7 +75,7 @@ public class BillingAddressTest {
         // seed.json: the store knows 94558 only in Napa, so her Sonoma address with it is refused.
         Activity cardForm = cardFormWith("12 Vine St", "Sonoma", "94558");
         AppHost.fillCard(cardForm, "4242424242424242");
-        cardForm.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        AppHost.tap(cardForm.findViewById(com.soltator.checkout.R.id.continue_view));
         Intent confirmIntent = AppHost.waitForStart(cardForm);
         assertNotNull("the refused address opened no screen:\n" + AppHost.visibleText(cardForm.getWindow().getDecorView()), confirmIntent);
         Activity confirm = AppHost.open(confirmIntent);
@@ -89,7 +89,7 @@ public class BillingAddressTest {
         assertTrue("the confirmation does not tell why:\n" + shown, shown.contains("12 Vine St") && shown.contains("94558 is the ZIP code of Napa, CA"));
 
         // Confirmed, the card form goes on to the payment with it, and the order is billed to it.
-        AppHost.waitForView(confirm, com.soltator.checkout.R.id.continue_with_this_address).performClick();
+        AppHost.tap(AppHost.waitForView(confirm, com.soltator.checkout.R.id.continue_with_this_address));
         shadowOf(cardForm).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         for (int i = 0; i < 100 && !cardForm.isFinishing(); i++) {
             AppHost.idle();

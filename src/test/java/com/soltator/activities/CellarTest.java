@@ -60,11 +60,9 @@ public class CellarTest {
         assertEquals(0, bottlesInCellar(6));
         UpdateCellarBottomSheetDialogFragment sheet = cellarSheet(
                 AppHost.follow(AppHost.link("soltator://?vintage_id=6"), VintageDetailsActivity.class));
-        sheet.binding.layoutQuantity.btnPlus.performClick();
-        AppHost.idle();
-        sheet.binding.layoutQuantity.btnPlus.performClick();
-        AppHost.idle();
-        sheet.binding.btnUpdateCellar.performClick();
+        AppHost.tap(sheet.binding.layoutQuantity.btnPlus);
+        AppHost.tap(sheet.binding.layoutQuantity.btnPlus);
+        AppHost.tap(sheet.binding.btnUpdateCellar);
         assertEquals(2, bottlesInCellar(6, 2));
 
         Activity cellar = fromProfile(home, R.id.cellar_container);
@@ -86,17 +84,14 @@ public class CellarTest {
         row = AppHost.row(list, "2019 Bourgogne Rouge");
 
         // The row's cellar button opens the same sheet over the list, which takes both bottles out.
-        row.findViewById(R.id.details_button).performClick();
-        AppHost.idle();
+        AppHost.tap(row.findViewById(R.id.details_button));
         sheet = (UpdateCellarBottomSheetDialogFragment) ((FragmentActivity) cellar).getSupportFragmentManager()
                 .findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
         assertNotNull("no cellar sheet over the list", sheet);
         assertEquals("2", sheet.binding.layoutQuantity.etQuantity.getText().toString());
-        sheet.binding.layoutQuantity.btnMinus.performClick();
-        AppHost.idle();
-        sheet.binding.layoutQuantity.btnMinus.performClick();
-        AppHost.idle();
-        sheet.binding.btnUpdateCellar.performClick();
+        AppHost.tap(sheet.binding.layoutQuantity.btnMinus);
+        AppHost.tap(sheet.binding.layoutQuantity.btnMinus);
+        AppHost.tap(sheet.binding.btnUpdateCellar);
         assertEquals(0, bottlesInCellar(6, 0));
 
         Activity after = fromProfile(home, R.id.cellar_container);
@@ -126,8 +121,7 @@ public class CellarTest {
         AppHost.screen(mine);
         assertNotNull("the rated wine is not in My wines", row);
 
-        row.findViewById(R.id.more).performClick();
-        AppHost.idle();
+        AppHost.tap(row.findViewById(R.id.more));
         ListView menu = AppHost.find(shadowOf(mine.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         assertNotNull("no row menu", menu);
         int remove = -1;
@@ -158,17 +152,14 @@ public class CellarTest {
         // seed.json: vintage 23 is the 2018 "Rioja Crianza"; anna (user 1) has none in her cellar.
         UpdateCellarBottomSheetDialogFragment sheet = cellarSheet(
                 AppHost.follow(AppHost.link("soltator://?vintage_id=23"), VintageDetailsActivity.class));
-        sheet.binding.layoutQuantity.btnPlus.performClick();
-        AppHost.idle();
-        sheet.binding.layoutQuantity.btnPlus.performClick();
-        AppHost.idle();
-        sheet.binding.btnUpdateCellar.performClick();
+        AppHost.tap(sheet.binding.layoutQuantity.btnPlus);
+        AppHost.tap(sheet.binding.layoutQuantity.btnPlus);
+        AppHost.tap(sheet.binding.btnUpdateCellar);
         assertEquals(2, bottlesInCellar(23, 2));
 
         Activity cellar = fromProfile(home, R.id.cellar_container);
         RecyclerView list = rows(cellar, "2018 Rioja Crianza");
-        AppHost.row(list, "2018 Rioja Crianza").findViewById(R.id.more).performClick();
-        AppHost.idle();
+        AppHost.tap(AppHost.row(list, "2018 Rioja Crianza").findViewById(R.id.more));
         ListView menu = AppHost.find(shadowOf(cellar.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         assertNotNull("no row menu", menu);
         int remove = -1;
@@ -198,14 +189,12 @@ public class CellarTest {
         View row = AppHost.row(list, "2018 Cabernet Sauvignon");
         assertEquals("3", ((TextView) row.findViewById(R.id.cellar_count)).getText().toString());
 
-        row.findViewById(R.id.details_button).performClick();
-        AppHost.idle();
+        AppHost.tap(row.findViewById(R.id.details_button));
         UpdateCellarBottomSheetDialogFragment sheet = (UpdateCellarBottomSheetDialogFragment) ((FragmentActivity) cellar)
                 .getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
         assertNotNull("no cellar sheet over the list", sheet);
-        sheet.binding.layoutQuantity.btnMinus.performClick();
-        AppHost.idle();
-        sheet.binding.btnUpdateCellar.performClick();
+        AppHost.tap(sheet.binding.layoutQuantity.btnMinus);
+        AppHost.tap(sheet.binding.btnUpdateCellar);
         assertEquals(2, bottlesInCellar(33, 2));
         String count = "";
         for (int i = 0; i < 100 && !count.equals("2"); i++) {
@@ -230,7 +219,7 @@ public class CellarTest {
         // The cellar entry opens nothing until the profile's cellar has loaded: tapped again, as a user does.
         Intent next = null;
         for (int i = 0; i < 10 && next == null && view != null; i++) {
-            view.performClick();
+            AppHost.tap(view);
             next = AppHost.waitForStart(home);
             view = AppHost.shown(home.getWindow().getDecorView(), entry);
         }
@@ -258,8 +247,7 @@ public class CellarTest {
             more = AppHost.shown(page.getWindow().getDecorView(), R.id.btn_actions);
         }
         assertNotNull("no actions button on the wine page", more);
-        more.performClick();
-        AppHost.idle();
+        AppHost.tap(more);
         WineActionsFragmentV2 actions = (WineActionsFragmentV2) ((FragmentActivity) page)
                 .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
         assertNotNull("no wine actions sheet", actions);
@@ -267,8 +255,7 @@ public class CellarTest {
                 && actions.getViewModel().getUserVintage() == null; i++) {
             AppHost.idle();
         }
-        actions.binding.llCellar.performClick();
-        AppHost.idle();
+        AppHost.tap(actions.binding.llCellar);
         UpdateCellarBottomSheetDialogFragment sheet = (UpdateCellarBottomSheetDialogFragment) ((FragmentActivity) page)
                 .getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
         assertNotNull("no cellar sheet", sheet);

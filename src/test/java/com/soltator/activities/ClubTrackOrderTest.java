@@ -60,7 +60,7 @@ public class ClubTrackOrderTest {
         assertTrue("the screen does not show the box on its way:\n" + text, text.contains("On their way to you"));
 
         // Track order opens the shipment's tracking page.
-        track.performClick();
+        AppHost.tap(track);
         Intent page = null;
         for (int i = 0; i < 300 && page == null; i++) {
             AppHost.idle();

@@ -67,7 +67,7 @@ public class ConfirmAddressTest {
         Activity form = deliveryFormWithSavedZip("94558");
 
         // Continued as it is, the backend can't confirm it: the confirmation screen tells why.
-        AppHost.waitForView(form, com.soltator.checkout.R.id.continue_view).performClick();
+        AppHost.tap(AppHost.waitForView(form, com.soltator.checkout.R.id.continue_view));
         Intent confirmIntent = AppHost.waitForStart(form);
         assertNotNull("the refused address opened no screen:\n" + AppHost.visibleText(form.getWindow().getDecorView()), confirmIntent);
         Activity confirm = AppHost.open(confirmIntent);
@@ -88,7 +88,7 @@ public class ConfirmAddressTest {
 
         View continueWith = AppHost.waitForView(confirm, com.soltator.checkout.R.id.continue_with_this_address);
         assertTrue("the confirmation offers no way on:\n" + shown, shown.contains("Continue with this address"));
-        continueWith.performClick();
+        AppHost.tap(continueWith);
         assertTrue("the confirmation stays open", confirm.isFinishing());
         shadowOf(form).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
 
@@ -112,7 +112,7 @@ public class ConfirmAddressTest {
         // seed.json: 95476 is Sonoma's ZIP code, so the backend confirms her saved address as it is.
         Activity form = deliveryFormWithSavedZip("95476");
 
-        AppHost.waitForView(form, com.soltator.checkout.R.id.continue_view).performClick();
+        AppHost.tap(AppHost.waitForView(form, com.soltator.checkout.R.id.continue_view));
         Intent cardIntent = AppHost.waitForStart(form);
         assertNotNull("the confirmed address opened no screen:\n" + AppHost.visibleText(form.getWindow().getDecorView()), cardIntent);
         assertEquals(BillingAddressActivity.class.getName(), cardIntent.getComponent().getClassName());
@@ -138,7 +138,7 @@ public class ConfirmAddressTest {
             address = AppHost.shown(summary.getWindow().getDecorView(), com.soltator.checkout.R.id.delivery_address_info);
         }
         assertNotNull("the order summary shows no delivery address:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), address);
-        ((TextInputLayout) ((ViewGroup) address).getChildAt(0)).getEditText().performClick();
+        AppHost.tap(((TextInputLayout) ((ViewGroup) address).getChildAt(0)).getEditText());
         Intent formIntent = AppHost.waitForStart(summary);
         assertNotNull("the delivery address opened no screen", formIntent);
         Activity form = AppHost.open(formIntent);

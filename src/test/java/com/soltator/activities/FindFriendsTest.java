@@ -45,7 +45,7 @@ public class FindFriendsTest {
 
         Activity screen = AppHost.follow(AppHost.link("soltator://?add_friends"), FindFriendsActivity.class);
         assertEquals(FindFriendsActivity.class, screen.getClass());
-        AppHost.waitForView(screen, R.id.action_search).performClick();
+        AppHost.tap(AppHost.waitForView(screen, R.id.action_search));
         ((EditText) AppHost.waitForView(screen, R.id.search_src_text)).setText("Emma");
 
         View row = listed(screen, "EmmaH");
@@ -53,7 +53,7 @@ public class FindFriendsTest {
         ToggleButton follow = (ToggleButton) AppHost.shown(row, R.id.follow);
         assertFalse(follow.isChecked());
         assertEquals("Follow", follow.getText().toString());
-        follow.performClick();
+        AppHost.tap(follow);
         for (int i = 0; i < 100 && !AppHost.followerIds(5).contains(1L); i++) {
             AppHost.idle();
         }
@@ -68,7 +68,7 @@ public class FindFriendsTest {
         AppHost.goOnline();
         AppHost.signIn("finn.walsh@example.com", "Secret-finn-1");
         Activity screen = AppHost.follow(AppHost.link("soltator://?add_friends"), FindFriendsActivity.class);
-        AppHost.waitForView(screen, R.id.action_search).performClick();
+        AppHost.tap(AppHost.waitForView(screen, R.id.action_search));
         EditText search = (EditText) AppHost.waitForView(screen, R.id.search_src_text);
 
         search.setText("Zyxwvu");

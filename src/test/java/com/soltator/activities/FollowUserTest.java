@@ -56,7 +56,7 @@ public class FollowUserTest {
         assertEquals("0", followers.getText().toString());
         assertFalse(follow.isChecked());
         assertEquals("Follow", follow.getText().toString());
-        follow.performClick();
+        AppHost.tap(follow);
 
         for (int i = 0; i < 100 && !AppHost.followerIds(8).contains(1L); i++) {
             AppHost.idle();

@@ -60,7 +60,7 @@ public class IcePackInfoTest {
         assertTrue("the cart shows no ice pack row", row != null && row.isShown());
         assertTrue(AppHost.visibleText(row).contains("Ship with ice packs"));
 
-        row.findViewById(R.id.subtext).performClick();
+        AppHost.tap(row.findViewById(R.id.subtext));
         Intent intent = AppHost.waitForStart(screen);
         assertNotNull("the ice pack line opened no screen", intent);
         assertEquals(IcePackInfoActivity.class.getName(), intent.getComponent().getClassName());
@@ -73,8 +73,7 @@ public class IcePackInfoTest {
         assertTrue("the explanation shows no text:\n" + shown, shown.contains("keep the bottles cool in transit"));
         assertTrue("the explanation shows no offer:\n" + shown, shown.contains("Add ice packs for "));
         assertTrue("the explanation shows no way out:\n" + shown, shown.contains("No thanks"));
-        info.findViewById(R.id.no_thanks).performClick();
-        AppHost.idle();
+        AppHost.tap(info.findViewById(R.id.no_thanks));
         assertTrue("no thanks leaves the explanation open", info.isFinishing());
     }
 }

@@ -65,8 +65,7 @@ public class LogoutTest {
         AppHost.clickRow(settings, settings.getString(R.string.sign_out));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation", confirm);
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        AppHost.tap(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
 
         Activity logout = AppHost.open(AppHost.started(settings));
         Intent restart = AppHost.waitForStart(logout);
@@ -80,13 +79,13 @@ public class LogoutTest {
         assertEquals(401, status("users/me", annasToken));
 
         // hugo signs in on the same screen.
-        signIn.findViewById(R.id.btn_email_continue).performClick();
+        AppHost.tap(signIn.findViewById(R.id.btn_email_continue));
         ((CustomTextInputFieldWithError) AppHost.waitForView(signIn, R.id.custom_view_email))
                 .setText("hugo.silva@example.com");
-        signIn.findViewById(R.id.btn_cta).performClick();
+        AppHost.tap(signIn.findViewById(R.id.btn_cta));
         ((CustomTextInputFieldWithError) AppHost.waitForView(signIn, R.id.custom_view_password))
                 .setText("Secret-hugo-1");
-        signIn.findViewById(R.id.btn_close_sisu).performClick();
+        AppHost.tap(signIn.findViewById(R.id.btn_close_sisu));
         Intent launcher = AppHost.waitForStart(signIn);
         assertNotNull("sign-in opened no screen", launcher);
         Activity hugosHome = AppHost.open(AppHost.started(AppHost.open(launcher)));

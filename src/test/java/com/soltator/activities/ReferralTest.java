@@ -55,7 +55,7 @@ public class ReferralTest {
 
         String code = codeShown(screen);
 
-        screen.findViewById(R.id.action).performClick();
+        AppHost.tap(screen.findViewById(R.id.action));
         boolean shared = false;
         for (int i = 0; i < 300 && !shared; i++) {
             AppHost.idle();
@@ -86,7 +86,7 @@ public class ReferralTest {
         assertTrue(message + " not in:\n" + text, text.contains(message));
 
         View banner = AppHost.row(home.findViewById(R.id.market_list), message);
-        banner.findViewById(R.id.action).performClick();
+        AppHost.tap(banner.findViewById(R.id.action));
         Activity screen = AppHost.open(AppHost.started(home));
         assertEquals(ReferralCodeActivity.class, screen.getClass());
         String code = codeShown(screen);

@@ -76,7 +76,7 @@ public class RegionStyleTest {
         }
         AppHost.screen(page);
         assertTrue("no tappable view " + id + " on the wine page", row != null && row.isShown() && row.hasOnClickListeners());
-        row.performClick();
+        AppHost.tap(row);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the tap opened no screen", next);
         Activity screen = AppHost.start(next);

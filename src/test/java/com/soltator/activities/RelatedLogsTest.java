@@ -72,7 +72,7 @@ public class RelatedLogsTest {
             entry = AppHost.shown(home.getWindow().getDecorView(), R.id.my_wines_container);
         }
         assertNotNull("no My wines on the profile", entry);
-        entry.performClick();
+        AppHost.tap(entry);
         Activity mine = AppHost.open(AppHost.waitForStart(home));
         assertEquals(MyWinesActivity.class, mine.getClass());
         RecyclerView list = (RecyclerView) AppHost.waitForView(mine, R.id.wine_list);
@@ -84,7 +84,7 @@ public class RelatedLogsTest {
         AppHost.screen(mine);
         assertEquals(wine + " is not in My wines twice", 2, logs);
 
-        AppHost.row(list, wine).performClick();
+        AppHost.tap(AppHost.row(list, wine));
         Activity page = AppHost.open(AppHost.waitForStart(mine));
         assertEquals(VintageDetailsActivity.class, page.getClass());
         String count = page.getResources().getQuantityString(R.plurals.x_other_user_vintage_in_my_wines, 2, 2);
@@ -101,7 +101,7 @@ public class RelatedLogsTest {
         AppHost.screen(page);
         assertNotNull("no \"" + count + "\" on the wine page:\n" + AppHost.visibleText(sections), row);
 
-        row.performClick();
+        AppHost.tap(row);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the logs row opened nothing", next);
         Activity related = AppHost.open(next);

@@ -69,8 +69,7 @@ public class ShopAlternativeTest {
         }
         AppHost.screen(page);
         assertNotNull("the unsold vintage's page offers no wines to buy instead", button);
-        button.performClick();
-        AppHost.idle();
+        AppHost.tap(button);
 
         ShopAlternativeBottomSheetFragment sheet = (ShopAlternativeBottomSheetFragment) ((FragmentActivity) page)
                 .getSupportFragmentManager().findFragmentByTag("ShopAlternativeBottomSheetFragment");
@@ -85,7 +84,7 @@ public class ShopAlternativeTest {
         }
 
         RecyclerView list = sheet.requireView().findViewById(R.id.rv_shop_alternative);
-        list.getChildAt(0).performClick();
+        AppHost.tap(list.getChildAt(0));
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the alternative opened no screen", next);
         assertEquals((long) ids.get(0), next.getLongExtra("VINTAGE_ID", -1L));

@@ -51,7 +51,7 @@ public class SyncTest {
         // page; vintage 6, the 2019 "Bourgogne Rouge", is not on her wishlist.
         WineActionsFragmentV2 sheet = AppHost.openWineActions(24L);
         if (!sheet.binding.cbWishlist.isChecked()) {
-            sheet.binding.cbWishlist.performClick();
+            AppHost.tap(sheet.binding.cbWishlist);
         }
         AppHost.stopCovered(home);
         Activity mine = openWishlist(home);
@@ -86,7 +86,7 @@ public class SyncTest {
             entry = AppHost.shown(home.getWindow().getDecorView(), R.id.wishlist_container);
         }
         assertNotNull("no wishlist on the profile", entry);
-        entry.performClick();
+        AppHost.tap(entry);
         Activity mine = AppHost.open(AppHost.waitForStart(home));
         assertEquals(MyWishlistActivity.class, mine.getClass());
         return mine;

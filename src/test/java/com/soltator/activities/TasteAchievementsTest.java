@@ -83,7 +83,7 @@ public class TasteAchievementsTest {
         String styles = profile.getResources().getQuantityString(R.plurals.x_styles, top.size(), top.size());
         assertTrue(AppHost.visibleText((View) count.getParent()), AppHost.visibleText((View) count.getParent()).contains(styles));
 
-        count.performClick();
+        AppHost.tap(count);
         Activity list = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(TasteProfileAchievementsListActivity.class, list.getClass());
         String text = "";

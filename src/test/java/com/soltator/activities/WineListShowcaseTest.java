@@ -54,7 +54,7 @@ public class WineListShowcaseTest {
         assertTrue(shown, shown.contains(app.getString(R.string.wine_list_scanner)));
         assertTrue(shown, shown.contains(app.getString(R.string.try_it_out_now)));
 
-        AppHost.waitForView(showcase, R.id.txtTryItOutNow).performClick();
+        AppHost.tap(AppHost.waitForView(showcase, R.id.txtTryItOutNow));
         Intent next = AppHost.waitForStart(showcase);
         assertNotNull("Try it out now opened nothing", next);
         assertEquals(SmartCameraScannerActivity.class.getName(), next.getComponent().getClassName());
