@@ -71,7 +71,7 @@ public class AddressesTest {
         }
         assertNotNull("the confirmation shows no producer and importer addresses:\n"
                 + AppHost.visibleText(confirmation.getWindow().getDecorView()), link);
-        link.performClick();
+        AppHost.tap(link);
         Intent addressesIntent = AppHost.waitForStart(confirmation);
         assertNotNull("the addresses link opened no screen", addressesIntent);
         Activity addresses = AppHost.open(addressesIntent);
@@ -106,7 +106,7 @@ public class AddressesTest {
         assertNotNull("the confirmation offers no change of the address:\n" + text, edit);
         assertTrue("the confirmation shows no saved address:\n" + text, text.contains("12 Vine St"));
         assertTrue("the confirmation shows no state's name:\n" + text, text.contains("California"));
-        edit.performClick();
+        AppHost.tap(edit);
         Intent formIntent = AppHost.waitForStart(confirmation);
         assertNotNull("the edit link opened no screen", formIntent);
         Activity form = AppHost.open(formIntent);
@@ -214,9 +214,9 @@ public class AddressesTest {
             AppHost.idle();
         }
         assertTrue("the order summary lists no payment method", methods.getChildCount() > 0);
-        methods.getChildAt(0).performClick();
+        AppHost.tap(methods.getChildAt(0));
         AppHost.idle();
-        summary.findViewById(com.soltator.checkout.R.id.continue_flow).performClick();
+        AppHost.tap(summary.findViewById(com.soltator.checkout.R.id.continue_flow));
         Intent cardFormIntent = AppHost.waitForStart(summary);
         assertNotNull("continuing with the card opened no card form", cardFormIntent);
         Activity cardForm = AppHost.open(cardFormIntent);
@@ -230,8 +230,8 @@ public class AddressesTest {
             AppHost.idle();
         }
         assertEquals(placeOrderLabel, placeOrder.getText().toString());
-        summary.findViewById(com.soltator.checkout.R.id.legal_switch).performClick();
-        placeOrder.performClick();
+        AppHost.tap(summary.findViewById(com.soltator.checkout.R.id.legal_switch));
+        AppHost.tap(placeOrder);
         // The confirmation opens over the app's main tab.
         Intent confirmationIntent = AppHost.waitForStart(summary);
         while (confirmationIntent != null && !OrderConfirmationActivity.class.getName().equals(confirmationIntent.getComponent().getClassName())) {

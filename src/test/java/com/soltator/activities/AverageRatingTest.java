@@ -51,7 +51,7 @@ public class AverageRatingTest {
         AppHost.screen(page);
         assertTrue("the rating summary is not tappable", summary.isShown() && summary.hasOnClickListeners());
 
-        summary.performClick();
+        AppHost.tap(summary);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("tapping the rating summary opened no screen", next);
         Activity explainer = AppHost.open(next);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.soltator.winedetails.WineActionsFragmentV2;
 
 import backend.Backend;
 
+import java.time.Duration;
 import java.util.Currency;
 
 import org.junit.BeforeClass;
@@ -52,7 +54,7 @@ public class CurrencyPickTest {
         WineActionsFragmentV2 sheet = AppHost.openWineActions(17L);
         Activity addPrice = AppHost.openFromSheet(sheet, sheet.binding.layoutPriceContainer.getRoot(), AddPriceActivity.class);
 
-        addPrice.findViewById(R.id.txtCurrency).performClick();
+        AppHost.tap(addPrice.findViewById(R.id.txtCurrency));
         Intent picking = AppHost.started(addPrice);
         assertNotNull("the currency opened nothing", picking);
         Activity picker = AppHost.open(picking);
@@ -66,7 +68,16 @@ public class CurrencyPickTest {
             }
         }
         assertTrue("no euro in the currency list", euro >= 0);
-        list.performItemClick(currencies.getView(euro, null, list), euro, currencies.getItemId(euro));
+        // The user scrolls the list down to the euro's row and taps it.
+        list.setSelection(euro);
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            AppHost.idle();
+            row = euro < list.getFirstVisiblePosition() ? null : list.getChildAt(euro - list.getFirstVisiblePosition());
+        }
+        assertTrue("the euro's row is not shown", row != null && row.isShown() && row.getHeight() > 0);
+        list.performItemClick(row, euro, currencies.getItemId(euro));
         AppHost.idle();
         assertTrue("the currency list stayed open", picker.isFinishing());
         shadowOf(addPrice).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -77,7 +88,7 @@ public class CurrencyPickTest {
 
         ((EditText) AppHost.waitForView(addPrice, R.id.edtPrice)).setText("31");
         AppHost.idle();
-        AppHost.shown(addPrice.getWindow().getDecorView(), R.id.action_add).performClick();
+        AppHost.tap(AppHost.shown(addPrice.getWindow().getDecorView(), R.id.action_add));
         AppHost.idle();
         String wines = "";
         for (int i = 0; i < 100 && !wines.contains("EUR"); i++) {

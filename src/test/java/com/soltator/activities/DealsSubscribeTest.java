@@ -39,7 +39,7 @@ public class DealsSubscribeTest {
 
         CustomTextInputFieldWithError email = (CustomTextInputFieldWithError) AppHost.waitForView(landing, R.id.user_email);
         email.setText(EMAIL);
-        AppHost.waitForView(landing, R.id.subscribe_button).performClick();
+        AppHost.tap(AppHost.waitForView(landing, R.id.subscribe_button));
         boolean subscribed = false;
         for (int i = 0; i < 300 && !subscribed; i++) {
             AppHost.idle();

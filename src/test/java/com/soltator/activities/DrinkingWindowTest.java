@@ -58,7 +58,7 @@ public class DrinkingWindowTest {
         AppHost.screen(again.requireActivity());
         assertTrue("the sheet shows no window of the user's: " + shown, shown.contains("2027 \u2013 2035"));
         // The cellar sheet opened from it shows the user's window too.
-        again.binding.llCellar.performClick();
+        AppHost.tap(again.binding.llCellar);
         AppHost.idle();
         UpdateCellarBottomSheetDialogFragment cellar = (UpdateCellarBottomSheetDialogFragment) again.requireActivity()
                 .getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
@@ -73,9 +73,9 @@ public class DrinkingWindowTest {
         AppHost.idle();
 
         // The row's action offers to reset the user's own window; confirmed, it is gone.
-        again.binding.layoutDrinkingWindowContainer.ivAction.performClick();
+        AppHost.tap(again.binding.layoutDrinkingWindowContainer.ivAction);
         AppHost.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 300 && wines.contains("\"start_year\":2027"); i++) {
             AppHost.idle();
             wines = AppHost.myWinesOf(20L);
@@ -112,7 +112,7 @@ public class DrinkingWindowTest {
     static String saveWindow(WineActionsFragmentV2 sheet, long vintageId, int year, int start, int end)
             throws Exception {
         FragmentActivity page = sheet.requireActivity();
-        sheet.binding.layoutDrinkingWindowContainer.getRoot().performClick();
+        AppHost.tap(sheet.binding.layoutDrinkingWindowContainer.getRoot());
         AddDrinkingWindowDialogFragment dialog = null;
         for (int i = 0; i < 100 && (dialog == null || dialog.getDialog() == null
                 || dialog.getBinding().pickerStartYear.getMinValue() != year); i++) {
@@ -124,7 +124,7 @@ public class DrinkingWindowTest {
         dialog.getBinding().pickerStartYear.setValue(start);
         dialog.getBinding().pickerEndYear.setValue(end);
         AppHost.screen(page);
-        dialog.getBinding().done.performClick();
+        AppHost.tap(dialog.getBinding().done);
 
         String wines = "";
         for (int i = 0; i < 300 && !wines.contains("\"start_year\":" + start); i++) {

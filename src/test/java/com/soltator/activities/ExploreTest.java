@@ -92,7 +92,7 @@ public class ExploreTest {
         assertNotNull("no sort and filter header on the results", screen.resultsAdapter.searchHolder);
 
         // The sort row's menu: Price, lowest first.
-        screen.resultsAdapter.searchHolder.sortContainer.performClick();
+        AppHost.tap(screen.resultsAdapter.searchHolder.sortContainer);
         AppHost.idle();
         ListView menu = AppHost.find(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         assertNotNull("no sort menu", menu);
@@ -120,7 +120,7 @@ public class ExploreTest {
         TabLayout tabs = screen.resultsAdapter.searchHolder.filterTabs;
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (tabs.getTabAt(i).getTag() == FilterType.TYPE) {
-                tabs.getTabAt(i).view.performClick();
+                AppHost.tap(tabs.getTabAt(i).view);
             }
         }
         Intent next = AppHost.waitForStart(screen);
@@ -133,9 +133,9 @@ public class ExploreTest {
         }
         AppHost.screen(filters);
         assertNotNull("no Sparkling wine on the Type filter", sparkling);
-        sparkling.performClick();
+        AppHost.tap(sparkling);
         AppHost.idle();
-        filters.findViewById(R.id.done).performClick();
+        AppHost.tap(filters.findViewById(R.id.done));
         AppHost.idle();
 
         List<String> both = backendOrder(reds + "&wine_type_ids%5B%5D=3");

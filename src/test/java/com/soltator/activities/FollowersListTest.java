@@ -51,7 +51,7 @@ public class FollowersListTest {
 
     /** Taps the profile's count row and returns the text of the list it opens once it shows the name. */
     private static String list(Activity profile, int row, Class<? extends Activity> expected, String name) throws Exception {
-        AppHost.waitForView(profile, row).performClick();
+        AppHost.tap(AppHost.waitForView(profile, row));
         Activity screen = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(expected, screen.getClass());
         String text = "";

@@ -43,12 +43,12 @@ public class LatestReviewsTest {
         // seed.json: vintage 12, the 2018 Meursault, is reviewed 4.0 by user 3 and 3.5 by anna.
         Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=12"), VintageDetailsActivity.class);
         View showAll = shownIn(page, ((VintageDetailsActivity) page).binding.recyclerView, R.id.show_all);
-        showAll.performClick();
+        AppHost.tap(showAll);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("Show all opened nothing", next);
         Activity reviews = AppHost.open(next);
 
-        shownIn(reviews, ((AllReviewActivity) reviews).recyclerView, R.id.starLayoutFour).performClick();
+        AppHost.tap(shownIn(reviews, ((AllReviewActivity) reviews).recyclerView, R.id.starLayoutFour));
         next = AppHost.waitForStart(reviews);
         assertNotNull("the four-star row opened nothing", next);
         assertEquals(LatestActivity.class.getName(), next.getComponent().getClassName());

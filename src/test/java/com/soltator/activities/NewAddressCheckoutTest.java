@@ -95,7 +95,7 @@ public class NewAddressCheckoutTest {
                 && at[1] + street.getHeight() <= form.getWindow().getDecorView().getHeight());
 
         // Continued, the backend checks the address and holds it; the card form follows with it.
-        form.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        AppHost.tap(form.findViewById(com.soltator.checkout.R.id.continue_view));
         Intent cardIntent = AppHost.waitForStart(form);
         assertNotNull("the typed address opened no screen:\n" + AppHost.visibleText(form.getWindow().getDecorView()), cardIntent);
         assertEquals(BillingAddressActivity.class.getName(), cardIntent.getComponent().getClassName());
@@ -145,7 +145,7 @@ public class NewAddressCheckoutTest {
         for (int i = 0; i < fields.getChildCount(); i++) {
             TextInputLayout field = (TextInputLayout) ((ViewGroup) fields.getChildAt(i)).getChildAt(0);
             if ("State".contentEquals(field.getHint())) {
-                field.getEditText().performClick();
+                AppHost.tap(field.getEditText());
             }
         }
         Intent listIntent = AppHost.waitForStart(form);
@@ -159,7 +159,7 @@ public class NewAddressCheckoutTest {
             texas = states.getAdapter() == null || states.getAdapter().getItemCount() == 0 ? null : AppHost.row(states, "Texas");
         }
         assertNotNull("Texas is not in the list", texas);
-        texas.performClick();
+        AppHost.tap(texas);
         for (int i = 0; i < 300 && !list.isFinishing(); i++) {
             AppHost.idle();
         }

@@ -71,7 +71,7 @@ public class OtherFollowersTest {
 
     /** Taps the profile's count row and returns the text of the list it opens once it shows the name. */
     private static String list(Activity profile, int row, String name) throws Exception {
-        AppHost.waitForView(profile, row).performClick();
+        AppHost.tap(AppHost.waitForView(profile, row));
         Activity screen = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(FriendsListActivity.class, screen.getClass());
         String text = "";

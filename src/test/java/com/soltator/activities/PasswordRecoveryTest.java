@@ -48,19 +48,19 @@ public class PasswordRecoveryTest {
         AppHost.goOnline();
         int mailed = links().size();
         Activity screen = AppHost.launch();
-        screen.findViewById(R.id.btn_email_continue).performClick();
+        AppHost.tap(screen.findViewById(R.id.btn_email_continue));
         ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_email)).setText(EMAIL);
-        screen.findViewById(R.id.btn_cta).performClick();
+        AppHost.tap(screen.findViewById(R.id.btn_cta));
         ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_password))
                 .setText("not-my-password");
-        screen.findViewById(R.id.btn_close_sisu).performClick();
+        AppHost.tap(screen.findViewById(R.id.btn_close_sisu));
         for (int i = 0; i < 100 && !AppHost.visibleText(screen.getWindow().getDecorView())
                 .contains("The password is not correct"); i++) {
             AppHost.idle();
         }
         assertTrue(AppHost.visibleText(screen.getWindow().getDecorView()).contains("The password is not correct"));
 
-        screen.findViewById(R.id.tv_email_magic_link).performClick();
+        AppHost.tap(screen.findViewById(R.id.tv_email_magic_link));
         TextView sent = (TextView) AppHost.waitForView(screen, R.id.tv_sub_header);
         assertEquals("We sent an email with a link that will log you in to " + EMAIL, sent.getText().toString());
 

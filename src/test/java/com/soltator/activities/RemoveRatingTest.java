@@ -69,7 +69,7 @@ public class RemoveRatingTest {
         assertEquals("3.5", rating.getText().toString());
         assertTrue(AppHost.visibleText(row), AppHost.visibleText(row).contains("Hazelnut and butter"));
 
-        row.findViewById(R.id.more).performClick();
+        AppHost.tap(row.findViewById(R.id.more));
         AppHost.idle();
         ListView menu = AppHost.find(shadowOf(ratings.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         assertNotNull("no row menu", menu);
@@ -121,14 +121,14 @@ public class RemoveRatingTest {
     /** Taps the entry of home's profile tab and opens the screen it starts. */
     private static Activity fromProfile(Activity home, int entry) throws Exception {
         AppHost.stopCovered(home);
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
         View view = null;
         for (int i = 0; i < 100 && view == null; i++) {
             AppHost.idle();
             view = AppHost.shown(home.getWindow().getDecorView(), entry);
         }
         assertNotNull("no entry on the profile", view);
-        view.performClick();
+        AppHost.tap(view);
         return AppHost.open(AppHost.waitForStart(home));
     }
 }

@@ -68,7 +68,7 @@ public class ReviewLikesTest {
         assertTrue(like.isShown());
         assertFalse(like.isChecked());
 
-        like.performClick();
+        AppHost.tap(like);
         for (int i = 0; i < 100 && !likerIds(9).contains(1L); i++) {
             AppHost.idle();
         }
@@ -76,7 +76,7 @@ public class ReviewLikesTest {
         assertTrue(like.isChecked());
 
         // The row opens the review's details: the review with the line of who liked it.
-        row.performClick();
+        AppHost.tap(row);
         Activity details = AppHost.open(AppHost.waitForStart(page));
         assertEquals(CommentFeedActivity.class, details.getClass());
         String liked = page.getString(R.string.liked_it, page.getString(R.string.you));
@@ -90,7 +90,7 @@ public class ReviewLikesTest {
         details.finish();
         AppHost.idle();
 
-        like.performClick();
+        AppHost.tap(like);
         for (int i = 0; i < 100 && likerIds(9).contains(1L); i++) {
             AppHost.idle();
         }

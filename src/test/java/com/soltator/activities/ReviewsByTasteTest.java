@@ -63,7 +63,7 @@ public class ReviewsByTasteTest {
         }
         AppHost.screen(page);
         assertNotNull("no flavour rows on the wine page:\n" + AppHost.visibleText(sections), flavors);
-        flavors.getChildAt(0).performClick();
+        AppHost.tap(flavors.getChildAt(0));
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the flavour row opened nothing", next);
         assertEquals(ReviewsByTasteActivity.class.getName(), next.getComponent().getClassName());

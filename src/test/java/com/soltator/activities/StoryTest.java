@@ -50,7 +50,7 @@ public class StoryTest {
         assertEquals(UserProfileActivity.class, profile.getClass());
         View stories = AppHost.waitForView(profile, R.id.stories_container);
         AppHost.screen(profile);
-        stories.performClick();
+        AppHost.tap(stories);
         Activity list = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(StoriesActivity.class, list.getClass());
 
@@ -60,7 +60,7 @@ public class StoryTest {
         }
         AppHost.screen(list);
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.getChildAt(0).performClick();
+        AppHost.tap(rows.getChildAt(0));
         Activity page = AppHost.open(AppHost.waitForStart(list));
         assertEquals(CommentFeedActivity.class, page.getClass());
         String shown = "";

@@ -55,14 +55,14 @@ public class TasteLikesTest {
             screen = AppHost.shownScreen(screen);
             text = AppHost.visibleText(screen.getWindow().getDecorView());
         }
-        screen.findViewById(R.id.like).performClick();
+        AppHost.tap(screen.findViewById(R.id.like));
         for (int i = 0; i < 100 && !((UserPreferenceActivity) screen).binding.actionButton.isShown(); i++) {
             AppHost.idle();
             screen = AppHost.shownScreen(screen);
         }
         AppHost.screen(screen);
         assertTrue(likes(screen), !likes(screen).contains("French Burgundy Red"));
-        ((UserPreferenceActivity) screen).binding.actionButton.performClick();
+        AppHost.tap(((UserPreferenceActivity) screen).binding.actionButton);
         Intent searchIntent = AppHost.waitForStart(screen);
         Activity search = AppHost.open(searchIntent);
         assertEquals(UserPreferenceStyleSearchActivity.class, search.getClass());
@@ -79,13 +79,13 @@ public class TasteLikesTest {
         assertTrue(styles, styles.contains("French Burgundy Red") && styles.contains("French Burgundy White"));
         assertTrue(styles, !styles.contains("French Bordeaux Red"));
 
-        AppHost.row((RecyclerView) search.findViewById(R.id.recycler_view), "French Burgundy Red").performClick();
+        AppHost.tap(AppHost.row((RecyclerView) search.findViewById(R.id.recycler_view), "French Burgundy Red"));
         Intent likeIntent = AppHost.waitForStart(search);
         Activity like = AppHost.open(likeIntent);
         assertEquals(TasteProfileSearchUserWinePreferenceActivity.class, like.getClass());
         Button likeButton = AppHost.find(like.getWindow().getDecorView(), Button.class);
         assertEquals("\uD83D\uDC4D", likeButton.getText().toString());
-        likeButton.performClick();
+        AppHost.tap(likeButton);
         assertTrue(like.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(like).getResultCode());
         shadowOf(search).receiveResult(likeIntent, Activity.RESULT_OK, shadowOf(like).getResultIntent());
@@ -108,9 +108,9 @@ public class TasteLikesTest {
         // The taste profile recreated itself on start, and AppHost pauses and resumes only the
         // activities it started; the user shows the Like tab again by way of the Tried tab.
         screen = AppHost.shownScreen(screen);
-        screen.findViewById(R.id.tried).performClick();
+        AppHost.tap(screen.findViewById(R.id.tried));
         AppHost.idle();
-        screen.findViewById(R.id.like).performClick();
+        AppHost.tap(screen.findViewById(R.id.like));
         String liked = "";
         for (int i = 0; i < 300 && !liked.contains("French Burgundy Red"); i++) {
             AppHost.idle();

@@ -75,7 +75,7 @@ public class TranslateReviewTest {
         assertNotNull("no translate link on the page:\n" + text, translate);
         assertTrue(text, text.contains("Excellent vin rouge avec cerises et chêne."));
 
-        translate.performClick();
+        AppHost.tap(translate);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("translate opened no screen", next);
         Activity popup = AppHost.start(next);

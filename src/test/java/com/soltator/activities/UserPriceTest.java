@@ -49,7 +49,7 @@ public class UserPriceTest {
         Activity addPrice = AppHost.openFromSheet(sheet, sheet.binding.layoutPriceContainer.getRoot(), AddPriceActivity.class);
         ((EditText) AppHost.waitForView(addPrice, R.id.edtPrice)).setText("23.5");
         AppHost.idle();
-        AppHost.shown(addPrice.getWindow().getDecorView(), R.id.action_add).performClick();
+        AppHost.tap(AppHost.shown(addPrice.getWindow().getDecorView(), R.id.action_add));
         String wines = "";
         for (int i = 0; i < 300 && !wines.contains("23.5"); i++) {
             AppHost.idle();
@@ -78,7 +78,7 @@ public class UserPriceTest {
         assertTrue("price shown: '" + price.getText() + "', median " + median, price.isShown() && digits(price).equals(amount));
         assertEquals(note, ((VintageDetailsActivity) page).priceBinding.priceNote.getText().toString());
 
-        price.performClick();
+        AppHost.tap(price);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("tapping the price opened no screen", next);
         Activity popup = AppHost.open(next);

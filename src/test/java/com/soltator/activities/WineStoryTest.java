@@ -68,7 +68,7 @@ public class WineStoryTest {
         // Robolectric's frames moving the clock on by themselves, idling would never end. The clock
         // moves only when the test lets it (pass()).
         ShadowChoreographer.setPaused(true);
-        stories.getChildAt(0).performClick();
+        AppHost.tap(stories.getChildAt(0));
         Activity story = AppHost.open(AppHost.waitForStart(wine));
         assertEquals(StoryActivity.class, story.getClass());
 
