@@ -72,7 +72,7 @@ public class AddPlaceOfflineTest {
         }
         assertNotNull("the offline place screen lists no La Cave du Marais: " + list.getAdapter().getItemCount() + " rows, "
                 + list.getHeight() + " px high: " + AppHost.visibleText(list), place);
-        place.performClick();
+        AppHost.tap(place);
         AppHost.idle();
         assertTrue("the place screen stayed open", where.isFinishing());
 

@@ -58,7 +58,7 @@ public class AddPlaceTest {
             }
         }
         assertNotNull("no add row under the online shops", addShop);
-        addShop.performClick();
+        AppHost.tap(addShop);
         Intent adding = AppHost.started(where);
         assertNotNull("the add row opened nothing", adding);
         Activity shop = AppHost.open(adding);
@@ -68,7 +68,7 @@ public class AddPlaceTest {
         AppHost.idle();
         View add = AppHost.shown(shop.getWindow().getDecorView(), R.id.action_add);
         assertNotNull("no Add on the shop screen's bar", add);
-        add.performClick();
+        AppHost.tap(add);
         AppHost.idle();
         assertTrue("the shop screen stayed open", shop.isFinishing());
         shadowOf(where).receiveResult(adding, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
@@ -97,7 +97,7 @@ public class AddPlaceTest {
         assertTrue("the sheet shows no shop: " + shown, shown.contains("Cellar Door Online") && shown.contains("cellardoor.example.com"));
 
         // The delete icon takes the place off the user's wine and empties the row.
-        again.binding.layoutPlaceContainer.ivPlaceDelete.performClick();
+        AppHost.tap(again.binding.layoutPlaceContainer.ivPlaceDelete);
         for (int i = 0; i < 300 && (wines.contains("Cellar Door Online") || shown.contains("Cellar Door Online")); i++) {
             AppHost.idle();
             wines = AppHost.myWinesOf(9L);

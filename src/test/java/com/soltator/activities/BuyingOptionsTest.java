@@ -47,7 +47,7 @@ public class BuyingOptionsTest {
 
         View button = sectionShown(page, R.id.show_all_buying_options_container);
         assertNotNull("the wine page shows no buying options button", button);
-        button.performClick();
+        AppHost.tap(button);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the button opened no screen", next);
         assertEquals(15L, next.getLongExtra("VINTAGE_ID", -1L));

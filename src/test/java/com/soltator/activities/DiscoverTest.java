@@ -79,7 +79,7 @@ public class DiscoverTest {
         // The section's header, with its show-more arrow, opens the explore results.
         View header = AppHost.cardShowing(list, title);
         assertNotNull(header);
-        header.performClick();
+        AppHost.tap(header);
         Intent next = AppHost.waitForStart(home);
         assertNotNull("show more opened nothing", next);
         assertEquals(ExploreResultsActivity.class.getName(), next.getComponent().getClassName());

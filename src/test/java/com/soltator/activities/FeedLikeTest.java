@@ -79,7 +79,7 @@ public class FeedLikeTest {
         assertTrue(like.isShown());
         assertFalse(like.isChecked());
 
-        like.performClick();
+        AppHost.tap(like);
         for (int i = 0; i < 300 && !likerIds(activityId).contains(1L); i++) {
             AppHost.idle();
         }
@@ -94,7 +94,7 @@ public class FeedLikeTest {
         assertEquals(count, countView(like).getText().toString());
 
         // The card's like count opens the list of who liked the activity: the user is in it.
-        countView(like).performClick();
+        AppHost.tap(countView(like));
         Activity likes = AppHost.open(AppHost.waitForStart(home));
         assertEquals(LikesActivity.class, likes.getClass());
         String you = likes.getString(R.string.you);
@@ -109,7 +109,7 @@ public class FeedLikeTest {
         AppHost.idle();
 
         like = AppHost.find(AppHost.cardShowing(feed, note), CheckBox.class);
-        like.performClick();
+        AppHost.tap(like);
         for (int i = 0; i < 300 && likerIds(activityId).contains(1L); i++) {
             AppHost.idle();
         }

@@ -56,7 +56,7 @@ public class FriendsFeedCardsTest {
         while (AppHost.started(home) != null) {
             AppHost.idle();
         }
-        AppHost.cardShowing(home.findViewById(R.id.feed), NOTE).findViewById(R.id.user_image).performClick();
+        AppHost.tap(AppHost.cardShowing(home.findViewById(R.id.feed), NOTE).findViewById(R.id.user_image));
         Intent profile = AppHost.waitForStart(home);
         assertNotNull("the avatar opened nothing", profile);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -80,7 +80,7 @@ public class FriendsFeedCardsTest {
 
         View card = AppHost.cardShowing(home.findViewById(R.id.feed), NOTE);
         assertNotNull("no card shows " + NOTE, card);
-        HomeFeedTest.textView(card, home.getString(R.string.share_via)).performClick();
+        AppHost.tap(HomeFeedTest.textView(card, home.getString(R.string.share_via)));
         AppHost.idle();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertNotNull("Share via started nothing", chooser);

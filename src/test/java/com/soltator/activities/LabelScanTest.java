@@ -97,7 +97,7 @@ public class LabelScanTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        AppHost.waitForView(camera, R.id.galleryView).performClick();
+        AppHost.tap(AppHost.waitForView(camera, R.id.galleryView));
         Activity importer = AppHost.open(AppHost.waitForStart(camera));
         ShadowActivity.IntentForResult pick = shadowOf(importer).getNextStartedActivityForResult();
         assertNotNull("the import screen asks for no picture", pick);

@@ -60,7 +60,7 @@ public class OrderHistoryTest {
         assertTrue(text, text.contains("Order received"));
         assertTrue(text, text.contains("Order confirmed"));
 
-        row(list.getWindow().getDecorView(), "Order #1").findViewById(R.id.show_order_details_container).performClick();
+        AppHost.tap(row(list.getWindow().getDecorView(), "Order #1").findViewById(R.id.show_order_details_container));
         Intent details = AppHost.waitForStart(list);
         assertNotNull("no order details opened", details);
         Activity page = AppHost.start(details);
@@ -71,13 +71,13 @@ public class OrderHistoryTest {
         assertEquals("New", order(1).get("status").getAsString());
         View cancel = row(page.getWindow().getDecorView(), "Order #1").findViewById(R.id.action_button);
         assertEquals(text, "Cancel order", ((TextView) cancel).getText().toString());
-        cancel.performClick();
+        AppHost.tap(cancel);
         AppHost.idle();
         DialogFragment ask = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager()
                 .findFragmentByTag(OrderHistoryCancelOrderDialogFragment.class.getSimpleName());
         assertNotNull("no cancel dialog", ask);
         Dialog dialog = ask.getDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
 
         String status = "New";
         for (int i = 0; i < 100 && !"Cancelled".equals(status); i++) {

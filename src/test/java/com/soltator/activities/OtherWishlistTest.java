@@ -44,7 +44,7 @@ public class OtherWishlistTest {
         JsonArray wished = JsonParser.parseString(AppHost.get("users/2/wishlist", null)).getAsJsonArray();
         assertTrue(wished.toString(), wished.toString().contains("Blanc de Blancs"));
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=2"), UserProfileActivity.class);
-        AppHost.waitForView(profile, R.id.wishlist_container).performClick();
+        AppHost.tap(AppHost.waitForView(profile, R.id.wishlist_container));
         Intent started = AppHost.waitForStart(profile);
         assertEquals(2L, started.getLongExtra("arg_user_id", 0));
         Activity list = AppHost.open(started);

@@ -126,7 +126,7 @@ public class PostStoryTest {
 
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
-        AppHost.waitForView(home, R.id.post_photo).performClick();
+        AppHost.tap(AppHost.waitForView(home, R.id.post_photo));
         Activity capture = AppHost.open(AppHost.waitForStart(home));
         assertEquals(CapturePostPhotoActivity.class, capture.getClass());
 
@@ -135,7 +135,7 @@ public class PostStoryTest {
             AppHost.idle();
         }
         AppHost.screen(capture);
-        photos.getChildAt(0).findViewById(R.id.image).performClick();
+        AppHost.tap(photos.getChildAt(0).findViewById(R.id.image));
         Activity crop = AppHost.open(AppHost.waitForStart(capture));
         assertEquals(CropPhotoActivity.class, crop.getClass());
         // The user waits for the photo to show in the crop frame, then takes the crop.
@@ -144,7 +144,7 @@ public class PostStoryTest {
             AppHost.idle();
         }
         AppHost.screen(crop);
-        crop.findViewById(R.id.use).performClick();
+        AppHost.tap(crop.findViewById(R.id.use));
         Activity post = AppHost.open(AppHost.waitForStart(crop));
         assertEquals(PostUserStoryActivity.class, post.getClass());
 
@@ -166,7 +166,7 @@ public class PostStoryTest {
         RecyclerView rows = storiesOnProfile(count);
         rows.scrollToPosition(count - 1);
         AppHost.idle();
-        rows.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
+        AppHost.tap(rows.findViewHolderForAdapterPosition(count - 1).itemView);
         Activity page = AppHost.open(AppHost.waitForStart((Activity) rows.getContext()));
         View overflow = AppHost.waitForView(page, R.id.overflow);
         // The story's photo, as the backend serves it, shows on its page.
@@ -176,7 +176,7 @@ public class PostStoryTest {
         }
         assertNotNull("the story's photo is not shown", photo.getDrawable());
         assertTrue("the story's menu button has no size", overflow.getWidth() > 0);
-        overflow.performClick();
+        AppHost.tap(overflow);
         AppHost.idle();
         AppHost.screen(page);
         AppHost.find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class).performItemClick(null, 0, 0);
@@ -192,7 +192,7 @@ public class PostStoryTest {
     /** Opens the user's stories from their profile and waits for the given number of rows. */
     private static RecyclerView storiesOnProfile(int count) throws Exception {
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), UserProfileActivity.class);
-        AppHost.waitForView(profile, R.id.stories_container).performClick();
+        AppHost.tap(AppHost.waitForView(profile, R.id.stories_container));
         Activity list = AppHost.open(AppHost.waitForStart(profile));
         RecyclerView rows = ((StoriesActivity) list).binding.recyclerView;
         for (int i = 0; i < 300 && rows.getAdapter().getItemCount() < count; i++) {

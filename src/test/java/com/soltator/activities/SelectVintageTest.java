@@ -45,7 +45,7 @@ public class SelectVintageTest {
         NonVintageLabelActivity label = (NonVintageLabelActivity) NonVintageLabelTest.openUnmatchedScan();
 
         // The label screen offers searching for the wine.
-        AppHost.waitForView(label, R.id.identify_wine_button).performClick();
+        AppHost.tap(AppHost.waitForView(label, R.id.identify_wine_button));
         Intent searching = AppHost.waitForStart(label);
         WineListForChangeWine wines = (WineListForChangeWine) AppHost.open(searching);
         wines.searchView.setQuery("barolo cannubi", true);

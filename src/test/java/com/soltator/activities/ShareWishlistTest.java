@@ -56,7 +56,7 @@ public class ShareWishlistTest {
             entry = AppHost.shown(home.getWindow().getDecorView(), R.id.wishlist_container);
         }
         assertNotNull("no wishlist on the profile", entry);
-        entry.performClick();
+        AppHost.tap(entry);
         Activity wishlist = AppHost.open(AppHost.waitForStart(home));
         assertEquals(MyWishlistActivity.class, wishlist.getClass());
         assertNotNull("no share action", ((Toolbar) wishlist.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_share));
@@ -69,7 +69,7 @@ public class ShareWishlistTest {
         AppHost.screen(share);
         String shown = AppHost.visibleText(share.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Mail") && shown.contains("Facebook") && shown.contains("Twitter"));
-        share.findViewById(R.id.checkBox_email).performClick();
+        AppHost.tap(share.findViewById(R.id.checkBox_email));
         shadowOf(share).clickMenuItem(R.id.action_done);
         AppHost.idle();
 

@@ -74,7 +74,7 @@ public class TasteProfileTest {
         assertTrue(text, text.contains("French Bordeaux Red"));
 
         // The grapes chip shows the grapes of the rated wines: Merlot (Grand Vin), Nebbiolo (Barolo).
-        screen.findViewById(R.id.grapes).performClick();
+        AppHost.tap(screen.findViewById(R.id.grapes));
         for (int i = 0; i < 100 && !(text.contains("Merlot") && text.contains("Nebbiolo")); i++) {
             AppHost.idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -86,7 +86,7 @@ public class TasteProfileTest {
         assertTrue(text, !text.contains("French Bordeaux Red"));
 
         // The tab's subtitle opens the grape browser with the rated grapes; Done returns OK.
-        ((UserPreferenceActivity) screen).binding.subtitleText.performClick();
+        AppHost.tap(((UserPreferenceActivity) screen).binding.subtitleText);
         Activity browser = AppHost.open(AppHost.waitForStart(screen));
         assertEquals(GrapeBrowserActivity.class, browser.getClass());
         ((SearchView) browser.findViewById(R.id.taste_profile_search)).setQuery("Merlot", true);
@@ -103,7 +103,7 @@ public class TasteProfileTest {
         // The regions chip names the regions of the rated wines: Napa Valley, Marlborough.
         // The browser's result may have made the screen again: the chip is tapped on the shown one.
         screen = AppHost.shownScreen(screen);
-        screen.findViewById(R.id.regions).performClick();
+        AppHost.tap(screen.findViewById(R.id.regions));
         for (int i = 0; i < 100 && !(text.contains("Napa Valley") && text.contains("Marlborough")); i++) {
             AppHost.idle();
             screen = AppHost.shownScreen(screen);

@@ -53,7 +53,7 @@ public class UnlikeStyleTest {
         Activity[] opened = openStyle(screen);
         Button likeButton = AppHost.find(opened[2].getWindow().getDecorView(), Button.class);
         assertEquals("\uD83D\uDC4D", likeButton.getText().toString());
-        likeButton.performClick();
+        AppHost.tap(likeButton);
         for (int i = 0; i < 300 && liking() == null; i++) {
             AppHost.idle();
         }
@@ -69,7 +69,7 @@ public class UnlikeStyleTest {
         opened = openStyle(screen);
         Button cancel = AppHost.find(opened[2].getWindow().getDecorView(), Button.class);
         assertEquals(opened[2].getString(android.R.string.cancel), cancel.getText().toString());
-        cancel.performClick();
+        AppHost.tap(cancel);
         assertTrue(opened[2].isFinishing());
         for (int i = 0; i < 300 && liking() != null; i++) {
             AppHost.idle();
@@ -78,7 +78,7 @@ public class UnlikeStyleTest {
 
         AppHost.stopCovered(null);
         screen = loaded(AppHost.start(AppHost.link("soltator://taste_profile")));
-        screen.findViewById(R.id.like).performClick();
+        AppHost.tap(screen.findViewById(R.id.like));
         String liked = likes(screen);
         for (int i = 0; i < 100; i++) {
             AppHost.idle();
@@ -102,12 +102,12 @@ public class UnlikeStyleTest {
 
     /** Like tab, Add, search "Burgundy", French Burgundy White: the taste profile, the search and the style's screen. */
     private static Activity[] openStyle(Activity screen) throws Exception {
-        screen.findViewById(R.id.like).performClick();
+        AppHost.tap(screen.findViewById(R.id.like));
         for (int i = 0; i < 100 && !((UserPreferenceActivity) screen).binding.actionButton.isShown(); i++) {
             AppHost.idle();
             screen = AppHost.shownScreen(screen);
         }
-        ((UserPreferenceActivity) screen).binding.actionButton.performClick();
+        AppHost.tap(((UserPreferenceActivity) screen).binding.actionButton);
         Activity search = AppHost.open(AppHost.waitForStart(screen));
         ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("Burgundy", true);
         String styles = "";
@@ -115,7 +115,7 @@ public class UnlikeStyleTest {
             AppHost.idle();
             styles = AppHost.visibleText(search.findViewById(R.id.recycler_view));
         }
-        AppHost.row((RecyclerView) search.findViewById(R.id.recycler_view), "French Burgundy White").performClick();
+        AppHost.tap(AppHost.row((RecyclerView) search.findViewById(R.id.recycler_view), "French Burgundy White"));
         Intent styleIntent = AppHost.waitForStart(search);
         Activity style = AppHost.open(styleIntent);
         assertEquals(TasteProfileSearchUserWinePreferenceActivity.class, style.getClass());

@@ -54,7 +54,7 @@ public class WinerySponsorshipTest {
         AppHost.screen(wine);
         assertNotNull("no winery sponsorship card on the vintage page", card);
 
-        card.findViewById(R.id.read_more).performClick();
+        AppHost.tap(card.findViewById(R.id.read_more));
         Activity sponsored = AppHost.open(AppHost.waitForStart(wine));
         assertEquals(WinerySponsorshipActivity.class, sponsored.getClass());
         String shown = "";
