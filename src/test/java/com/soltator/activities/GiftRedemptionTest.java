@@ -61,7 +61,10 @@ public class GiftRedemptionTest {
                 context, OnboardingId.WINE_ADVENTURE, "wine adventure", null, null));
         assertEquals(PremiumSignUpActivity.class, screen.getClass());
 
-        AppHost.waitForView(screen, soltator.web.app.R.id.txt_redeem).performClick();
+        // The redeem link is at the foot of the offer, above its Join footer: the user scrolls down to it.
+        View redeem = AppHost.waitForView(screen, soltator.web.app.R.id.txt_redeem);
+        VintageCompareTest.scrollToMiddle(screen.findViewById(soltator.web.app.R.id.scroll_view), redeem);
+        AppHost.tap(redeem);
         DialogFragment sheet = null;
         for (int i = 0; i < 300 && (sheet == null || sheet.getDialog() == null); i++) {
             AppHost.idle();
@@ -69,11 +72,11 @@ public class GiftRedemptionTest {
                     .findFragmentByTag(PremiumGiftRedemptionBottomSheet.class.getSimpleName());
         }
         View sheetView = sheet.getDialog().getWindow().getDecorView();
-        sheetView.findViewById(soltator.web.app.R.id.btn_gift_card).performClick();
+        AppHost.tap(sheetView.findViewById(soltator.web.app.R.id.btn_gift_card));
         AppHost.idle();
         ((CustomTextInputFieldWithError) sheetView.findViewById(soltator.web.app.R.id.text_input_enter_code))
                 .setText("NO-SUCH-GIFT");
-        sheetView.findViewById(soltator.web.app.R.id.btn_gift_redeem).performClick();
+        AppHost.tap(sheetView.findViewById(soltator.web.app.R.id.btn_gift_redeem));
 
         String text = "";
         for (int i = 0; i < 300 && !text.contains("Invalid gift code"); i++) {
@@ -106,7 +109,7 @@ public class GiftRedemptionTest {
         View sheetView = sheet.getDialog().getWindow().getDecorView();
         CustomTextInputFieldWithError code = sheetView.findViewById(soltator.web.app.R.id.text_input_enter_code);
         assertEquals("LINK-GIFT-42", code.getText().toString());
-        sheetView.findViewById(soltator.web.app.R.id.btn_gift_redeem).performClick();
+        AppHost.tap(sheetView.findViewById(soltator.web.app.R.id.btn_gift_redeem));
 
         String text = "";
         for (int i = 0; i < 300 && !text.contains("Invalid gift code"); i++) {

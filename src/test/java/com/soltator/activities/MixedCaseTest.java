@@ -73,7 +73,9 @@ public class MixedCaseTest {
         assertNotNull("the market shows no mixed case", card);
         String onCard = AppHost.visibleText(card);
         assertTrue("the card offers no look inside:\n" + onCard, onCard.contains("What's in the case"));
-        card.findViewById(com.soltator.elbevik.R.id.whats_in_the_case).performClick();
+        View look = card.findViewById(com.soltator.elbevik.R.id.whats_in_the_case);
+        VintageCompareTest.scrollToMiddle(home.findViewById(soltator.web.app.R.id.market_list), look);
+        AppHost.tap(look);
         Intent opened = AppHost.waitForStart(home);
         assertNotNull("the mixed case opened no screen", opened);
         assertEquals(MixedCaseActivity.class.getName(), opened.getComponent().getClassName());
@@ -89,7 +91,7 @@ public class MixedCaseTest {
         assertTrue(wine + " and " + total + " not in:\n" + shown, shown.contains(wine) && shown.contains(total));
 
         // Checkout puts each of the case's wines, with its bottles, in Anna's cart.
-        screen.findViewById(com.soltator.elbevik.R.id.checkout).performClick();
+        AppHost.tap(screen.findViewById(com.soltator.elbevik.R.id.checkout));
         for (JsonElement content : mixed.getAsJsonArray("contents")) {
             long priceId = content.getAsJsonObject().getAsJsonObject("item").getAsJsonObject("price").get("id").getAsLong();
             JsonObject cart = AppHost.waitForCart(EMAIL, PASSWORD, priceId);

@@ -70,7 +70,7 @@ public class StyleRankTest {
             }
         }
         assertNotNull(AppHost.visibleText(stylePage.getWindow().getDecorView()), detail);
-        detail.performClick();
+        AppHost.tap(detail);
         Activity style = AppHost.open(AppHost.waitForStart(stylePage));
         assertEquals(StyleDetailActivity.class, style.getClass());
 
@@ -83,7 +83,7 @@ public class StyleRankTest {
         assertEquals("#2\nAmong your friends\n", text);
         assertEquals("#1", ((android.widget.TextView) style.findViewById(R.id.local_rank)).getText().toString());
 
-        style.findViewById(R.id.rank_left_box).performClick();
+        AppHost.tap(style.findViewById(R.id.rank_left_box));
         Activity friends = AppHost.open(AppHost.waitForStart(style));
         assertEquals(WineStyleRankActivity.class, friends.getClass());
         text = rows(friends, "ChloeD");
@@ -91,7 +91,7 @@ public class StyleRankTest {
         assertTrue(text, text.indexOf("DarioR") < text.indexOf("ChloeD"));
         assertFalse(text, text.contains("wine-hiking") || text.contains("HugoS"));
 
-        style.findViewById(R.id.rank_right_box).performClick();
+        AppHost.tap(style.findViewById(R.id.rank_right_box));
         Activity country = AppHost.open(AppHost.waitForStart(style));
         assertEquals(WineStyleRankActivity.class, country.getClass());
         text = rows(country, "TOP RATERS IN US");
@@ -136,7 +136,8 @@ public class StyleRankTest {
             }
         }
         assertTrue("no tappable view " + id + " on the wine page", row != null && row.isShown() && row.hasOnClickListeners());
-        row.performClick();
+        VintageCompareTest.scrollToMiddle(sections, row);
+        AppHost.tap(row);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the tap opened no screen", next);
         Activity screen = AppHost.start(next);

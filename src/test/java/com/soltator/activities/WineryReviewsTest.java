@@ -65,7 +65,8 @@ public class WineryReviewsTest {
         AppHost.screen(page);
         assertTrue("no winery reviews on the wine page:\n" + AppHost.visibleText(sections),
                 winery != null && winery.reviewSection.getVisibility() == View.VISIBLE);
-        winery.itemView.performClick();
+        VintageCompareTest.scrollToMiddle(sections, winery.itemView);
+        AppHost.tap(winery.itemView);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the winery section opened nothing", next);
         assertEquals(AllWineryReviewActivity.class.getName(), next.getComponent().getClassName());
