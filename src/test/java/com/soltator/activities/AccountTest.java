@@ -72,7 +72,7 @@ public class AccountTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Nebbiolo or nothing.", ((EditText) dialog.findViewById(R.id.edtComments)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edtComments)).setText("Barolo on Sundays.");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         String bio = "";
         for (int i = 0; i < 100 && !bio.equals("Barolo on Sundays."); i++) {
@@ -110,7 +110,7 @@ public class AccountTest {
         DialogFragment block = (DialogFragment) ((FragmentActivity) profile).getSupportFragmentManager()
                 .findFragmentByTag("BlockUserDialogFragment");
         assertNotNull("no block dialog", block);
-        block.requireView().findViewById(R.id.btn_block_user).performClick();
+        AppHost.tap(block.requireView().findViewById(R.id.btn_block_user));
         for (int i = 0; i < 100 && !blockedIds().contains(8L); i++) {
             AppHost.idle();
         }
@@ -123,7 +123,7 @@ public class AccountTest {
         View row = AppHost.waitForView(blocked, R.id.buttonUnblock);
         AppHost.screen(blocked);
         assertTrue(AppHost.visibleText(blocked.getWindow().getDecorView()).contains("HugoS"));
-        row.performClick();
+        AppHost.tap(row);
         for (int i = 0; i < 100 && blockedIds().contains(8L); i++) {
             AppHost.idle();
         }
@@ -144,15 +144,15 @@ public class AccountTest {
         // Are you sure? Yes; type DELETE; the account is deleted; OK.
         Activity ask = AppHost.open(AppHost.started(settings));
         assertEquals(DeleteAccountActivity.class, ask.getClass());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.idle();
         Activity confirm = AppHost.open(AppHost.started(ask));
         AlertDialog typed = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) typed.findViewById(R.id.input)).setText("DELETE");
-        typed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(typed.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.idle();
         Activity deleted = AppHost.open(AppHost.started(confirm));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.idle();
 
         Activity logout = AppHost.open(AppHost.started(deleted));

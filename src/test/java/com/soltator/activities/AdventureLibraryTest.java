@@ -60,7 +60,7 @@ public class AdventureLibraryTest {
         View tile = AppHost.cardShowing(comingSoon.findViewById(R.id.adventures_recycler_view), "Jura secrets");
         assertNotNull("no Jura secrets tile", tile);
         AppHost.screen(library);
-        tile.performClick();
+        AppHost.tap(tile);
         Activity preview = AppHost.open(AppHost.waitForStart(library));
         assertEquals(SelneNiaCompareActivity.class, preview.getClass());
         String text = AppHost.textOf(preview, "1,200 votes");
@@ -81,7 +81,7 @@ public class AdventureLibraryTest {
             band = adventuresBand(cards);
         }
         assertNotNull("no adventures band on the profile", band);
-        band.findViewById(R.id.btn_show_all).performClick();
+        AppHost.tap(band.findViewById(R.id.btn_show_all));
         Activity library = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(SelneNiaLibraryActivity.class, library.getClass());
         return library;

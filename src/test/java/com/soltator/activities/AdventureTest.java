@@ -73,7 +73,7 @@ public class AdventureTest {
 
         // Starting an adventure is for premium members: "Get started" opens the premium offer,
         // and the adventure stays not started.
-        screen.findViewById(com.soltator.wine_adventure.R.id.continue_wine_adventure).performClick();
+        AppHost.tap(screen.findViewById(com.soltator.wine_adventure.R.id.continue_wine_adventure));
         Intent offer = AppHost.waitForStart(screen);
         assertEquals(PremiumStoriesActivity.class.getName(), offer.getComponent().getClassName());
         Activity offerScreen = AppHost.open(offer);

@@ -63,7 +63,7 @@ public class BrowseRegionsTest {
         // The regions tab's subtitle opens the region browser: the backend's countries with their
         // regions; a search lists the matching regions under their country.
         profile = shownAfter(profile, "French Bordeaux Red");
-        profile.findViewById(R.id.regions).performClick();
+        AppHost.tap(profile.findViewById(R.id.regions));
         profile = shownAfter(profile, "Marlborough");
         Activity regions = openSubtitle(profile, RegionBrowserActivity.class);
         text = AppHost.textOf(regions, "Regions in France");
@@ -100,7 +100,7 @@ public class BrowseRegionsTest {
 
     /** Taps the subtitle of the taste profile's tab and starts the browser it opens. */
     private static Activity openSubtitle(Activity profile, Class<?> target) throws Exception {
-        ((UserPreferenceActivity) profile).binding.subtitleText.performClick();
+        AppHost.tap(((UserPreferenceActivity) profile).binding.subtitleText);
         Intent next = AppHost.waitForStart(profile);
         assertNotNull("the subtitle opened no screen", next);
         Activity browser = AppHost.open(next);
@@ -118,7 +118,7 @@ public class BrowseRegionsTest {
         }
         AppHost.screen(browser);
         assertNotNull("no row " + name, row);
-        row.performClick();
+        AppHost.tap(row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent next = AppHost.waitForStart(browser);
         assertNotNull("the tap opened no screen", next);

@@ -68,7 +68,7 @@ public class CartsOverviewTest {
         assertTrue(AppHost.visibleText(port).contains("Soltator Market"));
 
         // The row's continue button opens the cart of that row.
-        port.findViewById(R.id.continue_button).performClick();
+        AppHost.tap(port.findViewById(R.id.continue_button));
         Intent cartIntent = AppHost.waitForStart(overview);
         assertNotNull("the cart row opened no screen", cartIntent);
         assertEquals(ShoppingCartActivity.class.getName(), cartIntent.getComponent().getClassName());

@@ -40,7 +40,7 @@ public class ChangeWineryTest {
         // seed.json: the user's 2021 Riesling Kabinett (vintage 31) of Weingut Schieferberg was
         // Oak Ridge Cellars' 2021 Cabernet Sauvignon, vintage 35.
         ChangeWineActivity change = CorrectWineTest.openChangeWine("anna.berg@example.com", "Secret-anna-1");
-        change.changeWineryView.performClick();
+        AppHost.tap(change.changeWineryView);
         Intent picking = AppHost.waitForStart(change);
         assertNotNull("Change winery opened nothing", picking);
         ChangeWineryActivity wineries = (ChangeWineryActivity) AppHost.open(picking);
@@ -52,7 +52,7 @@ public class ChangeWineryTest {
         }
         AppHost.screen(wineries);
         assertNotNull("the winery search lists: " + AppHost.visibleText(wineries.binding.resultsList), found);
-        found.performClick();
+        AppHost.tap(found);
         AppHost.idle();
         assertTrue("the winery screen stayed open", wineries.isFinishing());
         shadowOf(change).receiveResult(picking, shadowOf(wineries).getResultCode(), shadowOf(wineries).getResultIntent());
@@ -65,7 +65,7 @@ public class ChangeWineryTest {
             listed = AppHost.visibleText(change.viewPager);
             View row = CorrectWineTest.wineRow(change.viewPager, "Cabernet Sauvignon");
             if (row != null) {
-                row.performClick();
+                AppHost.tap(row);
                 AppHost.idle();
                 picked = AppHost.started(change);
             }
@@ -79,7 +79,7 @@ public class ChangeWineryTest {
         assertTrue("the confirmation shows: " + shown,
                 shown.contains("Oak Ridge Cellars") && shown.contains("Cabernet Sauvignon 2021"));
         ChangeWineConfirmationActivity confirming = (ChangeWineConfirmationActivity) confirmation;
-        confirming.confirmButton.performClick();
+        AppHost.tap(confirming.confirmButton);
         // Saved, the confirmation's button turns into OK.
         for (int i = 0; i < 300 && !confirming.confirmed; i++) {
             AppHost.idle();

@@ -72,7 +72,7 @@ public class DeliveryInstructionsTest {
         assertTrue("the order summary shows no delivery address:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), address.isShown());
 
         // The address opens the cart's address form, with the field for delivery instructions.
-        AppHost.find(address, EditText.class).performClick();
+        AppHost.tap(AppHost.find(address, EditText.class));
         Intent deliveryIntent = AppHost.waitForStart(summary);
         assertNotNull("the delivery address opened no screen", deliveryIntent);
         Activity delivery = AppHost.open(deliveryIntent);
@@ -80,7 +80,7 @@ public class DeliveryInstructionsTest {
         CustomTextInputFieldWithError instructions = (CustomTextInputFieldWithError) AppHost.waitForView(delivery, com.soltator.checkout.R.id.delivery_instructions);
 
         // The field opens the sheet of the merchant's choices (seed.json: merchant 1), then "Other".
-        AppHost.find(instructions, EditText.class).performClick();
+        AppHost.tap(AppHost.find(instructions, EditText.class));
         Intent sheetIntent = AppHost.waitForStart(delivery);
         assertNotNull("the instructions field opened no screen", sheetIntent);
         Activity sheet = AppHost.open(sheetIntent);
@@ -89,7 +89,7 @@ public class DeliveryInstructionsTest {
         assertNotNull("the sheet does not offer the merchant's choices:\n" + AppHost.visibleText(choices), AppHost.row(choices, "Leave at the front door"));
         View other = AppHost.row(choices, sheet.getString(com.soltator.checkout.R.string.other));
         assertNotNull("the sheet offers no other instructions:\n" + AppHost.visibleText(choices), other);
-        other.performClick();
+        AppHost.tap(other);
         AddDeliveryInstructionsDialogFragment dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
             AppHost.idle();
@@ -98,7 +98,7 @@ public class DeliveryInstructionsTest {
         assertNotNull("other instructions opened no dialog", dialog);
         AppHost.idle();
         dialog.commentsEdit.setText(INSTRUCTIONS);
-        dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 100 && !sheet.isFinishing(); i++) {
             AppHost.idle();
         }
@@ -110,7 +110,7 @@ public class DeliveryInstructionsTest {
 
         // The address form goes on through the card form, and the answers go back to the summary.
         AppHost.addPhone(delivery.findViewById(com.soltator.checkout.R.id.container_shipping));
-        delivery.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        AppHost.tap(delivery.findViewById(com.soltator.checkout.R.id.continue_view));
         Intent cardFormIntent = AppHost.waitForStart(delivery);
         assertNotNull("the address form opened no card form:\n" + AppHost.visibleText(delivery.getWindow().getDecorView()), cardFormIntent);
         Activity cardForm = AppHost.open(cardFormIntent);

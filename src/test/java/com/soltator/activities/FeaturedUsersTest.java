@@ -53,7 +53,7 @@ public class FeaturedUsersTest {
         }
         AppHost.screen(findFriends);
         assertNotNull("Find friends shows no featured users band", showAll);
-        showAll.performClick();
+        AppHost.tap(showAll);
         Activity featured = AppHost.open(AppHost.waitForStart(findFriends));
         assertEquals(RecommendedFeaturedUsersActivity.class, featured.getClass());
 

@@ -49,12 +49,12 @@ public class GuestSignUpTest {
         AppHost.goOnline();
         Activity sisu = AppHost.launch();
         AppHost.stopCovered(sisu);
-        sisu.findViewById(R.id.tv_continue_as_guest).performClick();
+        AppHost.tap(sisu.findViewById(R.id.tv_continue_as_guest));
         AppHost.waitForView(sisu, R.id.btn_continue_as_guest);
         // The warning says what a guest loses.
         String warning = AppHost.textOf(sisu, "Without an account");
         assertTrue(warning, warning.contains("Without an account you have no way to access your wines"));
-        sisu.findViewById(R.id.btn_continue_as_guest).performClick();
+        AppHost.tap(sisu.findViewById(R.id.btn_continue_as_guest));
         Intent launcher = AppHost.waitForStart(sisu);
         assertNotNull("continuing as a guest opened no screen", launcher);
         Activity firstHome = AppHost.open(AppHost.started(AppHost.open(launcher)));
@@ -76,14 +76,14 @@ public class GuestSignUpTest {
             alert = latest instanceof GuestAccountAlertDialog && latest.isShowing() ? latest : null;
         }
         assertNotNull("home showed no guest account alert", alert);
-        ((GuestAccountAlertDialog) alert).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppHost.tap(((GuestAccountAlertDialog) alert).getButton(DialogInterface.BUTTON_NEUTRAL));
         Intent why = AppHost.waitForStart(home);
         assertNotNull("Tell me more opened no screen", why);
         assertEquals(WhyCreateAccountActivity.class.getName(), why.getComponent().getClassName());
         WhyCreateAccountActivity whyScreen = (WhyCreateAccountActivity) AppHost.open(why);
         String reason = AppHost.textOf(whyScreen, "Without an account");
         assertTrue(reason, reason.contains("Without an account you have no way to access your wines"));
-        whyScreen.binding.createButton.performClick();
+        AppHost.tap(whyScreen.binding.createButton);
         Intent guestSignUp = AppHost.waitForStart(whyScreen);
         assertNotNull("Create account opened no screen", guestSignUp);
         assertEquals(GuestUserSiSuActivity.class.getName(), guestSignUp.getComponent().getClassName());

@@ -69,13 +69,13 @@ public class HomeFeedTest {
         // is stored with the activity.
         View card = AppHost.cardShowing(home.findViewById(R.id.feed), note);
         assertNotNull("no card shows " + note, card);
-        textView(card, home.getString(R.string.add_comment)).performClick();
+        AppHost.tap(textView(card, home.getString(R.string.add_comment)));
         Activity comments = AppHost.open(AppHost.waitForStart(home));
         assertEquals(CommentFeedActivity.class, comments.getClass());
         EditText input = ((CommentFeedActivity) comments).commentInput;
         AppHost.idle();
         input.setText("Lovely pick, Chloe!");
-        ((ViewGroup) input.getParent()).getChildAt(1).performClick();
+        AppHost.tap(((ViewGroup) input.getParent()).getChildAt(1));
         String stored = "";
         for (int i = 0; i < 100 && !stored.contains("Lovely pick, Chloe!"); i++) {
             AppHost.idle();

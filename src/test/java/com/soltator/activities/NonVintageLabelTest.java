@@ -69,7 +69,7 @@ public class NonVintageLabelTest {
         assertNotNull("no scan awaiting manual matching on the camera screen: "
                 + AppHost.visibleText(scanner.getWindow().getDecorView()), scan);
 
-        scan.performClick();
+        AppHost.tap(scan);
         Intent opened = AppHost.waitForStart(scanner);
         assertEquals("com.soltator.winedetails.NonVintageLabelActivity", opened.getComponent().getClassName());
         return AppHost.open(opened);

@@ -67,7 +67,7 @@ public class ProfileBackgroundTest {
         RecyclerView list = AppHost.find(settings.getWindow().getDecorView(), RecyclerView.class);
         View row = AppHost.row(list, settings.getString(R.string.profile_background));
         assertNotNull("no profile background row in the settings", row);
-        row.findViewById(R.id.action).performClick();
+        AppHost.tap(row.findViewById(R.id.action));
         AppHost.idle();
         // The row's button asks for a picture of the gallery: the user picks the photo.
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
@@ -104,7 +104,7 @@ public class ProfileBackgroundTest {
         // The row's delete button takes the background off the backend.
         settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
         list = AppHost.find(settings.getWindow().getDecorView(), RecyclerView.class);
-        AppHost.row(list, settings.getString(R.string.profile_background)).findViewById(R.id.delete_background_image_view).performClick();
+        AppHost.tap(AppHost.row(list, settings.getString(R.string.profile_background)).findViewById(R.id.delete_background_image_view));
         boolean held = true;
         for (int i = 0; i < 300 && held; i++) {
             AppHost.idle();

@@ -76,7 +76,7 @@ public class QuestionnaireSearchTest {
         AppHost.screen(questionnaire);
         assertNotNull("no Search on the completion page: " + AppHost.visibleText(complete.getView()), search);
         assertEquals("Search", ((TextView) search).getText().toString());
-        search.performClick();
+        AppHost.tap(search);
         Activity searchScreen = AppHost.open(AppHost.waitForStart(questionnaire));
         assertEquals(TasteProfileSearchActivity.class, searchScreen.getClass());
 
@@ -90,13 +90,13 @@ public class QuestionnaireSearchTest {
         }
         AppHost.screen(searchScreen);
         assertNotNull("no French Burgundy Red: " + AppHost.visibleText(list), row);
-        row.performClick();
+        AppHost.tap(row);
         Activity signal = AppHost.open(AppHost.waitForStart(searchScreen));
         assertEquals(TasteProfileSearchSignalActivity.class, signal.getClass());
         AppHost.screen(signal);
         Button like = AppHost.find(signal.getWindow().getDecorView(), Button.class);
         assertEquals("\uD83D\uDC4D", like.getText().toString());
-        like.performClick();
+        AppHost.tap(like);
         assertTrue(signal.isFinishing());
 
         boolean held = false;

@@ -41,7 +41,7 @@ public class RatingsListTest {
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=2"), UserProfileActivity.class);
         View ratings = AppHost.waitForView(profile, R.id.ratings_container);
         AppHost.screen(profile);
-        ratings.performClick();
+        AppHost.tap(ratings);
         Activity list = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(RatedWinesActivity.class, list.getClass());
 

@@ -67,7 +67,7 @@ public class ShippingDestinationTest {
             france = countries.getAdapter() == null ? null : AppHost.row(countries, "France");
         }
         assertNotNull("France is not in the country list", france);
-        france.performClick();
+        AppHost.tap(france);
         for (int i = 0; i < 300 && !"fr".equals(country()); i++) {
             AppHost.idle();
         }
@@ -129,7 +129,7 @@ public class ShippingDestinationTest {
             row = list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : AppHost.row(list, text);
         }
         assertNotNull(text + " is not in the list " + tag, row);
-        row.performClick();
+        AppHost.tap(row);
     }
 
     private static String country() {

@@ -92,7 +92,7 @@ public class SocialSignInTest {
         AppHost.goOnline();
         Activity landing = AppHost.launch();
         AppHost.stopCovered(landing);
-        landing.findViewById(button).performClick();
+        AppHost.tap(landing.findViewById(button));
         AppHost.idle();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.fl_loading).getVisibility());
         return landing;

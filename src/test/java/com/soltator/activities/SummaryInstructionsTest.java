@@ -62,7 +62,7 @@ public class SummaryInstructionsTest {
         assertTrue("the order summary shows no delivery instructions:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), instructions.isShown());
 
         // The field opens the instructions dialog on the summary.
-        AppHost.find(instructions, EditText.class).performClick();
+        AppHost.tap(AppHost.find(instructions, EditText.class));
         AddDeliveryInstructionsDialogFragment dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
             AppHost.idle();
@@ -71,7 +71,7 @@ public class SummaryInstructionsTest {
         assertNotNull("the instructions field opened no dialog", dialog);
         AppHost.idle();
         dialog.commentsEdit.setText(INSTRUCTIONS);
-        dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.idle();
         assertEquals(INSTRUCTIONS, instructions.getText().toString());
 

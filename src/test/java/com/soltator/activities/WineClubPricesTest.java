@@ -61,7 +61,7 @@ public class WineClubPricesTest {
         BrowseRegionsTest.assertBelow(preview.binding.wines, plans);
         View other = plans.findViewHolderForAdapterPosition(0).itemView;
         assertTrue("the other plan's row has no height", other.getHeight() > 0);
-        other.performClick();
+        AppHost.tap(other);
         String shown = "";
         for (int i = 0; i < 300 && !(shown.contains("120") && !shown.contains("216")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -57,7 +57,7 @@ public class WishlistTest {
         WineActionsFragmentV2 sheet = AppHost.openWineActions(1L);
 
         assertTrue(!sheet.binding.cbWishlist.isChecked());
-        sheet.binding.cbWishlist.performClick();
+        AppHost.tap(sheet.binding.cbWishlist);
 
         String wishlist = "";
         for (int i = 0; i < 100 && !wishlist.contains("Grand Vin"); i++) {
@@ -75,14 +75,14 @@ public class WishlistTest {
         WineActionsFragmentV2 actions = AppHost.openWineActions(1L);
         FragmentActivity page = actions.requireActivity();
 
-        actions.binding.llCellar.performClick();
+        AppHost.tap(actions.binding.llCellar);
         AppHost.idle();
         UpdateCellarBottomSheetDialogFragment cellar = (UpdateCellarBottomSheetDialogFragment)
                 page.getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
         assertNotNull("no cellar sheet", cellar);
-        cellar.binding.layoutQuantity.btnPlus.performClick();
+        AppHost.tap(cellar.binding.layoutQuantity.btnPlus);
         AppHost.idle();
-        cellar.binding.btnUpdateCellar.performClick();
+        AppHost.tap(cellar.binding.btnUpdateCellar);
 
         int after = before;
         for (int i = 0; i < 100 && after == before; i++) {
@@ -102,7 +102,7 @@ public class WishlistTest {
         // "Rioja Crianza", is added to it on its page.
         WineActionsFragmentV2 sheet = AppHost.openWineActions(24L);
         if (!sheet.binding.cbWishlist.isChecked()) {
-            sheet.binding.cbWishlist.performClick();
+            AppHost.tap(sheet.binding.cbWishlist);
         }
         for (int i = 0; i < 300 && !wishlist(1).contains("Rioja Crianza"); i++) {
             AppHost.idle();
@@ -117,7 +117,7 @@ public class WishlistTest {
             entry = AppHost.shown(home.getWindow().getDecorView(), R.id.wishlist_container);
         }
         assertNotNull("no wishlist on the profile", entry);
-        entry.performClick();
+        AppHost.tap(entry);
         Activity mine = AppHost.open(AppHost.waitForStart(home));
         assertEquals(MyWishlistActivity.class, mine.getClass());
         RecyclerView list = (RecyclerView) AppHost.waitForView(mine, R.id.wine_list);
@@ -132,7 +132,7 @@ public class WishlistTest {
         // The row's menu takes "Rioja Crianza" off the wishlist.
         View row = AppHost.row(list, "Rioja Crianza");
         assertNotNull("no Rioja Crianza row", row);
-        row.findViewById(R.id.more).performClick();
+        AppHost.tap(row.findViewById(R.id.more));
         AppHost.idle();
         ListView menu = AppHost.find(shadowOf(mine.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         assertNotNull("no row menu", menu);
