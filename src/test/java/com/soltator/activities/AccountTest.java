@@ -110,7 +110,12 @@ public class AccountTest {
         DialogFragment block = (DialogFragment) ((FragmentActivity) profile).getSupportFragmentManager()
                 .findFragmentByTag("BlockUserDialogFragment");
         assertNotNull("no block dialog", block);
-        AppHost.tap(block.requireView().findViewById(R.id.btn_block_user));
+        // The dialog asks whether to block HugoS, above its Block user button.
+        TextView question = block.requireView().findViewById(R.id.tv_title);
+        assertEquals("Block HugoS?", question.getText().toString());
+        View blockUser = block.requireView().findViewById(R.id.btn_block_user);
+        BrowseRegionsTest.assertBelow(question, blockUser);
+        AppHost.tap(blockUser);
         for (int i = 0; i < 100 && !blockedIds().contains(8L); i++) {
             AppHost.idle();
         }
