@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -79,8 +80,12 @@ public class DeliveryInstructionsTest {
         assertEquals(DeliveryAddressActivity.class, delivery.getClass());
         CustomTextInputFieldWithError instructions = (CustomTextInputFieldWithError) AppHost.waitForView(delivery, com.soltator.checkout.R.id.delivery_instructions);
 
-        // The field opens the sheet of the merchant's choices (seed.json: merchant 1), then "Other".
-        AppHost.tap(AppHost.find(instructions, EditText.class));
+        // The field, below the form's fold (the user scrolls down to it), opens the sheet of the
+        // merchant's choices (seed.json: merchant 1), then "Other".
+        EditText instructionsField = AppHost.find(instructions, EditText.class);
+        instructionsField.requestRectangleOnScreen(new Rect(0, 0, instructionsField.getWidth(), instructionsField.getHeight()), true);
+        assertTrue("the instructions field stays below the form's fold", instructionsField.getGlobalVisibleRect(new Rect()));
+        AppHost.tap(instructionsField);
         Intent sheetIntent = AppHost.waitForStart(delivery);
         assertNotNull("the instructions field opened no screen", sheetIntent);
         Activity sheet = AppHost.open(sheetIntent);
