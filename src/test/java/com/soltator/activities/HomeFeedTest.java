@@ -88,7 +88,7 @@ public class HomeFeedTest {
 
     /** Selects home's friends tab; its text once it shows the awaited text. */
     static String friendsTab(Activity home, String awaited) throws Exception {
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).view);
         String text = "";
         for (int i = 0; i < 100 && !text.contains(awaited); i++) {
             AppHost.idle();

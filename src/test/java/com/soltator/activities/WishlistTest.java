@@ -110,7 +110,7 @@ public class WishlistTest {
         assertTrue("vintage 24 not on the backend's wishlist", wishlist(1).contains("Rioja Crianza"));
 
         AppHost.stopCovered(home);
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
         View entry = null;
         for (int i = 0; i < 300 && entry == null; i++) {
             AppHost.idle();
