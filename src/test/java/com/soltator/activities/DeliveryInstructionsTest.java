@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -72,15 +73,19 @@ public class DeliveryInstructionsTest {
         assertTrue("the order summary shows no delivery address:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), address.isShown());
 
         // The address opens the cart's address form, with the field for delivery instructions.
-        AppHost.find(address, EditText.class).performClick();
+        AppHost.tap(AppHost.find(address, EditText.class));
         Intent deliveryIntent = AppHost.waitForStart(summary);
         assertNotNull("the delivery address opened no screen", deliveryIntent);
         Activity delivery = AppHost.open(deliveryIntent);
         assertEquals(DeliveryAddressActivity.class, delivery.getClass());
         CustomTextInputFieldWithError instructions = (CustomTextInputFieldWithError) AppHost.waitForView(delivery, com.soltator.checkout.R.id.delivery_instructions);
 
-        // The field opens the sheet of the merchant's choices (seed.json: merchant 1), then "Other".
-        AppHost.find(instructions, EditText.class).performClick();
+        // The field, below the form's fold (the user scrolls down to it), opens the sheet of the
+        // merchant's choices (seed.json: merchant 1), then "Other".
+        EditText instructionsField = AppHost.find(instructions, EditText.class);
+        instructionsField.requestRectangleOnScreen(new Rect(0, 0, instructionsField.getWidth(), instructionsField.getHeight()), true);
+        assertTrue("the instructions field stays below the form's fold", instructionsField.getGlobalVisibleRect(new Rect()));
+        AppHost.tap(instructionsField);
         Intent sheetIntent = AppHost.waitForStart(delivery);
         assertNotNull("the instructions field opened no screen", sheetIntent);
         Activity sheet = AppHost.open(sheetIntent);
@@ -89,7 +94,7 @@ public class DeliveryInstructionsTest {
         assertNotNull("the sheet does not offer the merchant's choices:\n" + AppHost.visibleText(choices), AppHost.row(choices, "Leave at the front door"));
         View other = AppHost.row(choices, sheet.getString(com.soltator.checkout.R.string.other));
         assertNotNull("the sheet offers no other instructions:\n" + AppHost.visibleText(choices), other);
-        other.performClick();
+        AppHost.tap(other);
         AddDeliveryInstructionsDialogFragment dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
             AppHost.idle();
@@ -98,7 +103,7 @@ public class DeliveryInstructionsTest {
         assertNotNull("other instructions opened no dialog", dialog);
         AppHost.idle();
         dialog.commentsEdit.setText(INSTRUCTIONS);
-        dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 100 && !sheet.isFinishing(); i++) {
             AppHost.idle();
         }
@@ -110,7 +115,7 @@ public class DeliveryInstructionsTest {
 
         // The address form goes on through the card form, and the answers go back to the summary.
         AppHost.addPhone(delivery.findViewById(com.soltator.checkout.R.id.container_shipping));
-        delivery.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        AppHost.tap(delivery.findViewById(com.soltator.checkout.R.id.continue_view));
         Intent cardFormIntent = AppHost.waitForStart(delivery);
         assertNotNull("the address form opened no card form:\n" + AppHost.visibleText(delivery.getWindow().getDecorView()), cardFormIntent);
         Activity cardForm = AppHost.open(cardFormIntent);
