@@ -59,7 +59,7 @@ public class AddPriceTest {
         View add = AppHost.shown(screen.getWindow().getDecorView(), R.id.action_add);
         assertNotNull("no Add on the price screen's bar", add);
         assertTrue("Add stays disabled with a price typed", add.isEnabled());
-        add.performClick();
+        AppHost.tap(add);
         AppHost.idle();
         assertTrue("the price screen stayed open", screen.isFinishing());
 
@@ -82,7 +82,7 @@ public class AddPriceTest {
         assertTrue("the sheet shows no price: " + shown, shown.contains("23.5"));
 
         // The delete icon takes the price off the user's wine and empties the row.
-        again.binding.layoutPriceContainer.ivPriceDelete.performClick();
+        AppHost.tap(again.binding.layoutPriceContainer.ivPriceDelete);
         for (int i = 0; i < 300 && (wines.contains("23.5") || shown.contains("23.5")); i++) {
             AppHost.idle();
             wines = AppHost.myWinesOf(6L);
@@ -116,7 +116,7 @@ public class AddPriceTest {
         }
         AppHost.screen(screen);
         assertNotNull("the venue near the user is not listed", bar);
-        bar.performClick();
+        AppHost.tap(bar);
         AppHost.idle();
         assertTrue("the place screen stayed open", screen.isFinishing());
 

@@ -80,7 +80,7 @@ public class AddressFinderTest {
         assertTrue(AppHost.visibleText(row).contains("W1U 4QA"));
 
         // The picked address opens the delivery form filled with it.
-        row.performClick();
+        AppHost.tap(row);
         Intent formIntent = AppHost.waitForStart(finder);
         assertNotNull("the picked address opened no screen", formIntent);
         Activity form = AppHost.open(formIntent);

@@ -69,7 +69,7 @@ public class CartEditTest {
         assertNotNull("the cart shows no Grand Vin:\n" + text(screen), row);
 
         // The bottle count opens the quantity picker; one bottle more, then change.
-        row.findViewById(R.id.quantity).performClick();
+        AppHost.tap(row.findViewById(R.id.quantity));
         Intent pickerIntent = AppHost.waitForStart(screen);
         assertNotNull("the bottle count opened no picker", pickerIntent);
         Activity picker = AppHost.open(pickerIntent);
@@ -81,7 +81,7 @@ public class CartEditTest {
         }
         assertNotNull("the picker shows no plus button", plus);
         assertTrue("plus stays disabled", plus.isEnabled());
-        plus.performClick();
+        AppHost.tap(plus);
         String sheetText = "";
         for (int i = 0; i < 300 && !sheetText.contains("2 bottles"); i++) {
             AppHost.idle();
@@ -90,7 +90,7 @@ public class CartEditTest {
         assertTrue("the picker does not count 2 bottles:\n" + sheetText, sheetText.contains("2 bottles"));
         View change = sheet(picker).findViewById(R.id.change);
         assertTrue("the picker shows no change button", change.isShown());
-        change.performClick();
+        AppHost.tap(change);
 
         // The backend's cart holds 2 bottles, and the cart screen shows its new total.
         JsonObject item = null;
@@ -121,11 +121,11 @@ public class CartEditTest {
         // Remove, confirmed in the item's dialog: the backend's cart no longer holds it, nor the screen.
         row = cartRow(screen, "Grand Vin");
         assertNotNull("the cart no longer shows Grand Vin:\n" + text(screen), row);
-        row.findViewById(R.id.remove).performClick();
+        AppHost.tap(row.findViewById(R.id.remove));
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("remove opened no dialog", dialog instanceof AlertDialog && dialog.isShowing());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         JsonObject left = cart;
         for (int i = 0; i < 300 && left != null; i++) {
             AppHost.idle();

@@ -69,7 +69,7 @@ public class CartIconTest {
         // seed.json: grace (user 7) has neither a cart nor orders.
         Activity home = AppHost.open(AppHost.started(AppHost.open(AppHost.signIn("grace.kim@example.com", "Secret-grace-1"))));
         Activity screen = showsTheEmptyCart(AppHost.tapCartIcon(home));
-        screen.findViewById(R.id.btn_shop_now).performClick();
+        AppHost.tap(screen.findViewById(R.id.btn_shop_now));
         Intent shop = AppHost.waitForStart(screen);
         assertNotNull("Shop now opened no screen", shop);
         assertEquals(WineExploreActivity.class.getName(), shop.getComponent().getClassName());

@@ -67,7 +67,7 @@ public class ExpiredLoginLinkTest {
         assertNotNull("the expired link shows no sheet", sheet);
         Button request = AppHost.find(sheet.getDialog().getWindow().getDecorView(), Button.class);
         assertEquals("Request link", request.getText().toString());
-        request.performClick();
+        AppHost.tap(request);
         Intent next = AppHost.waitForStart(expired);
         assertNotNull("Request link opened nothing", next);
         Activity sent = AppHost.open(next);

@@ -47,7 +47,7 @@ public class GrapeDetailTest {
         for (int i = 0; i < 300 && !text.contains("Merlot"); i++) {
             if (i % 20 == 0) {
                 screen = AppHost.shownScreen(screen);
-                screen.findViewById(R.id.grapes).performClick();
+                AppHost.tap(screen.findViewById(R.id.grapes));
             }
             AppHost.idle();
             screen = AppHost.shownScreen(screen);
@@ -55,7 +55,7 @@ public class GrapeDetailTest {
         }
         assertTrue(text, text.contains("Merlot"));
 
-        ((UserPreferenceActivity) screen).binding.subtitleText.performClick();
+        AppHost.tap(((UserPreferenceActivity) screen).binding.subtitleText);
         Activity browser = AppHost.open(AppHost.waitForStart(screen));
         assertEquals(GrapeBrowserActivity.class, browser.getClass());
         AppHost.clickRow(browser, "Merlot");

@@ -57,7 +57,7 @@ public class MarketPriceTest {
         AppHost.screen(page);
         assertTrue("price shown: '" + price.getText() + "', median " + median, price.isShown() && digits(price).equals(amount));
 
-        price.performClick();
+        AppHost.tap(price);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("tapping the price opened no screen", next);
         Activity popup = AppHost.open(next);

@@ -76,7 +76,7 @@ public class MoodImageTest {
         assertTrue("the scan's row is not drawn on the camera screen",
                 name[1] + 1 < drawn.getHeight() && drawn.getPixel(name[0] + 1, name[1] + 1) != Color.BLACK);
 
-        scan.performClick();
+        AppHost.tap(scan);
         Activity page = AppHost.open(AppHost.waitForStart(scanner));
         assertEquals(VintageDetailsActivity.class, page.getClass());
         ImageView mood = ((VintageDetailsActivity) page).binding.moodImage;
@@ -84,7 +84,7 @@ public class MoodImageTest {
         AppHost.screen(page);
         assertTrue("the wine page shows not the scan's photo", shown);
 
-        mood.performClick();
+        AppHost.tap(mood);
         Activity full = AppHost.open(AppHost.waitForStart(page));
         assertEquals(MoodImageDetailsActivity.class, full.getClass());
         ImageView label = (ImageView) AppHost.waitForView(full, R.id.user_label_image);

@@ -53,7 +53,7 @@ public class PersonalNoteTest {
         note.commentsEdit.setText("  Open with the Sunday roast  ");
         AppHost.idle();
         AppHost.screen(sheet.requireActivity());
-        ((AlertDialog) note.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(((AlertDialog) note.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.idle();
 
         String wines = "";
@@ -79,7 +79,7 @@ public class PersonalNoteTest {
         // Emptied to spaces and saved, the note leaves the backend; the sheet opened again offers to add one.
         edit.commentsEdit.setText("   ");
         AppHost.idle();
-        ((AlertDialog) edit.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(((AlertDialog) edit.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 300 && wines.contains("Sunday roast"); i++) {
             AppHost.idle();
             wines = AppHost.myWinesOf(6L);
@@ -99,7 +99,7 @@ public class PersonalNoteTest {
     /** Taps the sheet's note row and returns the note dialog it shows. */
     private static PersonalNoteDialogFragment2 noteDialog(WineActionsFragmentV2 sheet) throws Exception {
         FragmentActivity page = sheet.requireActivity();
-        sheet.binding.layoutPersonalNoteContainer.getRoot().performClick();
+        AppHost.tap(sheet.binding.layoutPersonalNoteContainer.getRoot());
         PersonalNoteDialogFragment2 note = null;
         for (int i = 0; i < 100 && (note == null || note.getDialog() == null); i++) {
             AppHost.idle();

@@ -47,7 +47,7 @@ public class PlusManagementTest {
         AppHost.screen(screen);
         assertTrue(text, text.contains("Active") && text.contains("Next payment: ") && text.contains("$49 / month"));
 
-        screen.findViewById(com.soltator.checkout.R.id.tv_cancel_membership).performClick();
+        AppHost.tap(screen.findViewById(com.soltator.checkout.R.id.tv_cancel_membership));
         Intent web = AppHost.waitForStart(screen);
         assertEquals("com.soltator.activities.FetchOneTimeTokenAndLaunchUrl", web.getComponent().getClassName());
     }

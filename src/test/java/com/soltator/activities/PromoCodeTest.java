@@ -55,13 +55,13 @@ public class PromoCodeTest {
         long cartId = AppHost.cartFromWinePage(EMAIL, PASSWORD, 1, 1L).get("id").getAsLong();
         Activity screen = AppHost.follow(AppHost.link("soltator://?cart_id=" + cartId), ShoppingCartActivity.class);
 
-        AppHost.waitForView(screen, R.id.add_promo_code).performClick();
+        AppHost.tap(AppHost.waitForView(screen, R.id.add_promo_code));
         EditText code = (EditText) AppHost.waitForView(screen, R.id.promo_code);
         AppHost.screen(screen);
 
         // An unknown code: the backend's refusal shows in a dialog, and no discount anywhere.
         code.setText("NOSUCHCODE");
-        screen.findViewById(R.id.apply_promo_code).performClick();
+        AppHost.tap(screen.findViewById(R.id.apply_promo_code));
         Dialog dialog = null;
         String refusal = "";
         for (int i = 0; i < 300 && !refusal.contains("NOSUCHCODE"); i++) {
@@ -72,14 +72,14 @@ public class PromoCodeTest {
         AppHost.screen(screen);
         assertTrue("Apply showed no dialog", dialog instanceof AlertDialog && dialog.isShowing());
         assertTrue("the dialog does not show the refusal:\n" + refusal, refusal.contains("The promo code NOSUCHCODE is not valid."));
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.idle();
         assertFalse("the refused code shows a discount", screen.findViewById(R.id.promo_discount_container).isShown());
         assertFalse("the backend's cart has a discount", AppHost.cartWithPrice(EMAIL, PASSWORD, 1L).has("coupon_code"));
 
         // A code the store holds: the backend's cart holds it, and the cart shows its discount.
         code.setText("WELCOME10");
-        screen.findViewById(R.id.apply_promo_code).performClick();
+        AppHost.tap(screen.findViewById(R.id.apply_promo_code));
         JsonObject cart = null;
         for (int i = 0; i < 300 && (cart == null || !cart.has("coupon_discount")); i++) {
             AppHost.idle();
@@ -98,7 +98,7 @@ public class PromoCodeTest {
                 shown.contains("Promo code discount\n" + discount) && shown.contains(total));
 
         // Removed from the summary: the backend's cart holds no coupon, and the discount row goes.
-        AppHost.waitForView(screen, R.id.remove_coupon_code).performClick();
+        AppHost.tap(AppHost.waitForView(screen, R.id.remove_coupon_code));
         for (int i = 0; i < 300 && cart.has("coupon_discount"); i++) {
             AppHost.idle();
             cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);

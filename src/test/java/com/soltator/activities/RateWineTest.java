@@ -90,7 +90,7 @@ public class RateWineTest {
      * screen opens with the note given before and, when one is given, the rating chip at the rating given before.
      */
     private static float rate(Activity page, String note, float at, String noteBefore, Float ratingBefore) throws Exception {
-        AppHost.waitForView(page, R.id.add_your_rating).performClick();
+        AppHost.tap(AppHost.waitForView(page, R.id.add_your_rating));
         Intent rate = AppHost.waitForStart(page);
         assertNotNull("the rating opened nothing", rate);
         Activity review = AppHost.open(rate);
@@ -104,12 +104,12 @@ public class RateWineTest {
         }
         // Mention, tapped, starts a mention at the note's cursor; tapped again, it closes.
         View mention = AppHost.waitForView(review, R.id.user_mention_chip);
-        mention.performClick();
+        AppHost.tap(mention);
         AppHost.idle();
         assertTrue("Mention started no mention in the note", noteField.getText().toString().contains("@"));
-        mention.performClick();
+        AppHost.tap(mention);
         noteField.setText(note);
-        AppHost.waitForView(review, R.id.rating).performClick();
+        AppHost.tap(AppHost.waitForView(review, R.id.rating));
         DecimalRatingView bar = (DecimalRatingView) AppHost.waitForView(review, R.id.decimal_rating);
         float x = bar.getWidth() * at;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
@@ -117,7 +117,7 @@ public class RateWineTest {
         AppHost.idle();
         assertTrue("the tap gave no rating", bar.getRating() >= 1f);
         // Once the rating has settled the rating step offers Add review, which leads back to the review.
-        AppHost.waitForView(review, R.id.add_review).performClick();
+        AppHost.tap(AppHost.waitForView(review, R.id.add_review));
         for (int i = 0; i < 100 && bar.isAttachedToWindow(); i++) {
             AppHost.idle();
         }
@@ -130,7 +130,7 @@ public class RateWineTest {
         View done = AppHost.shown(review.getWindow().getDecorView(), R.id.action_done);
         assertNotNull("the rating screen shows no Done", done);
         assertTrue("Done is not enabled", done.isEnabled());
-        done.performClick();
+        AppHost.tap(done);
         for (int i = 0; i < 100 && !review.isFinishing(); i++) {
             AppHost.idle();
         }

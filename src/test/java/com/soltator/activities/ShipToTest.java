@@ -85,7 +85,7 @@ public class ShipToTest {
         View texas = stateRow(states, "Texas");
         AppHost.screen(states);
         assertNotNull("Texas is not in the state list", texas);
-        texas.performClick();
+        AppHost.tap(texas);
 
         JsonObject cart = null;
         // The backend holds the state before the app hears back and closes the list.
@@ -135,6 +135,6 @@ public class ShipToTest {
         assertNotNull("the zip sheet shows no ok button", ok);
         ((TextInputLayout) sheet.findViewById(R.id.zip_til)).getEditText().setText(zip);
         AppHost.idle();
-        ok.performClick();
+        AppHost.tap(ok);
     }
 }

@@ -53,7 +53,7 @@ public class ShowImageTest {
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=2"), UserProfileActivity.class);
         ImageView picture = (ImageView) AppHost.waitForView(profile, R.id.profile_image);
         AppHost.showsPhoto(picture, COLOR);
-        picture.performClick();
+        AppHost.tap(picture);
         Activity shown = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(ShowProfileImageActivity.class, shown.getClass());
         ImageView full = (ImageView) AppHost.waitForView(shown, R.id.imageview);

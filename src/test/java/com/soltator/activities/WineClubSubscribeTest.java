@@ -125,7 +125,7 @@ public class WineClubSubscribeTest {
         assertNotNull("the order summary has no club payment to set up", order.wineClubPayment);
 
         // Continue with the card: the delivery address first, prefilled with the user's address.
-        continueFlow.performClick();
+        AppHost.tap(continueFlow);
         Intent intermediateIntent = AppHost.waitForStart(order);
         assertNotNull("continuing opened no screen:\n" + AppHost.visibleText(order.getWindow().getDecorView()), intermediateIntent);
         Activity intermediate = AppHost.open(intermediateIntent);
@@ -138,7 +138,7 @@ public class WineClubSubscribeTest {
         // The user completes the address with a phone number.
         AppHost.addPhone(delivery.findViewById(com.soltator.checkout.R.id.container_shipping));
         AppHost.screen(delivery);
-        deliveryContinue.performClick();
+        AppHost.tap(deliveryContinue);
 
         // Then the card form, where the user enters the card.
         Intent cardFormIntent = AppHost.waitForStart(delivery);
@@ -162,7 +162,7 @@ public class WineClubSubscribeTest {
         AppHost.screen(order);
         assertTrue("the summary offers no subscription: " + continueFlow.getText(),
                 place.contentEquals(continueFlow.getText()) || activate.contentEquals(continueFlow.getText()));
-        continueFlow.performClick();
+        AppHost.tap(continueFlow);
         Intent relayIntent = AppHost.waitForStart(order);
         assertNotNull("confirming the card opened no Stripe step", relayIntent);
         Activity relay = AppHost.open(relayIntent);
@@ -178,11 +178,11 @@ public class WineClubSubscribeTest {
         for (int i = 0; i < 100 && main.wineClub == null; i++) {
             AppHost.idle();
         }
-        main.binding.background.performClick();
+        AppHost.tap(main.binding.background);
         Intent presentationIntent = AppHost.waitForStart(main);
         Activity presentation = AppHost.open(presentationIntent);
         assertEquals(WineClubPresentationActivity.class, presentation.getClass());
-        AppHost.lastSectionButton(presentation).performClick();
+        AppHost.tap(AppHost.lastSectionButton(presentation));
         AppHost.idle();
         shadowOf(main).receiveResult(presentationIntent, shadowOf(presentation).getResultCode(), shadowOf(presentation).getResultIntent());
         Activity preview = AppHost.open(AppHost.waitForStart(main));
@@ -190,7 +190,7 @@ public class WineClubSubscribeTest {
         for (int i = 0; i < 100 && !AppHost.visibleText(preview.getWindow().getDecorView()).contains("216"); i++) {
             AppHost.idle();
         }
-        ((WineClubPreviewActivity) preview).binding.actionButton.performClick();
+        AppHost.tap(((WineClubPreviewActivity) preview).binding.actionButton);
         Activity summary = AppHost.open(AppHost.waitForStart(preview));
         assertEquals(WineClubOrderSummaryActivity.class, summary.getClass());
         AppHost.stopCovered(summary);

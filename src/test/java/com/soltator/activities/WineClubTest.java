@@ -57,8 +57,7 @@ public class WineClubTest {
 
         // Tapping the landing (its background, drawn over the whole screen) opens the
         // presentation of the club.
-        assertTrue("the landing has no area to tap", main.binding.background.getHeight() > 0);
-        main.binding.background.performClick();
+        AppHost.tap(main.binding.background);
         Intent presentationIntent = AppHost.waitForStart(main);
         assertNotNull("the landing opened no presentation", presentationIntent);
         Activity presentation = AppHost.open(presentationIntent);
@@ -67,7 +66,7 @@ public class WineClubTest {
         View seeBox = AppHost.lastSectionButton(presentation);
         AppHost.screen(presentation);
         assertNotNull("the presentation shows no button in its last section", seeBox);
-        seeBox.performClick();
+        AppHost.tap(seeBox);
         AppHost.idle();
         assertTrue("the presentation did not close", presentation.isFinishing());
         shadowOf(main).receiveResult(presentationIntent, shadowOf(presentation).getResultCode(), shadowOf(presentation).getResultIntent());
@@ -88,7 +87,7 @@ public class WineClubTest {
         assertTrue("the preview shows no price of the club's plan:\n" + previewText, previewText.contains("216"));
 
         // Continue on the preview opens the order summary of the picked plan.
-        ((WineClubPreviewActivity) preview).binding.actionButton.performClick();
+        AppHost.tap(((WineClubPreviewActivity) preview).binding.actionButton);
         Intent summaryIntent = AppHost.waitForStart(preview);
         assertNotNull("the preview opened no order summary", summaryIntent);
         Activity summary = AppHost.open(summaryIntent);
