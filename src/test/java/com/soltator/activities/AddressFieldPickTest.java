@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -56,7 +57,10 @@ public class AddressFieldPickTest {
 
         // seed.json: the US format lists the 50 states and DC, a long list on a screen of its own with a
         // search box in its action bar.
-        ((TextInputLayout) state.getChildAt(0)).getEditText().performClick();
+        // The State field sits below the screen's fold: the user scrolls the form to it.
+        View stateField = ((TextInputLayout) state.getChildAt(0)).getEditText();
+        stateField.requestRectangleOnScreen(new Rect(0, 0, stateField.getWidth(), stateField.getHeight()), true);
+        AppHost.tap(stateField);
         Intent pickerIntent = AppHost.waitForStart(cardForm);
         assertNotNull("tapping the State opened no list", pickerIntent);
         Activity picker = AppHost.open(pickerIntent);
@@ -79,7 +83,7 @@ public class AddressFieldPickTest {
         assertEquals("the search does not show Texas alone", "Texas\n", AppHost.visibleText(list));
         View texas = AppHost.row(list, "Texas");
         assertNotNull("Texas is not in the list:\n" + AppHost.visibleText(picker.getWindow().getDecorView()), texas);
-        texas.performClick();
+        AppHost.tap(texas);
         for (int i = 0; i < 300 && !picker.isFinishing(); i++) {
             AppHost.idle();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -48,7 +49,9 @@ public class WineClubFaqTest {
         AppHost.screen(order);
         assertNotNull("the order summary lists no question:\n" + AppHost.visibleText(order.getWindow().getDecorView()), row);
 
-        row.performClick();
+        // The questions sit below the screen's fold: the user scrolls the summary to them.
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        AppHost.tap(row);
         Intent faqIntent = AppHost.waitForStart(order);
         assertNotNull("the question opened no screen", faqIntent);
         Activity faq = AppHost.open(faqIntent);
