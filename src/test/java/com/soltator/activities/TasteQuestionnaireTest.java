@@ -135,8 +135,7 @@ public class TasteQuestionnaireTest {
         // The completion page's picture opens the user's profile, whose taste card lists the
         // declared types as the user's input.
         View picture = complete.getView().findViewById(R.id.user_profile_image);
-        assertTrue("the completion page's picture has no size to tap", picture.getHeight() > 0);
-        picture.performClick();
+        AppHost.tap(picture);
         Activity profile = AppHost.open(AppHost.waitForStart(questionnaire));
         String text = "";
         for (int i = 0; i < 300 && !(text.contains("Based on your input") && text.contains("Rose wine")); i++) {
@@ -178,7 +177,7 @@ public class TasteQuestionnaireTest {
         }
         AppHost.screen(home);
         assertNotNull("no Tell us what you like on the profile: " + AppHost.visibleText(home.getWindow().getDecorView()), tellUs);
-        tellUs.performClick();
+        AppHost.tap(tellUs);
         FragmentActivity questionnaire = (FragmentActivity) AppHost.open(AppHost.waitForStart(home));
         assertEquals(TasteProfileQuestionnaireActivity.class, questionnaire.getClass());
         AppHost.stopCovered(questionnaire);
@@ -192,7 +191,7 @@ public class TasteQuestionnaireTest {
         for (int i = 0; i < 300 && !choice.hasOnClickListeners(); i++) {
             AppHost.idle();
         }
-        choice.performClick();
+        AppHost.tap(choice);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         AppHost.idle();
         return page;
