@@ -549,6 +549,9 @@ class CameraXViewModel(
         )
     }
 
+    /** Posts a step of the camera itself (bind, unbind, idle), which opens no result sheet. */
+    fun dispatch(state: AnalysisState?) = postScanState(state, eventData = false)
+
     fun isSingleScanMode(): Boolean {
         // With single scan disabled every mode counts as automatic.
         if (!singleScanEnabled) return false

@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
@@ -80,7 +83,7 @@ public class LabelScanTest {
     /**
      * The user opens the camera screen (having let it use the camera when it first asked), picks
      * the photo, put in the device's picture folder, from the gallery, and gets the screen that
-     * scans it.
+     * scans it. No scanning sheet covers the camera before a photo is picked.
      */
     static Activity scanFromGallery(Bitmap photo) throws Exception {
         // Sign-in's download of the user's wines first empties the wines kept on the phone, a new scan's too.
@@ -97,7 +100,10 @@ public class LabelScanTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        AppHost.waitForView(camera, R.id.galleryView).performClick();
+        View gallery = AppHost.waitForView(camera, R.id.galleryView);
+        assertNull("a scanning sheet covers the camera before anything is picked",
+                ((FragmentActivity) camera).getSupportFragmentManager().findFragmentByTag("ScanningBottomSheetFragment"));
+        AppHost.tap(gallery);
         Activity importer = AppHost.open(AppHost.waitForStart(camera));
         ShadowActivity.IntentForResult pick = shadowOf(importer).getNextStartedActivityForResult();
         assertNotNull("the import screen asks for no picture", pick);

@@ -759,7 +759,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
     override fun onStop() {
         super.onStop()
         // This pairs with the camera re-initialisation dispatched in onStart.
-        cameraXViewModel.postScanState(AnalysisState.UNBIND_CAMERA)
+        cameraXViewModel.dispatch(AnalysisState.UNBIND_CAMERA)
     }
 
 
@@ -1146,7 +1146,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         if (show) {
             cameraXViewModel.isFrozen = false
             cameraXViewModel.setAnalysisPaused(false)
-            cameraXViewModel.postScanState(AnalysisState.IDLE)
+            cameraXViewModel.dispatch(AnalysisState.IDLE)
         } else {
             cameraXViewModel.setAnalysisPaused(true)
         }
@@ -1199,7 +1199,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
     override fun onStart() {
         super.onStart()
 
-        cameraXViewModel.postScanState(AnalysisState.CAMERA_INIT_WITH_ANALYSE_LABEL_IMAGE_BUFFER)
+        cameraXViewModel.dispatch(AnalysisState.CAMERA_INIT_WITH_ANALYSE_LABEL_IMAGE_BUFFER)
         cameraXViewModel.hasCameraPermission =
             ContextCompat.checkSelfPermission(
                 requireContext(),
