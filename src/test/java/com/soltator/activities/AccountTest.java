@@ -82,7 +82,7 @@ public class AccountTest {
         assertEquals("Barolo on Sundays.", bio);
 
         // The profile tab shows the bio on the second page of its extended info.
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
         String shown = "";
         for (int i = 0; i < 100 && !shown.equals("Barolo on Sundays."); i++) {
             AppHost.idle();

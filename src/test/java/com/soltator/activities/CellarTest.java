@@ -209,7 +209,7 @@ public class CellarTest {
     /** Taps the entry of home's profile tab and opens the screen it starts. */
     private static Activity fromProfile(Activity home, int entry) throws Exception {
         AppHost.stopCovered(home);
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
         View view = null;
         for (int i = 0; i < 100 && view == null; i++) {
             AppHost.idle();

@@ -47,7 +47,7 @@ public class DiscoverTest {
     public void wineTypesSectionShowsItsTypesAndShowMoreOpensTheirFilter() throws Exception {
         AppHost.goOnline();
         Activity home = AppHost.open(AppHost.started(AppHost.open(AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).view);
 
         // The wine type the backend's wine types section lists first.
         JsonObject answer = JsonParser.parseString(AppHost.get("v/9.0.0/discover_sections", null)).getAsJsonObject();

@@ -65,7 +65,7 @@ public class FeedLikeTest {
         String note = activity.getAsJsonObject("object").getAsJsonObject("review").get("note").getAsString();
         assertFalse(likerIds(activityId).contains(1L));
 
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).view);
         ViewGroup feed = null;
         View card = null;
         for (int i = 0; i < 300 && card == null; i++) {

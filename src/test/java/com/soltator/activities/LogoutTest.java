@@ -96,7 +96,7 @@ public class LogoutTest {
 
     /** The text of home's profile tab, once it shows the name (or after 10 s). */
     private static String profileText(Activity home, String name) throws Exception {
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
         String text = "";
         for (int i = 0; i < 100 && !text.contains(name); i++) {
             AppHost.idle();

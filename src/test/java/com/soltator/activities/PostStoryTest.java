@@ -125,7 +125,7 @@ public class PostStoryTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).view);
         AppHost.tap(AppHost.waitForView(home, R.id.post_photo));
         Activity capture = AppHost.open(AppHost.waitForStart(home));
         assertEquals(CapturePostPhotoActivity.class, capture.getClass());

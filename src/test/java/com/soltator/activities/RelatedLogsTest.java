@@ -65,7 +65,7 @@ public class RelatedLogsTest {
 
         // My wines, from the profile tab, lists the wine once a log.
         AppHost.stopCovered(home);
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
         View entry = null;
         for (int i = 0; i < 300 && entry == null; i++) {
             AppHost.idle();

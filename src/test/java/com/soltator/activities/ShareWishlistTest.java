@@ -49,7 +49,7 @@ public class ShareWishlistTest {
         assertTrue(AppHost.get("users/1/wishlist/share_link", null).contains(link));
 
         AppHost.stopCovered(home);
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
         View entry = null;
         for (int i = 0; i < 100 && entry == null; i++) {
             AppHost.idle();

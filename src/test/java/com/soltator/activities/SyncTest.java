@@ -79,7 +79,7 @@ public class SyncTest {
 
     /** Opens My wishlist from the profile tab of home. */
     private static Activity openWishlist(Activity home) throws Exception {
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
         View entry = null;
         for (int i = 0; i < 300 && entry == null; i++) {
             AppHost.idle();
