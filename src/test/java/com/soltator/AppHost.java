@@ -472,6 +472,17 @@ public final class AppHost {
     }
 
     /**
+     * The user scrolls the list (or scroll view) until the view, found under it though still off
+     * the screen, sits in the middle of the screen.
+     */
+    public static void scrollToMiddle(View list, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        list.scrollBy(0, at[1] + view.getHeight() / 2 - list.getRootView().getHeight() / 2);
+        idle();
+    }
+
+    /**
      * Taps the options menu item as a user does: where the action bar shows it, or in the overflow
      * menu that the action bar's More options button opens.
      */

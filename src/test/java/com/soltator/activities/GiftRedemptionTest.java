@@ -63,7 +63,7 @@ public class GiftRedemptionTest {
 
         // The redeem link is at the foot of the offer, above its Join footer: the user scrolls down to it.
         View redeem = AppHost.waitForView(screen, soltator.web.app.R.id.txt_redeem);
-        VintageCompareTest.scrollToMiddle(screen.findViewById(soltator.web.app.R.id.scroll_view), redeem);
+        AppHost.scrollToMiddle(screen.findViewById(soltator.web.app.R.id.scroll_view), redeem);
         AppHost.tap(redeem);
         DialogFragment sheet = null;
         for (int i = 0; i < 300 && (sheet == null || sheet.getDialog() == null); i++) {

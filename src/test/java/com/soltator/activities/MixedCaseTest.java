@@ -74,7 +74,7 @@ public class MixedCaseTest {
         String onCard = AppHost.visibleText(card);
         assertTrue("the card offers no look inside:\n" + onCard, onCard.contains("What's in the case"));
         View look = card.findViewById(com.soltator.elbevik.R.id.whats_in_the_case);
-        VintageCompareTest.scrollToMiddle(home.findViewById(soltator.web.app.R.id.market_list), look);
+        AppHost.scrollToMiddle(home.findViewById(soltator.web.app.R.id.market_list), look);
         AppHost.tap(look);
         Intent opened = AppHost.waitForStart(home);
         assertNotNull("the mixed case opened no screen", opened);

@@ -136,7 +136,7 @@ public class StyleRankTest {
             }
         }
         assertTrue("no tappable view " + id + " on the wine page", row != null && row.isShown() && row.hasOnClickListeners());
-        VintageCompareTest.scrollToMiddle(sections, row);
+        AppHost.scrollToMiddle(sections, row);
         AppHost.tap(row);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the tap opened no screen", next);

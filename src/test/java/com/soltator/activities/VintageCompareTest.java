@@ -64,7 +64,7 @@ public class VintageCompareTest {
         }
         AppHost.screen(page);
         assertTrue("no link to all vintages on the page", showAll != null && showAll.isShown());
-        scrollToMiddle(sections, showAll);
+        AppHost.scrollToMiddle(sections, showAll);
         AppHost.tap(showAll);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the card opened no screen", next);
@@ -102,17 +102,6 @@ public class VintageCompareTest {
         AppHost.screen(compare);
         assertEquals(6, expected.size());
         assertEquals(AppHost.visibleText(compare.getWindow().getDecorView()), expected, shown);
-    }
-
-    /**
-     * The user scrolls the list (or scroll view) until the view, found under it though still off
-     * the screen, sits in the middle of the screen.
-     */
-    static void scrollToMiddle(View list, View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        list.scrollBy(0, at[1] + view.getHeight() / 2 - list.getRootView().getHeight() / 2);
-        AppHost.idle();
     }
 
     /** The card's link to all vintages (its rows hold views of the same id), when shown. */

@@ -65,7 +65,7 @@ public class WineryReviewsTest {
         AppHost.screen(page);
         assertTrue("no winery reviews on the wine page:\n" + AppHost.visibleText(sections),
                 winery != null && winery.reviewSection.getVisibility() == View.VISIBLE);
-        VintageCompareTest.scrollToMiddle(sections, winery.itemView);
+        AppHost.scrollToMiddle(sections, winery.itemView);
         AppHost.tap(winery.itemView);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the winery section opened nothing", next);
