@@ -15,13 +15,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -468,6 +471,21 @@ public final class AppHost {
         }
         assertTrue(view + " has no area to touch", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+        idle();
+    }
+
+    /** A finger's drag up by the distance, from the middle of the view's shown part. */
+    public static void dragUp(View view, int distance) throws InterruptedException {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        View window = view.getRootView();
+        long start = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE,
+                    shown.centerX(), shown.centerY() - distance * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY() - distance, 0));
         idle();
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,28 +86,13 @@ public class AdventureLibraryTest {
         // up: the user drags the list up until it shows.
         View showAll = band.findViewById(R.id.btn_show_all);
         for (int i = 0; i < 10 && !showAll.getGlobalVisibleRect(new Rect()); i++) {
-            dragUp(cards, 120);
+            AppHost.dragUp(cards, 120);
         }
         assertTrue("Show all stays below the screen", showAll.getGlobalVisibleRect(new Rect()));
         AppHost.tap(showAll);
         Activity library = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(SelneNiaLibraryActivity.class, library.getClass());
         return library;
-    }
-
-    /** A finger's drag up by the distance, from the middle of the list's shown part. */
-    private static void dragUp(View list, int distance) throws InterruptedException {
-        Rect shown = new Rect();
-        list.getGlobalVisibleRect(shown);
-        View window = list.getRootView();
-        long start = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
-        for (int step = 1; step <= 10; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE,
-                    shown.centerX(), shown.centerY() - distance * step / 10f, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY() - distance, 0));
-        AppHost.idle();
     }
 
     /** The profile's adventures band, the list scrolled to it; null while the list holds none. */
