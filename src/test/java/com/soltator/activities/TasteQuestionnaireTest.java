@@ -166,22 +166,37 @@ public class TasteQuestionnaireTest {
 
     /**
      * On the own profile of a user with no ratings, the taste profile card's prompt "Tell us what
-     * you like" opens the questionnaire.
+     * you like" opens the questionnaire. The profile tab shows it below the screen's edge: the
+     * user drags the profile up until it shows.
      */
     static FragmentActivity openQuestionnaire(Activity home) throws Exception {
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.tap(((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).view);
+        View cards = AppHost.waitForView(home, R.id.profile_cards);
+        AppHost.screen(home);
         View tellUs = null;
-        for (int i = 0; i < 300 && tellUs == null; i++) {
-            AppHost.idle();
-            tellUs = shownIn(home.getWindow().getDecorView(), R.id.tell_us_what_you_like, i);
+        for (int i = 0; i < 100 && !onScreen(tellUs); i++) {
+            AppHost.dragUp(cards, 120);
+            tellUs = AppHost.shown(home.getWindow().getDecorView(), R.id.tell_us_what_you_like);
         }
         AppHost.screen(home);
         assertNotNull("no Tell us what you like on the profile: " + AppHost.visibleText(home.getWindow().getDecorView()), tellUs);
+        assertTrue("Tell us what you like stays below the screen", onScreen(tellUs));
         AppHost.tap(tellUs);
         FragmentActivity questionnaire = (FragmentActivity) AppHost.open(AppHost.waitForStart(home));
         assertEquals(TasteProfileQuestionnaireActivity.class, questionnaire.getClass());
         AppHost.stopCovered(questionnaire);
         return questionnaire;
+    }
+
+    /** Whether the view lies whole within its window. */
+    static boolean onScreen(View view) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
     }
 
     /** Waits for the questionnaire's next page of the class, taps the view, lets its pulse end. */
