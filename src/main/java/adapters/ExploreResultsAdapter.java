@@ -336,7 +336,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         boolean added = loadingMore;
         loadingMore = true;
         if (!added) {
-            notifyItemInserted(getItemCount() - getHeaderCount());
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
@@ -434,7 +434,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
             this.loadingMore = false;
             this.notifyItemChanged(prevCount - 1);
             if (incoming.size() > 1) {
-                this.notifyItemRangeInserted(prevCount + this.getHeaderCount(), incoming.size() - this.getHeaderCount());
+                this.notifyItemRangeInserted(prevCount, incoming.size() - 1);
             }
         } else {
             this.notifyItemRangeInserted(prevCount, incoming.size());
@@ -838,6 +838,8 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 if (this.priceAvailabilities != null && this.priceAvailabilities.containsKey(rawVintage.getId())) {
                     this.currentPrice = this.priceAvailabilities.get(rawVintage.getId());
+                } else {
+                    this.currentPrice = null;
                 }
 
                 // The labelled block lets the market price branches skip the remaining price
@@ -956,7 +958,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                                 vintageViewHolder.priceView.setVisibility(View.VISIBLE);
                                 vintageViewHolder.priceView.setPrice(amount, priceCurrency);
                             } else if (PriceAvailabilityType.ppc.equals(priceType)) {
-                                setPriceLabel(vintageViewHolder, priceAmount, true, this.currency);
+                                setPriceLabel(vintageViewHolder, priceAmount, true, priceCurrency);
                             }
 
                             // The strike-through old price appears only in highlight or price-only
@@ -1101,7 +1103,11 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                     final CallbackAdapter2 callbackAdapter = new CallbackAdapter2(this, 14);
                     final DebouncedAction debouncedAction = new DebouncedAction(800L, callbackAdapter);
                     holder1.searchContainer.setVisibility(View.VISIBLE);
-                    holder1.searchEdit.addTextChangedListener(new TextWatcher() {
+                    TextWatcher previousWatcher = (TextWatcher) holder1.searchEdit.getTag(R.id.edit_text_search);
+                    if (previousWatcher != null) {
+                        holder1.searchEdit.removeTextChangedListener(previousWatcher);
+                    }
+                    TextWatcher searchWatcher = new TextWatcher() {
                         @Override
                         public void afterTextChanged(Editable editable) {
                             if (android.text.TextUtils.isEmpty(editable)) {
@@ -1125,7 +1131,9 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                         @Override
                         public void onTextChanged(CharSequence charSequence, int i, int n, int n2) {
                         }
-                    });
+                    };
+                    holder1.searchEdit.addTextChangedListener(searchWatcher);
+                    holder1.searchEdit.setTag(R.id.edit_text_search, searchWatcher);
                     holder1.clearButton.setOnClickListener(new CheckoutClickListener(1, this, holder1, debouncedAction));
                     this.bindMerchant(DatabaseHelper.getMerchantDao2().load(this.merchantId));
                 }
