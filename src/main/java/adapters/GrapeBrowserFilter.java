@@ -25,17 +25,16 @@ public final class GrapeBrowserFilter extends Filter {
         String query = charSequence != null ? charSequence.toString() : "";
         // A null or empty query switches to browse mode, which clears bolding and binds no query
         // arguments.
-        this.adapter.filtering = !TextUtils.isEmpty(query);
+        boolean filtering = !TextUtils.isEmpty(query);
         GrapeBrowserAdapter adapter = this.adapter;
         Cursor cursor;
-        if (adapter.filtering) {
+        if (filtering) {
             // Preprocess query
             String normalized = Normalizer.normalize(query, Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
             // A single-space split means repeated spaces produce empty words. "pinot noir" becomes
             // *pinot*noir*.
             String[] words = normalized.split(" ");
-            this.adapter.queryWords = words;
             
             StringBuilder queryBuilder = new StringBuilder(100);
             queryBuilder.append("*");
@@ -64,7 +63,6 @@ public final class GrapeBrowserFilter extends Filter {
             
             cursor = DatabaseHelper.rawQuery(sql, queries);
         } else {
-            adapter.queryWords = null;
             GrapeBrowserAdapter finalAdapter = adapter;
             if (finalAdapter.withCountry) {
                 String sql = GrapeBrowserAdapter.buildQuery(
@@ -101,6 +99,12 @@ public final class GrapeBrowserFilter extends Filter {
     @Override
     public final synchronized void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         if (filterResults.values != null) {
+            String query = charSequence != null ? charSequence.toString() : "";
+            adapter.filtering = !TextUtils.isEmpty(query);
+            adapter.queryWords = adapter.filtering
+                ? Normalizer.normalize(query, Normalizer.Form.NFD)
+                    .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ")
+                : null;
             // The cursor returned by swapCursor is closed here once it has been replaced.
             Cursor cursor = adapter.swapCursor((Cursor) filterResults.values);
             if (cursor != null) {

@@ -21,14 +21,13 @@ public final class SearchFilter extends Filter {
         Cursor cursor;
         FilterResults results = new FilterResults();
         String constraintString = constraint != null ? constraint.toString() : "";
-        this.adapter.isFiltering = !TextUtils.isEmpty(constraintString);
-        if (this.adapter.isFiltering) {
+        boolean filtering = !TextUtils.isEmpty(constraintString);
+        if (filtering) {
             // strip accents so the full-text match ignores diacritics
             constraintString = Normalizer.normalize(constraintString, Normalizer.Form.NFD);
             // Accents are stripped after NFD decomposition, so "Rosé" becomes "Rose". Consecutive
             // spaces yield empty terms.
             String[] filterTerms = constraintString.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ");
-            this.adapter.filterTerms = filterTerms;
             StringBuilder builder = new StringBuilder(100);
             // Terms become one wildcard pattern: "cab sauv" gives "*cab*sauv*".
             builder.append("*");
@@ -55,7 +54,6 @@ public final class SearchFilter extends Filter {
                     args);
         } else {
             String orderBy;
-            this.adapter.filterTerms = null;
             if (this.adapter.withCountries) {
                 orderBy = this.adapter.types.contains(BrowseSection.GRAPE) ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name";
                 cursor = DatabaseHelper.rawQuery(
@@ -84,6 +82,12 @@ public final class SearchFilter extends Filter {
     @Override
     public final synchronized void publishResults(CharSequence constraint, FilterResults results) {
         if (results.values != null) {
+            String constraintString = constraint != null ? constraint.toString() : "";
+            this.adapter.isFiltering = !TextUtils.isEmpty(constraintString);
+            this.adapter.filterTerms = this.adapter.isFiltering
+                    ? Normalizer.normalize(constraintString, Normalizer.Form.NFD)
+                            .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ")
+                    : null;
             // The adapter keeps its cursor when no result arrives; otherwise the replaced cursor
             // is closed here.
             Cursor closeable = this.adapter.swapCursor((Cursor) results.values);

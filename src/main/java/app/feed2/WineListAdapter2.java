@@ -209,7 +209,6 @@ public final class WineListAdapter2 extends CursorRecyclerAdapter implements Fil
                     // becomes ["Rose", "Cote"]. Splitting on single spaces turns repeated spaces
                     // into empty words, which the length check below drops.
                     String[] words = Normalizer.normalize(query, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ");
-                    WineListAdapter2.this.queryWords = words;
                     // Full-text prefix pattern built from the words longer than one character.
                     StringBuilder stringBuilder = new StringBuilder(100);
                     // Example: "Rose a Cote" gives "*Rose*Cote*", because one-letter words are
@@ -235,9 +234,7 @@ public final class WineListAdapter2 extends CursorRecyclerAdapter implements Fil
                     cursor = DatabaseHelper.rawQuery(sql, new String[]{match, match, match, match, match, match, match, match, match, match, match, match});
                     System.currentTimeMillis();
                 } else {
-                    // A null or empty query clears the highlight words and lists baseQuery without
-                    // the text match.
-                    WineListAdapter2.this.queryWords = null;
+                    // A null or empty query lists baseQuery without the text match.
                     StringBuilder stringBuilder4 = new StringBuilder();
                     stringBuilder4.append(WineListAdapter2.this.baseQuery);
                     String order = " ORDER BY " + WineListAdapter2.this.sortOrder;
@@ -264,6 +261,11 @@ public final class WineListAdapter2 extends CursorRecyclerAdapter implements Fil
             public final synchronized void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 int i = WineListAdapter2.DEFAULT_POSITION;
                 if (filterResults.values != null) {
+                    // The highlight words follow the query of the cursor shown; a null or empty
+                    // query clears them.
+                    String query = charSequence != null ? charSequence.toString() : "";
+                    WineListAdapter2.this.queryWords = "".equals(query) ? null
+                            : Normalizer.normalize(query, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ");
                     Cursor cursor = (Cursor) filterResults.values;
                     // The adapter takes ownership of the new cursor; the cursor it replaces is
                     // closed here.
