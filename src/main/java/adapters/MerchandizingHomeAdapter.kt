@@ -245,6 +245,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
                             CallbackAdapter2(this, 15),
                             sectionSource)
             )
+            executor.shutdown()
         }
     }
 
@@ -508,6 +509,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
         }
     }
 
+    @Synchronized
     fun clearAll() {
         this.items.clear()
         for (band in this.bands.values) {
