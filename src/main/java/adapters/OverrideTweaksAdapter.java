@@ -257,6 +257,7 @@ public class OverrideTweaksAdapter extends CursorRecyclerAdapter implements Filt
         TasteViewHolder tasteViewHolder = (TasteViewHolder) viewHolder;
         // Payloads other than Boolean are ignored, and the row is left as is.
         if (list.isEmpty()) {
+            this.cursor.moveToPosition(position);
             bindTasteItem(tasteViewHolder, this.cursor);
         } else {
             for (Object obj : list) {
@@ -333,7 +334,7 @@ public class OverrideTweaksAdapter extends CursorRecyclerAdapter implements Filt
         }
 
         default void onSearchItemClicked(BrowseSection browseSection, long id, TypeOf editType, String name) {
-            onItemSelected(browseSection, id, editType, name);
+            onPreferenceClicked(browseSection, id, editType, name);
         }
 
         default void onPreferenceClicked(BrowseSection browseSection, long id, TypeOf editType, String name) {
