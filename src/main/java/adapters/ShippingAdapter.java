@@ -32,6 +32,7 @@ public final class ShippingAdapter extends AdapterItem {
     public final Shipping shipping;
     public final boolean showEditAction;
     public final OrderHistoryDetailsActivity.OrderDetailsLoader.RetryCallback callback;
+    private boolean linkShownTracked;
 
     public final class ShippingViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout cardInfoContainer;
@@ -108,8 +109,11 @@ public final class ShippingAdapter extends AdapterItem {
         } else {
             shippingViewHolder.shippingInstructions.setVisibility(8);
         }
-        // Fires on every bind, so the event is sent again each time the row is rebound.
-        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.ORDER_HISTORY_LINK_SHOW, "source", "order_history");
+        // Fires once per item, and only when the edit link is shown.
+        if (this.showEditAction && this.canEdit && !this.linkShownTracked) {
+            this.linkShownTracked = true;
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.ORDER_HISTORY_LINK_SHOW, "source", "order_history");
+        }
         // 0 is VISIBLE and 8 is GONE.
         shippingViewHolder.editAddress.setVisibility((this.showEditAction && this.canEdit) ? 0 : 8);
         // The click listener is attached even when the link is hidden.
