@@ -100,6 +100,8 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter<ShoppingCar
                 AdapterListener ad = (AdapterListener) holder.recyclerView.getAdapter();
                 final CartSection cartBand = (CartSection) ad.getAdapterForViewType(0);
                 cartBand.cart = cartBackend;
+                cartBand.plusEnabled = plusEnabled;
+                cartBand.plusSubscription = plusSubscription;
                 cartBand.refresh();
 
                 final IcePackBand icePack = (IcePackBand) ad.getAdapterForViewType(1);
@@ -156,8 +158,8 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter<ShoppingCar
         cartSection.inOverview = true;
         cartSection.visible = true;
         adapter.addSection(cartSection);
-        // This copies the plus state at creation time. Later changes reach the section only
-        // through onCartClick.
+        // This copies the plus state at creation time. Later changes reach the section when
+        // the row is bound.
         cartSection.plusEnabled = plusEnabled;
         cartSection.plusSubscription = plusSubscription;
 
