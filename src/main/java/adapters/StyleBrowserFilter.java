@@ -23,14 +23,13 @@ public final class StyleBrowserFilter extends Filter {
         FilterResults filterResults = new FilterResults();
         String filterTerm = charSequence != null ? charSequence.toString() : "";
 
-        adapter.filtering = !TextUtils.isEmpty(filterTerm);
+        boolean filtering = !TextUtils.isEmpty(filterTerm);
         Cursor cursor;
-        if (adapter.filtering) {
+        if (filtering) {
             // NFD splits accented letters into base letter plus mark and the marks are removed, so
             // "rosé" becomes "rose".
             filterTerm = Normalizer.normalize(filterTerm, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
             String[] queryWords = filterTerm.split(" ");
-            adapter.filterWords = queryWords;
             StringBuilder builder = new StringBuilder(100);
 
             // "pinot noir" becomes "*pinot*noir*". Repeated spaces produce empty words and thus
@@ -55,7 +54,6 @@ public final class StyleBrowserFilter extends Filter {
 
             cursor = DatabaseHelper.rawQuery(filterQuery, transformedFilterTerms);
         } else {
-            adapter.filterWords = null;
 
             if (adapter.showCountries) {
                 String clicked = adapter.sections.contains(BrowseSection.GRAPE) ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name";
@@ -86,6 +84,10 @@ public final class StyleBrowserFilter extends Filter {
     @Override
     public synchronized void publishResults(CharSequence charSequence, FilterResults filterResults) {
         if (filterResults.values != null) {
+            String term = charSequence != null ? charSequence.toString() : "";
+            boolean filtering = !TextUtils.isEmpty(term);
+            this.adapter.filtering = filtering;
+            this.adapter.filterWords = filtering ? Normalizer.normalize(term, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ") : null;
             // swapCursor hands back the previous cursor, which is closed here because the adapter
             // no longer uses it.
             Cursor cursor = this.adapter.swapCursor((Cursor) filterResults.values);
