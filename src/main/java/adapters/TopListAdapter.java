@@ -74,6 +74,8 @@ public final class TopListAdapter extends SiSuViewModel {
         if (vintage == null) {
             holder.name.setText(null);
             holder.rating.setText(null);
+            Picasso.get().cancelRequest(holder.bottle);
+            holder.bottle.setImageResource(R.drawable.bottle_placeholder);
             holder.review.setVisibility(View.GONE);
             holder.wishlistFrame.setVisibility(View.GONE);
             holder.more.setVisibility(View.GONE);
@@ -90,6 +92,7 @@ public final class TopListAdapter extends SiSuViewModel {
         if (bottle != null) {
             Picasso.get().load(bottle).placeholder(R.drawable.bottle_placeholder).into(holder.bottle);
         } else {
+            Picasso.get().cancelRequest(holder.bottle);
             holder.bottle.setImageResource(R.drawable.bottle_placeholder);
         }
 
