@@ -54,9 +54,11 @@ public final class UserVintageAdapter extends RecyclerView.Adapter {
             Transformation transformation = PicassoHelper.transformationCornerRadiusFourteen;
             request.transform(transformation);
             request.into(userVintageViewHolder.image, null);
-            // Without a local review, the chip text is left as it was.
+            // Without a local review, the chip text is cleared.
             if (userVintage.getLocal_review() != null) {
                 userVintageViewHolder.ratingChip.setText(TextUtils.getRatingString(userVintage.getLocal_review()));
+            } else {
+                userVintageViewHolder.ratingChip.setText("");
             }
         }
     }
