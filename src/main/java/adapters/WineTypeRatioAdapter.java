@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,8 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         // The title is bold from a ratio of 0.2 upward.
         if (wineTypeRatioModel.getRatio() >= 0.2f) {
             textView.setTypeface(textView.getTypeface(), 1);
+        } else {
+            textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
         }
         // Text is smoke above 0.05, otherwise smoke_light. The test here is strict, so exactly
         // 0.05 gets size 16 but the light colour.
@@ -79,6 +82,7 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         // The percentage appears only for INFERRED types (matched ignoring case) and when
         // hidePercentage is off.
         if (this.hidePercentage || !wineTypeRatioModel.getType().equalsIgnoreCase(TypeOf.INFERRED.name())) {
+            ((TextView) viewHolder.binding.view2).setVisibility(View.GONE);
             return;
         }
         TextView textView2 = (TextView) viewHolder.binding.view2;
