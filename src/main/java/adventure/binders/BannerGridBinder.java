@@ -95,6 +95,9 @@ public final class BannerGridBinder extends BaseBinder<BannerGridBinder.BannerGr
                 request.fit();
                 request.centerCrop();
                 request.into(holder.image, null);
+            } else {
+                Picasso.get().cancelRequest(holder.image);
+                holder.image.setImageDrawable(null);
             }
             // The listener is cleared when there is no link. Otherwise a recycled view would keep
             // the click of a banner it showed before.
