@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -518,7 +519,9 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         vintageViewHolder.countdownContainer.setVisibility(8);
         VintageBackend vintageBackend = cardItem.vintage;
         if (vintageBackend != null) {
-            Executors.newSingleThreadExecutor().execute(new t.w_2(22, vintageBackend, vintageViewHolder));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new t.w_2(22, vintageBackend, vintageViewHolder));
+            executor.shutdown();
             Uri uri = null;
             // The winery background is preferred over the region one. Below 640 dpi the medium
             // variation is tried first, otherwise the large one, each falling back to the other.

@@ -18,6 +18,7 @@ import com.soltator.models.Explore;
 import com.soltator.wine_adventure.R;
 
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,7 +54,9 @@ public final class ExploreBinder extends BinderBase<ExploreBinder.ExploreHolder>
             loadingIds.add(wk.localUniqueId);
             // Every new item gets its own single-thread executor. The holder is handed to the task
             // along with the item.
-            Executors.newSingleThreadExecutor().execute(new BackgroundTask(6, this, wk, holder));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new BackgroundTask(6, this, wk, holder));
+            executor.shutdown();
         }
     }
 

@@ -26,6 +26,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import adapters.AdapterItem;
@@ -145,7 +146,9 @@ public abstract class ExploreCard extends AdapterItem<ExploreCard.CardViewHolder
     public int getItemCount() {
         if (!loadStarted) {
             loadStarted = true;
-            Executors.newSingleThreadExecutor().execute(this::load);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(this::load);
+            executor.shutdown();
         }
         return adapter.vintages.isEmpty() ? 0 : 1;
     }
