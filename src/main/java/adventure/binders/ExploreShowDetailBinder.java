@@ -55,7 +55,7 @@ public final class ExploreShowDetailBinder extends BinderBase<ExploreShowDetailB
         if (wk.showAll) {
             holder.seeAllText.setVisibility(View.VISIBLE);
         }
-        // Without a vintage, only the see-all link is updated.
+        // Without a vintage, the vintage list is hidden and only the see-all link is updated.
         if (wk.vintage != null) {
             holder.exploreRecyclerView.setVisibility(View.VISIBLE);
             // Each bind builds a new adapter holding just this one vintage.
@@ -83,6 +83,8 @@ public final class ExploreShowDetailBinder extends BinderBase<ExploreShowDetailB
                 callback.loadedVintageIds.add(wk.vintage.getId());
                 ChapterListAdapterBase.loadVintage(wk.vintage, callback);
             }
+        } else {
+            holder.exploreRecyclerView.setVisibility(View.GONE);
         }
     }
 
