@@ -39,7 +39,7 @@ public final class NextChallengeHintBinder extends BaseBinder {
         final NextChallengeHintBand nextChallengeHintBand = (NextChallengeHintBand) this.getItem(position);
         // Looked up with currentChapterNumber as stored; only the label below adds one.
         final Chapter chapter = AdventureRepository.getInstance().getChapter(nextChallengeHintBand.adventureId, nextChallengeHintBand.currentChapterNumber);
-        // Nothing on the holder is touched when the repository returns no chapter.
+        // The holder is cleared when the repository returns no chapter.
         if (chapter != null) {
             RequestCreator requestCreator = Picasso.get().load(chapter.image);
             requestCreator.transform(PicassoHelper.selneNiaImageTransformation);
@@ -52,6 +52,12 @@ public final class NextChallengeHintBinder extends BaseBinder {
             nextChallengeHintViewHolder.heading.setText(chapter.name);
             // The listener is rebuilt on each bind so it carries this band and chapter.
             nextChallengeHintViewHolder.continueReading.setOnClickListener(new ClickListener(12, nextChallengeHintBand, chapter));
+        } else {
+            Picasso.get().cancelRequest(nextChallengeHintViewHolder.image);
+            nextChallengeHintViewHolder.image.setImageDrawable(null);
+            nextChallengeHintViewHolder.chapterNumber.setText(null);
+            nextChallengeHintViewHolder.heading.setText(null);
+            nextChallengeHintViewHolder.continueReading.setOnClickListener(null);
         }
     }
 
