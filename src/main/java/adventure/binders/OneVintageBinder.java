@@ -26,6 +26,7 @@ import com.soltator.wine_adventure.R;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -79,7 +80,9 @@ public final class OneVintageBinder extends BinderBase<RecyclerView.ViewHolder> 
                 // Marked before the task starts, so further binds of the same item while it loads
                 // start no second task.
                 this.requestedIds.add(oneVintage.localUniqueId);
-                Executors.newSingleThreadExecutor().execute(new TaskRunner(6, this, oneVintage, oneVintageViewHolder));
+                ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+                loadExecutor.execute(new TaskRunner(6, this, oneVintage, oneVintageViewHolder));
+                loadExecutor.shutdown();
             }
         }
 
