@@ -37,9 +37,10 @@ public final class WineBandBinder extends BinderBase<WineBandBinder.WineBandHold
         final WineBand wk = getItem(position);
         // Cleared first so a recycled holder doesn't keep showing the previous band's wines.
         holder.bandRecyclerView.setAdapter(null);
-        // Card items and the 16dp top margin are restored on every bind because the empty branch
-        // below hides them and zeroes the margin on this reused view.
+        // Card items, bubbles and the 16dp top margin are restored on every bind because the empty
+        // branch below hides them and zeroes the margin on this reused view.
         holder.cardItems.setVisibility(View.VISIBLE);
+        holder.bubbles.setVisibility(View.VISIBLE);
         // The cast requires band_container's parent to be a FrameLayout; any other parent throws
         // ClassCastException.
         ViewGroup.MarginLayoutParams clMarginLayoutParams = (FrameLayout.LayoutParams) holder.bandContainer.getLayoutParams();
