@@ -86,6 +86,9 @@ public final class WinerySponsorHeaderBinder extends BaseBinder<WinerySponsorHea
             // the flag for that country. With no local region, all three come from empty strings.
             country = context.getResources().getString(R.string.flag_winery_in_region_country, country, region, CountryNames.getFlag(country));
             holder.regionCountry.setText(country);
+        } else if (context instanceof FragmentActivity) {
+            // With no winery there is no image to wait for, so the transition is resumed here.
+            ((FragmentActivity) context).supportStartPostponedEnterTransition();
         }
     }
 
