@@ -51,10 +51,11 @@ class ShowAllItemAdapter(
                 // Works on a copy rather than the adapter's own list, then hands the result to
                 // updateItems.
                 val items = ArrayList(chapterAdapter.items)
-                // positionInList must be this row's index in items. Example: [A, B, showAll, C]
-                // with positionInList 2 and remainingItems [X, Y] becomes [A, B, X, Y, C].
-                items.removeAt(item.positionInList)
-                items.addAll(item.positionInList, item.remainingItems)
+                // This row is looked up by its current index in items. Example: [A, B, showAll, C]
+                // with remainingItems [X, Y] becomes [A, B, X, Y, C].
+                val index = items.indexOf(item)
+                items.removeAt(index)
+                items.addAll(index, item.remainingItems)
                 chapterAdapter.replaceItems(items)
                 chapterAdapter.notifyDataSetChanged()
             }
