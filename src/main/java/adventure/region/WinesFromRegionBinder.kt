@@ -76,15 +76,15 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
                 hasTrackedView = true
             }
             vh.binding.extraBinding.titleText.text = vh.binding.rootLayout.context.getString(MarketR.string.wines_from_region, regionName)
-            // The adapter is created only when the holder has none, so the vintages from the first
-            // bind stay in place on later binds.
+            // The adapter is created only when the holder has none; its vintages are replaced on
+            // every bind.
             if (vh.binding.recyclerView.adapter == null) {
                 // The context must be a FragmentActivity, or this cast throws.
                 val adapter = VintageListAdapter(context as FragmentActivity, Analytics.AnalyticsEvent.NEW_REGION_PAGE_WINES_FROM_REGION_BAND_ACTION, ScanSource.REGION_PAGE, fragmentManager,null)
                 adapter.sectionName = "region-page"
-                adapter.setItems(data.vintages)
                 vh.binding.recyclerView.adapter = adapter
             }
+            (vh.binding.recyclerView.adapter as VintageListAdapter).setItems(data.vintages)
             // The listener is reset on every bind, so it always captures the current item's region
             // id. The picker opens with that single id.
             vh.binding.titleText.setOnSingleClickListener {
