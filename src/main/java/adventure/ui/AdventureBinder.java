@@ -44,10 +44,14 @@ public final class AdventureBinder extends AdapterItem {
     }
 
     /**
-     * Nothing is rebound here. The header and inner list are set up once in onCreateViewHolder.
+     * Points the inner list at the current adventures. The header is set up once in
+     * onCreateViewHolder.
      */
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final AdventureViewHolder adventureViewHolder = (AdventureViewHolder) viewHolder;
+        final AdventureAdapter boundAdapter = (AdventureAdapter) adventureViewHolder.adventuresRecyclerView.getAdapter();
+        boundAdapter.adventures = adventures;
+        boundAdapter.notifyDataSetChanged();
     }
 
     @Override public final int getItemCount() {
@@ -66,7 +70,7 @@ public final class AdventureBinder extends AdapterItem {
 
         innerAdapter = new AdventureAdapter(activity);
         // The inner adapter shares this list object. Changes to the list show up after a notify,
-        // but assigning a new list to adventures does not reach it.
+        // and a new list assigned to adventures reaches it on the next bind.
         innerAdapter.adventures = adventures;
         innerAdapter.notifyDataSetChanged();
 
