@@ -43,6 +43,12 @@ public final class CompletedAdventureBinder extends AdapterItem {
 
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final CompletedAdventureViewHolder completedAdventureViewHolder = (CompletedAdventureViewHolder) viewHolder;
+        final CompletedAdventureAdapter boundAdapter = (CompletedAdventureAdapter) completedAdventureViewHolder.recyclerView.getAdapter();
+        boundAdapter.adventures = adventures;
+        final GridLayoutManager boundLayout = (GridLayoutManager) completedAdventureViewHolder.recyclerView.getLayoutManager();
+        final FactorialSpanSizeLookup boundLookup = (FactorialSpanSizeLookup) boundLayout.getSpanSizeLookup();
+        boundLayout.setSpanSizeLookup(new FactorialSpanSizeLookup(boundLookup.factorial, boundAdapter.getItemCount()));
+        boundAdapter.notifyDataSetChanged();
     }
 
     @Override public final int getItemCount() {
@@ -60,14 +66,15 @@ public final class CompletedAdventureBinder extends AdapterItem {
         final CompletedAdventureViewHolder completedAdventureViewHolder = new CompletedAdventureViewHolder(view);
 
         innerAdapter = new CompletedAdventureAdapter(activity);
-        // Shares the same list object, so assigning a new list to adventures later does not reach
-        // the inner adapter.
+        // Shares the same list object; a new list assigned to adventures later is passed on
+        // to the inner adapter when the row is bound.
         innerAdapter.adventures = adventures;
         innerAdapter.notifyDataSetChanged();
 
         recyclerView = completedAdventureViewHolder.recyclerView;
 
-        // Counted once at creation, so the span lookup does not follow later changes to the list.
+        // Counted at creation; the span lookup is rebuilt from the current list when the row is
+        // bound.
         final int itemCount = innerAdapter.getItemCount();
         final Factorial factorial = AdventureRepository.factorial;
 
