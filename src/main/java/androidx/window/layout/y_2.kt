@@ -11,6 +11,7 @@ import android.app.Activity
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 /**
  * Forwards sidecar layout changes to listeners registered per activity. A null sidecar makes every
@@ -98,7 +99,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
     }
 
     override fun b(callback: Consumer<WindowLayoutInfo>) {
-        synchronized(d) {
+        d.withLock {
             val sidecar = a ?: return
             val removedListeners = b
                 .filter { it.c === callback }
