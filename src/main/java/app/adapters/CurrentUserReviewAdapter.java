@@ -152,6 +152,7 @@ public final class CurrentUserReviewAdapter extends BaseRegionBinder {
         }
 
         CheckBox likesCheckBox = holder.likes;
+        likesCheckBox.setOnCheckedChangeListener(null);
         // The checked state is set here, before this review's listener is attached below.
         likesCheckBox.setChecked(isLiked);
 
@@ -188,6 +189,8 @@ public final class CurrentUserReviewAdapter extends BaseRegionBinder {
             app.clicks2.ClickDispatcher dispatcher = new app.clicks2.ClickDispatcher(4, this, review);
             if (review.getRating() > 0.0F) {
                 commentTextView.setOnClickListener(dispatcher);
+            } else {
+                commentTextView.setOnClickListener(null);
             }
         } else {
             commentTextView.setOnClickListener(null);
