@@ -39,9 +39,10 @@ public final class GrapesAdapter extends BaseRegionBinder {
 
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    // grapesAdapter is the one made by the most recent onCreateViewHolder, so bind must run after
-    // create. Bind pushes the current grapes, the expanded flag and the cache into it.
+    // grapesAdapter is the inner adapter made for this holder in onCreateViewHolder.
+    // Bind pushes the current grapes, the expanded flag and the cache into it.
     GrapesViewHolder grapesViewHolder = (GrapesViewHolder) holder;
+    GrapeAdapter grapesAdapter = grapesViewHolder.grapesAdapter;
     grapesAdapter.grapes = grapes;
     // Percentages are shown only while expanded is true.
     grapesAdapter.showPercentages = expanded;
@@ -56,12 +57,14 @@ public final class GrapesAdapter extends BaseRegionBinder {
     // Each new holder gets a fresh inner adapter, which replaces the field.
     grapesAdapter = new GrapeAdapter(activity, adp);
     adp.addSection(grapesAdapter);
+    holder.grapesAdapter = grapesAdapter;
     holder.recycler.setAdapter(adp);
     return holder;
   }
 
   public static final class GrapesViewHolder extends RecyclerView.ViewHolder {
     public final RecyclerView recycler;
+    public GrapeAdapter grapesAdapter;
 
     public GrapesViewHolder(View view) {
       super(view);
