@@ -203,6 +203,7 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                     recentSection.reviews = recentReviews;
                     recentSection.highlightEnabled = highlightEnabled;
                     recentSection.enabled = true;
+                    ((Chip) h.binding.chipRecent).setVisibility(ZERO);
                 } else {
                     ((Chip) h.binding.chipRecent).setVisibility(View.GONE);
                     recentSection.enabled = false;
@@ -215,6 +216,7 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                     friendsSection.userVintageLocalId = null;
                     friendsSection.reviews = friendsReviews;
                     friendsSection.enabled = true;
+                    ((CustomTabFriendsBinding) h.binding.friendsTab).customTabFriendsParent.setVisibility(ZERO);
                     bindFriendsPreview(this.vintage.getWine_id(), ((CustomTabFriendsBinding) h.binding.friendsTab).friends);
                 } else {
                     ((CustomTabFriendsBinding) h.binding.friendsTab).customTabFriendsParent.setVisibility(View.GONE);
@@ -285,9 +287,10 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                                         ((RecyclerView) h.binding.recyclerView).addOnScrollListener(new ScrollTransitionListener(parent));
 
                                         // Selecting helpful at creation also sets hasSelectedTab,
-                                        // so later binds keep this tab unless the user picks
-                                        // another.
+                                        // which is cleared so the first bind can choose a visible
+                                        // default tab.
                                         selectHelpfulTab(h);
+                                        hasSelectedTab = false;
 
                                         // Each listener gets this adapter, and the tab listeners
                                         // also get the holder, so a click can call the matching
