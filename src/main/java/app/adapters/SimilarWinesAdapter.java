@@ -97,7 +97,7 @@ public final class SimilarWinesAdapter extends BaseRegionBinder {
         // non-empty and the region name is set, then wine type only. A null style id leaves the
         // layout's text.
         if (vintage != null) {
-            Long wineStyleId = vintage.getLocal_wine().getStyle_id();
+            Long wineStyleId = vintage.getLocal_wine() != null ? vintage.getLocal_wine().getStyle_id() : null;
             if (wineStyleId != null) {
                 WineStyle wineStyle = DatabaseHelper.getWineStyleDao2().load(wineStyleId);
                 // Cleared first, so when no branch below applies the subheading stays empty.
