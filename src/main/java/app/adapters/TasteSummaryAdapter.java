@@ -346,7 +346,7 @@ public final class TasteSummaryAdapter extends BaseRegionBinder {
    */
   public static String formatColoredText(TasteSummaryAdapter adapter, Context context, int colorResourceId, String text) {
     int color = ContextCompat.getColor(context, colorResourceId);
-    String hexColor = "#" + Integer.toHexString(color & 0xFFFFFF);
+    String hexColor = String.format("#%06x", color & 0xFFFFFF);
     return "<b><font color=\"" + hexColor + "\">" + text + "</font></b>";
   }
   
