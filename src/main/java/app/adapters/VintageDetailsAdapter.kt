@@ -493,7 +493,7 @@ class VintageDetailsAdapter(
                             PriceStrikeHelper.discountPercent(priceObject.toFloat(), price.amount)
                         if (discountPercent > maxDiscountPercent) {
                             maxDiscountPercent = discountPercent
-                            finalMinPrice = primaryPrice
+                            finalMinPrice = price
                         }
                     }
                 }
@@ -1086,7 +1086,7 @@ class VintageDetailsAdapter(
             }
             // Fallback: the first price of the first merchant is selected and passed to the view.
             // A null or empty merchant list leaves selectedPrice as it was.
-            val firstPrice = priceAvailability.merchants_with_prices[DEFAULT_INDEX].prices[DEFAULT_INDEX]
+            val firstPrice = priceAvailability.merchants_with_prices[DEFAULT_INDEX].prices?.firstOrNull()
             selectedPrice = firstPrice
             view.selectPrice(firstPrice)
         }
