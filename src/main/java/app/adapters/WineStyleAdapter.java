@@ -86,6 +86,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
         public final TextView yourRankInCountryText;
         public final ImageView rankImage;
         public final TextView yourRankAmongFriendsText;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         public WineStyleViewHolder(View view) {
             super(view);
@@ -431,7 +432,11 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                     TextView descriptionView = wineStyleViewHolder.styleDescription;
                     descriptionView.setLayoutParams(layoutParams);
                     descriptionView.setMaxLines(7);
-                    wineStyleViewHolder.factsPager.addOnPageChangeListener(new PageChangeListener(this));
+                    if (wineStyleViewHolder.pageChangeListener != null) {
+                        wineStyleViewHolder.factsPager.removeOnPageChangeListener(wineStyleViewHolder.pageChangeListener);
+                    }
+                    wineStyleViewHolder.pageChangeListener = new PageChangeListener(this);
+                    wineStyleViewHolder.factsPager.addOnPageChangeListener(wineStyleViewHolder.pageChangeListener);
                     if (!TextUtils.isEmpty(load.getDescription())) {
                         descriptionView.setText(load.getDescription());
                         descriptionView.setOnClickListener(new DescriptionClickListener(this));
