@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -427,6 +430,27 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
                 StrictMode.setThreadPolicy(threadPolicy);
             }
             mapView.onResume();
+            // The map view follows the screen: it pauses and resumes with it and is destroyed
+            // with it.
+            this.activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                private boolean paused;
+
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_PAUSE) {
+                        paused = true;
+                        mapView.onPause();
+                    } else if (event == Lifecycle.Event.ON_RESUME) {
+                        if (paused) {
+                            paused = false;
+                            mapView.onResume();
+                        }
+                    } else if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                        mapView.onDestroy();
+                    }
+                }
+            });
             // This throws off the main thread. The outer catch swallows it, so the holder is
             // returned without a map request.
             mapView.getMapAsync(this);
