@@ -74,6 +74,7 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
     @JvmField var adventureId: Long = UNSET_VALUE.toLong()
     lateinit var binding: AdventureBinding
     var chapterPagerAdapter: ChapterPagerAdapter? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     var gradientColors: IntArray? = null
     var currentChapterIndex: Int? = null
     @JvmField var billingManager: PremiumBillingManager? = null
@@ -111,7 +112,8 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
             )
             binding.circleIndicator.adapter = circleIndicatorAdapter
             // Handle custom behavior on page change
-            binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+            val listener = object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     // Change position in indicator
                     circleIndicatorAdapter.selectedPosition = position
@@ -131,7 +133,9 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
                 override fun onPageScrollStateChanged(state: Int) {
 
                 }
-            })
+            }
+            pageChangeListener = listener
+            binding.viewPager.addOnPageChangeListener(listener)
 
             // If no chapter ID was passed, use the first chapter that still has an uncompleted challenge
             if ((chapterId == null)) {
