@@ -161,8 +161,8 @@ class UserActionCallback(
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
                         DatabaseHelper.getDaoSession().insertOrReplace(followers)
-                        user.relationship!!.setIs_followed_by_me(false)
-                        user.relationship!!.setFollow_requested(false)
+                        user.relationship?.setIs_followed_by_me(false)
+                        user.relationship?.setFollow_requested(false)
                     } else if (UserVisibility.all == friends.getVisibility()) {
                         // Public profile: follow directly
                         if (!LoginGate.isLoggedIn()) {
@@ -183,8 +183,8 @@ class UserActionCallback(
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
                         DatabaseHelper.getDaoSession().insertOrReplace(followers)
-                        user.relationship!!.setIs_followed_by_me(true)
-                        user.relationship!!.setFollow_requested(false)
+                        user.relationship?.setIs_followed_by_me(true)
+                        user.relationship?.setFollow_requested(false)
                     } else if (UserVisibility.authorized == friends.getVisibility()) {
                         // Private profile: send a follow request
                         if (!LoginGate.isLoggedIn()) {
@@ -203,7 +203,7 @@ class UserActionCallback(
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
                         DatabaseHelper.getDaoSession().insertOrReplace(followers)
-                        user.relationship!!.setFollow_requested(true)
+                        user.relationship?.setFollow_requested(true)
                     }
                 } else if (UserVisibility.authorized == friends.getVisibility()) {
                     // Withdraw a pending follow request
@@ -219,8 +219,8 @@ class UserActionCallback(
                     followers.setIs_follow(friends.getIs_following())
                     followers.setRequest_status(friends.getRequest_status())
                     DatabaseHelper.getDaoSession().insertOrReplace(followers)
-                    user.relationship!!.setIs_followed_by_me(false)
-                    user.relationship!!.setFollow_requested(false)
+                    user.relationship?.setIs_followed_by_me(false)
+                    user.relationship?.setFollow_requested(false)
                 }
                 // This redraws every row. It is reached on all paths except the two login returns.
                 adapter.notifyDataSetChanged()
