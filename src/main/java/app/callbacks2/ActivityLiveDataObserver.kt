@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
  */
 class ActivityLiveDataObserver(private val activity: HomeActivity3, private val eventType: Int) :
     Observer<Any?> {
+    private val reviewObserver by lazy { ActivityLiveDataObserver(activity, 2) }
     /**
      * eventType selects the payload: 0 is a Vintage, 1 is a list for the list section, and any
      * other value is a Review.
@@ -78,7 +79,7 @@ class ActivityLiveDataObserver(private val activity: HomeActivity3, private val 
                 }
                 // Review data comes back through this class with type 2, which stores it in
                 // activity.review.
-                matchViewModel.reviewData.observe(activity, ActivityLiveDataObserver(activity, 2))
+                matchViewModel.reviewData.observe(activity, reviewObserver)
             }
             1 -> {
                 val items = o as List<*>?
