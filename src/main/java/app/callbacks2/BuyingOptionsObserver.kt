@@ -13,6 +13,8 @@ class BuyingOptionsObserver(
     private val wineId: Long
 ) :
     Observer<Any?> {
+    private var pricesObserver: BuyingOptionsObserver2? = null
+
     override fun onChanged(o: Any?) {
         // A null or non-Success result passes a null list on to ItemClickListener.
         val result = o as Result<*>?
@@ -35,12 +37,15 @@ class BuyingOptionsObserver(
 
         // The activity is the lifecycle owner, so the listener stops getting updates once the
         // activity is destroyed.
+        pricesObserver?.let { viewModel.checkoutPrices.removeObserver(it) }
+        val observer = BuyingOptionsObserver2(
+            activity,
+            vintageId,
+            list
+        )
+        pricesObserver = observer
         viewModel.checkoutPrices.observe(
-            activity, BuyingOptionsObserver2(
-                activity,
-                vintageId,
-                list
-            )
+            activity, observer
         )
     }
 }
