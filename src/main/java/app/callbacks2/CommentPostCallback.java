@@ -4,11 +4,14 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
+import com.soltator.helpers.MessageHelper;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import database.DatabaseHelper;
 import app.feed.CommentFeedAdapter;
 import app.feed2.ActivityItemSection;
+
+import soltator.web.app.R;
 
 /**
  * Applies a posted comment: marks the user's first comment, bumps the local count, clears the
@@ -57,11 +60,12 @@ public final class CommentPostCallback implements retrofit2.Callback<CommentBasi
             }
             return;
         }
-        // When d() is false, handleErrorResponse takes the response. g does nothing.
+        // When d() is false, handleErrorResponse takes the response.
         CommentFeedActivity.handleErrorResponse(this.activity, response);
     }
 
     @Override
     public final void onFailure(retrofit2.Call<CommentBasic> call, Throwable th) {
+        MessageHelper.showSnackbarRes(this.activity, R.string.something_went_wrong_please_try_again_later);
     }
 }

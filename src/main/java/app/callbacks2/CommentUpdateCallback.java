@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import com.soltator.activities.CommentFeedActivity;
+import com.soltator.helpers.MessageHelper;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import app.feed.CommentFeedAdapter;
@@ -8,8 +9,10 @@ import app.feed2.ActivityItemSection;
 
 import java.util.ArrayList;
 
+import soltator.web.app.R;
+
 /**
- * Handles the response to saving an edited comment. Network failures are ignored in g.
+ * Handles the response to saving an edited comment. Network failures are reported to the user.
  */
 public final class CommentUpdateCallback implements retrofit2.Callback<CommentBasic> {
   public final CommentFeedActivity activity;
@@ -19,7 +22,9 @@ public final class CommentUpdateCallback implements retrofit2.Callback<CommentBa
   }
   
   @Override
-  public final void onFailure(retrofit2.Call<CommentBasic> paramCall, Throwable paramThrowable) {}
+  public final void onFailure(retrofit2.Call<CommentBasic> paramCall, Throwable paramThrowable) {
+    MessageHelper.showSnackbarRes(this.activity, R.string.something_went_wrong_please_try_again_later);
+  }
   
   @Override
   public final void onResponse(retrofit2.Call<CommentBasic> paramCall, retrofit2.Response<CommentBasic> paramResponse) {
