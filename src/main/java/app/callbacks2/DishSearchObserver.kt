@@ -25,13 +25,13 @@ class DishSearchObserver(
             }
 
             1 -> {
-                val dish = value as DishScoreModel?
+                val dish = value as DishScoreModel? ?: return
                 activity.sessionPrefs.put(
                     ApiClient.GSON.toJson(dish),
                     "searched_dish_for_session"
                 )
                 val binder = activity.detailsAdapter.evvaRixV2Binder
-                // A null dish throws here, after the preference was already written.
+                // A null dish has already returned above, before any preference was written.
                 dish!!
                 with(binder) {
                     // With no binding nothing is shown, but the stored search stays.
