@@ -187,6 +187,7 @@ class DispatchingObserver(
                             statement.append(string2)
                         }
                         else -> {
+                            if (z) statement.setLength(statement.length - " AND ".length)
                         }
                     }
                     z = false
