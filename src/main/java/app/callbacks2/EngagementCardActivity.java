@@ -98,12 +98,12 @@ public class EngagementCardActivity extends EngagementBaseActivity {
       if (!TextUtils.isEmpty(userVintage.getLocal_corrections().getVintage_year())) {
         vintageYear = userVintage.getLocal_corrections().getVintage_year();
       } else {
-        vintageYear = vintage.getYear();
+        vintageYear = vintage != null ? vintage.getYear() : "";
       }
-      if (!TextUtils.isEmpty(vintage.getYear())) {
+      if (!TextUtils.isEmpty(vintageYear)) {
         title += " " + (vintageYear != null ? vintageYear : "");
       }
-    } else if (vintage != null) {
+    } else if (vintage != null && vintage.getLocal_wine() != null) {
       // Otherwise the title is the wine name, followed by " " and the year when there is one, for
       // example "Name 2015". A null name becomes "".
       if (!TextUtils.isEmpty(vintage.getLocal_wine().getName())) {
