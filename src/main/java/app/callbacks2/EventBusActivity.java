@@ -3,6 +3,8 @@ package app.callbacks2;
 import com.soltator.activities.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.events.CartChangedEvent;
 
@@ -30,6 +32,7 @@ public abstract class EventBusActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CartChangedEvent event) {
         invalidateOptionsMenu();
     }
