@@ -174,7 +174,7 @@ public final class ExploreResultsLoader implements Runnable {
     // bound is given in xdoOnly mode. A missing bound keeps its stored value, and rounding turns
     // 12.6 into 13.
     if ((priceMin != null && priceMax != null) || (exploreResultsActivity.xdoOnly && (priceMin != null || priceMax != null))) {
-      if (priceRange != null) {
+      if (priceRange != null && priceRange.price_range != null) {
         priceRange.currency = currency;
         Range range = priceRange.price_range;
         range.minimum = (priceMin != null) ? Math.round(priceMin.floatValue()) : range.minimum;
@@ -256,9 +256,11 @@ public final class ExploreResultsLoader implements Runnable {
       searchFilters2.sortOrder = exploreResultsActivity.sortOrder;
       // 50 results per page
       retrofit2.Response response = ExploreApi.explore(exploreResultsActivity.exploreClient, (int)l * 50, 50, searchFilters2, styles, regions, types, countries, grapes, foods, wineYears, wsa, wsaYear, natural, bottleSizeIds, exploreResultsActivity.resultsAdapter.sortData);
-      // This early return skips republishing facets, unlike the exception path.
-      if (exploreResultsActivity.isFinishing() || !response.isSuccessful())
+      // This early return republishes facets, like the exception path.
+      if (exploreResultsActivity.isFinishing() || !response.isSuccessful()) {
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FacetsFilter(exploreResultsActivity.facets, true));
         return; 
+      }
       vintages = new ArrayList<>();
       ExploreResult exploreResult = (ExploreResult)response.body();
       if (exploreResult != null) {
