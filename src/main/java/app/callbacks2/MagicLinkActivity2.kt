@@ -287,6 +287,11 @@ open class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
                         // With no earlier session, the profile update starts at once with false.
                         ProfileUpdateTask(this@MagicLinkActivity2, false).execute()
                     }
+                } else {
+                    if (isFromLogin) {
+                        ApiClient.setOAuth(pendingOAuth)
+                    }
+                    showLoginErrorDialog(this@MagicLinkActivity2)
                 }
             }
 
