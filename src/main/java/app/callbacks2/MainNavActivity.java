@@ -104,6 +104,8 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
     public CameraTrackerRepository cameraRepository;
     public View notificationActionView;
     public final String TAG = "BaseFragmentActivity";
+    private NotificationHelper resumeHelper;
+    private NotificationHelper resumeObserverHelper;
 
     /**
      * Final and true, so the menu is always inflated.
@@ -165,7 +167,7 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
             try{
                 startActivity(sendIntent);
             } catch(Exception ex){
-                Log.e(TAG, "error launching sms app", e);
+                Log.e(TAG, "error launching sms app", ex);
             }
         }
     }
@@ -454,10 +456,14 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
 
         // Lets startCameraCapture open the scanner again after the screen returns.
         cameraChecked = false;
+        if (resumeHelper != null) resumeHelper.data.removeObservers(this);
+        if (resumeObserverHelper != null) resumeObserverHelper.data.removeObservers(this);
         NotificationHelper notificationHelper = new NotificationHelper();
+        resumeHelper = notificationHelper;
         notificationHelper.load(NotificationHelper.defaultRequest());
         notificationHelper.data.observe(this, new androidx.lifecycle.o_2(this, 1));
-        new NotificationHelper().data.observe(this, new LiveDataObserver(this, 0));
+        resumeObserverHelper = new NotificationHelper();
+        resumeObserverHelper.data.observe(this, new LiveDataObserver(this, 0));
     }
 
     @Override
