@@ -34,7 +34,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // Stored first, because every step below reads the map back from the activity.
         addPlaceActivity.googleMap = map;
         if (androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                || androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             GoogleMap googleMap = addPlaceActivity.googleMap;
             googleMap.setMyLocationEnabled(true);
             GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(addPlaceActivity);
