@@ -181,7 +181,9 @@ public final class MultiObserver implements Observer {
                         }
                     }
                 }
-                fragment.checkoutPrice = cheapest;
+                if (cheapest.amount < 2.1474836E09F) {
+                    fragment.checkoutPrice = cheapest;
+                }
             }
         }
         // Null data leaves any earlier price in place. The dialog closes only when no price is set
