@@ -106,6 +106,9 @@ public final class ObserverDispatcher implements Observer {
                 final WinerySponsorshipAdapter adapter = activity.adapters.winery;
                 final Vintage vintage = activity.vintage;
                 final List<DomainItem> domainItems = activity.domainItems;
+                if (winerySponsorshipBackend == null) {
+                    return;
+                }
                 try {
                     // A sponsorship that arrives with wineryId 0 takes the winery id from the
                     // local vintage, so the DAO lookup below gets a real id.
@@ -118,7 +121,9 @@ public final class ObserverDispatcher implements Observer {
                     adapter.winery = DatabaseHelper.getWineryDao2().load(winerySponsorshipBackend.wineryId);
                     adapter.vintage = vintage;
                     adapter.stories = domainItems;
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    return;
+                }
                 activity.showSection(activity.adapters.winery);
                 activity.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_MEET_WINERY_SHOW, "winery_id", winerySponsorshipBackend.wineryId, "vintage_id", activity.vintageId);
                 return;
