@@ -79,16 +79,18 @@ class PositionClickListener(
                         CartCounter.cartBackends
                         // Each click creates its own single-thread executor, so two quick clicks
                         // run as two separate, unordered tasks.
-                        Executors.newSingleThreadExecutor()
-                            .execute(StateRequestTask(activity, cb, "state", key, country, value))
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.execute(StateRequestTask(activity, cb, "state", key, country, value))
+                        executor.shutdown()
                     } else {
                         val activity = adapter.activity
                         activity.loadStates()
                         val country = activity.countryCode
                         val cb = CartRequestCallback(adapter, key)
                         CartCounter.cartBackends
-                        Executors.newSingleThreadExecutor()
-                            .execute(CartStateRequestTask(country, "state", key, activity, cb, 0))
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.execute(CartStateRequestTask(country, "state", key, activity, cb, 0))
+                        executor.shutdown()
                     }
                 }
             }
