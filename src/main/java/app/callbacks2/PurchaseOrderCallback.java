@@ -32,6 +32,7 @@ public final class PurchaseOrderCallback implements retrofit2.Callback<PurchaseO
     public final void onFailure(retrofit2.Call<PurchaseOrderFull> paramCall, Throwable paramThrowable) {
         int i = BaseGooglePayActivity.defaultInt;
         this.activity.hideProgress();
+        this.activity.showError(this.activity.getString(R.string.oops_error));
     }
 
     @Override
