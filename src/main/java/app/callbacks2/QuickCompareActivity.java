@@ -138,13 +138,24 @@ public class QuickCompareActivity extends BaseActivity
             ViewUtils.setActionBarTypeface(this);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
+        if (savedInstanceState != null && savedInstanceState.containsKey("current_compare_id")) {
+            currentCompare = DatabaseHelper.getQuickCompareDao2().load(savedInstanceState.getLong("current_compare_id"));
+        }
         adapter = new CompareAdapter(this, jobQueue);
         recyclerView.setAdapter(adapter);
         // Tablet padding
         applyTabletPadding();
 
         h_2.d(sharedPreferences, "COMPARE_MODE_USED", true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentCompare != null && currentCompare.getId() != null) {
+            outState.putLong("current_compare_id", currentCompare.getId());
+        }
     }
 
     /**
@@ -542,11 +553,12 @@ public class QuickCompareActivity extends BaseActivity
     }
 
     /**
-     * Applies a created vintage to whatever currentCompare is when the response arrives. wineId
+     * Applies a created vintage to the compare that was current when the request was made. wineId
      * fills the vintage's wine id when the response has no wine.
      */
     public final class VintageUpdateCallback implements Callback<VintageBackend> {
         public final long wineId;
+        private final QuickCompare compare = currentCompare;
 
         public VintageUpdateCallback(long wineId) {
             this.wineId = wineId;
@@ -565,19 +577,19 @@ public class QuickCompareActivity extends BaseActivity
                     vintage.update();
                 }
                 // if new vintage now has a UserVintage attached, update that as well
-                if (currentCompare.getUserVintage() != null) {
-                    currentCompare.getUserVintage().setLocal_vintage(vintage);
-                    currentCompare.getUserVintage().update();
-                    ChangeVintageForUserVintageWorker.Enqueuer.enqueue(getApplicationContext(), currentCompare.getUserVintage());
+                if (compare.getUserVintage() != null) {
+                    compare.getUserVintage().setLocal_vintage(vintage);
+                    compare.getUserVintage().update();
+                    ChangeVintageForUserVintageWorker.Enqueuer.enqueue(getApplicationContext(), compare.getUserVintage());
                 }
-                currentCompare.getLabelScan().setVintage(vintage);
-                currentCompare.getLabelScan().update();
-                currentCompare.getId();
-                int pos = adapter.positionOf(currentCompare.getLabel_id());
+                compare.getLabelScan().setVintage(vintage);
+                compare.getLabelScan().update();
+                compare.getId();
+                int pos = adapter.positionOf(compare.getLabel_id());
                 if (pos != RecyclerView.NO_POSITION) {
                     adapter.notifyItemChanged(pos);
                 }
-                fetchPricesForCompare(currentCompare);
+                fetchPricesForCompare(compare);
             }
         }
 
