@@ -30,9 +30,11 @@ class RequestCallback(val parent: SelectShippingDestinationActivity2.ShippingSta
         self.showProgress()
         val cartId = self.shoppingCartId
         val callback = CartRequestCallback(state, stateCode)
-        Executors.newSingleThreadExecutor().execute(
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(
             ApiRequestTask(cartId, "state", stateCode, self, callback, 0)
         )
+        executor.shutdown()
     }
 
     override fun onFailure(appMessage: String, serverMessage: String) {
