@@ -50,12 +50,14 @@ public final class SecretTestClickListener5 implements View.OnClickListener {
           PushNotifications.Notification notification = new PushNotifications.Notification(parameters);
           notification.category = "RICH_PUSH_CRM";
           notification.message = "Test Body";
-          // A non-numeric id is swallowed, leaving userId as the Notification set it, and the push
-          // is still sent.
+          // A non-numeric id stops here with a long toast and nothing is sent.
           try {
             notification.userId = Long.parseLong(activity.binding.userIdInput.getText().toString());
           }
-          catch (Exception e) {}
+          catch (Exception e) {
+            Toast.makeText(activity.getApplicationContext(), "Please provide a valid user id", 1).show();
+            return;
+          }
           notification.userNotificationTypeId = 8;
           // The activity's requestCode is passed along as the related object id.
           notification.relatedObjectId = activity.requestCode;
