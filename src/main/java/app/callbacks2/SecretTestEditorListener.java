@@ -17,7 +17,12 @@ public final class SecretTestEditorListener implements TextView.OnEditorActionLi
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SecretTestActivity secretTestActivity = this.activity;
         // The field must hold a whole number. Empty or non-numeric text makes parseLong throw.
-        long parseLong = Long.parseLong(secretTestActivity.binding.merchantIdInput.getText().toString());
+        long parseLong;
+        try {
+            parseLong = Long.parseLong(secretTestActivity.binding.merchantIdInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return true;
+        }
         // Saved before the dialog opens so the id outlives the dialog.
         secretTestActivity.preferences.edit().putLong("merchant_id", parseLong).apply();
         ItemPickerDialog itemPickerDialog = new ItemPickerDialog(secretTestActivity);
