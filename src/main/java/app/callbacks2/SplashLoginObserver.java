@@ -12,6 +12,7 @@ import app.dispatch3.MultiTaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -39,9 +40,8 @@ public final class SplashLoginObserver implements Observer {
                 ArrayList uuidsFromPrefs = this.activity.getUuidsFromPrefs();
                 Iterator it = uuidsFromPrefs.iterator();
                 String str = null;
-                // str ends as the last "@users.example" address before the list ends or another
-                // address stops the scan. A non-null str still starts recovery even when the scan
-                // stopped.
+                // str ends as the last "@users.example" address when the list ends. Another
+                // address stops the scan and clears str, so no recovery starts.
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -51,6 +51,7 @@ public final class SplashLoginObserver implements Observer {
                         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("recovered email", str2);
                         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Abort - we found a registered account as well!"));
                         this.activity.analytics.trackEvent(AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Failure", "email", str2);
+                        str = null;
                         break;
                     }
                     str = str2;
@@ -59,7 +60,9 @@ public final class SplashLoginObserver implements Observer {
                     this.activity.loginRequired = true;
                     // Login runs on a new single-thread executor and the method returns, skipping
                     // the checks below.
-                    Executors.newSingleThreadExecutor().execute(new MultiTaskRunnable(10, this.activity, str));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new MultiTaskRunnable(10, this.activity, str));
+                    executor.shutdown();
                     return;
                 }
             } catch (Exception e) {
