@@ -91,6 +91,7 @@ public final class SplashStateObserver implements Observer {
                 break;
         }
         // Runs after every state, including ordinals with no case.
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.finishReceiver);
         LocalBroadcastManager.getInstance(activity).registerReceiver(activity.finishReceiver, new IntentFilter("SPLASH_FINISH_FROM_RedirectActivity"));
     }
 }
