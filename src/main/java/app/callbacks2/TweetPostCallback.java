@@ -19,6 +19,10 @@ public final class TweetPostCallback implements retrofit2.Callback<com.twitter.s
     @Override
     public final void onResponse(retrofit2.Call<com.twitter.sdk.android.core.models.o_2> call, retrofit2.Response<com.twitter.sdk.android.core.models.o_2> response) {
         ShareToTwitterActivity shareToTwitterActivity = this.activity;
+        if (!response.isSuccessful()) {
+            shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_failed));
+            return;
+        }
         // Shows tweet_succeeded, then closes the share screen.
         shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_succeeded));
         shareToTwitterActivity.finish();

@@ -20,6 +20,9 @@ public final class TweetPostCallback implements Callback<o_2> {
     @Override
     public final void onResponse(final Call<o_2> call, final Response<o_2> response) {
         // nothing to do once the tweet is posted
+        if (!response.isSuccessful()) {
+            CoreApplication.showToast(R.string.error_posting_story);
+        }
     }
 
     @Override
