@@ -54,7 +54,7 @@ public final class VintageBackendCallback implements retrofit2.Callback<VintageB
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }
-        // On failure the image view is not passed on.
-        BuyingOptionsActivity.loadBottleImage(activity, vintageId, null, origin);
+        // On failure the image is still loaded into the image view.
+        BuyingOptionsActivity.loadBottleImage(activity, vintageId, imageView, origin);
     }
 }
