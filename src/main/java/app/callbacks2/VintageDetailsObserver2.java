@@ -45,6 +45,7 @@ import com.soltator.views.BuyingAlternativeCTAFooterBehavior;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.SendSignalWorker;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
@@ -102,10 +103,6 @@ public final class VintageDetailsObserver2 implements Observer {
             }
             ScanSource.WINE_EXPLORER.equals(homeActivity3.fromScreen);
         }
-        int ordinal = homeActivity3.fromScreen.ordinal();
-        if (ordinal == 6 || ordinal == 33 || ordinal == 84) {
-            SendSignalWorker.Enqueuer.enqueueSignal(homeActivity3, new SignalInput(SignalType.Name.UWP_WINE_LOOKUP, Long.valueOf(vintage.getWine_id())));
-        }
         ScanSource.WINE_EXPLORER.equals(homeActivity3.fromScreen);
         VintageDetailsViewModel vintageViewModel2 = homeActivity3.getVintageViewModel();
         UserVintage userVintage = homeActivity3.userVintage;
@@ -146,7 +143,9 @@ public final class VintageDetailsObserver2 implements Observer {
         // itself runs on its own single-thread executor, off the main thread.
         WinePricesResponseCallback winePricesResponseCallback = new WinePricesResponseCallback(homeActivity3, System.currentTimeMillis(), id);
         Handler handler = PriceAvailabilityHelper.mainHandler;
-        Executors.newSingleThreadExecutor().execute(new CheckoutPriceTask(id, homeActivity3.getResources(), winePricesResponseCallback, homeActivity3.merchantId, homeActivity3.currencyCode));
+        ExecutorService priceExecutor = Executors.newSingleThreadExecutor();
+        priceExecutor.execute(new CheckoutPriceTask(id, homeActivity3.getResources(), winePricesResponseCallback, homeActivity3.merchantId, homeActivity3.currencyCode));
+        priceExecutor.shutdown();
         // A saved state means the activity is being recreated, so the entry animation is turned
         // off instead of the defaults being applied.
         if (this.savedState != null) {
