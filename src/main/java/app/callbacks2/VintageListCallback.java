@@ -94,9 +94,9 @@ public final class VintageListCallback implements retrofit2.Callback<List<Vintag
                 wineListForChangeWine.progressView.setVisibility(8);
                 wineListForChangeWine.listView.setAdapter(null);
             }
-            // Coming from the camera capture screen, the list is hidden and the empty message
-            // shown, even when matches were added above.
-            if (!TextUtils.isEmpty(wineListForChangeWine.fromScreen) && TextUtils.equals(wineListForChangeWine.fromScreen, "CaptureCameraActivity")) {
+            // Coming from the camera capture screen with no matches, the list is hidden and the
+            // empty message shown.
+            if (arrayList.isEmpty() && !TextUtils.isEmpty(wineListForChangeWine.fromScreen) && TextUtils.equals(wineListForChangeWine.fromScreen, "CaptureCameraActivity")) {
                 String upperCase = wineListForChangeWine.searchView.getQuery().toString().toUpperCase(Locale.getDefault());
                 wineListForChangeWine.listView.setVisibility(8);
                 wineListForChangeWine.progressView.setVisibility(8);
