@@ -24,6 +24,9 @@ class WineDetailObserver2(
     val activity: HomeActivity3,
     val kind: Int
 ) : Observer<Any?> {
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: DishTabSelectedListener? = null
+
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
@@ -59,13 +62,15 @@ class WineDetailObserver2(
                     }
                     b.searchView.adapter = EvvaRixAdapter2.DishPagerAdapter(ctx, binderV2.dishes)
 
-                    TabLayoutMediator(
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(
                         b.flipper,
                         b.searchView,
                         TabConfigStrategy()
-                    ).attach()
+                    ).also { it.attach() }
 
-                    b.flipper.addOnTabSelectedListener(DishTabSelectedListener(binderV2))
+                    tabListener?.let { b.flipper.removeOnTabSelectedListener(it) }
+                    tabListener = DishTabSelectedListener(binderV2).also { b.flipper.addOnTabSelectedListener(it) }
 
                     val me = UserHelper.loadCurrentUser()
                     if (me?.id != null && binderV2.accountHelper.isPremium()) {
