@@ -65,6 +65,7 @@ import app.viewmodels2.TrackScreenShowCoroutine;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,7 +90,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
 
     /**
      * This latch gates swipe refresh and EmptyStub refresh. A refresh starts only when consume()
-     * succeeds, and the response callback in loadActivities resets it.
+     * succeeds, and the response and failure callbacks in loadActivities reset it.
      */
     public final BooleanLatch refreshGuard = new BooleanLatch();
     public PaginatedRecyclerView recyclerView;
@@ -117,6 +118,8 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
      * This is the highest last-visible position already sent to analytics.
      */
     public int lastReportedPosition = 0;
+
+    private final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
 
     @Override
     public void onAttach(Context context)
@@ -239,7 +242,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
             public void onRefresh()
             {
                 // The swipe is dropped while an earlier refresh has not yet been reset by a
-                // response.
+                // response or a failure.
                 if (!refreshGuard.consume())
                 {
                     return;
@@ -248,6 +251,11 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
             }
         });
 
+
+        if (hasOnboardingOrRegisterRow())
+        {
+            return view;
+        }
 
         // When profile_modified is set, an onboarding row is added only if the current user and
         // their statistics exist and the user follows nobody. Otherwise a register-now row is
@@ -280,11 +288,11 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
     {
         super.onViewCreated(view, savedInstanceState);
 
-        // These observers use the activity as lifecycle owner, not the view. They stay active as
-        // long as the activity does.
-        viewModel.cachedActivities.observe(getActivity(), new ObservedDispatcher(this, 5));
-        viewModel.topStories.observe(getActivity(), new SwitchingObserver(this, 2));
-        viewModel.activities.observe(getActivity(), new LiveDataObserver(this, 3));
+        // These observers use the view lifecycle as owner. They are removed when the view is
+        // destroyed.
+        viewModel.cachedActivities.observe(getViewLifecycleOwner(), new ObservedDispatcher(this, 5));
+        viewModel.topStories.observe(getViewLifecycleOwner(), new SwitchingObserver(this, 2));
+        viewModel.activities.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 3));
 
         // The source stays empty when there are no arguments, or when arg_source is absent or
         // null.
@@ -351,9 +359,23 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
 
     public final synchronized void runInBackground(final FeedLoadCallback loadCallback)
     {
-        // Each call creates a new single-thread executor, so calls do not queue behind one
+        // Each call runs on a shared cached pool, so calls do not queue behind one
         // another.
-        Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(14, this, loadCallback));
+        backgroundExecutor.execute(new DispatchRunnable2(14, this, loadCallback));
+    }
+
+    private boolean hasOnboardingOrRegisterRow()
+    {
+        for (int i = 0; i < adapter.getItemCount(); i++)
+        {
+            ActivityItem item = adapter.getItemAt(i);
+            if (item != null && (ActivityObjectType.onboarding.equals(item.object_type)
+                    || ActivityObjectType.registerNow.equals(item.object_type)))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final synchronized void loadActivities(final long since)
@@ -366,7 +388,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
             @Override
             public final void onResponse(final retrofit2.Call<List<ActivityItem>> call, final retrofit2.Response<List<ActivityItem>> response)
             {
-                // The latch is reset on any response, successful or not, but not in g on failure.
+                // The latch is reset on any response, successful or not, and on failure.
                 refreshGuard.reset();
                 if (response.isSuccessful())
                 {
@@ -416,6 +438,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
             public final void onFailure(final retrofit2.Call<List<ActivityItem>> call, final Throwable t)
             {
                 Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
+                refreshGuard.reset();
                 refreshLayout.setInRefreshState(false);
             }
         });
@@ -677,8 +700,8 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
         @Override
         public final void onPostExecute(List result)
         {
-            adapter.addItems(result);
             int startingPosition = adapter.getItemCount();
+            adapter.addItems(result);
             int end = result.size();
 
             adapter.notifyItemRangeInserted(startingPosition, end);
