@@ -288,9 +288,9 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
                     followAllButton.setVisibility(View.GONE);
                     unfollowAllButton.setVisibility(View.GONE);
 
-                    // isAllFollowed stays true only when no user is followed by me or has a follow
+                    // isAllFollowed stays true only when every user is followed by me or has a follow
                     // request; a null relationship counts as neither. Visibility only picks which
-                    // flag is set, and either flag keeps the user counted.
+                    // flag is set, and either flag marks the user as not yet followed.
                     boolean isAllFollowed = true;
                     for (User user: itemList) {
                         UserVisibility visibility = FollowRelationships.getVisibility(user);
@@ -310,7 +310,7 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
                             }
                         }
 
-                        if (!isFollowingAuthorized && !isFollowedByingUnauthorized) {
+                        if (isFollowingAuthorized || isFollowedByingUnauthorized) {
                             isAllFollowed = false;
                             break;
                         }
