@@ -36,12 +36,11 @@ public final class IxnoNorCallback implements Callback<VintageBackend> {
         if (this.handler.isFinishing()) {
             return;
         }
-        // Only a successful body is saved, but the listener gets true for any response, even an
-        // error status. False comes only from onFailure.
+        // Only a successful body is saved, and the listener gets true only then.
         if (response.isSuccessful()) {
             VintageHelper.saveVintageBackend(response.body(), false);
         }
-        this.callback.onResult(true);
+        this.callback.onResult(response.isSuccessful());
         AnimationUtils.hideView(this.handler.fragment.progressView);
     }
 }

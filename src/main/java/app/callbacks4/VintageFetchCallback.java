@@ -8,7 +8,7 @@ import vintagedialog.VintageDialog.VintageDialogListener;
 
 /**
  * Loads a vintage for a dialog. Both paths hide the loading view and notify the listener, with
- * true after d and false after g. Nothing happens once the activity is gone.
+ * true after a successful d and false otherwise. Nothing happens once the activity is gone.
  */
 public final class VintageFetchCallback implements retrofit2.Callback<VintageBackend> {
 
@@ -26,11 +26,11 @@ public final class VintageFetchCallback implements retrofit2.Callback<VintageBac
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             if(response.isSuccessful()) {
                 VintageBackend vintageBackend = response.body();
-                // Saved only when response.isSuccessful() holds; the listener is still told true otherwise.
+                // Saved only when response.isSuccessful() holds; the listener is told false otherwise.
                 VintageHelper.saveVintageBackend(vintageBackend, false);
             }
             AnimationUtils.hideView(fragment.host.getRootView2());
-            listener.onVintageLoaded(true);
+            listener.onVintageLoaded(response.isSuccessful());
         }
     }
 
