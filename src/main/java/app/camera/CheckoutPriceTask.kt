@@ -214,8 +214,10 @@ class CheckoutPriceTask : Runnable {
                         val priceAvailabilityTask =
                             PriceAvailabilityTask(merchantRequest, musing, exclusiveProductId, freeShipping)
                         // A result is posted only for a successful response. An unsuccessful one
-                        // posts nothing.
+                        // posts the same error as a network failure.
                         handler.post(priceAvailabilityTask)
+                    } else {
+                        handler.post(SwitchRunnable(merchantRequest, 26))
                     }
                 } catch (e: IOException) {
                     // A network failure in the regular lookup posts SwitchRunnable with 26 to the
