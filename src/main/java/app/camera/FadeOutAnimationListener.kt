@@ -16,11 +16,11 @@ class FadeOutAnimationListener(val binding: FragmentVivinoCameraBinding,
     }
 
     /**
-     * The divider becomes visible but fully transparent, so this animation controls how it
+     * The divider becomes visible at full view alpha, so this animation controls how it
      * appears.
      */
     override fun onAnimationStart(animation: Animation) {
-        binding.topOverlay.alpha = 0f
+        binding.topOverlay.alpha = 1f
         binding.topOverlay.visibility = View.VISIBLE
     }
 
