@@ -132,8 +132,8 @@ class RecentScansInitObserver(
                         }
                         adapter3.notifyItemRemoved(position)
                         // When the state list is empty, the adapter is rebuilt as the empty row
-                        // plus the placeholder. The old rows are reported removed and the
-                        // placeholder inserted at 1.
+                        // plus the placeholder. The old rows are reported removed and the new
+                        // rows inserted from 0.
                         if (isListEmpty) {
                             val totalItemCount = adapter3.itemCount
                             adapter3.clearItems()
@@ -145,7 +145,7 @@ class RecentScansInitObserver(
                             if (totalItemCount > 0) {
                                 adapter3.notifyItemRangeRemoved(0, totalItemCount)
                             }
-                            adapter3.notifyItemInserted(1)
+                            adapter3.notifyItemRangeInserted(0, adapter3.itemCount)
                         } else if (adapter3.itemCount > 0) {
                             // With rows left, only the new first row is rebound.
                             adapter3.notifyItemChanged(0)
