@@ -55,6 +55,7 @@ class CameraFrameAnalyzer(
             }
             // Detection is skipped in wine list mode and for recycled bitmaps. lastFrameTime is
             // still stamped below.
+            var detectionFailed = false
             scanner.frameBitmap?.takeIf { !it.isRecycled && scanner.scanMode != ViewMode.WINE_LIST }
                 ?.let { bmp ->
                     runCatching {
@@ -74,6 +75,7 @@ class CameraFrameAnalyzer(
                             )
                         )
                     }.onFailure { error ->
+                        detectionFailed = true
                         scanner.lastFrameTime = 0L
                         scanner.callback?.onError(error)
                         ErrorReporter.getInstance().report(error)
@@ -81,10 +83,13 @@ class CameraFrameAnalyzer(
                 }
             // This stamp opens the live-mode throttle window that the next frame is checked
             // against.
-            scanner.lastFrameTime = System.currentTimeMillis()
+            if (!detectionFailed) {
+                scanner.lastFrameTime = System.currentTimeMillis()
+            }
             image.close()
         } catch (error: Throwable) {
             ErrorReporter.getInstance().report(error)
+            runCatching { image.close() }
         }
     }
 }
