@@ -388,10 +388,14 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                                 }
                             }
                             cancelled = false
-                        } else if (uploadFile.exists()) {
-                            // Only the upload file is removed here. Online, the original file
-                            // stays on disk.
-                            uploadFile.delete()
+                        } else {
+                            // The upload file is removed here, and online the original file too.
+                            if (uploadFile.exists()) {
+                                uploadFile.delete()
+                            }
+                            if (file.exists()) {
+                                file.delete()
+                            }
                         }
                     }
                 }
