@@ -18,6 +18,7 @@ import app.useranalysis.ViewMode
 import app.vision.model.ImageBuffer
 import com.soltator.camera.presentation.views.GraphicOverlay
 import usecase.UseCase
+import java.nio.ByteBuffer
 import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
 
@@ -93,6 +94,7 @@ class ScanSession(
         }
         imageAnalysis = ImageAnalysis.Builder().build()
         // A single thread analyses frames one at a time, in arrival order.
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
         // This makes the first analysed frame push its size and rotation to the overlay.
         needsOverlayUpdate = true
@@ -154,7 +156,24 @@ class ScanSession(
             Bitmap.Config.ARGB_8888
         ) else null
         frameBitmap?.let { bmp ->
-            image.use { frame -> bmp.copyPixelsFromBuffer(frame.planes[0].buffer) }
+            image.use { frame ->
+                val plane = frame.planes[0]
+                val rowBytes = frame.width * 4
+                if (plane.rowStride == rowBytes) {
+                    bmp.copyPixelsFromBuffer(plane.buffer)
+                } else {
+                    val src = plane.buffer
+                    val packed = ByteBuffer.allocate(rowBytes * frame.height)
+                    val row = ByteArray(rowBytes)
+                    for (y in 0 until frame.height) {
+                        src.position(y * plane.rowStride)
+                        src.get(row)
+                        packed.put(row)
+                    }
+                    packed.rewind()
+                    bmp.copyPixelsFromBuffer(packed)
+                }
+            }
             // The existing ImageBuffer is reused. One is created only when lastResult is null.
             lastResult?.also { result ->
                 result.bitmap = bmp
