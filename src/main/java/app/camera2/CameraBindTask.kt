@@ -1,5 +1,6 @@
 package app.camera2
 
+import android.util.Log
 import androidx.camera.core.CameraSelector
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LifecycleOwner
@@ -25,6 +26,7 @@ class CameraBindTask(
             // Binding runs only after cameraProvider and vintageSource are set on the controller.
             controller.bindCamera(lifecycleOwner, previewView, graphicOverlay)
         } catch (e: Exception) {
+            Log.e("CameraBindTask", "Camera binding failed", e)
         }
     }
 }
