@@ -301,7 +301,8 @@ class CameraXViewModel(
                                 if (!isManualCapture() && !isSaving && !bottomSheetShown &&
                                     !(isSingleScanMode() && flashMode == 3)
                                 ) {
-                                    analysisJob = CoroutineScope(Dispatchers.Default).launch {
+                                    val labelPosts = analysisJob?.takeIf { it.isActive } ?: Job().also { analysisJob = it }
+                                    CoroutineScope(Dispatchers.Default + labelPosts).launch {
                                         delay(scanDelayMillis)
                                         // LiveData.value may only be set on the main thread.
                                         withContext(Dispatchers.Main) {
@@ -321,6 +322,7 @@ class CameraXViewModel(
                 }
 
                 override fun onError(t: Throwable) {
+                    dispatch(AnalysisState.FAILED)
                 }
             }
         )
@@ -509,6 +511,11 @@ class CameraXViewModel(
                 }
 
                 override fun onError(t: Throwable) {
+                    hasPendingResult = false
+                    scanResultLiveData.value = GuideState(
+                        state = AnalysisState.FAILED,
+                        automaticFlow = !isSingleScanMode()
+                    )
                 }
             }
         )
