@@ -127,10 +127,10 @@ fun WineTitle(
 ) {
     // Starts as the full name. onTextLayout shortens it, which triggers another composition and
     // layout.
-    var wineTitle by remember { mutableStateOf(wineName) }
+    var wineTitle by remember(wineName, wineYear) { mutableStateOf(wineName) }
     // Uses a plain space separator only when there is a year. With no year, nothing trails the
     // name.
-    var ellipsis by remember { mutableStateOf(if (wineYear.isNotEmpty()) " " else "") }
+    var ellipsis by remember(wineName, wineYear) { mutableStateOf(if (wineYear.isNotEmpty()) " " else "") }
 
     val text = buildAnnotatedString {
         append(wineTitle)
