@@ -17,6 +17,7 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.TopAppBarState
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
@@ -108,10 +109,12 @@ fun DishPairingContent(
                     verticalArrangement = Arrangement.Top
                 ) {
                     // An error check wins over loading and connection state. Only the first
-                    // section is inspected. showGenericError runs during composition, so it fires
-                    // again on every recomposition while that section stays first.
+                    // section is inspected. showGenericError runs once for each error section that
+                    // becomes first, not on every recomposition.
                     if (sectionList.isNotEmpty() && sectionList.first() is EvvaRixSection.Error) {
-                        showGenericError()
+                        LaunchedEffect(sectionList.first()) {
+                            showGenericError()
+                        }
                     } else {
                         // Loading takes precedence over the offline screen.
                         if (isLoading) {

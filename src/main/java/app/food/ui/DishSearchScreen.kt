@@ -18,6 +18,7 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.TopAppBarState
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -143,9 +144,9 @@ fun DishSearchScreen(
                 // while offline, the no-internet view is skipped and loading or the list is drawn
                 // instead.
                 when {
-                    // This runs during composition, so it is called again on every recomposition
-                    // while the error item stays first.
-                    hasGenericError -> showGenericError()
+                    // This runs once each time the error item becomes first, not on every
+                    // recomposition.
+                    hasGenericError -> LaunchedEffect(dishList.first()) { showGenericError() }
                     connectionState != ConnectionState.Available && dishList.isEmpty() -> {
                         NoInternetContent(
                             onClickTryAgain =
