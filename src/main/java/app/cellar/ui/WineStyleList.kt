@@ -220,7 +220,7 @@ fun StyleListContent(
                 }
                 else -> Unit
             }
-            if (index == state.lastIndex) {
+            if (index == listOfPairingSections.lastIndex) {
                 SpacerHeight(height = 60.dp)
             }
         }
