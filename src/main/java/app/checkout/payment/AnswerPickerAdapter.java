@@ -9,6 +9,7 @@ import com.stripe.android.model.Source;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,7 +30,9 @@ public final class AnswerPickerAdapter implements ApiResultCallback<Source> {
     public void onSuccess(Source source) {
         method.orderBody.payment.stripe_token = source.getId();
         final GooglePaymentMethod googlePaymentMethod = ApiClient.GSON.fromJson(paymentDataJson.toString(), GooglePaymentMethod.class);
-        Executors.newSingleThreadExecutor().execute(() -> method.fillOrderAddresses(googlePaymentMethod, method.orderBody));
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> method.fillOrderAddresses(googlePaymentMethod, method.orderBody));
+        executor.shutdown();
     }
 
     @Override
