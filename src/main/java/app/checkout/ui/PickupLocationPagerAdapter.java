@@ -62,6 +62,19 @@ public final class PickupLocationPagerAdapter extends FragmentStateAdapter {
         }
     }
 
+    @Override
+    public boolean containsItem(final long itemId) {
+        synchronized (this) {
+            for (final PickupLocation location : locations) {
+                final Long id = positionIds.get(location);
+                if (id != null && id == itemId) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(final int position) {
