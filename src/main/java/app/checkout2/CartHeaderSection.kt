@@ -16,6 +16,8 @@ class CartHeaderSection(
 
     private val titles = listOfNotNull(headerTitle, sectionTitle)
 
+    private val hasHeader = headerTitle != null
+
     override fun getItemCount(): Int = titles.size
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -29,7 +31,7 @@ class CartHeaderSection(
         // The header reads as a heading, the section title as body text.
         TextViewCompat.setTextAppearance(
             title,
-            if (position == 0 && titles.size == 2) android.R.style.TextAppearance_Large else android.R.style.TextAppearance_Medium,
+            if (position == 0 && hasHeader) android.R.style.TextAppearance_Large else android.R.style.TextAppearance_Medium,
         )
         title.text = titles[position]
     }
