@@ -52,13 +52,17 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
         val plan = plan ?: return
         val binding = bannerViewHolder.binding
 
+        binding.tvSubTitle.visibility = View.VISIBLE
         // Subtotal as the auto-renewal price
         plan.subtotalAmount?.let { subtotal ->
             binding.tvRenewal.text = binding.root.context.resources.getString(
                 com.soltator.checkout.R.string.auto_renewal,
                 TextUtils.avgPriceFormatter(subtotal.toDouble(), plan.currencyCode, LocaleManager.getInstance().getLocale())
             )
-        } ?: run { binding.tvSubTitle.visibility = View.INVISIBLE }
+        } ?: run {
+            binding.tvRenewal.text = ""
+            binding.tvSubTitle.visibility = View.INVISIBLE
+        }
 
         // Total as the discounted first-month price
         plan.totalAmount?.let { total ->
