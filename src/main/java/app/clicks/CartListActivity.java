@@ -35,6 +35,7 @@ import com.soltator.views.ViewUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,7 +150,9 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                                 CartListActivity.this.supportFinishAfterTransition();
                             } else {
                                 final androidx.appcompat.app.u_2 r0 = new androidx.appcompat.app.u_2(20, CartListActivity.this, arrayList);
-                                Executors.newSingleThreadExecutor().execute(new androidx.room.o_2(CartListActivity.this, arrayList, r0, 5));
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
+                                executor.execute(new androidx.room.o_2(CartListActivity.this, arrayList, r0, 5));
+                                executor.shutdown();
                             }
                         } else {
                             CartListActivity.this.supportFinishAfterTransition();
@@ -185,7 +188,9 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
             }
             // Single-cart mode also starts a background task for this cart, even when offline.
             if (z) {
-                Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(17, this, cartBackend));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new DispatchRunnable2(17, this, cartBackend));
+                executor.shutdown();
             }
         }
     }
@@ -199,7 +204,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
         super.onBackPressed();
         // Runs after super.onBackPressed. A cart whose items are null is deleted.
         CartBackend cartById = CartCounter.getCartById(cartId);
-        if (cartById.items == null) {
+        if (cartById != null && cartById.items == null) {
             CartCounter.deleteCart(cartById.id);
         }
     }
@@ -287,7 +292,9 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                             if (carts.size() == 1) {
                                 CartBackend cartBackend = carts.get(0);
                                 if (cartBackend != null) {
-                                    Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(17, this, cartBackend));
+                                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                                    executor.execute(new DispatchRunnable2(17, this, cartBackend));
+                                    executor.shutdown();
                                 }
                             }
                             loadCarts();

@@ -75,6 +75,17 @@ public class CartIconTest {
         assertEquals(WineExploreActivity.class.getName(), shop.getComponent().getClassName());
     }
 
+    /** Back from the empty cart, which the cart icon opened with no cart named, closes it. */
+    @Test
+    public void backFromTheEmptyCartClosesIt() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(AppHost.signIn("grace.kim@example.com", "Secret-grace-1"))));
+        Activity screen = showsTheEmptyCart(AppHost.tapCartIcon(home));
+        screen.onBackPressed();
+        AppHost.idle();
+        assertTrue("back did not close the cart screen", screen.isFinishing());
+    }
+
     /** The superapp home's cart button, too, shows the empty cart to a user with no cart. */
     @Test
     public void superappCartWithNoCartShowsTheEmptyCart() throws Exception {
