@@ -10,6 +10,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import app.dispatch2.CartSyncTask;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -47,7 +48,9 @@ public final class CartShippingCallback implements CartCounter.ShippingCallback 
             final CartSyncTask task = new CartSyncTask(4, this, backend, shipTo);
             final ArrayList arrayList = new ArrayList(1);
             arrayList.add(backend);
-            Executors.newSingleThreadExecutor().execute(new androidx.room.o_2(activity, arrayList, task, 5));
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new androidx.room.o_2(activity, arrayList, task, 5));
+            executor.shutdown();
         } else {
             // A missing address format or ship_to shows a generic error.
             CoreApplication.showSnackbar(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));
