@@ -235,6 +235,9 @@ public class DeepLinkVintageActivity extends Hilt_DeepLinkVintageActivity {
             restInterface.getVintageDetails(wineSeoName, false, TopListInclude.none, false, null, null, preferences.getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
                 public final void onFailure(retrofit2.Call<VintageBackend> call, Throwable th) {
+                    if (!isFinishing()) {
+                        showDownloadError(DeepLinkVintageActivity.this);
+                    }
                 }
 
                 @Override
