@@ -5,6 +5,7 @@ import app.dispatch.DispatchRunnable;
 import com.soltator.elbevik.activities.PageDetailBaseActivity;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Call;
@@ -29,7 +30,9 @@ public final class ExploreCallback implements Callback<ExploreResult> {
             if (result != null && result.matches != null && !result.matches.isEmpty()) {
                 // Only a successful, non-empty match list is handed on. Each such reply gets a new
                 // single-thread executor, so the work runs off the callback thread.
-                Executors.newSingleThreadExecutor().execute(new DispatchRunnable(12, this, result));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new DispatchRunnable(12, this, result));
+                executor.shutdown();
             }
         }
     }
