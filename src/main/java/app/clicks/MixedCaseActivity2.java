@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import app.checkout.payment.CheckoutPaymentMethod;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -242,7 +243,9 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
         if (mixedCase == null) return;
 
         loadingBar.post(new androidx.appcompat.widget.e1_2(this, 23));
-        Executors.newSingleThreadExecutor().execute(new ActivityTaskRunnable(this, addToCart, shareOptions, 1));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ActivityTaskRunnable(this, addToCart, shareOptions, 1));
+        executor.shutdown();
     }
 
     /**
