@@ -44,6 +44,7 @@ import java.util.Currency;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -97,15 +98,28 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
 
         fragmentManager = getSupportFragmentManager();
 
-        // The first page is shown before the signal types request starts, so the UI does not wait
-        // on the network.
-        showPage(START_PAGE);
+        // On a fresh start the first page is shown before the signal types request starts, so the
+        // UI does not wait on the network. A recreated activity keeps its restored page.
+        if (savedInstanceState == null) {
+            showPage(START_PAGE);
+        } else {
+            currentPage = savedInstanceState.getInt("current page", START_PAGE);
+            HashMap savedAnswers = (HashMap) savedInstanceState.getSerializable("answers");
+            if (savedAnswers != null) answers.putAll(savedAnswers);
+        }
 
         SignalTypeManager signalTypeManager = SignalTypeManager.getInstance();
         ApiClient.getInstance();
         // Signal types load asynchronously and SignalTypeCallback stores them in the shared
         // manager.
         ApiClient.getService().getSignalTypes().enqueue(new SignalTypeCallback(signalTypeManager));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current page", currentPage);
+        outState.putSerializable("answers", answers);
     }
 
     @Override
@@ -170,7 +184,9 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
             }
             // Null when no weight equals 7. The null is passed on unchanged.
             preferences = findMostPreferredWine(preferences, totalWeight);
-            Executors.newSingleThreadExecutor().execute(new TaskRunnable(18, this, preferences));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new TaskRunnable(18, this, preferences));
+            executor.shutdown();
         }
 
         showPage(currentPage + 1);
