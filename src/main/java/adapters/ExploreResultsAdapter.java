@@ -817,7 +817,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                     // the country alone.
                     String languageCode = LocaleManager.getInstance().getLocale().getLanguage();
                     String regionCountryCode = rawVintage.getLocal_wine().getLocal_region().getCountry();
-                    String countryDisplayName = new Locale(languageCode, regionCountryCode).getDisplayCountry();
+                    String countryDisplayName = new Locale(languageCode, regionCountryCode).getDisplayCountry(LocaleManager.getInstance().getLocale());
 
                     String formattedRegion = android.text.TextUtils.isEmpty(rawVintage.getLocal_wine().getLocal_region().getName())
                             ? countryDisplayName

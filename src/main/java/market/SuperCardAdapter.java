@@ -460,7 +460,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                 if (region != null) {
                     // The country name comes from the region's country code, shown in the app's
                     // language rather than the device's.
-                    countryName = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), region.getCountry()).getDisplayCountry();
+                    countryName = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), region.getCountry()).getDisplayCountry(LocaleManager.getInstance().getLocale());
                     regionName = region.getName();
                 }
                 if (winery != null) {

@@ -264,7 +264,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         flagView.setImageDrawable(countryFlag);
         // The country name is rendered in the app's language, e.g. language "de" with country "us"
         // gives "Vereinigte Staaten".
-        inLocal.setText(getString(R.string.upp_in_local_rank, new Locale(LocaleManager.getInstance().getLocale().getLanguage(), country).getDisplayCountry()));
+        inLocal.setText(getString(R.string.upp_in_local_rank, new Locale(LocaleManager.getInstance().getLocale().getLanguage(), country).getDisplayCountry(LocaleManager.getInstance().getLocale())));
         notYetRated.setText(notYetRatedText());
         exploreTitle.setText(exploreTitleText());
         exploreTitle.setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 28));

@@ -31,6 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -89,7 +90,7 @@ public class RegionPageBaseActivity extends PageDetailBaseActivity {
         try {
             // The region's country code is shown in the app's language. Example: language "en",
             // country "fr" gives "France". The name stays empty if this throws.
-            countryName = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), region.getCountry()).getDisplayCountry();
+            countryName = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), region.getCountry()).getDisplayCountry(LocaleManager.getInstance().getLocale());
         } catch (Exception ex) {
             // no-op
         }
@@ -112,7 +113,9 @@ public class RegionPageBaseActivity extends PageDetailBaseActivity {
             @Override
             public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    Executors.newSingleThreadExecutor().execute(new ResponseRunnable(11, this, response));
+                    final ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new ResponseRunnable(11, this, response));
+                    executor.shutdown();
                 }
             }
             @Override

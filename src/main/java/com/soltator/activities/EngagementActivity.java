@@ -252,7 +252,7 @@ public class EngagementActivity extends EngagementBaseActivity {
                 // The country code defaults to "us". Its name is shown in the app locale's
                 // language, e.g. language "de" with "us" gives "Vereinigte Staaten".
                 String countryCode = preferenceStore.getString("pref_key_country", "us");
-                String country = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), countryCode).getDisplayCountry();
+                String country = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), countryCode).getDisplayCountry(LocaleManager.getInstance().getLocale());
                 binding.button.setText(getResources().getString(card.data.buttonRes, country));
             } else if (card.data.buttonRes > 0) {
                 binding.button.setText(card.data.buttonRes);

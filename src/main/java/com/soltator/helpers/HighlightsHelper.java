@@ -253,7 +253,7 @@ public final class HighlightsHelper {
                 Winery local_winery = local_wine.getLocal_winery();
                 if (local_region != null) {
                     // The country name is shown in the app locale's language.
-                    countryName = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), local_region.getCountry()).getDisplayCountry();
+                    countryName = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), local_region.getCountry()).getDisplayCountry(LocaleManager.getInstance().getLocale());
                     regionName = local_region.getName();
                 }
                 if (local_winery != null) {
