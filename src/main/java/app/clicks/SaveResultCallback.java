@@ -6,6 +6,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -35,7 +36,9 @@ public final class SaveResultCallback implements retrofit2.Callback<Void> {
             // On success progress stays visible and the screen is not closed. Later work runs on a
             // new single-thread executor.
             wineClubSubscriptionManagementActivity2.progressBar.show();
-            Executors.newSingleThreadExecutor().execute(new androidx.appcompat.widget.e1_2(this, 24));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new androidx.appcompat.widget.e1_2(this, 24));
+            executor.shutdown();
             return;
         }
         WineClubSubscriptionManagementActivity2 wineClubSubscriptionManagementActivity22 = this.activity;
