@@ -10,6 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,7 +30,9 @@ public final class VoidResponseCallback implements Callback<Void> {
         // single-thread executor.
         if (response.isSuccessful()) {
             activity.progressBar.showSuccess();
-            Executors.newSingleThreadExecutor().execute(new DeferredTask(this, 1));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DeferredTask(this, 1));
+            executor.shutdown();
         } else {
             activity.progressBar.hide();
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);
