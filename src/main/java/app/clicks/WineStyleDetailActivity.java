@@ -16,6 +16,7 @@ import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.GrapeToWineStyle;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
@@ -36,9 +37,11 @@ import app.sections.FoodSection;
 import app.sections.GrapeSection;
 import app.sections.PriceSection;
 import app.sections.RelatedStylesSection;
+import explore.TopListsLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -165,15 +168,22 @@ public class WineStyleDetailActivity extends PageDetailBaseActivity {
             vintageSection.bind();
         }
         // Top lists load asynchronously and failures are ignored. A non-empty result is handed to
-        // a fresh single-thread executor. Inside the callback, this is the callback rather than
-        // the activity.
+        // a fresh single-thread executor, which stores them and gives them to this page's callback.
         restInterface.getTopListForWineStyle(CoreApplication.getCurrentUserId(), objectId, false).enqueue(new retrofit2.Callback<List<TopListBackend>>() {
             @Override
             public final void onResponse(retrofit2.Call<List<TopListBackend>> call, retrofit2.Response<List<TopListBackend>> response) {
                 if (response.isSuccessful()) {
                     List<TopListBackend> topLists = response.body();
                     if (topLists != null && !topLists.isEmpty()) {
-                        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(13, this, topLists));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new DispatchRunnable(13, new TopListsLoader.Callback(WineStyleDetailActivity.this) {
+                            @Override
+                            public void onTopListsLoaded(List<? extends TopList> lists) {
+                                // The page has no top lists section; the lists are stored for the
+                                // top list screens.
+                            }
+                        }, topLists));
+                        executor.shutdown();
                     }
                 }
             }

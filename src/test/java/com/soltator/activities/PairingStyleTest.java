@@ -46,6 +46,7 @@ public class PairingStyleTest {
         // the whole range.
         AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
         AppHost.open(AppHost.relaunch("LoadServerDataWorker"));
+        HomeMarketTest.failOnCrash();
         Context context = ApplicationProvider.getApplicationContext();
         Activity pairing = AppHost.open(EvvaRixActivity.IntentFactory.INSTANCE.createIntent(context, "Home", null));
         View root = pairing.getWindow().getDecorView();
@@ -82,5 +83,11 @@ public class PairingStyleTest {
         assertTrue(text, text.contains("Bordeaux Blend from Bordeaux"));
         assertTrue(text, text.contains("Grand Vin") && text.contains("Les Tourelles"));
         assertFalse(text, text.contains("Barolo") || text.contains("Meursault"));
+        // seed.json: top list 1 is the style's; the page's top lists come, and no thread of the
+        // app fails on them.
+        for (int i = 0; i < 50 && HomeMarketTest.crashes.isEmpty(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("uncaught: " + HomeMarketTest.crashes, HomeMarketTest.crashes.isEmpty());
     }
 }
