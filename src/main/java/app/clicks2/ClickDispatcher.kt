@@ -164,8 +164,8 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) :
                 // The plan map may be null. The CTA text then gets a null plan.
                 val plans = payload as Map<PremiumPlanDuration, PremiumPlanDetail>?
                 activity.selectedPlanDuration = PremiumPlanDuration.MONTHLY
-                activity.selectMonthlyPlan(false)
-                activity.selectAnnualPlan(true)
+                activity.selectMonthlyPlan(true)
+                activity.selectAnnualPlan(false)
                 activity.updateCtaText(plans?.get(PremiumPlanDuration.MONTHLY), false)
                 activity.trackPremiumAction("Switch to monthly")
             }
@@ -204,7 +204,8 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) :
                     if (backendCart != null) {
                         // A new single-thread executor is created on each click, so the sync runs
                         // off the main thread.
-                        Executors.newSingleThreadExecutor().execute(
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.execute(
                             CartSyncTask(
                                 2,
                                 backendCart,
@@ -212,6 +213,7 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) :
                                 adapter.activity
                             )
                         )
+                        executor.shutdown()
                     }
                 }
             }

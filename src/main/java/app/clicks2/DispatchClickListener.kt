@@ -238,8 +238,8 @@ class DispatchClickListener(
                 val a = target as PremiumSignUpActivityImpl
                 val b = payload as Map<PremiumPlanDuration, PremiumPlanDetail>?
                 a.selectedPlanDuration = PremiumPlanDuration.MONTHLY
-                a.selectMonthlyPlan(false)
-                a.selectAnnualPlan(true)
+                a.selectMonthlyPlan(true)
+                a.selectAnnualPlan(false)
                 // If the plan map is null, the CTA text is updated with a null monthly detail.
                 a.updateCtaText(b?.get(PremiumPlanDuration.MONTHLY), false)
                 a.trackPremiumAction("Switch to monthly")
