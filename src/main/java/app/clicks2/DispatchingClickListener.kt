@@ -202,8 +202,10 @@ class DispatchingClickListener(
                         val activity = outer.activity
                         val countryCode = outer.countryCode
                         val submitCallback = ZipLookupCallback.ZipSubmitCallback(lookupCallback, zipCode)
-                        // Each submit creates its own single-thread executor for the request.
-                        Executors.newSingleThreadExecutor().execute(ZipRequestTask(activity, submitCallback, "zip", zipCode, countryCode, null))
+                        // Each submit creates its own single-thread executor for the request, shut down once the request has run.
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.execute(ZipRequestTask(activity, submitCallback, "zip", zipCode, countryCode, null))
+                        executor.shutdown()
                     } else {
                         InputZipCodeBottomSheetDialogFragment.submitZipCode(outer, zipCode)
                     }
@@ -385,7 +387,7 @@ class DispatchingClickListener(
                     val vintage = userVintage?.vintage
                     // A rating is shared with its note and rating, linking to the wine.
                     if (vintage != null) {
-                        val review = userVintage.review
+                        val review = userVintage?.review
                         title = vintage.getName()
                         text = WineSharingUtils.buildWineShareText(context, null, vintage, MatchStatus.Matched, vintage.wine?.winery?.getName(),
                             review?.getRating() ?: 0f, "", "", review?.getNote() ?: "")
