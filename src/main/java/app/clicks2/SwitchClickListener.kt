@@ -234,6 +234,7 @@ class SwitchClickListener(
                 } catch (e: DaoException) {
                     android.util.Log.e("u0", "DaoException: $e")
                     activity.supportFinishAfterTransition()
+                    return
                 }
                 // The edit screen opens only when online and when the user vintage has a server
                 // id.
@@ -262,8 +263,8 @@ class SwitchClickListener(
                 argument as Map<PremiumPlanDuration, PremiumPlanDetail>?
                 target.selectedPlanDuration = PremiumPlanDuration.ANNUAL
                 val premiumPlanDuration = PremiumPlanDuration.ANNUAL
-                target.selectMonthlyPlan(true)
-                target.selectAnnualPlan(false)
+                target.selectMonthlyPlan(false)
+                target.selectAnnualPlan(true)
                 // A null plan map passes null to updateCtaText.
                 target.updateCtaText(argument?.get(premiumPlanDuration), false)
                 com.soltator.checkout.activities.PremiumSignUpActivityImpl.trackPremiumAction(
