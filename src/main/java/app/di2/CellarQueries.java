@@ -134,9 +134,9 @@ public final class CellarQueries {
         final String joinToGrapeTableOnOneGrapeWines;
         // selectionArgs comes first, and " AND " is added only when both parts are non-empty. For
         // example, "A" and "B" give "A AND B", and "A" with an empty selection gives "A".
-        final String params = selectionArgs
+        final String params = (selectionArgs == null ? "" : selectionArgs)
                 + (!TextUtils.isEmpty(selectionArgs) && !TextUtils.isEmpty(selection) ? " AND " : "")
-                + selection;
+                + (selection == null ? "" : selection);
 
         if (fetchGrapeIds) {
             joinToGrapeTableOnOneGrapeWines = "";
