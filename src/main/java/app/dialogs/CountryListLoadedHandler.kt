@@ -36,18 +36,24 @@ class CountryListLoadedHandler(
                 )
 
                 val countryCode = arguments?.getString("COUNTRY_KEY")!!
-                // The lookup uses viewModel.countries, not the countries parameter. With no match,
-                // or a null name or code, the !! throws NullPointerException.
-                val country = viewModel.countries.value?.find {
+                // The lookup uses the countries parameter. With no match, or a null name or code,
+                // the header is removed again and no country is added.
+                val country = countries.find {
                     it.code == countryCode
                 }
-                filteredList.add(
-                    1, ListItem(
-                        isHeader = false,
-                        title = country?.name!!,
-                        code = country.code!!
+                val countryName = country?.name
+                val countryCodeValue = country?.code
+                if (countryName != null && countryCodeValue != null) {
+                    filteredList.add(
+                        1, ListItem(
+                            isHeader = false,
+                            title = countryName,
+                            code = countryCodeValue
+                        )
                     )
-                )
+                } else {
+                    filteredList.removeAt(0)
+                }
             }
             countryOrStateAdapter.notifyDataSetChanged()
         }
