@@ -11,6 +11,8 @@ import com.soltator.workers.ChangePasswordWorker
 import com.soltator.workers.ConnectedWorker
 import soltator.web.app.R
 import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkInfo
+import androidx.lifecycle.LiveData
 
 /**
  * Validates both password fields, then enqueues the change-password worker and observes its
@@ -19,6 +21,8 @@ import androidx.work.ExistingWorkPolicy
 internal class CreateNewPasswordClickListener(
     private val fragment: CreateNewPasswordDialogFragment
 ) : DebouncedClickListener() {
+    private var workInfos: LiveData<List<WorkInfo>>? = null
+
     override fun onSingleClick(view: View?) {
         // Tracked before validation, so failed attempts are counted too.
         fragment.tracker.trackEvent(AnalyticsEvent.SISU_MAGIC_LINK_SAVE_PWD)
@@ -57,7 +61,8 @@ internal class CreateNewPasswordClickListener(
             ExistingWorkPolicy.REPLACE
         )
         // The observer is scoped to the view lifecycle owner, not the fragment's own lifecycle.
-        androidx.work.WorkManager.getInstance(fragment.requireContext()).getWorkInfosForUniqueWorkLiveData("ChangePasswordWorker")
-            .observe(fragment.viewLifecycleOwner, WorkResultObserver(fragment))
+        workInfos?.removeObservers(fragment.viewLifecycleOwner)
+        workInfos = androidx.work.WorkManager.getInstance(fragment.requireContext()).getWorkInfosForUniqueWorkLiveData("ChangePasswordWorker")
+        workInfos?.observe(fragment.viewLifecycleOwner, WorkResultObserver(fragment))
     }
 }
