@@ -16,7 +16,7 @@ class DishSearchResultsUpdater(
     override fun onChanged(result: ArrayList<DishSearchListItem>) {
         val dishes = fragment.dishes
         // Captured before clearing so the removal notice covers the old count, e.g. 5 old dishes
-        // and 3 results give remove 0..5, then change 0..3.
+        // and 3 results give remove 0..5, then insert 0..3.
         val oldSize = dishes.size
         dishes.clear()
         val adapter = fragment.adapter!!
@@ -24,7 +24,7 @@ class DishSearchResultsUpdater(
         adapter.notifyItemRangeRemoved(0, oldSize)
         dishes.addAll(result)
         adapter.addItems(1, dishes)
-        adapter.notifyItemRangeChanged(0, dishes.size)
+        adapter.notifyItemRangeInserted(0, dishes.size)
         // The list fades in and the shimmer fades out once the items are in place.
         fragment.binding.dishesRecyclerView.fadeIn(false)
         fragment.binding.loadingLayout.shimmerView.fadeOut(false)

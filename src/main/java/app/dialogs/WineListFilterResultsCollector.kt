@@ -23,12 +23,13 @@ fun WineListShowAllFiltersBottomSheetDialogFragment.collectFilterResults(filterR
         adapter?.clearItems()
         @Suppress("UNCHECKED_CAST")
         adapter?.addAllItems(filterResults as List<Pair<Int, StableMultiAdapter.StableItem>>)
-        adapter?.notifyItemRangeChanged(0, filterResults.size)
+        adapter?.notifyDataSetChanged()
     } else {
         binding.emptySearch.tvNoResult.text=
         String.format(getString(R.string.no_results_for_x), binding.searchField.text.toString())
         binding.emptySearch.container.fadeIn(false)
         // Removes previous items if any
         adapter?.clearItems()
+        adapter?.notifyDataSetChanged()
     }
 }
