@@ -7,7 +7,7 @@ import soltator.web.app.R
 import androidx.work.WorkInfo
 
 /**
- * Reacts to a save result by reading only the first entry's status, so an empty list throws.
+ * Reacts to a save result by reading only the first entry's status; an empty list is ignored.
  */
 class DrinkingWindowSaveCallback(
     private val dialogFragment: AddDrinkingWindowDialogFragment,
@@ -15,7 +15,7 @@ class DrinkingWindowSaveCallback(
     private val activity: FragmentActivity?
 ) : Function1<List<WorkInfo>, Unit> {
     override fun invoke(syncResult: List<WorkInfo>) {
-        when (syncResult[0].state) {
+        when (syncResult.firstOrNull()?.state) {
             WorkInfo.State.FAILED -> {
                 // On failure, shows an error banner on the dialog's own activity, then closes the
                 // dialog.
