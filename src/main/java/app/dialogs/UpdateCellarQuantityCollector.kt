@@ -43,8 +43,8 @@ internal class UpdateCellarQuantityCollector(private val fragment: UpdateCellarB
                     )
                 )
             }
-            // Only 999 disables plus and fades in the warning, and only the else branch re-enables
-            // plus. Values 0 and 1 leave plus as the previous emission set it.
+            // Only 999 disables plus and fades in the warning, and 0 and the else branch re-enable
+            // plus. Value 1 leaves plus as the previous emission set it.
             when (value) {
                 0 -> {
                     fragment.binding.tvWarning.visibility = View.INVISIBLE
@@ -53,7 +53,7 @@ internal class UpdateCellarQuantityCollector(private val fragment: UpdateCellarB
                         false
                     )
                     UpdateCellarBottomSheetDialogFragment.setButtonEnabled(
-                        fragment.binding.layoutQuantity.btnMinus as ImageButton,
+                        fragment.binding.layoutQuantity.btnPlus as ImageButton,
                         true
                     )
                 }

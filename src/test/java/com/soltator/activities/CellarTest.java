@@ -91,6 +91,13 @@ public class CellarTest {
         assertEquals("2", sheet.binding.layoutQuantity.etQuantity.getText().toString());
         AppHost.tap(sheet.binding.layoutQuantity.btnMinus);
         AppHost.tap(sheet.binding.layoutQuantity.btnMinus);
+        for (int i = 0; i < 100 && !"0".equals(sheet.binding.layoutQuantity.etQuantity.getText().toString()); i++) {
+            AppHost.idle();
+        }
+        assertEquals("0", sheet.binding.layoutQuantity.etQuantity.getText().toString());
+        // At no bottles left there is nothing more to take out: minus is off, plus is on.
+        assertTrue("minus is still on at no bottles", !sheet.binding.layoutQuantity.btnMinus.isEnabled());
+        assertTrue("plus is off at no bottles", sheet.binding.layoutQuantity.btnPlus.isEnabled());
         AppHost.tap(sheet.binding.btnUpdateCellar);
         assertEquals(0, bottlesInCellar(6, 0));
 
