@@ -291,7 +291,7 @@ class DiscoverSectionUiParser(
 
         // Only the first item is resolved, on its own, for the full-width card. This runs outside
         // runCatching, so a failure here propagates to the caller.
-        resolveSectionItems(listOf(section.items.getOrNull(0) ?: ""), section)
+        resolveSectionItems(section.items.take(1), section)
             ?.takeIf { it.isNotEmpty() }
             ?.getOrNull(0)
             ?.let { first ->
