@@ -154,7 +154,7 @@ class SectionBinder(val source: AnalyticsEvent) {
 
         // The same placeholder shows while loading, when there is no URI, and when loading fails.
         val placeholder = when (sectionType) {
-            SectionType.WINE_TYPE -> R.drawable.ic_wine_type_natural
+            SectionType.WINE_TYPE -> R.drawable.placeholder
             SectionType.WINE_STYLE -> R.drawable.ic_style_fallback
             SectionType.REGION -> R.drawable.ic_region_fallback
             SectionType.COUNTRY -> R.drawable.ic_country_fallback
