@@ -34,9 +34,9 @@ interface SectionCallbacks {
 
     /**
      * A filter value was changed in place (e.g. the rating chip); the results are reloaded. The
-     * wine list sheets take it as their section pause ([onPauseRequested]).
+     * wine list sheets take it as their section refresh ([onRefresh]).
      */
-    fun onFilterValueChanged() = onPauseRequested()
+    fun onFilterValueChanged() = onRefresh()
 
     fun onRefresh()
 
