@@ -45,7 +45,11 @@ class DiscoverSectionCallback(
                 } catch (t: Throwable) {
                     Logger2.log("\u203c\ufe0f Skipping!! error while transforming data ", t.message,
                         "DiscoverSectionViewModel")
-                    viewModel.sections.postValue(Result.Success(viewModel.getDiscoverySectionDefault(stream)))
+                    try {
+                        viewModel.sections.postValue(Result.Success(viewModel.getDiscoverySectionDefault(stream)))
+                    } catch (e: Throwable) {
+                        // ignore
+                    }
                 }
             }
         } else {
