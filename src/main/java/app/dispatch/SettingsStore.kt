@@ -52,10 +52,10 @@ interface SettingsStore {
         @JvmStatic
         fun <T> mergeEntry(ret: KeyTextWatcher, source: SettingsStore?, destination: SettingsStore, key: Key<T>): Unit {
             // Only the selector is merged part by part. Every other key takes the destination's
-            // policy with the key's default value, not its current value.
+            // policy with the destination's current value.
             if (key == SettingsKeys.SELECTOR) {
                 var exp = destination.valueOf(key, null) as SelectorSpec?
-                val aed = source!!.valueOf(key, null) as SelectorSpec?
+                val aed = source?.valueOf(key, null) as SelectorSpec?
                 val aedPolicy = destination.policyOf(key)
                 // Parts left unset in the destination's selector are taken from the source's.
                 if (exp != null) {
