@@ -221,7 +221,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_create_profile, OnboardingHelper.getAction(createProfile), OnboardingHelper.isCompleted(createProfile)))
                     val scanLabel = OnboardingHelper.CardType.SCAN_A_LABEL
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_scan_label, OnboardingHelper.getAction(scanLabel), OnboardingHelper.isCompleted(scanLabel)))
-                    items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_search_wine, OnboardingHelper.getAction(cat), OnboardingHelper.isCompleted(OnboardingHelper.CardType.SEARCH_WINES)))
+                    items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_search_wine, OnboardingHelper.getAction(OnboardingHelper.CardType.SEARCH_WINES), OnboardingHelper.isCompleted(OnboardingHelper.CardType.SEARCH_WINES)))
                     val rateWine = OnboardingHelper.CardType.RATE_A_WINE
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_rate_wine, OnboardingHelper.getAction(rateWine), OnboardingHelper.isCompleted(rateWine)))
                     val setPref = OnboardingHelper.CardType.SET_UP_YOUR_PREFERENCES
