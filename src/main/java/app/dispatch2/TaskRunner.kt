@@ -172,7 +172,7 @@ class TaskRunner(
                         }
                     }
                 }
-                adapter.notifyItemRangeInserted(adapter.itemCount, secs.size)
+                adapter.notifyItemRangeInserted(adapter.itemCount - secs.size, secs.size)
                 adapter.placeCampaigns(adapter.pendingCampaignsKeptIfBatchError)
                 if (1 == 1) {
                     synchronized(adapter) {
