@@ -92,6 +92,7 @@ public final class BackgroundTask implements Runnable {
                     apiResponse = (Response<ExploreResult>)ApiClient.getService().explore(explore.url).execute();
                 }
                 catch (IOException ex) {
+                    android.util.Log.e("BackgroundTask", "Explore request failed", ex);
                 }
                 explore.callComplete = true;
                 if (apiResponse != null && apiResponse.isSuccessful()) {
