@@ -201,8 +201,9 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
         merchandizingHomeAdapter.sectionTypes = list;
         synchronized (merchandizingHomeAdapter) {
             // The LOADING section is added at the current item count, under the adapter's lock.
-            merchandizingHomeAdapter.addSection(merchandizingHomeAdapter.getItemCount(), SectionType2.LOADING, null);
-            merchandizingHomeAdapter.notifyItemInserted(0);
+            int position = merchandizingHomeAdapter.getItemCount();
+            merchandizingHomeAdapter.addSection(position, SectionType2.LOADING, null);
+            merchandizingHomeAdapter.notifyItemInserted(position);
         }
     }
 
