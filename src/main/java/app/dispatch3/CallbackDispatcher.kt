@@ -188,7 +188,7 @@ class CallbackDispatcher(
     override fun onCheckedChanged(group: ChipGroup, checkedIds: MutableList<Int>) {
         val fragment = target as SmartCameraFragment
         if (checkedIds.contains(fragment.binding.menuWineLabel.id)) {
-            fragment.binding.autoScanMenu.setVisible(false)
+            fragment.binding.autoScanMenu.setVisible(true)
             fragment.trackScanModeToggle(ViewMode.WINE_LIST, false)
             fragment.binding.bottomControlsID.root.visibility = View.VISIBLE
             val viewModel = fragment.cameraXViewModel
