@@ -147,7 +147,7 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
             synchronized(adapter) {
                 adapter.addSection(adapter.itemCount, type, null)
             }
-            adapter.notifyItemInserted(0)
+            adapter.notifyItemInserted(adapter.itemCount - 1)
         }
     }
 
