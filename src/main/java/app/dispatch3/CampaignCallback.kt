@@ -281,6 +281,7 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                         val networkExecutor =
                             Executors.newSingleThreadExecutor()
                         networkExecutor.execute(TaskRunnable(4,  layoutAdapter,  personalization,  oldPersonalization))
+                        networkExecutor.shutdown()
                     }
                     // shutdownNow interrupts the old loader's queued and running work before a
                     // fresh FeedLoader takes its place.
