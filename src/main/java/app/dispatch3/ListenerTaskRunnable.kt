@@ -183,13 +183,12 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                     // The validation job runs on the background dispatcher in the view model's
                     // scope. The result arrives through countrySupportedResult.
                     CoroutineBuilders.launch(scope, dispatcher, null, { job.run() }, 2)
+                    // AddressFinderResultObserver ends the loading when the validation result arrives.
                     vm.countrySupportedResult.observe(activity, AddressFinderResultObserver(listener, address))
                 } else {
                     AddressFinderActivity.populateFormFromAddress(activity, address)
+                    activity.setLoading(false)
                 }
-                // This runs on both paths right after the launch call returns, not when validation
-                // finishes.
-                activity.setLoading(false)
             }
             14 -> {
                 val fragment = param1 as ActivityFeedFragment
@@ -197,11 +196,12 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                 val flag = ActivityFeedFragment.PAGE_START
                 try {
                     fragment.refreshHeaderItems()
-                    // A null callback is skipped. onReady only runs if the refresh did not throw.
-                    cb?.onReady()
                 } catch (e: Exception) {
-                    // Failures while refreshing are ignored.
+                    // Failures while refreshing are logged and loading continues.
+                    Log.e("ActivityFeedFragment", "Refreshing header items failed", e)
                 }
+                // A null callback is skipped. onReady runs whether or not the refresh threw.
+                cb?.onReady()
             }
             15 -> {
                 val fragment = param1 as MentionsFragment
