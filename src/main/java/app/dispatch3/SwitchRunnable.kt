@@ -308,11 +308,11 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     ApiClient.getInstance()
                     val callGetWineClubsPayments = ApiClient.getService().getWineClubsPayments()
                     val payloadResponse = callGetWineClubsPayments.execute()
-                    // Only a successful response with a body returns early. Every other outcome
-                    // reports the error body when present and closes the screen.
+                    // Only a successful response with a non-empty body returns early. Every other
+                    // outcome reports the error body when present and closes the screen.
                     if (payloadResponse.isSuccessful()) {
                         val wineClubPayments = payloadResponse.body()
-                        if (wineClubPayments != null) {
+                        if (wineClubPayments != null && (wineClubPayments as List<*>).isNotEmpty()) {
                             // Only the first payment in the list is kept.
                             target.wineClubPayment = (wineClubPayments as List<*>)[0] as WineClubPayment
                             return
@@ -514,7 +514,8 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     }
                     // Finishing is checked again because the database work above may have taken
                     // time.
-                    if (!target.activity!!.isFinishing) {
+                    val activity = target.activity
+                    if (activity != null && !activity.isFinishing) {
                         // recentItems is built only while it is null. A country code not in the
                         // table, or any parse failure, leaves it null, so it is tried again on the
                         // next run.
@@ -559,7 +560,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                         }
                         // The UI update is posted whether or not recentItems was found.
-                        target.activity!!.runOnUiThread(androidx.appcompat.widget.y0_2(target, 16))
+                        activity.runOnUiThread(androidx.appcompat.widget.y0_2(target, 16))
                     }
                 }
             }
