@@ -190,12 +190,16 @@ override fun run() {
                 try {
                     var url = URL(requestName)
                     val connection = url.openConnection() as HttpURLConnection
-                    // Redirects are not followed, so the redirect target is read from the header
-                    // instead of being loaded.
-                    connection.instanceFollowRedirects = false
-                    // getHeaderField connects on first use; a response without Location yields
-                    // null, and URL(null) throws, which sends control to the fallback.
-                    url = URL(connection.getHeaderField("Location"))
+                    try {
+                        // Redirects are not followed, so the redirect target is read from the header
+                        // instead of being loaded.
+                        connection.instanceFollowRedirects = false
+                        // getHeaderField connects on first use; a response without Location yields
+                        // null, and URL(null) throws, which sends control to the fallback.
+                        url = URL(connection.getHeaderField("Location"))
+                    } finally {
+                        connection.disconnect()
+                    }
                     val uri = Uri.parse(url.toString())
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Limits the launch to this app's own activities; if none matches,
