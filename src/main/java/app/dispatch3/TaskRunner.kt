@@ -230,12 +230,12 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
   private final fun showRatingExplainer(activity: HomeActivity3, statistics: Statistics) {
     val textRating: Float = statistics.ratingsAverage
     activity.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.REMINDERS_GUIDE_SHOW, "Guide", "Avr rating explainer")
-    // The ratings bands are: up to 3 is below average, 3.1–3.7 is above average, 3.8–4.1 is pretty
-    // good, and everything else falls to the last branch. For example, 3.5 reads "above average"
-    // and 4.3 reads "very rare".
+    // The ratings bands are: up to 3 is below average, above 3 and below 3.8 is above average,
+    // 3.8–4.1 is pretty good, and everything else falls to the last branch. For example, 3.5 reads
+    // "above average" and 4.3 reads "very rare".
     if (textRating <= 3) {
       activity.binding.ratingText!!.setText(R.string.thats_below_average)
-    } else if (textRating >= 3.1f && textRating <= 3.7f) {
+    } else if (textRating < 3.8f) {
       activity.binding.ratingText!!.setText(R.string.thats_above_average)
     } else if (textRating >= 3.8f && textRating <= 4.1f) {
       activity.binding.ratingText!!.setText(R.string.thats_pretty_good)
