@@ -419,7 +419,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                             instance.executor.execute(runnable)
                         }
                     } else {
-                        excludedIds.removeAll(ids)
+                        excludedIds.removeAll(merchantsToFetch)
                     }
                 }
             }
