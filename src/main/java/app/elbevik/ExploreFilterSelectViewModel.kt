@@ -59,8 +59,8 @@ class ExploreFilterSelectViewModel(
     val results = resultFlow.asSharedFlow()
 
     /**
-     * Lives as long as the ViewModel and is touched only inside the load job. Since each new load
-     * cancels the previous job, at most one active run normally uses it at a time.
+     * Lives as long as the ViewModel and is touched only inside the load job. A cancelled job can
+     * still be running, so every access is synchronized on the set.
      */
     private val loadedMerchantIds = HashSet<Long>()
 
@@ -562,7 +562,7 @@ class ExploreFilterSelectViewModel(
 
                 if (merchantIds.isNotEmpty()) {
                     // Fetch merchants not loaded before so they are stored locally
-                    if (!loadedMerchantIds.containsAll(merchantIds)) {
+                    if (!synchronized(loadedMerchantIds) { loadedMerchantIds.containsAll(merchantIds) }) {
                         try {
                             // A blocking execute() is used; it runs on Dispatchers.IO, so it does
                             // not block the main thread.
@@ -572,7 +572,7 @@ class ExploreFilterSelectViewModel(
                                 if (merchants != null) {
                                     for (merchant in merchants) {
                                         MerchantHelper.saveMerchant(merchant)
-                                        loadedMerchantIds.add(merchant.getId())
+                                        synchronized(loadedMerchantIds) { loadedMerchantIds.add(merchant.getId()) }
                                     }
                                 }
                             }
