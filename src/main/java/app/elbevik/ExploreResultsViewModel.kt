@@ -362,7 +362,7 @@ class ExploreResultsViewModel(
                 if(!isAdded)
                 {
 
-                    val chipPriceData=FilterChipHolder.FilterChipData(null, originalPrice, ViewUtils.getString(R.string.x_dot_y, pricing.formatPrice(originalPrice.first.toDouble(), currency, LocaleManager.getInstance().locale, null), pricing.formatPrice(originalPrice.second.toDouble(), currency, LocaleManager.getInstance().locale, null)), null, null, null, null)
+                    val chipPriceData=FilterChipHolder.FilterChipData(null, originalPrice, ViewUtils.getString(R.string.x_dash_y, pricing.formatPrice(originalPrice.first.toDouble(), currency, LocaleManager.getInstance().locale, null), pricing.formatPrice(originalPrice.second.toDouble(), currency, LocaleManager.getInstance().locale, null)), null, null, null, null)
                     chipPriceData.type=FilterType.PRICE;
                     chipPriceData.uniqueId="PRICE";
                     outputFilters.add(Pair(FilterHistoryViewHolder.layoutId,chipPriceData))
