@@ -27,6 +27,7 @@ internal class MerchantListLoader(
         requested += merchantIdsToLoad
 
         viewModel.fetching = true
+        try {
 
         val adapterElements = mutableListOf<Pair<Int, FilterViewHolder.FilterModel>>()
         // An empty list skips the network call but still emits an empty result.
@@ -79,6 +80,8 @@ internal class MerchantListLoader(
         // Emits the requested IDs together with the items, so collectors can tell which batch
         // these items belong to.
         viewModel.merchantsFlow.emit(Pair(merchantIdsToLoad, adapterElements))
-        viewModel.fetching = false
+        } finally {
+            viewModel.fetching = false
+        }
     }
 }
