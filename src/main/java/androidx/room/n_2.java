@@ -1,5 +1,8 @@
 package androidx.room;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
@@ -43,18 +46,23 @@ public final class n_2 implements Runnable {
                 break;
             }
             case 4: {
-                // The fetched merchants were stored: they are read back and added to the map.
+                // The fetched merchants were stored: they are read back and added to the map on
+                // the main thread, so a merge running there at the same time is not lost.
                 MerchantViewModel viewModel = (MerchantViewModel) first;
                 List<?> ids = (List<?>) second;
-                Map<Long, Merchant> current = viewModel.merchantsById.getValue();
-                Map<Long, Merchant> merchants = current != null ? new HashMap<>(current) : new HashMap<>();
+                Map<Long, Merchant> loaded = new HashMap<>();
                 for (Object id : ids) {
                     Merchant merchant = DatabaseHelper.getMerchantDao2().load((Long) id);
                     if (merchant != null) {
-                        merchants.put((Long) id, merchant);
+                        loaded.put((Long) id, merchant);
                     }
                 }
-                viewModel.merchantsById.postValue(merchants);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    Map<Long, Merchant> current = viewModel.merchantsById.getValue();
+                    Map<Long, Merchant> merchants = current != null ? new HashMap<>(current) : new HashMap<>();
+                    merchants.putAll(loaded);
+                    viewModel.merchantsById.setValue(merchants);
+                });
                 break;
             }
             default:

@@ -59,12 +59,14 @@ public final class MerchantViewModel extends ViewModel
                 List<MerchantBackend> loaded = response.isSuccessful() ? response.body() : null;
                 if (loaded != null) {
                     synchronized (merchantsById) {
-                        Map<Long, Merchant> current = merchantsById.getValue();
-                        Map<Long, Merchant> merged = current == null ? new HashMap<>() : new HashMap<>(current);
-                        for (MerchantBackend merchant : loaded) {
-                            merged.put(merchant.getId(), merchant);
-                        }
-                        merchantsById.postValue(merged);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            Map<Long, Merchant> current = merchantsById.getValue();
+                            Map<Long, Merchant> merged = current == null ? new HashMap<>() : new HashMap<>(current);
+                            for (MerchantBackend merchant : loaded) {
+                                merged.put(merchant.getId(), merchant);
+                            }
+                            merchantsById.setValue(merged);
+                        });
                     }
                 }
             } catch (Exception e) {
