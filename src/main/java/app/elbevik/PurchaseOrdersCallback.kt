@@ -36,7 +36,9 @@ class PurchaseOrdersCallback(private val viewModel: OrderHistoryViewModel) : Cal
                 viewModel.orders = orders
                 val runnable = OrderHistoryRunnable(7, viewModel, orders)
                 if (orders.isNotEmpty()) {
-                    Executors.newSingleThreadExecutor().execute(MultiTaskRunnable(14, orders, runnable))
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(MultiTaskRunnable(14, orders, runnable))
+                    executor.shutdown()
                 }
             } else {
                 // A null or empty body goes to the empty screen, and the status is still

@@ -52,6 +52,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -514,8 +515,10 @@ public final class OrderHistoryHelper {
                                 // Check if orders exist
                                 if (orders != null && !orders.isEmpty()) {
                                     if(!orders.isEmpty()) {
-                                        // Runs on a new background executor.
-                                        Executors.newSingleThreadExecutor().execute(new MultiTaskRunnable(14, orders, null));
+                                        // Runs on a new background executor, shut down once the task is done.
+                                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                                        executor.execute(new MultiTaskRunnable(14, orders, null));
+                                        executor.shutdown();
                                     }
                                     // Save to Shared prefs
                                     CoreApplication.instance.getPreferences().edit().
