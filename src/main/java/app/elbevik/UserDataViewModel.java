@@ -21,6 +21,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class UserDataViewModel extends ViewModel
@@ -33,7 +34,9 @@ public final class UserDataViewModel extends ViewModel
     {
         // Starts background work on a new single-thread executor, so construction does not block
         // the calling thread.
-        Executors.newSingleThreadExecutor().execute(new androidx.appcompat.widget.y0_2(this, 20));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new androidx.appcompat.widget.y0_2(this, 20));
+        executor.shutdown();
     }
 
     /**
