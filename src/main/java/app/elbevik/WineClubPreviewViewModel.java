@@ -130,7 +130,7 @@ public final class WineClubPreviewViewModel extends ViewModel
 
         @Override public final int hashCode()
         {
-            return Objects.hash(clubId, position, query);
+            return Objects.hash(clubId, position, "us".equals(ApiClient.getCountryCode()) ? query : null);
         }
     }
 }
