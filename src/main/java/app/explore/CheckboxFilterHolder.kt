@@ -22,6 +22,7 @@ class CheckboxFilterHolder(adapter: StableMultiAdapter,
             filterSwitch.text = root.context.getText(R.string.filter_grape_switch)
             // This bind's listener is attached after the checked state is set, so that listener
             // does not report this change.
+            filterSwitch.setOnCheckedChangeListener(null)
             filterSwitch.isChecked = data.checked
             filterSwitch.setOnCheckedChangeListener(SwitchCheckListener(this@CheckboxFilterHolder, data))
         }

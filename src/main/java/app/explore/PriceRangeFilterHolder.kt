@@ -75,6 +75,7 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
                 discountSwitch.visibility = View.VISIBLE
                 // The switch shows the stored flag, and each toggle writes it and refreshes the
                 // filters at once.
+                discountSwitch.setOnCheckedChangeListener(null)
                 discountSwitch.isChecked = iHelper.getSectionState().discountedOnly
                 discountSwitch.setOnCheckedChangeListener { _, isChecked ->
                     iHelper.getSectionState().discountedOnly = isChecked
