@@ -52,6 +52,9 @@ class DiscoverHeaderViewHolder(adapter: WineExplorerAdapter,parent: ViewGroup, t
                 // the bound model.
                 action.logEvent(sectionType,null,data.sectionPosition,null,"tap headline",tracker)
             }
+        } else {
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
         }
 
         // GREAT_DEAL and OFFER share one string. Any other type gives null, and the title text is
