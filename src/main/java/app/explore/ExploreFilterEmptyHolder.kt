@@ -2,6 +2,7 @@ package app.explore
 
 import android.graphics.Paint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.api.AnalyticsTracker
 import app.discover.SectionCallbacks
@@ -39,6 +40,7 @@ class ExploreFilterEmptyHolder(adapter: StableMultiAdapter,
         with(binding as EmptyFilterBinding){
             title.text = root.context.getString(R.string.there_are_no_x_filters_available, root.context.getText(ExploreApi.getLabelRes(filterData.filterType)))
             if(filterData.canShowAnyway) {
+                showAnyway.visibility = View.VISIBLE
                 // OR keeps the existing paint flags, and applying it again on a rebind changes
                 // nothing.
                 showAnyway.paintFlags = showAnyway.paintFlags or Paint.UNDERLINE_TEXT_FLAG
