@@ -98,8 +98,10 @@ class MerchantHolder(
                     fit()
                     centerCrop()
                 }.into(logo, null)
-            } else
+            } else {
+                Picasso.get().cancelRequest(logo)
                 logo.setImageResource(R.drawable.thumbnail_placeholder_square)
+            }
 
             name.text = model.merchant.name
             val region = model.merchant.state
