@@ -53,8 +53,9 @@ class DiscoverSectionHorizontalCardViewHolder(adapter: StableMultiAdapter,parent
         val cardAdapter = recyclerView.adapter as DiscoverSectionHorizontalCardAdapter
         cardAdapter.clearItems()
         cardAdapter.addItems(FullWidthCardHolder.layoutId,data.cards)
-        // Clearing and adding happen first, then one notification covers the new item count.
-        cardAdapter.notifyItemRangeChanged(0,cardAdapter.itemCount)
+        // Clearing and adding happen first; the item count may change, so the whole list is
+        // notified.
+        cardAdapter.notifyDataSetChanged()
     }
 
     class DiscoverSectionModel(list: ArrayList<FullWidthCardHolder.FullWidthCardData>): DiscoverEntryModel() {

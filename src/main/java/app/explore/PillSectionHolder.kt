@@ -57,7 +57,7 @@ class PillSectionHolder(adapter: WineExplorerAdapter,
         (recyclerView.adapter as? PillAdapter)?.let {
             it.clearItems()
             it.addItems(DiscoverFullWidthPillViewHolder.pillLayoutId, data.items)
-            it.notifyItemRangeChanged(0, it.itemCount)
+            it.notifyDataSetChanged()
         }
     }
 
