@@ -135,6 +135,9 @@ public final class CommentFeedAdapter extends ActivityActions {
             commentViewHolder.userImage.setOnClickListener(new ViewClickDispatcher(9, this, comment));
             final com.stripe.android.view.w_2 userNameClickListener = new com.stripe.android.view.w_2(11, this, comment);
             commentViewHolder.userNameView.setOnClickListener(userNameClickListener);
+        } else {
+            commentViewHolder.userImage.setOnClickListener(null);
+            commentViewHolder.userNameView.setOnClickListener(null);
         }
         final String commentTextString = comment.text;
         // Null or empty text hides the text view instead of leaving an empty line. sanitize is
@@ -147,13 +150,13 @@ public final class CommentFeedAdapter extends ActivityActions {
             commentViewHolder.commentText.setVisibility(View.GONE);
         }
 
-        // Only NumberFormatException is caught. The row still binds, but the date view is not
-        // updated.
+        // Only NumberFormatException is caught. The row still binds, but the date view is hidden.
         try {
             Objects.toString(comment.created_at);
             commentViewHolder.dateTimeText.setText(com.soltator.views.TextUtils.getTime(comment.created_at, LocaleManager.getInstance().getLocale(), context));
             commentViewHolder.dateTimeText.setVisibility(View.VISIBLE);
         } catch (NumberFormatException nfe) {
+            commentViewHolder.dateTimeText.setVisibility(View.GONE);
             Log.e("f", "Exception: ", nfe);
         }
 
@@ -225,6 +228,7 @@ public final class CommentFeedAdapter extends ActivityActions {
         commentViewHolder.deleteButton.setVisibility(View.GONE);
 
         commentViewHolder.swipeLayout.setSwipeEnabled(false);
+        commentViewHolder.swipeLayout.i.clear();
         commentViewHolder.swipeLayout.i.add(new CommentSwipeListener(comment));
 
         // The options menu isn't shown for the user's own comments
