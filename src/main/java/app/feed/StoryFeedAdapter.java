@@ -24,6 +24,8 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextUtils;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.Date;
 
 import app.clicks2.DispatchClickListener;
@@ -120,6 +122,8 @@ public final class StoryFeedAdapter extends ActivityActions {
 			return;
 		}
 
+		Picasso.get().cancelRequest(holder.image);
+		holder.image.setImageDrawable(null);
 		if (story.getWineImage() != null) {
 			if (story.getWineImage().getLocation() != null) {
 				String url = story.getWineImage().getLocation().contains("file://") ? story.getWineImage().getLocation() :
@@ -153,8 +157,8 @@ public final class StoryFeedAdapter extends ActivityActions {
 		final Resources resources = context.getResources();
 		final SpannableTextView titleView = holder.title;
 		// This block runs after the pending check, so it sets the final overflow visibility:
-		// visible only when the story belongs to the current user. With no user or id, the title
-		// is INVISIBLE, so it still takes its space.
+		// visible only when the story belongs to the current user and is not pending. With no user
+		// or id, the title is INVISIBLE, so it still takes its space.
 		if (user != null && user.getId() != null) {
 			String title;
 			boolean isCurrentUser = user.getId() == CoreApplication.getCurrentUserId();
@@ -176,7 +180,7 @@ public final class StoryFeedAdapter extends ActivityActions {
 				popupMenu.setOnMenuItemClickListener(item -> onStoryMenuItemClick(item, story, holder, user));
 
 				holder.overflow.setOnClickListener(v -> popupMenu.show());
-				holder.overflow.setVisibility(View.VISIBLE);
+				holder.overflow.setVisibility(isUserStory ? View.GONE : View.VISIBLE);
 			}
 
 			titleView.setText(title);
