@@ -74,6 +74,7 @@ public final class TopStoriesAdapter extends ActivityActions {
 
 	public static final class TopStoriesViewHolder extends ActivityFeedViewHolder {
 		public final RecyclerView topStories;
+		RecyclerView.OnItemTouchListener itemTouchListener;
 
 		public TopStoriesViewHolder(View view) {
 			super(view);
@@ -125,6 +126,10 @@ public final class TopStoriesAdapter extends ActivityActions {
                 return false;
             }
         };
+		if (holder.itemTouchListener != null) {
+			holder.topStories.removeOnItemTouchListener(holder.itemTouchListener);
+		}
+		holder.itemTouchListener = onItemTouchListeners;
 		holder.topStories.addOnItemTouchListener(onItemTouchListeners);
 		holder.topStories.setAdapter(storyAdapter);
 	}
