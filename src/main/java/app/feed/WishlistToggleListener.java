@@ -36,7 +36,7 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
 			} else {
 				// Removal acts on the user's own entry, found by the local vintage id. If none
 				// exists, only a warning is logged.
-				UserVintage wishlistUserVintage = CampaignManager.findOwnUserVintage(userVintage.getLocal_vintage().getId());
+				UserVintage wishlistUserVintage = userVintage != null ? CampaignManager.findOwnUserVintage(userVintage.getLocal_vintage().getId()) : null;
 
 				if (wishlistUserVintage != null) {
 					RemoveFromWishlistWorker.enqueueWishlistRemoval(view.getContext(), wishlistUserVintage);
