@@ -21,6 +21,7 @@ import databinding.CrazyTopStoryItemBinding
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,8 @@ class CrazyTopStoryViewHolder(
     stableMultiAdapter,
     LayoutInflater.from(parent.context).inflate(LAYOUT, parent, false).asCrazyTopStoryItemBinding(),
 ){
+    private var bindJob: Job? = null
+
     init {
         binding.root.setOnClickListener {
 
@@ -46,7 +49,8 @@ class CrazyTopStoryViewHolder(
         (item as TopStory).let {
             // The database query runs on the IO dispatcher. Every view write is switched back to
             // Main below.
-            CoroutineScope(Dispatchers.IO).launch {
+            bindJob?.cancel()
+            bindJob = CoroutineScope(Dispatchers.IO).launch {
                 val userVintage =
                     DatabaseHelper.getUserVintageDao2().queryBuilder()
                         .where(UserVintageDao.Properties.Id.eq(item.activityItems[0].object_id))

@@ -20,6 +20,7 @@ import com.soltator.jsonModels.TopStory
 import databinding.GenericTopStoryItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +36,8 @@ class GenericTopStoryViewHolder(stableMultiAdapter: StableMultiAdapter,
         stableMultiAdapter,
         LayoutInflater.from(parent.context).inflate(LAYOUT, parent, false).asGenericTopStoryItemBinding(),
         ){
+    private var bindJob: Job? = null
+
     init {
         binding.root.setOnClickListener {
 
@@ -45,7 +48,8 @@ class GenericTopStoryViewHolder(stableMultiAdapter: StableMultiAdapter,
         val topStory = item as TopStory
         // This launch does not block. The type switch below runs immediately on the caller's
         // thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        bindJob?.cancel()
+        bindJob = CoroutineScope(Dispatchers.IO).launch {
             GenericTopStoryBindCoroutine(topStory, this@GenericTopStoryViewHolder);
         }
 
