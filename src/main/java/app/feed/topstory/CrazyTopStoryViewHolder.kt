@@ -70,7 +70,7 @@ class CrazyTopStoryViewHolder(
                                 alias.text = user.alias
                                 // The label-scan image is preferred, with local_vintage's image as
                                 // the fallback. If both are null, or the large variation is
-                                // missing, no label image is loaded.
+                                // missing, the label is cleared.
                                 val wineImage = if (wineLabel != null && wineLabel.wineImage != null) {
                                         wineLabel.wineImage
                                     } else {
@@ -80,6 +80,9 @@ class CrazyTopStoryViewHolder(
                                     Picasso.get().load(wineImage.variation_large)
                                         .fit().centerCrop()
                                         .into(label, null)
+                                } else {
+                                    Picasso.get().cancelRequest(label)
+                                    label.setImageDrawable(null)
                                 }
                                 if(userImage != null) {
                                     Picasso.get().load(userImage.variation_large)

@@ -54,11 +54,18 @@ suspend fun GenericTopStoryBindCoroutine(story: TopStory, holder: GenericTopStor
 					requestCreator.fit()
 					requestCreator.centerCrop()
 					requestCreator.into((holder.binding as GenericTopStoryItemBinding).label, null)
+				} else
+				{
+					Picasso.get().cancelRequest((holder.binding as GenericTopStoryItemBinding).label)
+					(holder.binding as GenericTopStoryItemBinding).label.setImageDrawable(null)
 				}
 
 				if (localReview != null)
 				{
 					(holder.binding as GenericTopStoryItemBinding).rating.text = TextUtils.getRatingString(localReview)
+				} else
+				{
+					(holder.binding as GenericTopStoryItemBinding).rating.text = ""
 				}
 			}
 		}

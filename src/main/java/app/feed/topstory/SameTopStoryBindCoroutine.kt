@@ -49,6 +49,13 @@ suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: Top
 			requestCreator.centerCrop()
 			requestCreator.into((holder.binding as SameTopStoryBinding).imageView, null)
 		}
+	} else
+	{
+		withContext(Dispatchers.Main) {
+			val imageView = (holder.binding as SameTopStoryBinding).imageView
+			Picasso.get().cancelRequest(imageView)
+			imageView.setImageDrawable(null)
+		}
 	}
 
 
@@ -58,6 +65,11 @@ suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: Top
 	{
 		withContext(Dispatchers.Main) {
 			(holder.binding as SameTopStoryBinding).ratingView.text = TextUtils.getRatingString(localReview)
+		}
+	} else
+	{
+		withContext(Dispatchers.Main) {
+			(holder.binding as SameTopStoryBinding).ratingView.text = ""
 		}
 	}
 
