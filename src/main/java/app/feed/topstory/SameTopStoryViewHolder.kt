@@ -17,6 +17,7 @@ import com.soltator.views.FriendsView
 import databinding.SameTopStoryBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -70,6 +71,8 @@ class SameTopStoryViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, val
 	 */
 	var vintageId  = 0L
 
+	private var bindJob: Job? = null
+
 	init
 	{
 		(binding as SameTopStoryBinding).cardView.setOnClickListener(i_2(8, this, context))
@@ -79,7 +82,8 @@ class SameTopStoryViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, val
 	{
 		// Each bind launches on Dispatchers.IO so the database query stays off the main thread.
 		// SameTopStoryBindCoroutine switches to Main for every view update.
-		CoroutineScope(Dispatchers.IO).launch {
+		bindJob?.cancel()
+		bindJob = CoroutineScope(Dispatchers.IO).launch {
 			SameTopStoryBindCoroutine(this@SameTopStoryViewHolder, data)
 		}
 	}
