@@ -91,6 +91,8 @@ public final class CategoryAdapter extends BaseAdapter {
         if (position == this.categories.length - 1) {
             row.setPadding(0, 0, 0, this.bottomPadding);
             holder.bottomParams.setMargins(0, 0, 0, 0);
+        } else {
+            row.setPadding(0, 0, 0, 0);
         }
 
         // Assigning the params back makes the changed margins take effect on the next layout.
