@@ -94,6 +94,7 @@ class ClickListener(private val type: Int, private val target: Any?, private val
             1 -> {
                 val a = target as MediaAdapter
                 val q = extra as MediaAdapter.MediaViewHolder
+                if (q.adapterPosition < 0 || q.adapterPosition >= a.items.size) return
                 val media = a.items[q.adapterPosition] as Img
                 media.contentUrl
                 val activity = a.activity
