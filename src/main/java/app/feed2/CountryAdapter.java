@@ -112,6 +112,7 @@ public final class CountryAdapter extends BaseAdapter implements SectionIndexer 
         // Inset margins are set on every bind because a recycled view may still carry the last
         // row's zero margins.
         layoutParams.setMargins(this.dividerMargin, 0, this.dividerMargin, 0);
+        view.setPadding(0, 0, 0, 0);
         if (i == this.states.length - 1) {
             view.setPadding(0, 0, 0, this.lastItemPadding);
             layoutParams.setMargins(0, 0, 0, 0);
