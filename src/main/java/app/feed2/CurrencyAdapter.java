@@ -116,6 +116,8 @@ public final class CurrencyAdapter extends BaseAdapter {
         if (_position == currencies.size() - 1) {
             _convertView.setPadding(0, 0, 0, bottomPaddingPx);
             holder.bottomDividerParams.setMargins(0, 0, 0, 0);
+        } else {
+            _convertView.setPadding(0, 0, 0, 0);
         }
         
         // Assigning the params again applies the changed margins.
