@@ -193,6 +193,7 @@ public final class FlavourAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.count.setText((CharSequence)("(" + this.getCountForGroup(groupAt) + ")"));
             binding.chevron.setImageResource(R.drawable.ic_chevron_right_24dp);
             // Expanded groups point the chevron one way and collapsed groups the opposite way.
+            binding.chevron.clearAnimation();
             binding.chevron.setRotation(this.expandedGroups.contains(groupAt) ? -90.0f : 90.0f);
         }
         else if (viewHolder.getItemViewType() == 2) {
@@ -256,6 +257,9 @@ public final class FlavourAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (flavourViewHolder.getItemViewType() == 1) {
                     final int bindingAdapterPosition = flavourViewHolder.getBindingAdapterPosition();
                     final FlavorGroup group = FlavourAdapter.this.getGroupAt(bindingAdapterPosition);
+                    if (group == null) {
+                        return;
+                    }
                     // expandedGroups changes before the notify call, so getItemCount and the
                     // position lookups already reflect the new state; the keyword rows sit
                     // directly below the header.
@@ -278,7 +282,11 @@ public final class FlavourAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 else {
                     // Tapping a keyword appends its name to the review note.
-                    final String name = FlavourAdapter.this.getKeywordAt(flavourViewHolder.getBindingAdapterPosition()).flavorKeyword.name;
+                    final int keywordPosition = flavourViewHolder.getBindingAdapterPosition();
+                    if (keywordPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    final String name = FlavourAdapter.this.getKeywordAt(keywordPosition).flavorKeyword.name;
                     // The listener must be a CallbackRouter whose target is a
                     // DecimalReviewFragment, or these casts throw.
                     final DecimalReviewFragment fragment = (DecimalReviewFragment) ((CallbackRouter) FlavourAdapter.this.listener).target;
