@@ -42,15 +42,17 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
         Img img = (Img) this.items.get(position);
-        // Any exception while building or starting the image request is swallowed, so the row
-        // keeps whatever image it showed before.
+        // Any exception while building or starting the image request is swallowed, and the row
+        // is cleared so it does not keep whatever image it showed before.
         try {
             RequestCreator c = Picasso.get().load(img.getContentUrl());
             c.fit();
             c.centerCrop();
             c.into(holder.image, null);
         } catch (Exception e) {
-            // Image loading failures are ignored.
+            // Image loading failures are ignored; the recycled row is cleared.
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
     }
 
