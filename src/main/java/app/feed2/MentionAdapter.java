@@ -136,6 +136,7 @@ public final class MentionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 requestCreator.transform(PicassoHelper.borderedProfileImageTransformation);
                 requestCreator.into(binding.userImage, null);
             } else {
+                Picasso.get().cancelRequest(binding.userImage);
                 binding.userImage.setImageResource(R.drawable.ic_user_placeholder_round);
             }
             // The badge needs both a premium user and the adapter flag. It is set either way

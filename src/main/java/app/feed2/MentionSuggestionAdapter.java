@@ -65,6 +65,9 @@ public final class MentionSuggestionAdapter extends ArrayAdapter<BasicUser> {
             requestCreator.centerCrop();
             requestCreator.transform(PicassoHelper.borderedProfileImageTransformation);
             requestCreator.into(holder.userImage, null);
+        } else {
+            Picasso.get().cancelRequest(holder.userImage);
+            holder.userImage.setImageDrawable(null);
         }
         // Each call sets a new listener, replacing the one a reused view had, so the click carries
         // this row's user.
