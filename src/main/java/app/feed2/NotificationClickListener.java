@@ -1,6 +1,7 @@
 package app.feed2;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,7 +41,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         AppCompatActivity activity = owner.activity;
         try {
             // Any exception from here on skips every later step, including the read updates and
-            // the launch, because the catch below swallows it.
+            // the launch, because the catch below logs it and returns.
             Intent intent = NotificationIntentHelper.createIntent(activity, image, notification, owner.fromScreen);
             // Tracking properties as alternating key/value entries
             ArrayList list = new ArrayList<>();
@@ -97,7 +98,8 @@ public final class NotificationClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
-            // Failures while opening a notification are ignored
+            // Failures while opening a notification are logged
+            Log.e("NotificationClickListener", "Failed to open notification", e);
         }
     }
 }
