@@ -173,6 +173,10 @@ public final class RecentScansBandAdapter extends AdapterItem {
             // and holder, tied to the activity's lifecycle.
             LabelQueries.LabelLiveData labelLiveData = new LabelQueries.LabelLiveData(DaoSupport.labelRepository, userVintage.getLocal_label_id());
             FragmentActivity fragmentActivity = RecentScansBandAdapter.this.activity;
+            if (viewHolder.labelLiveData != null) {
+                viewHolder.labelLiveData.removeObservers(fragmentActivity);
+            }
+            viewHolder.labelLiveData = labelLiveData;
             labelLiveData.observe(fragmentActivity, new VintageScanObserver(0, userVintage, viewHolder));
 
             Review local_review = userVintage.getLocal_review();
@@ -224,6 +228,9 @@ public final class RecentScansBandAdapter extends AdapterItem {
             public final Group ratingGroup;
 
             public final View ratedClickArea;
+
+            /** Label query of the current bind; its observers are removed on rebind. */
+            LabelQueries.LabelLiveData labelLiveData;
 
             public RecentScanViewHolder(View view) {
                 super(view);
