@@ -111,9 +111,9 @@ public final class SearchPagerAdapter extends FragmentPagerAdapter {
      * @return a {@link SearchQueryListener} if it's found or null
      */
     public SearchQueryListener getFragmentAt(final int index) {
-        // The bounds check counts cached entries. get returns null for an index in range that has
+        // The bounds check uses the tab count. get returns null for an index in range that has
         // no entry. The cast requires every cached page to implement SearchQueryListener.
-        if (index >= 0 && index < fragmentCache.size()) {
+        if (index >= 0 && index < getCount()) {
             return (SearchQueryListener) fragmentCache.get(index);
         }
         return null;
