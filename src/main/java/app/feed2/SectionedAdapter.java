@@ -79,8 +79,10 @@ public final class SectionedAdapter extends BaseAdapter implements Filterable, S
      */
     public void addSection(final String _section, final BaseAdapter _adapter) {
         // Header i is drawn for the i-th section, so headers and sections must stay in step.
-        // Adding a name twice appends a second header but replaces the map entry.
-        headerAdapter.headers.add(_section);
+        // Adding a name twice keeps its header and replaces the map entry.
+        if (!sections.containsKey(_section)) {
+            headerAdapter.headers.add(_section);
+        }
         headerAdapter.notifyDataSetChanged();
         sections.put(_section, _adapter);
     }
@@ -101,6 +103,11 @@ public final class SectionedAdapter extends BaseAdapter implements Filterable, S
 
             // Check if position STARTS with a non-blank section
             if (_position == total && section != null && section.concat("").trim().length() > 0) {
+                return section;
+            }
+
+            // A blank section still has a header row.
+            if (_position == total) {
                 return section;
             }
 
