@@ -97,8 +97,8 @@ public final class ShowImagePagerAdapter extends androidx.viewpager2.adapter.Fra
             return (bottleShotUri != null ? 1 : 0) + (userLabelUri != null ? 1 : 0);
         }
         if (ordinal == 3 || ordinal == 4) {
-            // Ordinals 3 and 4 return one more than the result for REGION.
-            return countPagesOfType(MoodImageDetailsActivity.PageType.REGION) + 1;
+            // Ordinals 3 and 4 add the region page, if any, to the result for REGION.
+            return countPagesOfType(MoodImageDetailsActivity.PageType.REGION) + (regionId != null ? 1 : 0);
         }
 
         return 0;
