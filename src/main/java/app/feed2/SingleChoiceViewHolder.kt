@@ -62,7 +62,7 @@ class SingleChoiceViewHolder(
     adapter.notifyItemChanged(position)
 
     var previousIndex = adapter.selectedIndex
-    if (previousIndex >= -1) {
+    if (previousIndex > -1) {
       adapter.notifyItemChanged(previousIndex)
     }
     adapter.selectedIndex = position
