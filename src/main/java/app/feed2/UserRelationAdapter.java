@@ -184,12 +184,12 @@ public final class UserRelationAdapter
     holder.descriptionText.setText("");
     holder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
     holder.featuredView.setVisibility(8);
-    long userId = item.user.getId();
+    long userId = item.user != null ? item.user.getId() : 0L;
     String name;
     Uri imageUri;
     boolean isCurrentUser;
     // The signed-in user is shown with the logo stored in preferences
-    if (this.currentUserId == userId)
+    if (item.user != null && this.currentUserId == userId)
     {
       name = getContext().getString(R.string.you);
       imageUri = this.logoUri;
@@ -248,7 +248,7 @@ public final class UserRelationAdapter
     }
     // & binds tighter than ||, so the badge shows for any featured user, or for the signed-in
     // user's own row when pref_key_featured is on. Otherwise it stays hidden from the reset above.
-    if (item.user.getIs_featured() || this.featuredEnabled & isCurrentUser)
+    if ((item.user != null && item.user.getIs_featured()) || this.featuredEnabled & isCurrentUser)
     {
       holder.featuredView.setVisibility(0);
       holder.featuredView.setBackgroundResource(R.drawable.badge_small_featured);
