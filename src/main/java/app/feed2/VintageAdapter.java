@@ -75,7 +75,7 @@ public final class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.Vi
         holder.container.setAlpha(unavailable ? 0.5f : 1f);
         holder.quantityText.setOnClickListener(new ClickListener(0, new QuantityPickerBottomSheetDialogFragment2(context, cart), holder));
         holder.removeView.setVisibility(callback != null ? View.VISIBLE : View.GONE);
-        holder.removeView.setOnClickListener(new FacebookFriendsCallback((CartItemDialogHelper.CartCallback) callback, item.vintage.getId(),
+        holder.removeView.setOnClickListener(item.vintage == null ? null : new FacebookFriendsCallback((CartItemDialogHelper.CartCallback) callback, item.vintage.getId(),
                 context, cart, item, null, new AlertDialog.Builder(context).setTitle(item.vintage.getName()).create()));
     }
 
