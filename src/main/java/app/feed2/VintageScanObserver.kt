@@ -41,6 +41,7 @@ class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any?) 
 					// Fall back to the latest scan stored for this user vintage
 					val queryBuilder = DatabaseHelper.getLabelScanDao2().queryBuilder()
 					queryBuilder.where(LabelScanDao.Properties.User_vintage_id.eq(vintage.id))
+					queryBuilder.orderDesc(LabelScanDao.Properties.Id)
 					queryBuilder.limit(1)
 					labelScan = queryBuilder.unique() as LabelScan?
 				}
