@@ -120,6 +120,8 @@ public final class WineChangeAdapter extends ArrayAdapter<Vintage> {
                 holder.countryText.setCompoundDrawablesWithIntrinsicBounds(flag, null, null, null);
                 holder.countryText.setVisibility(View.VISIBLE);
                 holder.countryText.setText(locationText);
+            } else {
+                holder.countryText.setVisibility(View.GONE);
             }
         }
 
@@ -143,7 +145,7 @@ public final class WineChangeAdapter extends ArrayAdapter<Vintage> {
 
         if (!TextUtils.isEmpty(wineryName)) {
             holder.wineryName.setText(wineryName);
-        } else if (!TextUtils.isEmpty(null)) {
+        } else {
             holder.wineryName.setText(null);
         }
 
@@ -165,6 +167,9 @@ public final class WineChangeAdapter extends ArrayAdapter<Vintage> {
             request.fit();
             request.centerCrop();
             request.into(holder.wineImage, null);
+        } else {
+            Picasso.get().cancelRequest(holder.wineImage);
+            holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }
 
         return convertView;
