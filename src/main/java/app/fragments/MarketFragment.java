@@ -106,6 +106,8 @@ public class MarketFragment extends Fragment {
 
     public SoltatorSwipeRefreshLayout swipeRefreshLayout;
 
+    private SignalTypeManager.SignalListener signalListener;
+
     /**
      * Posts a refresh to the list and, if the swipe layout exists, a follow-up after 2 seconds.
      */
@@ -235,11 +237,11 @@ public class MarketFragment extends Fragment {
 
         // Add a signal type listener
         SignalTypeManager repository = SignalTypeManager.getInstance();
-        // The lambda holds this fragment. It lives in a static list until onDestroy clears that
-        // list.
-        SignalTypeManager.SignalListener listener = () -> maybeExpandBottomSheet(this);
+        // The lambda holds this fragment. It lives in a static list until onDestroy removes it
+        // from that list.
+        signalListener = () -> maybeExpandBottomSheet(this);
         repository.getClass();
-        SignalTypeManager.listeners.add(listener);
+        SignalTypeManager.listeners.add(signalListener);
     }
 
     /**
@@ -339,8 +341,8 @@ public class MarketFragment extends Fragment {
     public final void onDestroy() {
         SignalTypeManager repository = SignalTypeManager.getInstance();
         repository.getClass();
-        // Clears every listener in the shared list, not only this fragment's.
-        SignalTypeManager.listeners.clear();
+        // Removes only this fragment's listener from the shared list.
+        SignalTypeManager.listeners.remove(signalListener);
         // Null when onCreate did not reach the registration, so there is nothing to unregister.
         if (preferenceListener != null) {
             sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);

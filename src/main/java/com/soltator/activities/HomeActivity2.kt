@@ -106,6 +106,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
     var pendingRefresh = true
     var feedTab: View? = null
     var pagerAdapter: HomePagerAdapter? = null
+    private val signalListener = SignalTypeManager.SignalListener { refreshTabs() }
     val dismissedPositions: MutableSet<Int> = HashSet<Int>(10)
 
     override fun attachRecyclerView(rview: RecyclerView) {
@@ -601,9 +602,8 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
 
         //attach item changed listener to refresh tab badge
         SignalTypeManager.getInstance()
-        // SignalTypeManager.listeners is shared. onDestroy clears the whole list, not just this
-        // listener.
-        SignalTypeManager.listeners.add(SignalTypeManager.SignalListener { refreshTabs() })
+        // SignalTypeManager.listeners is shared. onDestroy removes only this listener.
+        SignalTypeManager.listeners.add(signalListener)
         binding.pi.setOnLongClickListener(PiLongClickListener(this))
         // The pi label is only revealed for these two accounts
         val user_id: Long = UserHelper.getUserId(keyValueStore)
@@ -628,7 +628,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
             prefsListener = null
         }
         SignalTypeManager.getInstance()
-        SignalTypeManager.listeners.clear()
+        SignalTypeManager.listeners.remove(signalListener)
         super.onDestroy()
     }
 
