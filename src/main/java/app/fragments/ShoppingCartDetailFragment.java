@@ -446,7 +446,9 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
         // cart.
         showCheckoutButton = cart != null && !AddressValidator.isBrowseDisabled(cart) && CartCounter.isMerchantActive(cart.merchant);
 
-        refreshCartViews();
+        if (cart != null) {
+            refreshCartViews();
+        }
 
         return view;
     }
@@ -463,7 +465,12 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CartUpdatedEvent cartUpdatedEvent) {
         // The cart is re-read by its current id, so the section and views reflect the stored copy.
-        cart = CartCounter.getCart(this.cart.id);
+        CartBackend updated = this.cart != null ? CartCounter.getCart(this.cart.id) : null;
+        if (updated == null) {
+            activity.supportFinishAfterTransition();
+            return;
+        }
+        cart = updated;
         updateIcePackSection(cart);
         refreshCartViews();
         MixedCaseUtils.updateCartState(cart, summaryAdapter);
@@ -491,11 +498,10 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
         super.onResume();
         // The cart is re-read on every resume because it may have changed while the screen was
         // hidden.
-        cart = CartCounter.getCart(cart.id);
+        cart = cart != null ? CartCounter.getCart(cart.id) : null;
 
-        // && binds tighter than ||, so this finishes when a non-null cart has a non-positive id,
-        // or when cart.items is null.
-        if (cart != null && cart.id <= 0 || cart.items == null) {
+        // Finishes when the cart is missing, has a non-positive id, or when cart.items is null.
+        if (cart == null || cart.id <= 0 || cart.items == null) {
             activity.supportFinishAfterTransition();
         } else {
             updateIcePackSection(cart);
