@@ -26,7 +26,7 @@ public final class ByteInputPacket extends FileSaveStep.Input {
         return this.packet;
     }
 
-    // The output options are never kept, so comparing equal packets further fails.
+    // The output options are never kept, so equal packets match only inputs without output options.
     @Override
     public final boolean equals(Object obj) {
         if (obj == this) {
@@ -36,8 +36,7 @@ public final class ByteInputPacket extends FileSaveStep.Input {
             FileSaveStep.Input input = (FileSaveStep.Input) obj;
             Packet otherPacket = input.getPacket();
             if (this.packet.equals(otherPacket)) {
-                input.getOutputFileOptions();
-                throw null;
+                return input.getOutputFileOptions() == null;
             }
             return false;
         }
@@ -46,8 +45,7 @@ public final class ByteInputPacket extends FileSaveStep.Input {
 
     @Override
     public final int hashCode() {
-        this.packet.hashCode();
-        throw null;
+        return this.packet.hashCode();
     }
 
     @Override
