@@ -29,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -77,7 +78,7 @@ fun HomeBaseMenuItem(
     // Updated from the title's text layout. Overflow is only reported when trailing content is
     // present.
     val titleFits = remember { mutableStateOf(true) }
-    LaunchedEffect(titleFits) {
+    LaunchedEffect(titleFits.value) {
         if (!titleFits.value && content != null) {
             onTitleOverflow()
         }
@@ -178,7 +179,7 @@ fun HomeMenuGroup(
     // A damping ratio below 1 lets offsets overshoot slightly before they settle.
     val positionSpec = spring<Dp>(dampingRatio = 0.9f, stiffness = 100f)
     // Measured heights in px of the sub items, keyed by their index
-    val subItemHeights = remember { LinkedHashMap<Int, Int>() }
+    val subItemHeights = remember { mutableStateMapOf<Int, Int>() }
     if (expanded) {
         modifier.height(subItemHeights.values.sum().pxToDp())
     } else {
@@ -190,7 +191,7 @@ fun HomeMenuGroup(
                 val expandedOffset = if (index == 0) {
                     itemHeight.intValue.pxToDp() + 8.dp
                 } else {
-                    (index + 1) * 8.dp + subItemHeights.filterKeys { it < index + 1 }.values.sum().pxToDp()
+                    itemHeight.intValue.pxToDp() + (index + 1) * 8.dp + subItemHeights.filterKeys { it < index }.values.sum().pxToDp()
                 }
                 // When collapsed, sub item 0 sits 12px down and every later one sits 24px down.
                 // Only two cards peek out below the main item.
@@ -239,7 +240,7 @@ fun HomeMenuGroup(
             // Placed last in the Box and given the highest zIndex, so it covers the collapsed
             // stack.
             HomeBaseMenuItem(
-                modifier = modifier.zIndex(itemCount.toFloat()),
+                modifier = Modifier.zIndex(itemCount.toFloat()),
                 title = stringResource(type.titleRes),
                 textStyle = if (expanded) AppTypography.current.headlineSmall else AppTypography.current.bodyLarge(),
                 backgroundColor = AppColors.current.background.card,
@@ -286,7 +287,7 @@ fun HomeMenuItem(
     Column(modifier.fillMaxWidth()) {
         val type = menuItem.type
         HomeBaseMenuItem(
-            modifier = modifier,
+            modifier = Modifier,
             title = stringResource(type.titleRes),
             textStyle = AppTypography.current.bodyLarge(),
             backgroundColor = AppColors.current.background.card,
