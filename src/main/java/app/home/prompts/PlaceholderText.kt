@@ -22,7 +22,7 @@ fun PlaceholderText(
     val placeholderColor =
         if (isActive) LocalColors.current.text.primary else LocalColors.current.text.disabled
     Text(
-        text = "",
+        text = text,
         modifier = with(boxScope) {
             Modifier
                 .fillMaxWidth()
