@@ -52,12 +52,12 @@ public final class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public final int getItemViewType(int position) {
-        return position < this.questions.length ? R.layout.quiz_item_view : R.layout.quiz_complete_item_view;
+        return position < getItemCount() - 1 ? R.layout.quiz_item_view : R.layout.quiz_complete_item_view;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position < this.questions.length) {
+        if (position < getItemCount() - 1) {
             QuestionViewHolder questionViewHolder = (QuestionViewHolder) holder;
             Question question = this.questions[position];
             questionViewHolder.questionText.setText(question.question);
@@ -117,7 +117,7 @@ public final class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((QuizActivity) host).chapterId);
                 }
             }
-            completeViewHolder.resultText.setText(this.context.getString(R.string.x_out_of_y, correctAnswerCount, this.questions.length));
+            completeViewHolder.resultText.setText(this.context.getString(R.string.x_out_of_y, correctAnswerCount, getItemCount() - 1));
             // The footer listener is told whether the quiz was passed; on a fail the footer reads
             // as start over.
             completeViewHolder.footerText.setOnClickListener(new QuizFooterClickListener(this, !repeatQuiz));
