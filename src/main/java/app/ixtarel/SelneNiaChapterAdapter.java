@@ -310,7 +310,7 @@ public class SelneNiaChapterAdapter extends AdapterContext {
                 // The diff is computed before clearItems because getItems reads the current
                 // binders, which are empty after clearing. Updates are dispatched only once the
                 // new items are in place.
-                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChapterItemDiffCallback((ArrayList) getItems(), (ArrayList) newItems));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChapterItemDiffCallback((ArrayList) newItems, (ArrayList) getItems()));
                 clearItems();
                 addItems(newItems);
                 diffResult.dispatchUpdatesTo(this);
