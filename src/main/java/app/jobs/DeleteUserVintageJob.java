@@ -33,7 +33,9 @@ public final class DeleteUserVintageJob extends QueuedJob {
                 throw new Throwable("Wait for server user vintage id...");
             }
 
-            RequestStatus.createRestInterface().deleteUserVintageStructure(id).execute();
+            if (!RequestStatus.createRestInterface().deleteUserVintageStructure(id).execute().isSuccessful()) {
+                throw new Throwable("Server did not delete user vintage " + id);
+            }
         }
     }
 }
