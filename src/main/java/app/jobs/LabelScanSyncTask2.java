@@ -110,7 +110,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
             /**
              * Post the holder.
              */
-            BaseApiJob.postEvent(new VintageIdHolder(localScan.getId()));
+            BaseApiJob.postEvent(new VintageIdHolder(localScan.getLocal_id()));
         }
     }
 
@@ -159,7 +159,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
             backend = null;
 
             // Only a 404 ends the run quietly without throwing. Other unsuccessful responses
-            // continue with a null backend.
+            // fail the run.
             if (response.code() == 404)
             {
                 /**
@@ -167,6 +167,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                  */
                 return;
             }
+            throw new Throwable("Label scan request failed with code " + response.code());
         }
 
         /**
@@ -223,8 +224,8 @@ public final class LabelScanSyncTask2 extends QueuedJob
 
                 // The image location, not an ID from the response, is stored as the image ID.
                 localScan.setImage_id(image.getLocation());
-                localScan.update();
             }
+            localScan.update();
 
             /**
              * Get the local user vintage for this label.
@@ -396,7 +397,10 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                     /**
                                      * Upfront, let it download the image from the bean!
                                      */
-                                    PicassoHelper.fetch(Uri.parse(ImageUrlHelper.toImageUrl(userVintageBackend.image.getLocation())));
+                                    if (userVintageBackend.image != null)
+                                    {
+                                        PicassoHelper.fetch(Uri.parse(ImageUrlHelper.toImageUrl(userVintageBackend.image.getLocation())));
+                                    }
                                 }
                             }
 

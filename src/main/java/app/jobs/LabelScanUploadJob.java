@@ -61,7 +61,7 @@ public final class LabelScanUploadJob extends QueuedJob {
     @Override
     public final void onCancel(int reason, Throwable throwable) {
         // The sync task, if one exists, hears of the failure first. Then the scan is marked Failed
-        // and an event with the scan's id is posted.
+        // and an event with the scan's local id is posted.
         LabelScanSyncTask2 labelScanSyncTask2 = this.syncTask;
         if (labelScanSyncTask2 != null) {
             labelScanSyncTask2.onCancel(reason, throwable);
@@ -70,7 +70,7 @@ public final class LabelScanUploadJob extends QueuedJob {
         if (labelScan != null) {
             labelScan.setMatch_status(MatchStatus.Failed);
             labelScan.update();
-            BaseApiJob.postEvent(new VintageIdHolder(labelScan.getId().longValue()));
+            BaseApiJob.postEvent(new VintageIdHolder(labelScan.getLocal_id()));
         }
     }
 
