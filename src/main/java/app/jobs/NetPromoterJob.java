@@ -50,7 +50,6 @@ public final class NetPromoterJob extends BaseApiJob {
         Response response = restInterface.getNetPromoterPrompt().execute();
         if (response.isSuccessful()) {
             netPromoterPrompt = (NetPromoterPrompt) response.body();
-            netPromoterPrompt.can_rate = true;
             if (netPromoterPrompt != null) {
                 if (netPromoterPrompt.ask_again_at != null) {
                     // Saved as epoch milliseconds under "ask_again_at".
