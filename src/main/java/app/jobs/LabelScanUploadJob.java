@@ -135,9 +135,13 @@ public final class LabelScanUploadJob extends QueuedJob {
             OutputStream outputStream = null;
             try {
                 outputStream = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)) {
+                    throw new IOException("JPEG compression failed");
+                }
+                outputStream.flush();
             } catch (Exception e) {
                 Log.e("w", "Exception: " + e);
+                throw e;
             } finally {
                 if (outputStream != null) {
                     try {

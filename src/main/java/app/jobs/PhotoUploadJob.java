@@ -193,10 +193,14 @@ public final class PhotoUploadJob extends QueuedJob {
             matrix.postScale(((float) 480) / ((float) bitmap.getWidth()), ((float) 640) / ((float) bitmap.getHeight()));
             Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             try {
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                if (!scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)) {
+                    throw new IOException("JPEG compression failed");
+                }
                 fileOutputStream.flush();
             } catch (Exception e) {
                 Log.e("x", "Exception: " + e);
+                tempFile.delete();
+                throw e;
             } finally {
                 try {
                     fileOutputStream.close();
@@ -208,10 +212,14 @@ public final class PhotoUploadJob extends QueuedJob {
             scaledBitmap.recycle();
         } else {
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)) {
+                    throw new IOException("JPEG compression failed");
+                }
                 fileOutputStream.flush();
             } catch (Exception e) {
                 Log.e("x", "Exception: " + e);
+                tempFile.delete();
+                throw e;
             } finally {
                 try {
                     fileOutputStream.close();
@@ -278,6 +286,7 @@ public final class PhotoUploadJob extends QueuedJob {
             addJob(labelScanSyncTask2);
 
         } else if (response.code() == 403) {
+            tempFile.delete();
             // Rejected upload: keep the server's message for the failure event
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);
             String message = (errorResponse == null || errorResponse.getError() == null) ? getApplicationContext().getString(R.string.error) : errorResponse.getError().getMessage();
@@ -289,6 +298,7 @@ public final class PhotoUploadJob extends QueuedJob {
         } else {
             // Any other response that is not a success is thrown out of run(), unlike a 403, which
             // is handled above.
+            tempFile.delete();
             throw new Throwable("Try again");
         }
     }
