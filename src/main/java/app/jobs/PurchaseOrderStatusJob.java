@@ -33,6 +33,8 @@ public final class PurchaseOrderStatusJob extends BaseApiJob {
                 default:
                     throw new Throwable("Status still not NEW...");
             }
+        } else {
+            throw new Throwable("Order status request failed: " + response.code());
         }
     }
 
