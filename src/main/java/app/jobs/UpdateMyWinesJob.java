@@ -196,6 +196,7 @@ public final class UpdateMyWinesJob extends BaseApiJob {
                           // For an entry with no local row, currentScanLocation is still null, so
                           // the place is cleared.
                           newUserVintage.setPlace(currentScanLocation);
+                          newUserVintage.update();
                       }
                   }
               }
