@@ -66,7 +66,7 @@ class WineryBestRatedTask(private val wineryLocalId: Long, private val wineryId:
             val vintageList = builder.list()
             if (vintageList != null) {
                 // A vintage is kept only with a label URI, a price entry for its id and a ratings
-                // average. The limit of 10 applies in query order.
+                // average. The limit of 10 applies after sorting.
                 for (vintage in vintageList) {
                     if (VintageHelper.getLabelUri(vintage) != null
                             && priceAvailability != null) {
@@ -75,16 +75,15 @@ class WineryBestRatedTask(private val wineryLocalId: Long, private val wineryId:
                                 && vintage.getLocal_statistics() != null
                                 && vintage.getLocal_statistics().ratings_average != null) {
                             vintages.add(vintage)
-                            if (vintages.size >= 10) {
-                                break
-                            }
                         }
                     }
                 }
 
-                // Sorting runs after the cap, so it orders only the first ten that qualified, not
-                // the best ten overall.
+                // Sorting runs before the cap, so the best ten overall are kept.
                 Collections.sort(vintages, VintageComparator(1))
+                if (vintages.size > 10) {
+                    vintages.subList(10, vintages.size).clear()
+                }
             }
             val selection = VintageSelection()
             selection.vintages = vintages
