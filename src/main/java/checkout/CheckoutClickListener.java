@@ -104,6 +104,9 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 int typeCountry = RegionListAdapter.TYPE_COUNTRY;
                 adapter.getClass();
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 RegionListAdapter.RegionItem item = adapter.getItem(adapterPosition);
                 int expandedCount = item.expandedCount;
                 TextView label = holder.subRegionsView;

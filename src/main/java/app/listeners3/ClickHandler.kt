@@ -37,6 +37,7 @@ import market.PreferenceController
 import queries.QueryConditions
 import review.ActionViewHolder as ReviewViewHolder
 import androidx.work.ExistingWorkPolicy
+import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
 
 /**
@@ -165,6 +166,7 @@ class ClickHandler(
                 val parent = this.third as ViewGroup
                 // The position is read at click time, so the item reflects where the holder sits
                 // now, not where it was bound.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 val item = adapter.getItem(holder.adapterPosition)
                 val intent2 = Intent(parent.context, RegionDetailActivity::class.java)
                 intent2.putExtra("object_id", item.region.id)

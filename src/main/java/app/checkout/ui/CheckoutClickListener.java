@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.analytics.AnalyticsTracker;
 import app.campaign.CampaignCallback;
 import app.campaign.CampaignManager;
@@ -70,6 +72,9 @@ public final class CheckoutClickListener implements View.OnClickListener {
 
                 // Position is read at click time, so it reflects the holder's current place in the
                 // list.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 RegionListAdapter.RegionItem regionItem = regionListAdapter.getItem(viewHolder.getAdapterPosition());
                 Intent intent = new Intent(parentGroup.getContext(), RegionDetailActivity.class);
                 intent.putExtra("object_id", regionItem.region.id);
