@@ -131,7 +131,8 @@ class MultiActionClickListener(
                 val fragment = listener as UpsellingFragment
                 // Each click creates a new single-thread executor, so the cart sync runs off the
                 // main thread.
-                Executors.newSingleThreadExecutor().execute(
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute(
                     CartSyncTask(
                         2,
                         fragment.cart,
@@ -139,6 +140,7 @@ class MultiActionClickListener(
                         fragment.hostActivity
                     )
                 )
+                executor.shutdown()
             }
             9 -> {
                 val fragment = target as TasteProfileQuestionnaireAlternativeStyleFragment
