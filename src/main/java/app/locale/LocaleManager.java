@@ -15,6 +15,7 @@ import app.utils.LocalesKt;
 public final class LocaleManager {
 
     private static LocaleManager instance;
+    private static boolean initialized;
 
     private final LocaleAware localeAware = new FollowingLocale();
     private Locale locale;
@@ -25,10 +26,17 @@ public final class LocaleManager {
     }
 
     public static synchronized void initialize(Application application) {
-        if (instance != null) {
+        if (initialized) {
             return;
         }
-        instance = new LocaleManager(LocalesKt.currentLocale(application.getResources().getConfiguration()));
+        initialized = true;
+        Locale systemLocale = LocalesKt.currentLocale(application.getResources().getConfiguration());
+        if (instance == null) {
+            instance = new LocaleManager(systemLocale);
+        } else {
+            instance.setLocale(systemLocale);
+            instance.localeAware.setLocale(systemLocale);
+        }
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks(new ApplyLocaleToActivity(instance)));
         application.registerComponentCallbacks(new ConfigurationChangeCallbacks(new LocaleOnConfigurationChanged(instance, application)));
     }
