@@ -11,6 +11,7 @@ import app.callbacks2.AbstractItemAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Response;
@@ -55,11 +56,12 @@ public final class DealsCallback implements retrofit2.Callback<List<DealResponse
           }
         }
       }
-      Executor executor = Executors.newSingleThreadExecutor();
+      ExecutorService executor = Executors.newSingleThreadExecutor();
       SparseArrayCompat itemsRef = this.items;
       RecyclerView.Adapter adapterRef = this.adapter;
       // The collected vintages and ids are passed on with the items and adapter to update.
       executor.execute(new b0_2(backendList, priceIds, itemsRef, adapterRef, 2));
+      executor.shutdown();
     }
   }
 
