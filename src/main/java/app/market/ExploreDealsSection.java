@@ -54,7 +54,7 @@ public final class ExploreDealsSection {
         .getString("pref_key_country", "");
     String state = CoreApplication.instance.getWineListPreferences()
         .getString("pref_key_state", null);
-    if (countryCode != null) {
+    if (countryCode != null && !countryCode.isEmpty()) {
       SoltatorGoRestInterface restInterface = ApiClient.getService();
       String country = countryCode;
       Response<CountryManager> response = restInterface.getCountryManager(country, country, state).execute();
