@@ -26,9 +26,16 @@ public final class VintageHighlighter {
         String name = deepLink.name;
         if (name == null) return;
         // Everything after the first "vintageId" must be a decimal number. "vintageId123" gives
-        // 123, and anything else makes parseLong throw.
-        int startIndex = name.indexOf("vintageId") + "vintageId".length();
-        long vintageId = Long.parseLong(name.substring(startIndex));
+        // 123, and anything else is ignored.
+        int markerIndex = name.indexOf("vintageId");
+        if (markerIndex < 0) return;
+        int startIndex = markerIndex + "vintageId".length();
+        long vintageId;
+        try {
+            vintageId = Long.parseLong(name.substring(startIndex));
+        } catch (NumberFormatException e) {
+            return;
+        }
         ExploreCard vintageItem = extractCardMatchingVintageId(adapter, vintageId);
 
         // Nothing is scheduled when no card holds the vintage.
