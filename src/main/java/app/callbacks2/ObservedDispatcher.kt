@@ -77,7 +77,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                         // Otherwise null is passed, and the entry has only the type-based
                         // bottleIcon.
                         val url: Uri? =
-                            if (vintage.image.variations.bottle_large != null &&
+                            if (vintage.image?.variations?.bottle_large != null &&
                                 URLUtil.isValidUrl(vintage.image.variations.bottle_large.toString())
                             ) vintage.image.variations.bottle_large
                             else null

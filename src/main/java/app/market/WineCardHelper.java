@@ -55,7 +55,7 @@ public final class WineCardHelper {
                     Uri uri = null;
                     // Only a valid large-bottle URL is kept. Otherwise the entry has a null URI
                     // and relies on the fallback drawable.
-                    if (vintageBackend.image.variations.bottle_large != null && URLUtil.isValidUrl(vintageBackend.image.variations.bottle_large.toString())) {
+                    if (vintageBackend.image != null && vintageBackend.image.variations != null && vintageBackend.image.variations.bottle_large != null && URLUtil.isValidUrl(vintageBackend.image.variations.bottle_large.toString())) {
                         uri = vintageBackend.image.variations.bottle_large;
                     }
 
@@ -68,8 +68,8 @@ public final class WineCardHelper {
     }
 
     /**
-     * Resolves a preference's object id to its local name. Region and grape give "" when no row is
-     * found.
+     * Resolves a preference's object id to its local name. Region, grape and style give "" when no
+     * row is found.
      */
     public static String getObjectName(UserWinePreferenceBackend userWinePreferenceBackend) {
         ObjectTypeId objectTypeId = userWinePreferenceBackend.objectTypeId;
@@ -92,7 +92,7 @@ public final class WineCardHelper {
             }
             default:
                 // Every type other than region or grape is loaded as a wine style id.
-                return DatabaseHelper.getWineStyleDao2().load(j).getName();
+                return DatabaseHelper.getWineStyleDao2().load(j) != null ? DatabaseHelper.getWineStyleDao2().load(j).getName() : str;
         }
     }
 
