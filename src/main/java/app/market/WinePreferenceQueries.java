@@ -257,6 +257,8 @@ public final class WinePreferenceQueries {
         if (c != null && c.getCount() == 1) {
             c.moveToNext();
             object = DatabaseHelper.getGrapeDao2().readEntity(c, 0);
+        }
+        if (c != null) {
             c.close();
         }
 
@@ -275,6 +277,8 @@ public final class WinePreferenceQueries {
         if (c != null && c.getCount() == 1) {
             c.moveToNext();
             object = DatabaseHelper.getRegionDao2().readEntity(c, 0);
+        }
+        if (c != null) {
             c.close();
         }
 
@@ -293,6 +297,8 @@ public final class WinePreferenceQueries {
         if (c != null && c.getCount() == 1) {
             c.moveToNext();
             object = DatabaseHelper.getWineStyleDao2().readEntity(c, 0);
+        }
+        if (c != null) {
             c.close();
         }
 
@@ -397,12 +403,15 @@ public final class WinePreferenceQueries {
      * Count of the rows listUninterestedPreferences reads for the same arguments.
      */
     public static int countUninterestedPreferences(String objectTable, String joinTable, String joinColumnId, long userId, ObjectTypeId objectTypeId) {
-        return queryUninterestedPreferences(objectTable, joinTable, joinColumnId, userId, objectTypeId).getCount();
+        Cursor c = queryUninterestedPreferences(objectTable, joinTable, joinColumnId, userId, objectTypeId);
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     /**
      * Objects with an UNINTERESTED row for this user, minus objects of the same type with a
-     * DECLARED INTERESTED row. objectTable needs ID and NAME, plus COUNTRY for regions. joinTable
+     * DECLARED INTERESTED row of this user. objectTable needs ID and NAME, plus COUNTRY for regions. joinTable
      * needs USER_ID, RATINGS_AVERAGE, RATINGS_COUNT and the joinColumnId column. The returned
      * cursor is not closed here.
      */
@@ -431,13 +440,13 @@ public final class WinePreferenceQueries {
         sb.append("' AND UWP.WINE_PREFERENCE_GROUP = '").append(WinePreferenceGroup.UNINTERESTED);
         sb.append("' AND UWP.OBJECT_ID NOT IN (SELECT OBJECT_ID FROM USER_WINE_PREFERENCE WHERE OBJECT_TYPE_ID = '").append(objectTypeId);
         sb.append("' AND WINE_PREFERENCE_GROUP = '").append(WinePreferenceGroup.INTERESTED);
-        sb.append("' AND TYPE_OF = 'DECLARED')");
+        sb.append("' AND TYPE_OF = 'DECLARED' AND USER_ID = ?)");
 
         // Several matching rows for one object collapse to a single row. Results are listed by
         // descending UWP.ID.
         sb.append(" GROUP BY UWP.OBJECT_ID ORDER BY UWP.ID DESC");
 
-        return DatabaseHelper.rawQuery(sb.toString(), null);
+        return DatabaseHelper.rawQuery(sb.toString(), new String[]{String.valueOf(userId)});
 
     }
 
@@ -445,7 +454,10 @@ public final class WinePreferenceQueries {
      * Count of the rows listInterestedPreferences reads for the same arguments.
      */
     public static int countInterestedPreferences(String objectTable, String joinTable, String joinColumnId, long userId, ObjectTypeId objectTypeId) {
-        return queryInterestedPreferences(objectTable, joinTable, joinColumnId, userId, objectTypeId).getCount();
+        Cursor c = queryInterestedPreferences(objectTable, joinTable, joinColumnId, userId, objectTypeId);
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     /**
@@ -475,11 +487,11 @@ public final class WinePreferenceQueries {
         sb.append("' AND UWP.WINE_PREFERENCE_GROUP = '").append(WinePreferenceGroup.INTERESTED);
         sb.append("' AND UWP.OBJECT_ID NOT IN (SELECT OBJECT_ID FROM USER_WINE_PREFERENCE WHERE OBJECT_TYPE_ID = '").append(objectTypeId);
         sb.append("' AND WINE_PREFERENCE_GROUP = '").append(WinePreferenceGroup.UNINTERESTED);
-        sb.append("' AND TYPE_OF = 'DECLARED')");
+        sb.append("' AND TYPE_OF = 'DECLARED' AND USER_ID = ?)");
 
         sb.append(" GROUP BY UWP.OBJECT_ID ORDER BY UWP.ID DESC");
 
-        return DatabaseHelper.rawQuery(sb.toString(), null);
+        return DatabaseHelper.rawQuery(sb.toString(), new String[]{String.valueOf(userId)});
 
     }
 
