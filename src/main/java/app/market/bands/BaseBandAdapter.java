@@ -64,7 +64,7 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
                 // A lookup entry of type xdo wins over the vintage's own stored price.
                 if (prices != null && prices.containsKey(vintage.getId()) && prices.get(vintage.getId()) != null && PriceAvailabilityType.xdo == ((PriceAvailabilityResponse.Price) prices.get(vintage.getId())).type) {
                     priceIds.put(position, ((PriceAvailabilityResponse.Price) prices.get(vintage.getId())).id);
-                } else if (prices != null || priceAvailability == null || priceAvailability.getMarketPrice() == null || PriceAvailabilityType.xdo != priceAvailability.getMarketPrice().getType()) {
+                } else if ((prices != null && prices.containsKey(vintage.getId())) || priceAvailability == null || priceAvailability.getMarketPrice() == null || PriceAvailabilityType.xdo != priceAvailability.getMarketPrice().getType()) {
                     arrayList.add(vintage);
                 } else {
                     priceIds.put(position, priceAvailability.getMarket_price_id());
