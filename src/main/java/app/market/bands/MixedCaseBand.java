@@ -160,6 +160,9 @@ public final class MixedCaseBand extends AdapterItem {
             if (((WineClubSubscriptionManagementActivity2) listener).hasShipments()) {
                 binding.whatsInTheCase.setVisibility(View.GONE);
                 binding.trackYourOrder.setVisibility(View.VISIBLE);
+            } else {
+                binding.whatsInTheCase.setVisibility(View.VISIBLE);
+                binding.trackYourOrder.setVisibility(View.GONE);
             }
         }
     }
