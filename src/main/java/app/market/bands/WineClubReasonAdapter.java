@@ -51,6 +51,8 @@ public final class WineClubReasonAdapter extends AdapterItem<RecyclerView.ViewHo
         reasonHolder.label.setText(reason.text);
         if (this.showIcons && reason.iconType != null) {
             reasonHolder.label.setCompoundDrawablesWithIntrinsicBounds(reason.iconType.drawableId, 0, 0, 0);
+        } else if (this.showIcons) {
+            reasonHolder.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // Row 0 gets the header drawable and the other rows the glass_bright colour. When
         // highlighting is off, backgrounds are left as they are.
