@@ -42,7 +42,7 @@ object TrialOfferComposables {
     val closeIconContent = @Composable {
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_close_smoke_24dp),
-            contentDescription = "null",
+            contentDescription = null,
             modifier = Modifier.Companion.size(20.dp),
             tint = LocalColors.current.base.icon
         )
@@ -51,7 +51,7 @@ object TrialOfferComposables {
     val backIconContent = @Composable {
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_back),
-            contentDescription = "null",
+            contentDescription = null,
             modifier = Modifier.Companion.size(20.dp),
             tint = LocalColors.current.base.icon
         )

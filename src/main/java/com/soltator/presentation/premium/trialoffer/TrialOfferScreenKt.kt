@@ -100,7 +100,7 @@ fun TrialOfferContent(
                     painter = painterResource(
                         id = R.drawable.ic_soltator_logo_with_premium_bg
                     ),
-                    contentDescription = "null",
+                    contentDescription = null,
                     modifier = Modifier
                         .wrapContentSize()
                         .testTag(
