@@ -16,6 +16,7 @@ class DrinkingWindowDetacher(val daoSession: DaoSession) {
             if (vintage == null || vintage.getUserVintageList() == null) return
             for (localUserVintage in vintage.getUserVintageList()) {
                 localUserVintage.setDrinking_window_id(null)
+                localUserVintage.update()
             }
         }
     }
