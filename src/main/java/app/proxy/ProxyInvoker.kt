@@ -35,7 +35,7 @@ abstract class ProxyInvoker {
             // through the proxy.
             return newInstance.unreflectSpecial(method, declaringClass)
                 .bindTo(proxy)
-                .invokeWithArguments(args)
+                .invokeWithArguments(*args.flatten().toTypedArray())
         }
     }
 
