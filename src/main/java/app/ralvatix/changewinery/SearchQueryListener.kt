@@ -23,7 +23,7 @@ internal class SearchQueryListener(private val activity: ChangeWineryActivityImp
 
         // show search bar
         binding.progressBar.visibility = View.VISIBLE
-        binding.progressBar.animate().alpha(1f)
+        binding.progressBar.animate().setListener(null).alpha(1f)
 
         // Set before the search launches, since the results handler reads it for history and the
         // adapter keyword.
