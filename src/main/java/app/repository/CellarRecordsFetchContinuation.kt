@@ -59,9 +59,12 @@ class CellarRecordsFetchContinuation(
 
                         //we have to delete the old records of this cellar first before inserting again
                         val wineDataQuery2 = repository.daoSession.userCellarDao.queryBuilder()
-                        // On a constraint failure, clears this vintage's entries and retries the
-                        // insert once. A second failure propagates.
+                        // On a constraint failure, clears this vintage's entries, reinserts the entries
+                        // already stored in this loop and retries the insert once. A second failure propagates.
                         wineDataQuery2.where(UserCellarDao.Properties.Local_cellar_id.eq(cellarEntry.local_cellar_id)).buildDelete().executeDeleteWithoutDetachingEntities()
+                        backendCellarEntriesList.takeWhile { it !== cellarEntry }.forEach { earlierEntry ->
+                            repository.daoSession.userCellarDao.insertOrReplace(earlierEntry)
+                        }
                         repository.daoSession.userCellarDao.insertOrReplace(cellarEntry)
                     }
                 }
