@@ -230,6 +230,15 @@ public final class Store {
         insert("premium_subscriptions", sub);
     }
 
+    /** Test hook: the region's country, or none when country is null. */
+    public synchronized void setRegionCountry(long regionId, String country) {
+        JsonObject region = need("regions", regionId);
+        region.remove("country");
+        if (country != null) {
+            region.addProperty("country", country);
+        }
+    }
+
     /** Test hook: the last box of the wine club subscription could not be put together (its preview failed). */
     public synchronized void failClubBoxPreview(long subscriptionId) {
         need("wine_club_subscriptions", subscriptionId).addProperty("box_previous_status", "preview_error");

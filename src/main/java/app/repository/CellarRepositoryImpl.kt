@@ -85,17 +85,17 @@ internal class CellarRepositoryImpl(
     ): String {
         // Country "FR" in an English locale displays as "France", so city "Bordeaux" gives
         // "Bordeaux, France".
-        return Locale("", country)
+        return Locale("", country ?: "")
             .getDisplayCountry(
                 LocaleManager.getInstance()
                     .getLocale()
             )
             .let {
                 var response = it
-                // Both arguments must be non-null: Locale rejects a null country and city is
-                // asserted. An empty city yields the country name alone.
-                if (city!!.isNotEmpty()) {
-                    response = "$city, $it"
+                // A null country counts as empty. A null or empty city yields the country name
+                // alone, and no country the city alone.
+                if (!city.isNullOrEmpty()) {
+                    response = if (it.isEmpty()) city else "$city, $it"
                 }
                 response
             }

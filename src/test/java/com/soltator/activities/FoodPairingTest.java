@@ -88,6 +88,39 @@ public class FoodPairingTest {
     }
 
     @Test
+    public void choosingBeefListsTheCellarWineWhoseRegionHasNoCountry() throws Exception {
+        // seed.json: Anna's cellar holds vintage 1 (Grand Vin), whose wine goes with Beef; its
+        // region, Bordeaux, is given no country.
+        Backend.current().store().setRegionCountry(1, null);
+        try {
+            AppHost.goOnline();
+            AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+            AppHost.open(AppHost.relaunch("LoadServerDataWorker"));
+            Context context = ApplicationProvider.getApplicationContext();
+            Activity screen = AppHost.open(EvvaRixActivity.IntentFactory.INSTANCE.createIntent(context, "Home", null));
+            SemanticsNode beef = null;
+            for (int i = 0; i < 100 && beef == null; i++) {
+                pass();
+                beef = clickable(screen.getWindow().getDecorView(), "Beef");
+            }
+            assertNotNull("dishes shown: " + texts(screen.getWindow().getDecorView()), beef);
+            beef.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+
+            // The dish page lists the cellar's wines that go with it above its pairings.
+            String shown = "";
+            for (int i = 0; i < 100 && !shown.contains("Grand Vin"); i++) {
+                pass();
+                shown += texts(screen.getWindow().getDecorView());
+                swipeUp(screen.getWindow().getDecorView());
+            }
+            AppHost.screen(screen);
+            assertTrue(shown, shown.contains("Grand Vin"));
+        } finally {
+            Backend.current().store().setRegionCountry(1, "fr");
+        }
+    }
+
+    @Test
     public void premiumWinePageShowsItsFoodsAndDishScores() throws Exception {
         // seed.json: Dario (user 4), premium by the test's own call; vintage 26's wine goes with lamb, pork and spicy food.
         Backend.current().store().grantPremium(4, null);
