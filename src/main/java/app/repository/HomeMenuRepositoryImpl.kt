@@ -50,12 +50,13 @@ class HomeMenuRepositoryImpl(
             }
         }.getOrElse {
             // This runs on the caller's dispatcher, not ioDispatcher. It returns the list read
-            // before the defaults are inserted.
+            // after any defaults are inserted.
             getHomeMenus().apply {
                 if (this.isEmpty()) {
                     localDataSource.insertIntoDb(defaultMenuItem)
                 }
             }
+            getHomeMenus()
         }
     }
 
