@@ -14,17 +14,20 @@ internal class SaveAndAddPriceListener(
 ) : DebouncedClickListener() {
   override fun onSingleClick(view: View) {
     val viewModel = fragment.viewModel
-    // The delete is launched on the io dispatcher and not awaited, so it may still be running when
-    // the worker is queued.
+    val hostActivity = fragment.activity
+    val userVintage = fragment.viewModel.userVintage
+    // The delete is launched on the io dispatcher and the worker is queued only once it completes.
     CoroutineBuilders.launch(
       viewModel.viewModelScope,
       Dispatchers.IO,
-      block = { DeletePriceCoroutine(viewModel).run() }
-    )
-    fragment.activity?.let { activity ->
-      fragment.viewModel.userVintage?.let { vintage ->
-        AddPriceWorker.PriceQueueEnqueuer.enqueue(activity, vintage)
+      block = {
+        DeletePriceCoroutine(viewModel).run()
+        hostActivity?.let { activity ->
+          userVintage?.let { vintage ->
+            AddPriceWorker.PriceQueueEnqueuer.enqueue(activity, vintage)
+          }
+        }
       }
-    }
+    )
   }
 }
