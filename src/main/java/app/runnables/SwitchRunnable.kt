@@ -344,7 +344,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 									MessageFormat.format(
 										"{0}, {1}",
 										localRegion.getName(),
-										Locale(LocaleManager.getInstance().getLocale().language, country).displayCountry
+										Locale(LocaleManager.getInstance().getLocale().language, country ?: "").displayCountry
 									)
 								)
 								activity.regionText.setCompoundDrawablesWithIntrinsicBounds(
@@ -428,7 +428,11 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 				val activity = target as WineClubSubscriptionManagementActivity2
 				// The fetch runs on whatever thread runs this task. Only the result is handed to
 				// the UI thread, as TaskDispatcher kind 16.
-				val info_: WineClubSubscriptionInfo? = com.soltator.retrofit.ApiClient.getService().getSubscriptionInfo(activity.wineClub!!.id, activity.subscriptionInfo!!.id).execute().body()
+				val info_: WineClubSubscriptionInfo? = try {
+					com.soltator.retrofit.ApiClient.getService().getSubscriptionInfo(activity.wineClub!!.id, activity.subscriptionInfo!!.id).execute().body()
+				} catch (e: IOException) {
+					null
+				}
 				activity.runOnUiThread(TaskDispatcher(16, activity, info_))
 			}
 			25 -> (target as MixedCaseBottlesView).invalidate()
