@@ -216,6 +216,7 @@ class RecentScanViewModel(
                         unified = userVintage ?: return@launch,
                         isAnalysing = event.isAnalysing
                     )
+                    synchronized(recentScanList) {
                     val index: Int = indexOfLocalId(event.userVintageLocalID)
                     // Records where the scan stood before any insertion, or -1 when it was not in
                     // the list.
@@ -231,6 +232,7 @@ class RecentScanViewModel(
                         if (hasDisplayableName(userVintage!!)) {
                             addedScanCount++
                         }
+                    }
                     }
                     _uiEvent.emit(
                         ScanAction.GetLabelScan(
