@@ -38,11 +38,11 @@ public final class SearchContext implements CompletionHandler {
 	@Override
 	public void requestCompleted(JSONObject content, Exception error) {
 		this.searcher.searching = false;
-		if (this.trace != null) {
-			this.trace.stop();
-		}
 		AlgoliaSearch.Listener listener = this.searcher.listener;
 		if (listener.isFinishing()) {
+			if (this.trace != null) {
+				this.trace.stop();
+			}
 			return;
 		}
 		JSONArray hits = content != null ? content.optJSONArray("hits") : null;
@@ -69,6 +69,9 @@ public final class SearchContext implements CompletionHandler {
 				this.trace.incrementMetric("hits", records.size());
 			}
 			listener.onHits(this.page, this.query, records);
+		}
+		if (this.trace != null) {
+			this.trace.stop();
 		}
 		listener.onResult(new r8.d_2());
 	}
