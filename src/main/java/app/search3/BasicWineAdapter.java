@@ -73,6 +73,7 @@ public class BasicWineAdapter extends CollapsedWineDelegate {
             } else {
                 // Without an image URI the placeholder is set directly, so a recycled row drops
                 // its old image.
+                Picasso.get().cancelRequest(holder.wineImage);
                 holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
             }
 
