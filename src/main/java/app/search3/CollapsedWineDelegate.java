@@ -240,10 +240,11 @@ public class CollapsedWineDelegate extends AdapterItem<CollapsedWineViewHolder> 
                 if (!TextUtils.isEmpty(regex.trim())) {
                     try {
                         if (!regex.trim().equals("/") && !regex.trim().equals(".") && !regex.trim().equals(">") && !regex.trim().equals("<") && !regex.trim().equals("//")) {
-                            // Accents are stripped from the name, e.g. "Rosé" becomes "Rose", and
+                            // Accents are stripped from the name and the term, e.g. "Rosé" becomes "Rose", and
                             // that is also what gets displayed. The winery name is not normalized.
                             normalizedraName = Normalizer.normalize(name, Normalizer.Form.NFD);
                             name = normalizedraName.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+                            regex = Normalizer.normalize(regex, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
                             // A trailing ".", "/", ">" or "<" is dropped from the term, e.g. "st."
                             // becomes "st".
                             if (regex.length() > 0 && (regex.charAt(regex.length() - 1) == '.' || regex.charAt(regex.length() - 1) == '/' || regex.charAt(regex.length() - 1) == '>' || regex.charAt(regex.length() - 1) == '<'))
