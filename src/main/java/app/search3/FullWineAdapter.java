@@ -58,6 +58,8 @@ public final class FullWineAdapter extends BasicWineAdapter {
      */
     public static void bindPrice(float price, Currency currency, CollapsedWineViewHolder holder) {
         final String priceString = PriceFormatter.format(price, currency);
+        holder.currencyLeft.setText("");
+        holder.currencyRight.setText("");
         if (currency != null) {
             if (priceString.length() > 0 && Character.isDigit(priceString.charAt(0))) {
                 holder.currencyRight.setText(currency.getSymbol(LocaleManager.getInstance().getLocale()));
