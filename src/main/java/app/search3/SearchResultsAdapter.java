@@ -236,8 +236,9 @@ public final class SearchResultsAdapter extends SectionedAdapter implements Show
 				List<VintageDialog> list = new ArrayList<>(items);
 				((CollapsedWineDelegate) getBinder(type)).wines = list;
 				// Rows past the new size are reported removed before the whole range is refreshed.
-				if (beforeSize > list.size())
-					notifyItemRangeRemoved(list.size(), beforeSize - list.size());
+				int afterSize = getItemCount();
+				if (beforeSize > afterSize)
+					notifyItemRangeRemoved(afterSize, beforeSize - afterSize);
 				notifyItemRangeChanged(0, getItemCount());
 			}
 		}
