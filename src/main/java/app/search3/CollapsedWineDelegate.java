@@ -268,7 +268,7 @@ public class CollapsedWineDelegate extends AdapterItem<CollapsedWineViewHolder> 
                 wineName.setText("");
         }
 
-        // The bind position p is what the click later refreshes.
+        // The click moves the wine out of the collapsed list and refreshes the whole adapter.
         holder.itemView.setOnClickListener(new WineClickListener2(this, wine_, p));
         // Highlighted text, when present, replaces the plain text set above.
         if (highlighedWineName != null) {

@@ -71,8 +71,8 @@ public final class WineClickListener2 implements View.OnClickListener{
             CollapsedWineDelegate cd = (CollapsedWineDelegate) ctx.getBinder(SearchResultsAdapter.SectionType2.COLLAPSED);
             cd.wines = collapsed;
             ((CollapsedWineDelegate) ctx.getBinder(SearchResultsAdapter.SectionType2.FULL)).wines = full;
-            // Only the row at the position captured at bind time is refreshed.
-            ctx.getBinder(SearchResultsAdapter.SectionType2.COLLAPSED).notifyItemChanged(pos);
+            // Both sections change size, so the whole adapter is refreshed.
+            ctx.notifyDataSetChanged();
         }
     }
 }
