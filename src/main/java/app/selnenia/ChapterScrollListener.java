@@ -1,5 +1,7 @@
 package app.selnenia;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +26,11 @@ public final class ChapterScrollListener extends RecyclerView.OnScrollListener {
             int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
             float dpToPx = Util.dpToPx(fragment.getActivity(), 40.0f);
             float minTop = 0.0f - dpToPx;
-            float top = (float) linearLayoutManager.findViewByPosition(firstVisiblePosition).getTop();
+            View firstView = linearLayoutManager.findViewByPosition(firstVisiblePosition);
+            if (firstView == null) {
+                return;
+            }
+            float top = (float) firstView.getTop();
             // Once past item 0, or more than 40 dp up, the header stays fully collapsed at 1.
             if (firstVisiblePosition != 0 || top < minTop) {
                 fragment.scrollListener.onScrolled(1.0f);
