@@ -171,6 +171,7 @@ public class SelneNiaLibraryFragment2 extends Fragment {
             loadingBar.setVisibility(0);
             loader.addJobInBackground(new LoadAdventuresJob());
         } else {
+            loadingBar.setVisibility(View.GONE);
             refreshLists();
         }
     }

@@ -47,6 +47,19 @@ public class AdventureLibraryTest {
     }
 
     @Test
+    public void theLibraryOpenedAgainShowsNoLoadingSpinner() throws Exception {
+        Activity library = openLibrary();
+        AppHost.textOf(library, "Piedmont trail");
+
+        // Show all tapped again: the adventures loaded the first time are listed at once, with
+        // no loading spinner left below them.
+        Activity again = AppHost.open(library.getIntent());
+        String text = AppHost.textOf(again, "Piedmont trail");
+        assertTrue(text, text.contains("Piedmont trail"));
+        assertEquals(View.GONE, again.findViewById(R.id.loading).getVisibility());
+    }
+
+    @Test
     public void aComingSoonAdventureOpensItsPreview() throws Exception {
         Activity library = openLibrary();
 
