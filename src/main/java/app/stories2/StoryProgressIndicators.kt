@@ -48,8 +48,10 @@ fun StoryProgressIndicators(
         }
     }
     if (durationMillis > 0) {
-        // Any change of index or paused flag cancels this loop and restarts it from zero.
+        // Any change of index or paused flag cancels this loop and restarts it from zero; while
+        // paused it does not run.
         LaunchedEffect(currentIndex, isPaused.value) {
+            if (isPaused.value) return@LaunchedEffect
             // The last tick is below 1, for example 4900 / 5000 = 0.98; the full value is set
             // after the loop.
             for (elapsed in 0 until durationMillis step intervalMillis) {
