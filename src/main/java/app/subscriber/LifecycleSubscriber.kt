@@ -22,9 +22,9 @@ class LifecycleSubscriber(private val stateManager: Connection.StateManager) : D
     }
 
     override fun onError(error: Throwable) {
-        // Errors are rethrown rather than sent to the state manager, so they never become
-        // connection events.
-        throw error
+        // An error ends the upstream lifecycle stream, so the state manager is told the
+        // lifecycle has terminated.
+        stateManager.update(ConnectionEvent.LifecycleEvent.Completed)
     }
 
     override fun onComplete() {
