@@ -295,17 +295,18 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
         hashMap.put("number_of_wine_prefs", String.valueOf(count));
         try {
             DatabaseHelper s = ((RepositoryProvider) ServiceLocator.get(context, RepositoryProvider.class)).repositories();
-            // listFiles returns null when api_cache does not exist; requireNonNull then throws,
-            // and both size entries are left out.
+            // listFiles returns null when api_cache does not exist; the cache size entry is then
+            // left out.
             File[] listFiles = new File(context.getCacheDir(), "api_cache").listFiles();
-            Objects.requireNonNull(listFiles);
-            long j3 = 0;
-            for (File file : listFiles) {
-                // Only direct children are summed; a subdirectory adds its own length, not its
-                // contents.
-                j3 += file.length();
+            if (listFiles != null) {
+                long j3 = 0;
+                for (File file : listFiles) {
+                    // Only direct children are summed; a subdirectory adds its own length, not its
+                    // contents.
+                    j3 += file.length();
+                }
+                hashMap.put("cache_directory_size", String.valueOf(j3));
             }
-            hashMap.put("cache_directory_size", String.valueOf(j3));
             s.getClass();
             // Size in bytes, for example 2,000 pages of 4,096 bytes give 8,192,000.
             Cursor rawQuery = DatabaseHelper.rawQuery("SELECT page_count * page_size as size FROM pragma_page_count(), pragma_page_size()", null);
