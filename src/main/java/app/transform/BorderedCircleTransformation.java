@@ -30,7 +30,7 @@ public final class BorderedCircleTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "BorderedCircleTransformation";
+        return "BorderedCircleTransformation(borderWidth=" + borderWidth + ", borderColor=" + borderColor + ")";
     }
 
     @Override
