@@ -29,9 +29,9 @@ class EditorActionHandler(
             1 -> {
                 val activity = target as SecretTestActivity
                 val intent = Intent(activity, CommentFeedActivity::class.java)
-                // toLong() throws NumberFormatException on empty or non-numeric input. The id is
+                // Empty or non-numeric input consumes the action without starting anything. The id is
                 // saved to preferences before the activity starts.
-                val activityId = activity.binding.activityIdInput.text.toString().toLong()
+                val activityId = activity.binding.activityIdInput.text.toString().toLongOrNull() ?: return true
                 activity.preferences.edit().putLong("activity_id", activityId).apply()
                 intent.putExtra("activity_id", activityId)
                 activity.startActivity(intent)
