@@ -29,7 +29,7 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
             outRect.left = spacing / 2
         }
         // The last row gets no bottom spacing.
-        if (position < state.itemCount - spanCount) {
+        if (position / spanCount < (state.itemCount - 1) / spanCount) {
             outRect.bottom = spacing
         }
     }
