@@ -1,7 +1,9 @@
 package app.ui.decoration;
 
 import android.graphics.Canvas;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +41,8 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     private final int headerLayout;
     private View headerView;
     private TextView titleView;
+    private Drawable.ConstantState defaultBackground;
+    private ColorStateList defaultTextColors;
 
     public SectionHeaderDecoration(int headerHeight, SectionHeaderCallback callback) {
         this(headerHeight, callback, 0);
@@ -101,6 +105,9 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
                 titleView.setGravity(android.view.Gravity.CENTER_VERTICAL);
                 headerView = titleView;
             }
+            Drawable background = headerView.getBackground();
+            defaultBackground = background != null ? background.getConstantState() : null;
+            defaultTextColors = titleView != null ? titleView.getTextColors() : null;
         }
         if (titleView != null) {
             titleView.setText(getSectionTitle(parent.getContext(), position));
@@ -110,6 +117,12 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             headerView.setBackgroundColor(ContextCompat.getColor(parent.getContext(), colors.bright));
             if (titleView != null) {
                 titleView.setTextColor(ContextCompat.getColor(parent.getContext(), colors.bold));
+            }
+        } else {
+            headerView.setBackground(defaultBackground != null
+                    ? defaultBackground.newDrawable(parent.getContext().getResources()) : null);
+            if (titleView != null && defaultTextColors != null) {
+                titleView.setTextColor(defaultTextColors);
             }
         }
         int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
