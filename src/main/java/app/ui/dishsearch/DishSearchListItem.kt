@@ -9,8 +9,7 @@ data class DishSearchListItem(
     var isExpanded: Boolean = false,
 ) : StableMultiAdapter.StableItem {
     /**
-     * Each read returns a new random Long from the shared RandomSource.
+     * A random Long drawn once per item from the shared RandomSource.
      */
-    override val itemId: Long
-        get() = RandomSource.random.nextLong()
+    override val itemId: Long = RandomSource.random.nextLong()
 }
