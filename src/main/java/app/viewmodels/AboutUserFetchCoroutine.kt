@@ -14,9 +14,13 @@ suspend fun ZipExportViewModel.fetchAboutUser(userOAuth: OAuth) {
     try {
         val response = api.getUser(null).execute()
         if (response == null) {
+            ApiClient.setOAuth(currentOAuth)
             return
         }
-        val user = response.body() ?: return
+        val user = response.body() ?: run {
+            ApiClient.setOAuth(currentOAuth)
+            return
+        }
         // The cache is cleared under the previous session, then userOAuth is set again before the
         // user is saved.
         ApiClient.setOAuth(currentOAuth)
