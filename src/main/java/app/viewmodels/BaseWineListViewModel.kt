@@ -192,6 +192,8 @@ class BaseWineListViewModel(
     }
 
     fun populateFiltersListForDisplay() {
+        // The background build reads this copy of the selection, taken on the calling thread.
+        val selectedFilters = HashMap(this.selectedFilters.mapValues { ArrayList(it.value) })
         // The list is built on Dispatchers.Default and published through filterEventFlow, not
         // LiveData.
         viewModelScope.launch(Dispatchers.Default) {
@@ -291,7 +293,7 @@ class BaseWineListViewModel(
                     cursor.close()
                 }
 
-                // Statuses 0 and 2 are shown as 0, statuses 1, 4 and 5 as 5; an unknown status ends the grouping
+                // Statuses 0 and 2 are shown as 0, statuses 1, 4 and 5 as 5; an unknown status is skipped
                 val groupedCounts = ArrayList<CountItem>()
                 // Rows for statuses 1 (count 3) and 4 (count 2) merge into one item with id 5 and
                 // count 5.
@@ -301,7 +303,7 @@ class BaseWineListViewModel(
                         3 -> 3
                         1, 4, 5 -> 5
                         6 -> 6
-                        else -> break
+                        else -> continue
                     }
                     // Each group id appears at most once in groupedCounts, so later rows add to
                     // the existing count.
