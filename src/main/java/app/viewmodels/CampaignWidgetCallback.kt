@@ -28,7 +28,9 @@ class CampaignWidgetCallback constructor(
             widget.conditionCheck(viewModel.analysisHelper, viewModel.kvs)
         ) {
             viewModel.postWidgetIfEligible(merchantAndPrices, widget, result)
-        } else if (widget.conditionCheck(viewModel.analysisHelper, viewModel.kvs)) {
+        } else if (campaignPage.equals(widget.page, ignoreCase = true) &&
+            widget.conditionCheck(viewModel.analysisHelper, viewModel.kvs)
+        ) {
             viewModel.postWidgetIfEligible(merchantAndPrices, widget, result)
         } else {
             // This failure goes to campaignWidgetsData, not to result.
