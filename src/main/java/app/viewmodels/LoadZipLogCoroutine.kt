@@ -66,16 +66,16 @@ internal fun ZipExportViewModel.loadZipLogCoroutine(context: Context, outputDir:
         if (!file3.exists()) {
             file3.createNewFile()
         }
-        val zipOutputStream = ZipOutputStream(BufferedOutputStream(FileOutputStream(file3)))
-        addFileToZip(zipOutputStream, basicBugDataFile)
-        // A failed database copy is only logged; the zip then holds just the bug data file.
-        try {
-            val dbFile = DatabaseHelper.copyDatabaseToExternal(context)
-            addFileToZip(zipOutputStream, dbFile)
-        } catch (ex: Exception) {
-            Log.e(string, "Exception", ex)
+        ZipOutputStream(BufferedOutputStream(FileOutputStream(file3))).use { zipOutputStream ->
+            addFileToZip(zipOutputStream, basicBugDataFile)
+            // A failed database copy is only logged; the zip then holds just the bug data file.
+            try {
+                val dbFile = DatabaseHelper.copyDatabaseToExternal(context)
+                addFileToZip(zipOutputStream, dbFile)
+            } catch (ex: Exception) {
+                Log.e(string, "Exception", ex)
+            }
         }
-        zipOutputStream.close()
     } catch (ex: Exception) {
         Log.e(string, "Exception", ex)
     }
