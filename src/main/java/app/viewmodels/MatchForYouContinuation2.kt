@@ -6,6 +6,8 @@ import com.soltator.helpers.Result
 import com.soltator.jsonModels.MatchPercentageBackend
 import database.DatabaseHelper
 import app.extensions.AwaitContinuation
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import java.util.Objects
@@ -49,7 +51,8 @@ class MatchForYouContinuation2(
                     matchPercentage = percentage
                 }
             } catch (exception: Exception) {
-                exception.toString()
+                if (exception is CancellationException) throw exception
+                Log.e("MatchForYouContinuation2", "Match percentage request failed", exception)
                 // matchPercentage is assigned only after the write and the post, so an exception
                 // from either step returns null.
                 return matchPercentage
