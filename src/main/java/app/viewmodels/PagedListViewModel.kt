@@ -14,9 +14,10 @@ class PagedListViewModel : ViewModel() {
     @JvmField val dataSourcePagedList: LiveData<LoadState>
     @JvmField val pagedList: LiveData<PagedList<User>>
 
+    // Page fetches run on a pool of five threads, off the main thread.
+    private val executor = Executors.newFixedThreadPool(5)
+
     init {
-        // Page fetches run on a pool of five threads, off the main thread.
-        val executor = Executors.newFixedThreadPool(5)
         val dataSourceFactory = FeaturedUsersDataSourceFactory()
 
         dataSourcePagedList = dataSourceFactory.liveData.switchMap { it.loadState }
@@ -31,5 +32,10 @@ class PagedListViewModel : ViewModel() {
         pagedList = LivePagedListBuilder(dataSourceFactory, config)
                 .setFetchExecutor(executor)
                 .build()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        executor.shutdown()
     }
 }
