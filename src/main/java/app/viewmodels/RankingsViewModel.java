@@ -116,14 +116,18 @@ public final class RankingsViewModel extends ViewModel {
 
    /** Loads the next page of the leaderboard. */
    public final void loadMore() {
-      this.offset += this.limit;
-      loadTopUsers();
+      if(LoadState.RUNNING != this.topUsersStatus.getValue()) {
+         this.offset += this.limit;
+         loadTopUsers();
+      }
    }
 
    /** Loads the page before the current one; the first page stays the first. */
    public final void loadPrevious() {
-      this.offset = Math.max(0, this.offset - this.limit);
-      loadTopUsers();
+      if(LoadState.RUNNING != this.topUsersStatus.getValue()) {
+         this.offset = Math.max(0, this.offset - this.limit);
+         loadTopUsers();
+      }
    }
 
    public final void loadTopUsers() {
