@@ -39,6 +39,7 @@ import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
 
@@ -212,6 +213,8 @@ class SiSuViewModel(
                             OnboardingHelper.isNewUser = true
                             mPrefs.edit().putBoolean("GUEST_USER_SISU_REMINDER_PER_SESSION_SHOWN", true).apply()
                             unverifiedUserCreated.postValue(true)
+                        } else {
+                            unverifiedUserCreated.postValue(false)
                         }
                     } else {
                         unverifiedUserCreated.postValue(false)
@@ -312,8 +315,8 @@ class SiSuViewModel(
         // Does nothing, and posts nothing, when there is no guest token. mergeData true sends 1,
         // false sends 0.
         if (!guestToken.isNullOrEmpty()) {
-            try {
-                viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
+                try {
                     val mergeResponse =
                         api.mergeUser(guestToken, if (mergeData) 1 else 0)
                             .execute()
@@ -326,9 +329,9 @@ class SiSuViewModel(
                     } else {
                         mergeFailed.postValue(true)
                     }
+                } catch (exception: Exception) {
+                    mergeFailed.postValue(true)
                 }
-            } catch (exception: Exception) {
-                mergeFailed.postValue(true)
             }
         }
     }
@@ -490,11 +493,11 @@ class SiSuViewModel(
                         signInSuccess.postValue(false)
                         // A failed user fetch after a successful login also counts as a failed
                         // attempt.
-                        failedAttempts.value?.let { failedAttempts.postValue(it + 1) }
+                        withContext(Dispatchers.Main) { failedAttempts.value?.let { failedAttempts.value = it + 1 } }
                     }
                 } else {
                     setLoading(false)
-                    failedAttempts.value?.let { failedAttempts.postValue(it + 1) }
+                    withContext(Dispatchers.Main) { failedAttempts.value?.let { failedAttempts.value = it + 1 } }
                     var isErrorHandled = false
                     val errorResponse = AppUtils.parseErrorResponse(validationResult.errorBody())
                     if (errorResponse != null && errorResponse.error != null) {
