@@ -657,7 +657,7 @@ class VintageDetailsViewModel : ViewModel {
         val url = widget.getImageUrl()
         // A null or empty URL skips preloading.
         if (url != null && url.isNotEmpty()) {
-            Picasso.get().load(url)
+            Picasso.get().load(url).fetch()
         }
     }
 
@@ -714,8 +714,11 @@ class VintageDetailsViewModel : ViewModel {
                         } else {
                             vintage = userVintage.local_vintage
                             userVintageData.postValue(selectedUserVintage)
-                            viewModelScope.launch(Dispatchers.IO) {
-                                loadVintageDetails(userVintageId, skipServerLoad)
+                            val localVintageId = userVintage.vintage_id
+                            if (localVintageId != null) {
+                                viewModelScope.launch(Dispatchers.IO) {
+                                    loadVintageDetails(localVintageId, skipServerLoad)
+                                }
                             }
                         }
                     }
