@@ -185,6 +185,12 @@ public final class VintageViewModel extends ViewModel {
       }
    }
 
+   @Override
+   protected void onCleared() {
+      super.onCleared();
+      this.executor.shutdown();
+   }
+
    public interface DoneListener {
       void onDone();
    }
