@@ -19,6 +19,7 @@ override fun onWidgetReceived(contentWidget: ContentWidget) {
         if (imageUrl != null && imageUrl.length != 0) {
             Picasso.get()
                 .load(imageUrl)
+                .fetch()
         }
         viewModel.contentWidgets.postValue(Result.Success(contentWidget))
     } else {
