@@ -26,6 +26,12 @@ class FetchOneTimeTokenViewModel(val api: SoltatorGoRestInterface) : ViewModel()
      * the session's user, whose id the caller passes as userId.
      */
     suspend fun generateOneTimeToken(userId: Long) = kotlinx.coroutines.withContext(dispatcher) {
+        state.value = Result.Empty
+        // An id of zero or below counts as logged out, and no request is made.
+        if (userId <= 0) {
+            state.value = Result.Failure("User is not logged in", null)
+            return@withContext
+        }
         state.value = try {
             val response = api.generateOneTimeToken().execute()
             val body = response.body()
