@@ -193,9 +193,11 @@ class WineListResultsViewModel(
                 viewModelScope.launch {
                     val state = vintageListState.value
                     val index = event.iItemIndexToChange
-                    val menuMatch = state.matches?.getOrNull(index)
                     val vintageData = state.vintageListBaseViewModel.getOrNull(index)
                     val vintage = vintageData?.second?.modelData as? Vintage
+                    val matchIndex = state.matches?.indexOfFirst { vintage != null && it.vintage === vintage }
+                        ?.takeIf { it >= 0 } ?: index
+                    val menuMatch = state.matches?.getOrNull(matchIndex)
                     var wineId = event.wineId
                     // A non-positive wine id falls back to the wine of the vintage in that row. If
                     // that is missing too, it stays 0 and no fetch is made.
@@ -219,9 +221,8 @@ class WineListResultsViewModel(
                                     menuMatch.line = it.line
                                     menuMatch.text = it.text
                                     (menuMatch as MenuScanMatch<Vintage?>).vintage = it.vintage
-                                    // Matches and rows share the index, but the row list can be
-                                    // shorter than the match list, so the row write has its own
-                                    // bounds check.
+                                    // The row list can be shorter than the match list, so the row
+                                    // write has its own bounds check.
                                     if (index in 0 until state.vintageListBaseViewModel.size) {
                                         val pair = Pair(
                                             WineResultViewHolder.WINELIST_LAYOUT,
