@@ -35,7 +35,7 @@ class LoadUserSettingsCoroutine(
                 LoadUserSettingsWorker.sessionUuid = request.id
                 System.currentTimeMillis()
                 WorkManager.getInstance(context)
-                    .beginUniqueWork(request.tags.elementAt(0), ExistingWorkPolicy.APPEND, request).enqueue()
+                    .beginUniqueWork(request.tags.elementAt(0), ExistingWorkPolicy.APPEND_OR_REPLACE, request).enqueue()
             }
         } else {
             if (postEvents) {
