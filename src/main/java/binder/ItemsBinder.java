@@ -102,12 +102,14 @@ public final class ItemsBinder extends AdapterItem {
             holder.text.setText(f.label);
         }
 
-        // A drawable takes precedence over a resource id. With neither set, the image view is left
-        // as it was.
+        // A drawable takes precedence over a resource id. With neither set, the image view is
+        // cleared.
         if (f.icon != null) {
             holder.icon.setImageDrawable(f.icon);
         } else if (f.iconRes != null) {
             holder.icon.setImageResource(f.iconRes);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         // Converts dp to pixels. For example, 24 dp at density 2.0 gives 48 px. A null height lets
         // the icon wrap its content.
