@@ -327,6 +327,7 @@ class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
                         matchStatusTitle.backgroundTintList = context.getColorStateList(statusMessage.backgroundColorRes)
                         matchStatusTitle.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, statusMessage.iconRes), null, null, null)
                         setActionButtonsVisible(ui, View.VISIBLE)
+                        if (matchStatus == MatchStatus.InProgress) menuButton.visibility = View.GONE
                     } else if (wineInfo.uploadStatus == UploadStatus.Completed) {
                         setActionButtonsVisible(ui, View.GONE)
                         menuButton.visibility = View.GONE
@@ -340,7 +341,12 @@ class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
                 // Track what the user was shown for this scan.
                 val ratingCountLabel: String? = if (isSpecialWineName) {
                     if (ratingCountView.visibility == View.VISIBLE) {
-                        scanStats.ratingsCount?.let { RatingCountUtils.displayCount(it).toString() }
+                        val resources = ratingCountView.resources
+                        if (ratingCountView.text.toString() == java.lang.String.format(resources.getString(R.string.text_in_paranthesis), resources.getString(R.string.all_vintages).lowercase(Locale.getDefault()))) {
+                            "all vintages"
+                        } else {
+                            scanStats.ratingsCount?.let { RatingCountUtils.displayCount(it).toString() }
+                        }
                     } else {
                         val resources = ratingTextview.resources
                         if (ratingTextview.visibility == View.VISIBLE) {

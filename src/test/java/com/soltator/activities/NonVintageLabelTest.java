@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,6 +69,8 @@ public class NonVintageLabelTest {
         AppHost.screen(scanner);
         assertNotNull("no scan awaiting manual matching on the camera screen: "
                 + AppHost.visibleText(scanner.getWindow().getDecorView()), scan);
+        // A scan waiting in line for manual review has no delete button.
+        assertNull("the scan awaiting manual matching shows a delete button", AppHost.shown(scan, R.id.menuButton));
 
         AppHost.tap(scan);
         Intent opened = AppHost.waitForStart(scanner);
