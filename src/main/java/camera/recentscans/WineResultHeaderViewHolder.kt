@@ -145,7 +145,7 @@ class WineResultHeaderViewHolder(
                         // gives 20.0. Next comes a positive median, then the raw amount even when
                         // not positive. With neither, 0.0 is shown.
                         when {
-                            price.price != null && price.price!!.amount > 0 && price.price!!.bottle_quantity!! > 0 -> {
+                            price.price != null && price.price!!.amount > 0 && price.price!!.bottle_quantity?.let { it > 0 } == true -> {
                                 avgPrice = price.price!!.amount / price.price!!.bottle_quantity!!
                             }
                             price.median != null && price.median!!.amount > 0 -> {
