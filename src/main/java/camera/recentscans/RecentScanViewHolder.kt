@@ -158,7 +158,7 @@ class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
                     locationString = Locale("", countryCode).getDisplayCountry(LocaleManager.getInstance().getLocale())
                 }
                 // The region is put in front, e.g. "Rioja, Spain".
-                if (wineInfo.regionName?.isNotEmpty() == true) locationString = (wineInfo as UserVintageUnified).regionName + ", " + locationString
+                if (wineInfo.regionName?.isNotEmpty() == true) locationString = if (locationString.isNotEmpty()) (wineInfo as UserVintageUnified).regionName + ", " + locationString else wineInfo.regionName
                 if (locationString.isNotEmpty()) {
                     regionCountry.text = locationString
 

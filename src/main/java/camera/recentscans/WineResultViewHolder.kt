@@ -110,7 +110,7 @@ class WineResultViewHolder(wineResultAdapter: SmartListAdapter, val showRatings:
                         // With no local bottle image, a type-specific bottle is shown, or the
                         // generic one when the type is missing or UNKNOWN.
                         binding.wineImage.setImageResource(
-                            if (this.local_wine.type_id != null && this.local_wine.type_id != WineType.UNKNOWN) {
+                            if (this.local_wine?.type_id != null && this.local_wine.type_id != WineType.UNKNOWN) {
                                 VintageListAdapter.getBottleImage(this.local_wine.type_id)
                             } else {
                                 R.drawable.bottle_generic_1
@@ -128,7 +128,7 @@ class WineResultViewHolder(wineResultAdapter: SmartListAdapter, val showRatings:
                     this.local_wine?.local_region?.name?.apply {
                         if (this.isNotEmpty()) {
                             // The region comes first, e.g. "Rioja, Spain".
-                            locationCountry = "$this, $locationCountry"
+                            locationCountry = if (locationCountry.isNotEmpty()) "$this, $locationCountry" else this
                         }
                     }
                     binding.region.apply {
@@ -190,6 +190,6 @@ class WineResultViewHolder(wineResultAdapter: SmartListAdapter, val showRatings:
 
         // Add to adapter
         adapter.addItems(WineResultHeaderViewHolder.layoutRes, items)
-        adapter.notifyItemInserted(items.size)
+        adapter.notifyItemRangeInserted(0, items.size)
     }
 }
