@@ -47,6 +47,13 @@ class CreateVintageRepositoryImpl(
                         }
                         // A successful response with no body emits Success(null).
                         emit(Result.Success(match))
+                    } else {
+                        emit(
+                            Result.Failure(
+                                "Update Vintage Match Failed with error code : ${resVintageMatching.code()}",
+                                null
+                            )
+                        )
                     }
                 } else {
                     emit(
