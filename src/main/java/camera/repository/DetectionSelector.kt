@@ -125,15 +125,15 @@ class DetectionSelector: ObjectDetector2 {
             return ScanQuality.NOT_CENTRED
         }
 
-        // The results of the two centring checks below are not used
+        // Either centring check below failing reports NOT_CENTRED
         val offsetFromCenter = distance(detectionBox.centerX().toDouble(), detectionBox.centerY().toDouble(),previewView.width / 2.0, previewView.height / 2.0)
-        if((offsetFromCenter / (offsetFromCenter / screenWidth)) > maxCenterOffset) {
-            ScanQuality.NOT_CENTRED
+        if((offsetFromCenter / screenWidth) * 100 > maxCenterOffset) {
+            return ScanQuality.NOT_CENTRED
         }
 
 
         if(!(detectionBox.top > maxY && detectionBox.bottom < minY)) {
-            ScanQuality.NOT_CENTRED
+            return ScanQuality.NOT_CENTRED
         }
         return ScanQuality.IDEAL
     }
