@@ -90,11 +90,11 @@ class TensorVisionDetector(
 
         var result: Detection? = null
         detections?.let { found ->
-            // Keep the leading detections as long as their boxes lie horizontally within the screen
-            val ss = found.takeWhile { detection ->
+            // Keep the detections whose boxes lie horizontally within the screen
+            val ss = found.filter { detection ->
                 overlay.translateRect(detection.boundingBox).run {
-                    // takeWhile stops at the first box outside the screen, dropping every later
-                    // one even if visible.
+                    // Each box is checked on its own, so one outside the screen does not drop
+                    // later visible ones.
                     left > 0 && right < screenWidth
                 }
             }.sortedWith(CategoryScoreComparator())
