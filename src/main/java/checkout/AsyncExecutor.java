@@ -105,7 +105,8 @@ public final class AsyncExecutor {
             if (subscriptions != null) {
                 for (WineClubSubscription subscription : subscriptions) {
                     if (club.id.equals(subscription.wineClubId)) {
-                        return fetchSubscriptionInfo(club.id, subscription.id);
+                        WineClubSubscriptionInfo info = fetchSubscriptionInfo(club.id, subscription.id);
+                        return info != null ? info : subscriptionInfos.get(club.id);
                     }
                 }
             }
