@@ -26,6 +26,11 @@ public final class CartUpdateCallback implements Callback<CartBackend> {
         int version = CartSummaryView.VERSION;
         CartBackend body = apiResponse.body();
         CartCallback callback = this.callback;
+        if (body == null) {
+            Log.e("y", "onResponse without body");
+            callback.hideLoading();
+            return;
+        }
         // The cart callback receives the new cart before the coupon buttons are switched, and
         // loading is hidden last.
         callback.onCartUpdated(body);
