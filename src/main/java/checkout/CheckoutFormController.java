@@ -268,7 +268,13 @@ public final class CheckoutFormController {
                 for (Map.Entry<String, String> entry : values.entrySet()) {
                     CustomTextInputFieldWithError input = inputs.get(entry.getKey());
                     if (input != null && (overwrite || TextUtils.isEmpty(input.getText()))) {
-                        input.setText(entry.getValue());
+                        Field field = addressFormat.fields.get(entry.getKey());
+                        if (field != null && field.type == Field.Type.LIST) {
+                            selectedKeys.put(entry.getKey(), entry.getValue());
+                            input.setText(entryLabel(field, entry.getValue()));
+                        } else {
+                            input.setText(entry.getValue());
+                        }
                     }
                 }
             }
