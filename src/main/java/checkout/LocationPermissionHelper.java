@@ -23,6 +23,7 @@ import com.soltator.checkout.activities.AddressFinderCallback;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -95,7 +96,8 @@ public final class LocationPermissionHelper {
             return;
         }
         Geocoder geocoder = new Geocoder(activity(), Locale.getDefault());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             try {
                 List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
@@ -107,5 +109,6 @@ public final class LocationPermissionHelper {
             }
             handler.post(() -> showError(R.string.location_error));
         });
+        executor.shutdown();
     }
 }
