@@ -56,8 +56,11 @@ public final class MerchantInfoBinder {
     public final void render() {
         int placeholder = R.drawable.thumbnail_placeholder_square;
         // 1) clear previous state
+        Picasso.get().cancelRequest(this.logoView);
         this.logoView.setImageResource(placeholder);
         this.nameView.setText(null);
+        this.countryView.setText(null);
+        this.countryView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         this.impressumView.setVisibility(View.GONE);
         this.termsView.setVisibility(View.GONE);
         this.addressesView.setVisibility(View.GONE);
