@@ -18,7 +18,7 @@ class ConfirmSubscriptionRetryCoroutine(private val viewModel: OrderSummaryViewM
                         PollingRetryPredicate(plusSubscriptionUseCase, 3L, 2000L).shouldRetry(cause, attempt)
                     }
                     .catch {
-                            Result.Failure("Something went wrong please retry again, error message: ${it.message}", it)
+                            plusSubscriptionsResult.postValue(Result.Failure("Something went wrong please retry again, error message: ${it.message}", it))
                         }.collect {
                         // Only an active subscription posts Success. A null item or an inactive
                         // one goes to g_2.e with a retry message instead.
