@@ -19,6 +19,7 @@ class PrefillCallback(private val viewModel: OrderSummaryViewModel) : Callback<A
     }
 
     override fun onFailure(call: Call<AddressFormat>, t: Throwable) {
-        // Failures are ignored
+        // Failures go to g_2.e the same way as non-success responses.
+        g_2.e(null, null, viewModel.prefillResult)
     }
 }
