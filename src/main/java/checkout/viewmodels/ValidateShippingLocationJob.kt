@@ -55,11 +55,11 @@ class ValidateShippingLocationJob(
             val result = if (success && body != null) {
                 val mapList = body.country?.entries
                 val isCountrySupported = mapList?.any { map ->
-                    map?.containsKey(address.countryCode.lowercase(Locale.getDefault())) ?: false
+                    map?.containsKey(address.countryCode.lowercase(Locale.ROOT)) ?: false
                 }
                 val regionList = body.state
                 val isAdministrative =
-                    address.adminArea == null || address.adminArea.isNotEmpty()
+                    !address.adminArea.isNullOrEmpty()
                 // The admin area must match one of the country's states, unless it is empty
                 // or the country lists no states.
                 val administrativeState = isCountrySupported == true && (

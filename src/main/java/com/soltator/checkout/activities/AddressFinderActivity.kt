@@ -516,7 +516,7 @@ class AddressFinderActivity : BaseActivity() {
             )
             // Prefers the sub-locality over the locality as the city.
             listOfFields[AddressMappingField.CITY.name.lowercase(
-                Locale.getDefault()
+                Locale.ROOT
             )] = if (addr.subLocality != null) addr.subLocality else addr.locality
             // The state code is looked up only when the Address has an admin area, and is null
             // otherwise.
