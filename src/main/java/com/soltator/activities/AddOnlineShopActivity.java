@@ -170,7 +170,7 @@ public class AddOnlineShopActivity extends BaseFragmentActivity implements View.
     @Override
     public final boolean onEditorAction(TextView v, int idEvent, KeyEvent eventExtended) {
         /*If we are on Address edit text, the next (enter) key launch the add method*/
-        if (v.getId() == R.id.edtAddressUrl) {
+        if (v.getId() == R.id.edtAddressUrl && (eventExtended == null || eventExtended.getAction() == KeyEvent.ACTION_DOWN)) {
             submitShop();
         }
 
