@@ -130,7 +130,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
         // The year is appended only when present, e.g. name "Reserva" and year "2015" give
         // "Reserva 2015".
         if (!TextUtils.isEmpty(vintageYear)) {
-            wineName = "$wineName $vintageYear"
+            wineName = if (wineName != null) "$wineName $vintageYear" else vintageYear
         }
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -280,7 +280,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
                 is ReviewViewHolder -> {
                     // Reviews are offset by one because position 0 holds the graph.
                     val rev = reviews[position - 1]
-                    holder.bindReview(rev, position == reviews.size - 1, vintage)
+                    holder.bindReview(rev, position == reviews.size, vintage)
                 }
                 is BindingViewHolder -> {
                     val ratingsDistribution: RatingsDistribution? = vintage.ratings_distribution
