@@ -9,6 +9,7 @@ import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.helpers.HomeLauncherIntentBuilder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -100,13 +101,23 @@ public abstract class BaseExploreActivity extends BaseShoppingCartIconFragmentAc
 						// DataFormatException, and bad Base64 throws IllegalArgumentException,
 						// both caught below.
 						Inflater decompresser = new Inflater();
-						decompresser.setInput(base64msg);
-						byte[] output = new byte[1000];
-                        int resultLength = decompresser.inflate(output);
-                        // end() frees the inflater's native memory. The output array is an
-                        // ordinary Java array and stays readable.
-                        decompresser.end();
-                        abfIdentifier = new String(output, 0, resultLength, StandardCharsets.UTF_8);
+						ByteArrayOutputStream inflated = new ByteArrayOutputStream();
+						try {
+							decompresser.setInput(base64msg);
+							byte[] output = new byte[1000];
+							while (!decompresser.finished()) {
+								int resultLength = decompresser.inflate(output);
+								if (resultLength == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+									break;
+								}
+								inflated.write(output, 0, resultLength);
+							}
+						} finally {
+							// end() frees the inflater's native memory. The collected bytes are
+							// ordinary Java memory and stay readable.
+							decompresser.end();
+						}
+                        abfIdentifier = new String(inflated.toByteArray(), StandardCharsets.UTF_8);
                         // The inflated text is a raw query, so it also needs the bracket encoding
                         // before names can match.
                         decodedExploreUri = buildExploreUri(abfIdentifier);
