@@ -834,8 +834,10 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
 
                                     val currencySymbol = getSymbol(LocaleManager.getInstance().getLocale())
                                     if (formatedAmount.isNotEmpty() && Character.isDigit(formatedAmount[0])) {
+                                        onlineHolder.currency.text = ""
                                         onlineHolder.currencyDecimal.text = currencySymbol
                                     } else {
+                                        onlineHolder.currencyDecimal.text = ""
                                         onlineHolder.currency.text = currencySymbol
                                     }
                                     onlineHolder.merchantPrice.text = amount
