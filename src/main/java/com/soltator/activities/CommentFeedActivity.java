@@ -201,6 +201,10 @@ public class CommentFeedActivity extends CommentFeedInjectActivity implements Co
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                com.google.android.material.snackbar.Snackbar
+                        .make(findViewById(android.R.id.content), getString(soltator.web.app.R.string.not_online_message),
+                                com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+                        .show();
             }
         });
     }
