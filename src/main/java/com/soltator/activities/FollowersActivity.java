@@ -142,7 +142,7 @@ public class FollowersActivity extends InjectableFragmentActivity implements Fol
             public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                 loading = false;
                 updateLoading(true);
-                showUsers(null);
+                showFriends();
             }
         });
     }
