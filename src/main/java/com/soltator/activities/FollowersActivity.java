@@ -134,6 +134,8 @@ public class FollowersActivity extends InjectableFragmentActivity implements Fol
                 if (response.isSuccessful() && response.body() != null) {
                     followers.clear();
                     followers.addAll(response.body());
+                } else if (currentPage > 0) {
+                    currentPage--;
                 }
                 viewModel.getUserBackendsResult().setValue(response);
             }
@@ -141,6 +143,9 @@ public class FollowersActivity extends InjectableFragmentActivity implements Fol
             @Override
             public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                 loading = false;
+                if (currentPage > 0) {
+                    currentPage--;
+                }
                 updateLoading(true);
                 showFriends();
             }

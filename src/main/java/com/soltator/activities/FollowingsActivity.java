@@ -110,6 +110,9 @@ public class FollowingsActivity extends FollowingsInjectingActivity implements F
             public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                 loading = false;
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (currentPage > 0) {
+                        currentPage--;
+                    }
                     showRows();
                     Snackbar.make(viewFlipper, R.string.oops_error, Snackbar.LENGTH_LONG).show();
                     return;
@@ -127,6 +130,9 @@ public class FollowingsActivity extends FollowingsInjectingActivity implements F
             @Override
             public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                 loading = false;
+                if (currentPage > 0) {
+                    currentPage--;
+                }
                 showRows();
             }
         });
