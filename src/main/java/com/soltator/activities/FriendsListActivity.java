@@ -92,6 +92,9 @@ public class FriendsListActivity extends BaseFriendsListActivity {
             public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                 loading = false;
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (currentPage > 0) {
+                        currentPage--;
+                    }
                     errorMessage.setValue(getString(R.string.oops_error));
                     displayedChild.setValue(users.isEmpty() ? CHILD_EMPTY : CHILD_LIST);
                     return;
@@ -103,6 +106,9 @@ public class FriendsListActivity extends BaseFriendsListActivity {
             @Override
             public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                 loading = false;
+                if (currentPage > 0) {
+                    currentPage--;
+                }
                 errorMessage.setValue(getString(R.string.oops_error));
                 displayedChild.setValue(users.isEmpty() ? CHILD_EMPTY : CHILD_LIST);
             }
