@@ -995,6 +995,10 @@ public abstract class HomeActivity3 extends BaseActivity
 
     @Override
     public void onDestroy() {
+        if (offerCountdownTimer != null) {
+            offerCountdownTimer.cancel();
+            offerCountdownTimer = null;
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
