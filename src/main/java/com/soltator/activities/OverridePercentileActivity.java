@@ -101,9 +101,9 @@ public class OverridePercentileActivity extends BaseActivity {
 
         for (final Map.Entry entry : com.soltator.CoreApplication.instance.getPreferences().getAll().entrySet()) {
             final String key = (String) entry.getKey();
-            // Keys of 12 characters or fewer are skipped. Since the prefix is 11 characters, a
-            // kept key has at least 2 characters after it.
-            if (key.length() <= 12)
+            // Keys no longer than the 11-character prefix are skipped, so a kept key has at least
+            // 1 character after it.
+            if (key.length() <= "percentile-".length())
                 continue;
 
             // Takes the first 11 characters to compare against the prefix.
