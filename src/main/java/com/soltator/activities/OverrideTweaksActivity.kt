@@ -147,6 +147,8 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
     private fun applyFilter(query: String?) {
         if (!TextUtils.isEmpty(query)) {
             overrideTweaksAdapter.KeyFilter().filter(query)
+        } else {
+            overrideTweaksAdapter.KeyFilter().filter("")
         }
     }
 
