@@ -10,6 +10,7 @@ import com.soltator.helpers.OnboardingHelper;
 import app.feed2.OnboardingPagerAdapter;
 import app.callbacks2.OnboardingTrackingRunnable;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
@@ -52,14 +53,18 @@ public class ProfileOnboardingActivity extends BaseActivity {
                 public final void onPageSelected(int position) {
                     // Each page selection is tracked on a new single-thread executor, off the main
                     // thread.
-                    Executors.newSingleThreadExecutor().execute(new OnboardingTrackingRunnable(position, 0, ProfileOnboardingActivity.this));
+                    final ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new OnboardingTrackingRunnable(position, 0, ProfileOnboardingActivity.this));
+                    executor.shutdown();
                 }
 
                 @Override
                 public final void onPageScrollStateChanged(int state) {}
             });
             // The initial page is tracked here because the listener missed it.
-            Executors.newSingleThreadExecutor().execute(new OnboardingTrackingRunnable(initialPage, 0, this));
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new OnboardingTrackingRunnable(initialPage, 0, this));
+            executor.shutdown();
             findViewById(R.id.close).setOnClickListener(new com.google.android.exoplayer2.ui.g_2(this, 6));
         } else {
             // With no extras there is nothing to show, so the screen closes.
