@@ -376,7 +376,11 @@ public class RedirectActivity extends BaseActivity {
                         return;
                     }
                     if (userIdStr != null) {
-                        openUserProfile(Long.parseLong(userIdStr));
+                        try {
+                            openUserProfile(Long.parseLong(userIdStr));
+                        } catch (NumberFormatException ex) {
+                            Log.e(TAG, "NumberFormatException : ", ex);
+                        }
                         return;
                     }
                     if (classificationIdStr != null) {
@@ -394,6 +398,7 @@ public class RedirectActivity extends BaseActivity {
                         return;
                     } else if (dishIdStr != null) {
                         openEvvaRix(dishIdStr);
+                        return;
                     }
 
                     if (!TextUtils.isEmpty(streamIdStr) || !TextUtils.isEmpty(favoritesStr) || !TextUtils.isEmpty(premiumUpgrade) || !TextUtils.isEmpty(locationIdStr)) {
@@ -619,9 +624,9 @@ public class RedirectActivity extends BaseActivity {
                             homeLauncherIntentBuilder.putExtra("offer_subscription", true);
                         }
 
-                        homeLauncherIntentBuilder.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        homeLauncherIntentBuilder.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        homeLauncherIntentBuilder.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        homeLauncherIntentBuilder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        homeLauncherIntentBuilder.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        homeLauncherIntentBuilder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(homeLauncherIntentBuilder);
                     }
                 } else {
@@ -702,6 +707,7 @@ public class RedirectActivity extends BaseActivity {
 
                 @Override
                 public final void onFailure(Call<TopListBackend> call, Throwable t) {
+                    supportFinishAfterTransition();
                 }
             });
         } else {

@@ -3,9 +3,11 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -84,6 +86,19 @@ public class WinePairingTest {
         AppHost.screen(dish);
         assertEquals("Fortified wine is not marked", marked, fill(root, FoodPairingTest.clickable(root, "Fortified wine")));
         assertNotEquals("All is still marked", marked, fill(root, FoodPairingTest.clickable(root, "All")));
+    }
+
+    @Test
+    public void aLinkNamingOnlyADishOpensTheDishAlone() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
+        // A link whose query names only the dish opens the dish's page, and no home over it.
+        Activity redirect = AppHost.open(AppHost.link("soltator://?dish_id=9"));
+        Intent dish = AppHost.started(redirect);
+        assertNotNull("the link opened nothing", dish);
+        assertEquals(EvvaRixActivity.class.getName(), dish.getComponent().getClassName());
+        Intent over = AppHost.started(redirect);
+        assertNull("the link also opened " + over, over);
     }
 
     /** The colour a chip is filled with, left of its label. */
