@@ -88,6 +88,11 @@ public final class ReviewCallback
             view.setVisibility(View.GONE);
         }
         Snackbar.make(this.activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
+        ReviewsByTasteActivity.ReviewAdapter reviewAdapter = this.activity.reviewAdapter;
+        if (reviewAdapter != null) {
+            reviewAdapter.loadingMore = false;
+            reviewAdapter.notifyDataSetChanged();
+        }
         this.activity.pagingHelper.setAdded(0);
     }
 }
