@@ -479,10 +479,14 @@ public class ReviewsByTasteActivity
                     int likesCount = statistics.getLikes_count();
                     if (likesCount > 0) {
                         likesBox.setText(String.format(LocaleManager.getInstance().getLocale(), "%d", new Object[]{likesCount}));
+                    } else {
+                        likesBox.setText("");
                     }
                     likesBox.setTag(Integer.valueOf(likesCount));
                     if (statistics.getComments_count() > 0) {
                         commentsView.setText(String.valueOf(statistics.getComments_count()));
+                    } else {
+                        commentsView.setText("");
                     }
                     UserContext userContext = review.activity.user_context;
                     // Checked when the user context holds a like id, the same field
@@ -515,6 +519,9 @@ public class ReviewsByTasteActivity
                 translateView.setPaintFlags(translateView.getPaintFlags() | 8);
                 translateView.setVisibility(View.VISIBLE);
                 translateView.setOnClickListener(new w_2(1, this, review));
+            } else {
+                holder.translateView.setVisibility(View.GONE);
+                holder.translateView.setOnClickListener(null);
             }
             View progressBar = holder.progressBar;
             progressBar.setVisibility(View.GONE);
