@@ -54,7 +54,8 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
 			// Locales without a country make getInstance throw; they are skipped.
 			try {
 				java.util.Currency currency = java.util.Currency.getInstance(locale);
-				currencies.add(currency);
+				if (currency != null)
+					currencies.add(currency);
 			} catch (Exception ignored) {
 			}
 		}
