@@ -259,7 +259,8 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                     updateTwitterSharing()
                 }
             }
-            // Facebook and Twitter listeners are attached only when online at creation.
+            // Facebook and Twitter listeners are attached here when online at creation, else in
+            // onResume once back online.
             facebookCheckBox.setOnClickListener(this)
             twitterCheckBox.setOnClickListener(this)
         } else {
@@ -404,6 +405,8 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable() && facebookCheckBox != null && twitterCheckBox != null) {
             facebookCheckBox.isEnabled = true
             twitterCheckBox.isEnabled = true
+            facebookCheckBox.setOnClickListener(this)
+            twitterCheckBox.setOnClickListener(this)
         }
     }
 
