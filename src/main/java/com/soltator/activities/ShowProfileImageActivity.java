@@ -84,6 +84,8 @@ public class ShowProfileImageActivity extends BaseActivity {
                     supportStartPostponedEnterTransition();
                 }
             });
+        } else {
+            supportStartPostponedEnterTransition();
         }
 
         // The card swallows taps so they don't reach the listener on main. Tapping outside the
