@@ -125,11 +125,14 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
 			}
 		});
 		
-		// Any editor action, such as done or enter, starts sign-in. Returning false leaves the
-		// keyboard's default handling in place.
+		// An editor action, such as done or enter, starts sign-in; key-up events are ignored.
+		// Returning false leaves the keyboard's default handling in place.
 		passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {	
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return false;
+				}
 				attemptSignIn();
 				return false;
 			}
