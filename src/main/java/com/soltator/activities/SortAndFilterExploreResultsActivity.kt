@@ -580,7 +580,7 @@ class SortAndFilterExploreResultsActivity :
             // onSortSelected relies on.
             selectedExploreResultsSortData = ExploreResultsSortData.getExploreResultsSortData(sortBy, sortOrder, ExploreResultsSortData.getDefaultSorting(isLoaded, isFromOrders, isFromPremium))
             defaultSelectedExploreResultsSortData = selectedExploreResultsSortData
-            binding.sortClickableView.setOnClickListener { viewModel.notifyFilterSelectionChange() }
+            binding.sortClickableView.setOnClickListener { ExploreSortOptionsBottomSheetDialogFragment().show(supportFragmentManager, "ExploreSortOptionsBottomSheetDialogFragment") }
             binding.filterClickableView.setOnClickListener { ExploreFilterSelectBottomSheetDialogFragment().show(supportFragmentManager, "ExploreFilterSelectBottomSheetDialogFragment") }
             // With a merchant filter, the merchant is loaded first and the tasteState collector
             // starts the search. Without one, the search starts here.
