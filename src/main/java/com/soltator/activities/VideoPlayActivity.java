@@ -45,6 +45,7 @@ public class VideoPlayActivity extends BaseActivity
     public String videoUrl;
     public String streamUrl;
     public MediaPlayer mediaPlayer;
+    private Surface videoSurface;
 
     public int duration;
 
@@ -206,10 +207,14 @@ public class VideoPlayActivity extends BaseActivity
         // The player is built only once the texture exists, because setSurface needs it.
         // prepareAsync returns at once, and readiness and errors are delivered to the listeners
         // set after it.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(getBaseContext(), Uri.parse(streamUrl));
             Surface s = new Surface(surface);
+            videoSurface = s;
             mediaPlayer.setSurface(s);
             mediaPlayer.setLooping(true);
             mediaPlayer.prepareAsync();
@@ -235,9 +240,16 @@ public class VideoPlayActivity extends BaseActivity
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to the app rather than to the
-        // TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture; the Surface built on it
+        // is released here.
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
