@@ -220,6 +220,7 @@ public class WineListResultActivity extends WineListResultBase implements View.O
         scannedText = new TextView(this);
         searchButton = new Button(this);
         searchButton.setText(R.string.search);
+        searchButton.setOnClickListener(this);
         noMatch.addView(scannedText);
         noMatch.addView(searchButton);
         noMatch.setVisibility(View.GONE);
