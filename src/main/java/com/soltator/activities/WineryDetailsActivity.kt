@@ -111,9 +111,9 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
         wineryId = id
         seoName = seo
 
-        // Without a resolved id there is nothing to load, so the screen closes before any request
-        // is made.
-        if (wineryId == 0L) {
+        // Without a resolved id or SEO name there is nothing to load, so the screen closes before
+        // any request is made.
+        if (wineryId == 0L && seoName == null) {
             supportFinishAfterTransition()
             return
         }
@@ -148,6 +148,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
         } else {
             restInterface.getWineryDetailsFromSeo(seo).enqueue(callback)
         }
+        viewModel.fetchState.removeObservers(this)
         viewModel.fetchState.observe(this, WineryLoadObserver(this, hadWinery))
         val current = winery
         // A stored winery is shown at once while the network request runs.
