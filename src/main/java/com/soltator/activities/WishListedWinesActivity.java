@@ -3,6 +3,7 @@ package com.soltator.activities;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -105,6 +106,15 @@ public class WishListedWinesActivity extends BaseActivity {
             // it through this field.
             currentFragment = fragment;
             return fragment;
+        }
+
+        @Override
+        public final Object instantiateItem(final ViewGroup container, final int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof WishlistFragment) {
+                currentFragment = (WishlistFragment) item;
+            }
+            return item;
         }
 
         @Override
