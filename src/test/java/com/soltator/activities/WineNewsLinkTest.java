@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,8 +50,8 @@ public class WineNewsLinkTest {
         for (int i = 0; i < 300 && page == null; i++) {
             AppHost.idle();
             Intent next = AppHost.started(home);
-            if (next != null && WebViewActivity.class.getName().equals(next.getComponent().getClassName())
-                    && next.hasExtra(WebViewActivity.EXTRA_URL)) {
+            if (next != null && WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+                assertTrue("a web view was started without the page's address", next.hasExtra(WebViewActivity.EXTRA_URL));
                 page = next;
             }
         }

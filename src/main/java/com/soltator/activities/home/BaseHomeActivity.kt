@@ -811,9 +811,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
                     if (activityClass == WebViewActivity::class.java) {
                         val webData = targetIntent.data
                         if (webData != null) {
-                            val webIntent = Intent(this, WebViewActivity::class.java)
-                            webIntent.putExtra("web_url", webData.toString())
-                            startActivity(webIntent)
+                            targetIntent.putExtra("web_url", webData.toString())
                         }
                     }
                     startActivity(targetIntent)
