@@ -15,6 +15,7 @@ import events.PictureImportedEvent;
 import events.PictureUploadFailedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -69,8 +70,8 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(R.string.please_wait));
                 progressDialog.show();
-                // Any dismissal sets RESULT_CANCELED and finishes, including the dismiss done by
-                // the upload-failure handler.
+                // Any dismissal sets RESULT_CANCELED and finishes; the upload outcome handlers
+                // remove this listener before they dismiss.
                 progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -80,7 +81,9 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
                 });
                 // Each result gets a new single-thread executor, so the import work runs off the
                 // main thread.
-                Executors.newSingleThreadExecutor().execute(new u_2(14, this, data));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new u_2(14, this, data));
+                executor.shutdown();
                 return;
             }
         } else {
@@ -93,6 +96,10 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PictureImportedEvent event) {
+        if (progressDialog != null) {
+            progressDialog.setOnDismissListener(null);
+            progressDialog.dismiss();
+        }
         finish();
     }
 
@@ -100,6 +107,7 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
     public void onEventMainThread(PictureUploadFailedEvent event) {
         // Null when no code-11 result created the dialog.
         if (progressDialog != null) {
+            progressDialog.setOnDismissListener(null);
             progressDialog.dismiss();
         }
 
