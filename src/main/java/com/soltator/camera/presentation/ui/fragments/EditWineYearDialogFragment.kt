@@ -62,7 +62,7 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
                     )
                 )
                 adapter.setItems(menuItems)
-                adapter.notifyItemInserted(menuItems.size)
+                adapter.notifyItemRangeInserted(0, menuItems.size)
                 return
             }
         }
