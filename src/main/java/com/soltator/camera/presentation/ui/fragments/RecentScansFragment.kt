@@ -352,9 +352,11 @@ class RecentScansFragment :
         // 4 selects the collapsed margins; any other value selects the expanded ones.
         if (collapsedMode == 4) {
             binding.recyclerView.removeItemDecoration(marginItemExpanded)
+            binding.recyclerView.removeItemDecoration(marginItemCollapsed)
             binding.recyclerView.addItemDecoration(marginItemCollapsed)
         } else {
             binding.recyclerView.removeItemDecoration(marginItemCollapsed)
+            binding.recyclerView.removeItemDecoration(marginItemExpanded)
             binding.recyclerView.addItemDecoration(marginItemExpanded)
         }
     }
