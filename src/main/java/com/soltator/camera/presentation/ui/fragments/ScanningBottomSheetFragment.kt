@@ -62,7 +62,8 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         foundMatches: ArrayList<MenuScanMatch<VintageBackend?>?>?,
         vintageResponse: MenuScanFull?
     ) {
-        // Stored before the when because the branches below read scanningState, not the parameter.
+        // The previous state is kept so the guards below can tell whether a result is already shown.
+        val previousState = scanningState
         scanningState = state // Store the current state
         // Branches are keyed by the state's position in AnalysisState
         when (state?.ordinal) {
@@ -70,15 +71,17 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
             // silently changes which branch runs. A null state has no ordinal and falls through to
             // the else branch.
             4 -> {
-                // scanningState was just set to state, so this compares the incoming state itself
-                // against FAILED and SUCCESSFUL_MATCH.
-                if (scanningState != AnalysisState.FAILED && scanningState != AnalysisState.SUCCESSFUL_MATCH) {
+                // Compares the state that was current before this call against FAILED and
+                // SUCCESSFUL_MATCH.
+                if (previousState != AnalysisState.FAILED && previousState != AnalysisState.SUCCESSFUL_MATCH) {
                     showAnalysing()
+                } else {
+                    scanningState = previousState
                 }
             }
 
             7 -> {
-                if (scanningState != AnalysisState.FAILED && scanningState != AnalysisState.SUCCESSFUL_MATCH) {
+                if (previousState != AnalysisState.FAILED && previousState != AnalysisState.SUCCESSFUL_MATCH) {
                     setBottomSheetBackground(R.drawable.glass_bright_allrounded_corners)
                     dialog?.setCancelable(false)
                     // Resetting the flag and index restarts the analysing messages from the first
@@ -103,6 +106,8 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                     handler.clearCallbacks()
                     // Cycle through the analysing messages
                     startMessageRotation(binding.analysingMessage, handler, 2000L)
+                } else {
+                    scanningState = previousState
                 }
             }
 
@@ -627,12 +632,10 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
 
         // The container is cleared first so calling this again does not stack duplicate buttons.
         binding.buttonContainer.removeAllViews()
-        // The primary button is added only when retry is enabled or the scan is a duplicate.
-        // Otherwise the icon and text set above never appear.
-        if (hasCameraPermission || (scanError === MatchStatus.DuplicateWineScanned)) {
-            binding.buttonContainer.addView(primaryButton)
-            setButtonMargins(primaryButton, 24F.dipToPx().toInt(), 0)
-        }
+        // The primary button is always added: retry, a different photo, or close without
+        // camera permission.
+        binding.buttonContainer.addView(primaryButton)
+        setButtonMargins(primaryButton, 24F.dipToPx().toInt(), 0)
 
         // A 40dp empty TextView keeps the button area from collapsing when RetryFailedUpload shows
         // at most the primary button.
