@@ -496,9 +496,9 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             this.recentScansFragment = recentScansFragment
         }
         cameraXViewModel.recentScansFragment = recentScansFragment
-        // This uses the activity's fragment manager with a tag. The non-null assertion holds
+        // This uses the child fragment manager with a tag. The non-null assertion holds
         // because the block above fills recentScansFragment when it is empty.
-        requireActivity().supportFragmentManager.commit {
+        childFragmentManager.commit {
             replace(
                 binding.recentScanBottomSheetLayout.recentScansFragment.id,
                 recentScansFragment!!,
@@ -869,10 +869,10 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
                     if (adapter.columnCount != mode) {
                         val adapterFragment = adapter.fragment
                         adapterFragment.applyRecyclerDecorations(mode)
-                        // With one item, all three notifications hit row 0.
+                        // With one item, both notifications hit row 0.
                         if (adapter.itemCount > 0) {
                             adapter.notifyItemChanged(0)
-                            if (adapter.itemCount >= 1) adapter.notifyItemChanged(1)
+                            if (adapter.itemCount > 1) adapter.notifyItemChanged(1)
                             adapter.notifyItemChanged(adapter.itemCount - 1)
                         }
                         showMoreOrLess.setCompoundDrawablesWithIntrinsicBounds(
@@ -1186,6 +1186,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         cameraXViewModel.run {
             resultShown = false
             pendingRequest?.let {
+                pendingRequest = null
                 viewModelScope.launch(Dispatchers.Default) {
                     showWineListResult(
                         it
