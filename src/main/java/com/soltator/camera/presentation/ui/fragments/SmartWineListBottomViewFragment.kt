@@ -89,6 +89,7 @@ class SmartWineListBottomViewFragment : Fragment(), SmartListAdapter.VintageList
 
         // The same snap helper is attached to the list and given to the scroll listener.
         val snapHelper = PagerSnapHelper().also {
+            binding.resultList.onFlingListener = null
             it.attachToRecyclerView(binding.resultList)
         }
 
