@@ -35,9 +35,10 @@ class CameraRoundedCornersView(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (bounds == null) {
+        if (bounds == null || bounds!!.width() != width.toFloat() || bounds!!.height() != height.toFloat()) {
             bounds = RectF(0f, 0f, width.toFloat(), height.toFloat())
         }
+        path.reset()
         path.addRoundRect(bounds!!, radii, Path.Direction.CW)
         // clipOutPath (API 26+) removes the rounded area, so the drawRect below only fills the
         // four corner regions.
