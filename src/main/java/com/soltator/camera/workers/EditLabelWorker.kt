@@ -149,9 +149,10 @@ class EditLabelWorker(
                     val labelResponseList = arrayListOf<LabelScan>().apply { add(localLabel) }
                     org.greenrobot.eventbus.EventBus.getDefault().post(LabelScanList(labelResponseList))
                 }
-                // Success whenever the edit request returned a response, even if the local label
-                // was not updated. Failure only when neither identifier was available.
-                Result.success()
+                // Success whenever the edit request returned a successful response, even if the
+                // local label was not updated; otherwise retry. Failure only when neither
+                // identifier was available.
+                if (it.isSuccessful) Result.success() else Result.retry()
             } ?: Result.failure()
         }
     }
