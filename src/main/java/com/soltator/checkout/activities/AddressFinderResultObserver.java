@@ -13,6 +13,7 @@ import com.soltator.helpers.Result;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Pair;
@@ -58,8 +59,9 @@ public final class AddressFinderResultObserver implements Observer {
                 ArrayList<CartBackend> carts = CartCounter.carts;
                 // Each supported result creates its own single-thread executor, which runs the
                 // lookup off the calling thread.
-                Executors.newSingleThreadExecutor()
-                        .execute(new AddressLookupTask(activity, cartCallback, cartBackend, countryCode, stateCode, postalCode));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new AddressLookupTask(activity, cartCallback, cartBackend, countryCode, stateCode, postalCode));
+                executor.shutdown();
             } else if (second == AddressFinderViewModel.CountryState.COUNTRY_NOT_SUPPORTED) {
                 MessageHelper.showSnackbar(activity, activity.getString(R.string.cart_country_not_supported));
             }
