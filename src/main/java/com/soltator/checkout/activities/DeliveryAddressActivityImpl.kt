@@ -319,10 +319,12 @@ open class DeliveryAddressActivityImpl :
         // arrive as EVENT_SHIPPING_LOCATIONS. Without one, prefill loads directly with no
         // locations.
         if (cartBackend != null) {
-            viewModel.shippingLocations.observe(
-                this,
-                DispatchingObserver(this@DeliveryAddressActivityImpl, EVENT_SHIPPING_LOCATIONS)
-            )
+            if (!viewModel.shippingLocations.hasObservers()) {
+                viewModel.shippingLocations.observe(
+                    this,
+                    DispatchingObserver(this@DeliveryAddressActivityImpl, EVENT_SHIPPING_LOCATIONS)
+                )
+            }
 
             // Fetch valid shipping locations first
             val selCountryCode: String = selectedCountryCode!!
@@ -333,19 +335,23 @@ open class DeliveryAddressActivityImpl :
         } else {
             loadValidShippingLocations(null)
         }
-        viewModel.cartResult.observe(
-            this@DeliveryAddressActivityImpl,
-            ResultObserver(this@DeliveryAddressActivityImpl, EVENT_UPDATE_CART)
-        )
+        if (!viewModel.cartResult.hasObservers()) {
+            viewModel.cartResult.observe(
+                this@DeliveryAddressActivityImpl,
+                ResultObserver(this@DeliveryAddressActivityImpl, EVENT_UPDATE_CART)
+            )
+        }
     }
 
     fun fetchShippingRates() {
         val state = checkoutHelper.getFormValue("state")
         val country = checkoutHelper.getFormValue("country") ?: selectedCountryCode
-        viewModel.wineClubs.observe(
-            this,
-            LiveDataObserver2(this@DeliveryAddressActivityImpl, EVENT_UPDATE_WINE_CLUBS)
-        )
+        if (!viewModel.wineClubs.hasObservers()) {
+            viewModel.wineClubs.observe(
+                this,
+                LiveDataObserver2(this@DeliveryAddressActivityImpl, EVENT_UPDATE_WINE_CLUBS)
+            )
+        }
         // State and country must both be present in the form. Rates come back as
         // EVENT_UPDATE_WINE_CLUBS.
         viewModel.fetchWineClubs(country!!, state!!, AsyncExecutor.acquisitionSource)
