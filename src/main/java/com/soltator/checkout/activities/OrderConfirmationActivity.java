@@ -59,6 +59,7 @@ import app.premium2.PlusSubscriptionUseCase;
 import reporting.ErrorReporter;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -390,7 +391,9 @@ public class OrderConfirmationActivity extends BaseActivity {
             .render();
 
         // Runs on a fresh single-thread executor, off the main thread.
-        Executors.newSingleThreadExecutor().execute(new BackgroundRunnable(this, 15));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BackgroundRunnable(this, 15));
+        executor.shutdown();
     }
 
     @Override public final void onDestroy() {
