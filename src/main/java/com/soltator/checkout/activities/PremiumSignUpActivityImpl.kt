@@ -257,7 +257,9 @@ open class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBott
         collectOnActivity(viewModel.uiState) {
             onLoadOfferStateChanged(it)
         }
-        binding.progressBar.visibility = View.INVISIBLE
+        if (viewModel.isSubscribed()) {
+            binding.progressBar.visibility = View.INVISIBLE
+        }
         binding.txtRedeem.fadeIn(false)
 
         binding.txtRedeem.setOnClickListener {
