@@ -22,6 +22,10 @@ class ExpiryDateTextInputLayout @JvmOverloads constructor(
      * two digits of the year are kept.
      */
     fun setExpiryDate(month: Int?, year: Int?) {
+        if (month == null || year == null) {
+            expiryEditText.setText("")
+            return
+        }
         expiryEditText.setText(
             listOf(
                 "${month.toString().padStart(2)}",
