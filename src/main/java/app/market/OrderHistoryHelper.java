@@ -64,7 +64,7 @@ public final class OrderHistoryHelper {
 
     /**
      * Stays null until isStaleOrDelivered first meets an undelivered shipment. It is then set to
-     * three weeks before that moment and reused on later calls.
+     * three weeks before that moment, and set again each time an undelivered shipment is checked.
      */
     public static Date cutoffDate;
     /**
@@ -206,11 +206,9 @@ public final class OrderHistoryHelper {
             boolean delivered = shipment.delivered_at != null;
             boolean isStale = false;
             if (!delivered) {
-                if (cutoffDate == null) {
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.add(Calendar.WEEK_OF_YEAR, -3);
-                    cutoffDate = calendar.getTime();
-                }
+                Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.WEEK_OF_YEAR, -3);
+                cutoffDate = calendar.getTime();
                 // An undelivered shipment without a dispatch date is never stale.
                 if (dateOfDispatch != null) {
                     // A shipment dispatched more than three weeks ago counts as delivered.
