@@ -79,7 +79,8 @@ public class AddPriceQuantityDialogFragment extends DialogFragment implements Di
             qb.orderAsc(VolumeDao.Properties.Id);
             List<Volume> volumes = qb.list();
 
-            listener.onVolumeQuantityChosen(volumes.get(volumePicker.getValue()), quantityPicker.getValue());
+            if (volumePicker.getValue() < volumes.size())
+                listener.onVolumeQuantityChosen(volumes.get(volumePicker.getValue()), quantityPicker.getValue());
         }
     }
 
