@@ -100,13 +100,15 @@ public class DrinkingWindowDialogFragment extends DialogFragment implements Dial
 
         startYearPicker.setOnValueChangedListener(this);
         endYearPicker.setOnValueChangedListener(this);
+        dialog.setOnShowListener(d -> dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setEnabled(startYearPicker.getValue() < endYearPicker.getValue()));
 
         return dialog;
     }
 
     /**
      * Done is enabled only when the start year is strictly before the end year, so 2020 to 2020
-     * disables it. The check runs only when a picker value changes.
+     * disables it. The check runs when the dialog is shown and when a picker value changes.
      */
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal)
