@@ -47,7 +47,7 @@ public class MyCellarNoteDialogFragment extends DialogFragment implements Dialog
         {
             // Throws ClassCastException if the activity does not implement RetryListener.
             RetryListener activity = (RetryListener) getActivity();
-            noteEditText.getText().toString();
+            note = noteEditText.getText().toString();
             activity.onRetry();
         }
 
