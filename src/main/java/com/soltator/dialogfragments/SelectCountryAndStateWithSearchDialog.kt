@@ -85,10 +85,12 @@ class SelectCountryAndStateWithSearchDialogFragment : DialogFragment(), CountryL
             if (viewModel.countries.value == null) {
                 viewModel.loading.value = true
                 // The countries come from the backend into the local database, off the main thread.
-                Executors.newSingleThreadExecutor().execute {
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute {
                     viewModel.getCountries()
                     viewModel.loading.postValue(false)
                 }
+                executor.shutdown()
             }
         }
         return binding.root
