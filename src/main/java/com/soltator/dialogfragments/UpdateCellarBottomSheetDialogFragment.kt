@@ -78,6 +78,7 @@ class UpdateCellarBottomSheetDialogFragment : Hilt_UpdateCellarBottomSheetDialog
     val dialogHelper = DialogHelper()
     val adapter = CellarEntryAdapter()
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+    private val sheetCallback by lazy { CellarBottomSheetCallback(this) }
 
     /** The host activity or parent fragment, when it wants to hear about saved changes. */
     var cellarDialogFragmentCallback: UpdateCellarListener? = null
@@ -149,7 +150,8 @@ class UpdateCellarBottomSheetDialogFragment : Hilt_UpdateCellarBottomSheetDialog
         super.onStart()
         val sheet = dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
         bottomSheetBehavior = BottomSheetBehavior.from(sheet)
-        bottomSheetBehavior.addBottomSheetCallback(CellarBottomSheetCallback(this))
+        bottomSheetBehavior.removeBottomSheetCallback(sheetCallback)
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback)
         loadHistory()
     }
 
