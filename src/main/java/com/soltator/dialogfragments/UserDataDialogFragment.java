@@ -88,7 +88,7 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
 		{
 			// Example: an initial value of 5 characters with the limit 85 shows 80 characters
 			// left.
-			this.charsRemainingView.setText(String.format(this.getString(R.string.charactersLeft), maxLength-this.initialValue.length()));
+			this.charsRemainingView.setText(String.format(this.getString(R.string.charactersLeft), maxLength-Math.min(this.maxLength, this.initialValue.length())));
 		}
 		else
 		{
