@@ -15,6 +15,7 @@ import com.soltator.views.databinding.ReactionsBottomSheetBinding
 import coroutines.CoroutineBuilders
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import com.squareup.picasso.Picasso
 import app.premium.ReactionsPreferenceClickListener
 import app.premium.ReactionsRatingClickListener
@@ -44,6 +45,9 @@ class ReactionsBottomSheetDialogFragment :
     lateinit var daoSession: DaoSession
 
     var vintageId: Long? = null
+
+    private val fetchScope = CoroutineScope(Dispatchers.IO)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.BottomSheetDialogTransparentBackground)
@@ -94,7 +98,7 @@ class ReactionsBottomSheetDialogFragment :
         // Fetches the vintage details on the IO dispatcher, passing the saved "pref_key_state"
         // value. That value is null if it was never stored.
         CoroutineBuilders.launch(
-            CoroutineScope(Dispatchers.IO),
+            fetchScope,
             block = FetchVintageDetailsCoroutine(viewModel, vintageId, prefs.getString("pref_key_state", null), null)
         )
         return binding.root
@@ -104,6 +108,11 @@ class ReactionsBottomSheetDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         // Tapping outside the sheet dismisses it.
         dialog?.setCanceledOnTouchOutside(true)
+    }
+
+    override fun onDestroy() {
+        fetchScope.cancel()
+        super.onDestroy()
     }
 
     companion object {
