@@ -68,7 +68,7 @@ public class ReadMoreDialogFragment extends DialogFragment {
         final TextView authorNameTextView = (TextView) view.findViewById(R.id.author_name);
         final ImageView authorImageView = (ImageView) view.findViewById(R.id.author_image);
         TextView descriptionTextView = (TextView) view.findViewById(R.id.description);
-        ViewGroup authorGroup = (ViewGroup) view.findViewById(R.id.author_group);
+        final ViewGroup authorGroup = (ViewGroup) view.findViewById(R.id.author_group);
 
         // Deals-binder arguments win even when an "author" object is also passed.
         if (isFromDealsBinder){
@@ -96,8 +96,7 @@ public class ReadMoreDialogFragment extends DialogFragment {
                 authorGroup.setVisibility(View.VISIBLE);
                 authorImageView.setVisibility(View.VISIBLE);
                 // This is asynchronous. Name, image and userId appear only after a successful
-                // non-empty response. On failure the row stays visible but empty, and userId stays
-                // null.
+                // non-empty response. On failure the row is hidden again, and userId stays null.
                 ApiClient.getService().getUserInfo(restaurantUserId, false, false).enqueue(new Callback<UserBackend>() {
                     @Override
                     public final void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
@@ -121,6 +120,7 @@ public class ReadMoreDialogFragment extends DialogFragment {
                     }
                     @Override
                     public final void onFailure(Call<UserBackend> call, Throwable throwable) {
+                        authorGroup.setVisibility(View.GONE);
                     }
                 });
 
