@@ -324,13 +324,15 @@ public class UpsellingFragment extends Hilt_UpsellingFragment implements Address
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new UpsellingScrollListener(this, layoutManager));
         actionButtonHolder = new CartUpsellingBinder.ActionViewHolder(actionView);
-        CartUpsellingBinder.bindCheckout(actionButtonHolder, this, cart);
+        if (cart != null) {
+            CartUpsellingBinder.bindCheckout(actionButtonHolder, this, cart);
+        }
 
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         // The merchant name becomes the title only when it is non-empty; otherwise the layout's
         // title stays.
-        if (cart.merchant != null && !TextUtils.isEmpty(cart.merchant.getName())) {
+        if (cart != null && cart.merchant != null && !TextUtils.isEmpty(cart.merchant.getName())) {
             toolbar.setTitle(cart.merchant.getName());
         }
 
