@@ -87,7 +87,7 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
         adapter = new GrapeBrowserAdapter(DatabaseHelper.rawQuery(query, null), this, ratedGrapes);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
-        new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new SectionHeaderDecoration.SectionHeaderCallback() {
+        recyclerView.addItemDecoration(new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new SectionHeaderDecoration.SectionHeaderCallback() {
 
             @Override
             public boolean isSectionStart(int position) {
@@ -140,7 +140,7 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
             public void onDecorationsUpdated() {
 
             }
-        }, R.layout.list_item_taste_profile_search_section_text);
+        }, R.layout.list_item_taste_profile_search_section_text));
         DividerDecoration itemDecoration = new DividerDecoration(this);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(itemDecoration);
