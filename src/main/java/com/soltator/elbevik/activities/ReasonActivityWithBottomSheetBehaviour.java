@@ -102,9 +102,20 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
 
             @Override
             public final void onFailure(retrofit2.Call<List<WineClubReason>> call, Throwable th) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 ReasonActivityWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.reasonsCall != null) {
+            this.reasonsCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
