@@ -119,7 +119,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
                 }
                 cursor.moveToPosition(position);
                 // A new section starts wherever the country changes
-                return itemPosition == 0 || !country.equals(previousCountry);
+                return itemPosition == 0 || (country == null ? previousCountry != null : !country.equals(previousCountry));
             }
 
             @Override
