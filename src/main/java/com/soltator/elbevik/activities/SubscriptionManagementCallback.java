@@ -98,7 +98,7 @@ public final class SubscriptionManagementCallback implements retrofit2.Callback<
                                     mixedContent.item.price = new PriceAvailabilityResponse.Price();
                                     mixedContent.item.price.amount = item.unit_price.floatValue();
                                     mixedContent.item.price.currency = order.currency_code;
-                                    mixedContent.quantity = order.items.get(0).bottleCount;
+                                    mixedContent.quantity = item.bottleCount;
                                     shipMixedCase.contents.add(mixedContent);
                                 }
 
@@ -122,7 +122,7 @@ public final class SubscriptionManagementCallback implements retrofit2.Callback<
                                 mixedContent.item.price = new PriceAvailabilityResponse.Price();
                                 mixedContent.item.price.amount = item.unit_price.floatValue();
                                 mixedContent.item.price.currency = order.currency_code;
-                                mixedContent.quantity = order.items.get(0).bottleCount;
+                                mixedContent.quantity = item.bottleCount;
                                 subMixedCase.contents.add(mixedContent);
                             }
 
