@@ -111,7 +111,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Wine
                     cursor.moveToPosition(originalPosition);
                     // A section starts at row 0 and wherever the code differs from the row above.
                     // For example, FR, FR, IT gives headers at rows 0 and 2.
-                    return position == 0 || !currentCountryCode.equals(previousCountryCode);
+                    return position == 0 || !Objects.equals(currentCountryCode, previousCountryCode);
                 }
 
                 @Override
