@@ -103,6 +103,9 @@ public class UpsellingActivity extends BaseActivity implements Observer<WorkInfo
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_upselling);
+        if (bundle == null) {
+            leaveConfirmed = false;
+        }
         this.cartHelper = new VoucherCodeStore(preferences);
         this.progressBar = findViewById(R.id.progress_bar);
         ViewModelHelper.getInstance();
