@@ -54,6 +54,7 @@ public class WineClubMainActivity extends BaseActivity {
 
     public VideoProxy videoProxy;
     public MediaPlayer mediaPlayer;
+    private Surface videoSurface;
     
     public long wineClubId;
     public WineClub wineClub;
@@ -228,7 +229,8 @@ public class WineClubMainActivity extends BaseActivity {
 
                                                     mediaPlayer = new MediaPlayer();
                                                     mediaPlayer.setDataSource(getBaseContext(), Uri.parse(str));
-                                                    mediaPlayer.setSurface(new Surface(surface));
+                                                    videoSurface = new Surface(surface);
+                                                    mediaPlayer.setSurface(videoSurface);
                                                     mediaPlayer.setLooping(true);
                                                     mediaPlayer.prepareAsync();
                                                     mediaPlayer.setOnPreparedListener(new VideoPreparedListener());
@@ -244,10 +246,13 @@ public class WineClubMainActivity extends BaseActivity {
 
                                             @Override
                                             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                                                // Returning false leaves releasing the
-                                                // SurfaceTexture to this code rather than to the
-                                                // TextureView.
-                                                return false;
+                                                // Returning true lets the TextureView release the
+                                                // SurfaceTexture; the player's Surface is released here.
+                                                if (videoSurface != null) {
+                                                    videoSurface.release();
+                                                    videoSurface = null;
+                                                }
+                                                return true;
                                             }
 
                                             @Override
@@ -282,6 +287,10 @@ public class WineClubMainActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (videoProxy != null) {
             videoProxy.shutdown();
         }
