@@ -230,6 +230,7 @@ public class MixedCaseFragment extends Fragment {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
 
         executorService.execute(new HighlightLoader(this, vintage, highlightBadge, groupHighlight, highlightMessage, highlightBackground));
+        executorService.shutdown();
 
         // Asks for page 1 of the wine's reviews and shows only the first review. On failure
         // nothing happens and the review group stays as inflated.
@@ -302,8 +303,7 @@ public class MixedCaseFragment extends Fragment {
 
     /**
      * Tracks an "Open wine" event, then opens vintage details with imageView as the shared view.
-     * The vintage id and style id in the event come from the first entry of mixedCase.contents, so
-     * contents must be non-empty.
+     * The vintage id and style id in the event come from vintageBackend, the wine being opened.
      */
     public final void showMixedCaseAddDialog(VintageBackend vintageBackend, Long priceId, MixedCase mixedCase, ImageView imageView, String source, AnalyticsTracker.AnalyticsEvent trackingEventAction, ArrayList<Serializable> extraTrackingArgs) {
 
@@ -317,10 +317,10 @@ public class MixedCaseFragment extends Fragment {
         trackingArgs.add("Open wine");
 
         trackingArgs.add("Vintage ID");
-        trackingArgs.add(mixedCase.contents.get(0).item.vintage.getId());
+        trackingArgs.add(vintageBackend.getId());
 
         trackingArgs.add("style_id");
-        trackingArgs.add(mixedCase.contents.get(0).item.vintage.wine.getStyle_id());
+        trackingArgs.add(vintageBackend.wine.getStyle_id());
 
         trackingArgs.add("merchant_id");
         trackingArgs.add(mixedCase.merchantId);
