@@ -125,6 +125,7 @@ public class TasteProfileQuestionnairePreferredStyleFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Only views added to clickableViews are disabled when a style is chosen.
+        clickableViews.clear();
         clickableViews.add(binding.red);
         clickableViews.add(binding.white);
         clickableViews.add(binding.sparkling);
