@@ -38,7 +38,7 @@ public final class AddressCheckCallback implements CartCounter.AddressLookupList
     @Override
     public final void onAddressLoaded(AddressFormat addressFormat) {
         // A result arriving after the fragment was detached is ignored.
-        if (!fragment.isDetached()) {
+        if (fragment.isAdded() && !fragment.isDetached()) {
             ShipTo shipTo = addressFormat != null ? addressFormat.ship_to : null;
             // A missing state is checked before zip. State selection opens and the sheet closes,
             // which finishes its activity.
