@@ -188,7 +188,7 @@ public class DecimalRatingFragment extends Fragment implements Callbacks {
 
         String comment = this.viewModel.noteLiveData.getValue();
         if(!TextUtils.isEmpty(comment)) {
-            String[] textArray = comment.split("\\\\r?\\\\n");
+            String[] textArray = comment.split("\\r?\\n");
             // Only the first element of the split note is put on the button.
             if (textArray.length > 0) {
                 ((Button) this.binding.labelText).setText(textArray[0]);
