@@ -105,6 +105,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
     public float guidelinePercent = 0.5f;
     public ReviewTextWatcher textWatcher;
     public Timer timer;
+    private ExecutorService detectionExecutor;
     public NavigationCallbacks callback;
     public PremiumBillingManager userSettings;
     public SoltatorGoRestInterface soltatorGoRestInterface;
@@ -125,7 +126,6 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         // Inflated with attachToRoot false because the fragment framework attaches the returned
         // root itself.
@@ -253,6 +253,13 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         }
         throw new NullPointerException("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+        if (detectionExecutor != null) detectionExecutor.shutdown();
     }
 
     @Override
@@ -458,6 +465,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         // Flavour detection runs on this pool. The Timer only schedules the debounced hand-off to
         // it.
         ExecutorService executor = Executors.newCachedThreadPool();
+        detectionExecutor = executor;
         timer = new Timer();
 
         // The watcher needs timer, saver and mentionHelper set, so it is created after them and
@@ -538,7 +546,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         final FragmentManager parentFragmentManager = getChildFragmentManager();
         final androidx.fragment.app.FragmentTransaction parentTransaction = PriceFormatter.newTransaction(parentFragmentManager, parentFragmentManager);
         parentTransaction.hide(mentionsFragment);
-        parentTransaction.hide(flavourFragment);
+        if (flavourFragment != null) parentTransaction.hide(flavourFragment);
         parentTransaction.show(reviewActionsFragment);
         parentTransaction.commitAllowingStateLoss();
 
