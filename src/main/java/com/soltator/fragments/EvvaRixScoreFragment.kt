@@ -53,9 +53,9 @@ class EvvaRixScoreFragment : Hilt_EvvaRixScoreFragment() {
 
                     val pairingIntent =
                         DiscoveryActivity.configureModeDish(DishScoreBinder.generateXFactors(dishScore),
-                            FilterValue.fromDishType(discoverResponse.bestMatch?.dish?.category!!,
+                            FilterValue.fromDishType(discoverResponse.bestMatch?.dish?.category ?: return@let,
                                 requireContext()
-                            )!!,
+                            ) ?: return@let,
                             FilterValue.PRICE,
                             "Filters_Category",
                             discoverResponse,
