@@ -295,7 +295,11 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                                         // time. Clicks on rows whose merchant has not loaded yet
                                         // are ignored.
                                         holder.itemView.setOnClickListener(view1 -> {
-                                            long id = Long.parseLong(facet.ids.get(holder.getAdapterPosition()));
+                                            int position = holder.getAdapterPosition();
+                                            if (position == RecyclerView.NO_POSITION) {
+                                                return;
+                                            }
+                                            long id = Long.parseLong(facet.ids.get(position));
                                             Merchant merchant = merchantsById.get(id);
                                             if (merchant != null) {
                                                 callbacks.merchantSelectedAsDisplayNameInCallback(merchant);
