@@ -26,11 +26,12 @@ class GatekeeperFragment : Fragment(), TextureView.SurfaceTextureListener {
 
     lateinit var binding: GatekeeperBinding
     /**
-     * Both are assigned only in onSurfaceTextureAvailable. That callback must have run before
-     * onDestroy reads them.
+     * Both are assigned only in onSurfaceTextureAvailable. onDestroy releases them only if that
+     * callback has run.
      */
     internal lateinit var mediaPlayer: MediaPlayer
     private lateinit var proxy: VideoProxy
+    private var videoSurface: Surface? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_gatekeeper, container, false)
@@ -76,14 +77,16 @@ class GatekeeperFragment : Fragment(), TextureView.SurfaceTextureListener {
     }
 
     override fun onDestroy() {
-        proxy.release()
-        mediaPlayer.apply {
+        if (::proxy.isInitialized) proxy.release()
+        if (::mediaPlayer.isInitialized) mediaPlayer.apply {
             release()
         }
         super.onDestroy()
     }
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
+        if (::proxy.isInitialized) proxy.release()
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
         proxy = VideoProxy(context)
         val url = "https://images.cdn.example/misc/easteregg/the_net_pi.mp4"
         // Playback uses the local proxy URL rather than the remote one. The proxy is released in
@@ -93,7 +96,7 @@ class GatekeeperFragment : Fragment(), TextureView.SurfaceTextureListener {
         mediaPlayer = MediaPlayer()
         mediaPlayer.apply {
             setDataSource(requireContext(), Uri.parse(proxyUrl))
-            setSurface(Surface(surfaceTexture))
+            setSurface(Surface(surfaceTexture).also { videoSurface = it })
             prepareAsync()
             // MediaPlayer posts callbacks to the looper of the thread that created it, so these
             // listeners are attached before any callback can run.
@@ -115,10 +118,15 @@ class GatekeeperFragment : Fragment(), TextureView.SurfaceTextureListener {
     }
 
     /**
-     * Returning false tells the TextureView not to release the SurfaceTexture, which leaves
-     * releasing it to this listener.
+     * Returning true lets the TextureView release the SurfaceTexture; the Surface made from it
+     * is released here.
      */
-    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = false
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        if (::mediaPlayer.isInitialized) mediaPlayer.setSurface(null)
+        videoSurface?.release()
+        videoSurface = null
+        return true
+    }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
 
