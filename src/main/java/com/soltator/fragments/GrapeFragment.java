@@ -75,7 +75,7 @@ public class GrapeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GrapeFragment.GrapeListUpdateEvent event) {
-        if (grapeList != null) {
+        if (grapeList != null && listener != null) {
             grapeList.setAdapter(new GrapesAdapter(getActivity(), (this.listener.getGrapes(grapeType)), listener));
         }
     }
@@ -99,7 +99,7 @@ public class GrapeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GrapeFragment.AdapterRefreshEvent event) {
-        if (grapeList != null) {
+        if (grapeList != null && grapeList.getAdapter() != null) {
             ((GrapesAdapter) grapeList.getAdapter()).notifyDataSetChanged();
         }
     }
