@@ -244,6 +244,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
                         0
                     )
                 )
+                service.shutdown()
             }
         }
     }
