@@ -56,9 +56,9 @@ public class MediaStoreFragment extends Fragment {
 
         Button permissionsButton = view.findViewById(R.id.permissions_button);
         permissionsButton.setOnClickListener(v -> {
-            // Uses request code 1 and asks only for READ_EXTERNAL_STORAGE, while onResume also
-            // accepts READ_MEDIA_IMAGES.
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            // Uses request code 1 and asks for both READ_MEDIA_IMAGES and READ_EXTERNAL_STORAGE,
+            // matching the permissions onResume accepts.
+            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         });
 
         return view;
