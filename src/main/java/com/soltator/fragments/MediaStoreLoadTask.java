@@ -37,6 +37,8 @@ public final class MediaStoreLoadTask extends GalleryImageLoader {
 
         if (diffLength < 0) {
             adapter.notifyItemRangeRemoved(insertLength, diffLength * -1);
+        } else if (diffLength > 0) {
+            adapter.notifyItemRangeInserted(updateLength, diffLength);
         }
         adapter.notifyItemRangeChanged(0, insertLength);
     }
