@@ -13,6 +13,7 @@ public final class ObserveClickListener extends DebouncedClickListener {
 
     public final ProfileAdapter host;
     public final ProfileAdapter.ProfileViewHolder listener;
+    private GenericLiveDataObserver unblockObserver;
 
     public ObserveClickListener(ProfileAdapter.ProfileViewHolder listener, ProfileAdapter host) {
         this.host = host;
@@ -27,8 +28,12 @@ public final class ObserveClickListener extends DebouncedClickListener {
         // ClassCastException here.
         ProfileHostFragment fragment = (ProfileHostFragment) profileHost;
         // The observer is registered before the unblock coroutine starts, so the state it posts is
-        // seen. Each click adds another observer.
-        fragment.viewModel.unblockState.observe(fragment, new GenericLiveDataObserver(1, fragment, callbacks));
+        // seen. Each click replaces the observer added by the previous click.
+        if (this.unblockObserver != null) {
+            fragment.viewModel.unblockState.removeObserver(this.unblockObserver);
+        }
+        this.unblockObserver = new GenericLiveDataObserver(1, fragment, callbacks);
+        fragment.viewModel.unblockState.observe(fragment, this.unblockObserver);
         UserProfileViewModel viewModel = fragment.viewModel;
         long userId = fragment.userId;
         // starts the unblock coroutine
