@@ -448,7 +448,7 @@ public final class ProfileAdapter extends AdapterItem {
                 if(snapHelper == null){
                     snapHelper = new PagerSnapHelper();
                     snapHelper.attachToRecyclerView(profileViewHolder.extendedInfoList);
-                    snapHelper.attachToRecyclerView(profileViewHolder.extendedInfoIndicators);
+                    new PagerSnapHelper().attachToRecyclerView(profileViewHolder.extendedInfoIndicators);
                 }
 
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
