@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.helpers.OnboardingHelper;
 import com.soltator.views.CircularProgressIndicator;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.feed2.OnboardingAdapter;
@@ -47,7 +48,9 @@ public class ProfileOnboardingFragment extends Fragment {
         super.onResume();
         // A new single-thread executor runs this task on every resume.
         TaskRunnable refreshTask = new TaskRunnable(this, 25);
-        Executors.newSingleThreadExecutor().execute(refreshTask);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(refreshTask);
+        executor.shutdown();
     }
 
     /**
