@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.soltator.helpers.OnboardingHelper;
 import com.soltator.helpers.AnalysisLogger;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks4.ProfileOnboardingPagerFragmentBase;
@@ -36,6 +37,7 @@ public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragme
     public Button actionButton;
     public TextView completeText;
     public AnalysisLogger helper;
+    private ViewMode pendingViewMode;
 
     public ProfileOnboardingPagerFragment() {
         super(0);
@@ -85,10 +87,14 @@ public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragme
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // Only grantResults[0] is checked, and camera permission is checked again
-                    // before opening. This path calls openCameraScanner, so the ViewMode given to
-                    // openScanner is not carried over.
+                    // before opening. This path opens the ViewMode given to openScanner when it is
+                    // known, and the generic camera scanner otherwise.
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                        Navigator.openCameraScanner(getActivity());
+                        if (pendingViewMode != null) {
+                            Navigator.startScanner(getActivity(), pendingViewMode);
+                        } else {
+                            Navigator.openCameraScanner(getActivity());
+                        }
                     }
 
                 }
@@ -105,7 +111,9 @@ public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragme
         super.onResume();
         // On first display this runs after the same task started at the end of onViewCreated, so
         // it executes twice.
-        Executors.newSingleThreadExecutor().execute(new u_2(this, 15));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new u_2(this, 15));
+        executor.shutdown();
     }
 
     /**
@@ -136,7 +144,9 @@ public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragme
         actionButton.setOnClickListener(new MultiClickListener(10, ProfileOnboardingPagerFragment.this,
                 actionType));
 
-        Executors.newSingleThreadExecutor().execute(new u_2(this, 15));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new u_2(this, 15));
+        executor.shutdown();
 
     }
 
@@ -153,6 +163,7 @@ public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragme
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Navigator.startScanner(getActivity(), viewMode);
         } else {
+            pendingViewMode = viewMode;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
