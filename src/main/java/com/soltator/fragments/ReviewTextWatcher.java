@@ -70,7 +70,7 @@ public final class ReviewTextWatcher implements TextWatcher {
         fragment.timer.schedule(new DelayedSaveTask(this, editable), 250);
 
         fragment.mentionHelper.onMentionTextChanged(fragment.getActivity());
-        fragment.viewModel.reviewNote.postValue(reviewNoteText);
+        fragment.viewModel.reviewNote.postValue(fragment.getSanitizedText());
         fragment.updateRemainingCount();
     }
 }
