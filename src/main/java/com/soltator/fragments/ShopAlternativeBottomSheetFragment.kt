@@ -415,8 +415,15 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                         // it is set from discounted_from in every case.
                         if (price.discount_percent > 0f) {
                             tvTotalPrice.paintFlags = tvTotalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        } else {
+                            tvTotalPrice.paintFlags = tvTotalPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                         }
                         tvTotalPrice.text = TextUtils.avgPriceFormatter(price.discounted_from.toDouble(), price.currency, LocaleManager.getInstance().locale)
+                    } else {
+                        tvDiscountPrice.fadeOut(false)
+                        tvDiscount.fadeOut(false)
+                        tvTotalPrice.paintFlags = tvTotalPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                        tvTotalPrice.text = ""
                     }
 
                     // All three proof point views are hidden first so a recycled row shows no
