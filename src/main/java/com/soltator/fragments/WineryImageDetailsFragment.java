@@ -59,6 +59,9 @@ public class WineryImageDetailsFragment extends Fragment {
         } catch (Exception e) {
             // ignore
         }
+        if (videoPlayer == null && mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
@@ -94,6 +97,18 @@ public class WineryImageDetailsFragment extends Fragment {
         WineImage wineryImage = winery.getBackgroundImage();
         Uri backgroundVideo = winery.getBackgroundVideo() == null ? null : Uri.parse(winery.getBackgroundVideo());
 
+        if (videoPlayer != null) {
+            // As in onDestroy: stop() throws in a player that was never prepared.
+            try {
+                videoPlayer.release();
+            } catch (Exception e) {
+                // ignore
+            }
+            videoPlayer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         // A null or empty name falls back to the plain "sponsored" label.
