@@ -185,7 +185,7 @@ public class WineryListFragment extends BaseFragment {
                             }
                         }
                     }
-                    Collections.sort(vintages, new VintageYearComparator());
+                    Collections.sort(child, new VintageYearComparator());
                 }
                 childs.add(child);
             }
