@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -98,8 +99,8 @@ class EnterEmailFragment : SisuBaseFragment() {
                 (binding.content as CustomTextInputFieldWithError).removeErrorMessages()
             }
         })
-        (binding.content as CustomTextInputFieldWithError).setOnEditorActionListener { _, _, _ ->
-            submitEmail()
+        (binding.content as CustomTextInputFieldWithError).setOnEditorActionListener { _, _, event ->
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) submitEmail()
             true
         }
     }
