@@ -42,9 +42,8 @@ class UserLandingFragment : Hilt_UserLandingFragment(), SelectionCallbacks {
             }
         })
 
-        // Tied to the fragment's lifecycle, not the view's, so it stays registered when the view
-        // is recreated.
-        viewModel.loadingFlag.observe(this) {
+        // Tied to the view's lifecycle, so it is removed when the view is destroyed.
+        viewModel.loadingFlag.observe(viewLifecycleOwner) {
             if (it) binding.loadingFrame.visibility = View.VISIBLE else binding.loadingFrame.visibility = View.GONE
         }
     }
