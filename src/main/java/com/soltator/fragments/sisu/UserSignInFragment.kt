@@ -39,6 +39,7 @@ import layouts.CtaLayoutBinding
 class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
     private lateinit var binding: TextInputBinding
     private var needHelpBottomSheetDialog: CustomGenericBottomSheetDialogFragment? = null
+    private val loadingTimeout = Runnable { viewModel.setLoading(false) }
 
     /**
      * Number of failed logins at which the need-help dialog appears.
@@ -98,9 +99,13 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         analyticsTracker.trackEvent(if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_LOGIN_SCREEN_SHOW else AnalyticsTracker.AnalyticsEvent.SISU_LOGIN_SCREEN_SHOW)
+    }
+
+    private fun startLoadingTimeout() {
         // After 60 s (60000 ms) the loading overlay is cleared whatever state the request is in,
         // so a call that never answers cannot leave the spinner up for good.
-        weakHandler.postDelayed({ viewModel.setLoading(false) }, 60000L)
+        weakHandler.removeCallbacks(loadingTimeout)
+        weakHandler.postDelayed(loadingTimeout, 60000L)
     }
 
     override fun onSelected(selectedItemId: String?, nonce: String?) {
@@ -254,6 +259,7 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
                         // first. Login then continues through the loginSuccess observer, not here.
                         if (binding.emailInput.text != viewModel.getValidatedEmail()) {
                             viewModel.setLoading(true)
+                            startLoadingTimeout()
                             // The text is read on the main thread before the IO coroutine starts,
                             // so the background work never touches the view.
                             val email = binding.emailInput.text
@@ -362,6 +368,7 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
         // Loading is shown before the request starts. The email and password are sent exactly as
         // typed, without trimming.
         viewModel.setLoading(true)
+        startLoadingTimeout()
         binding.passwordInput.hideKeyboard()
 
         var email: String = binding.emailInput.text
