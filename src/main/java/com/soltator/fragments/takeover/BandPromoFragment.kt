@@ -69,7 +69,9 @@ class BandPromoFragment : BaseFragment() {
                 return view
             }
 
-            bindImage(topImageView, banner.top_image_url)
+            if (banner.top_image_url != null) {
+                bindImage(topImageView, banner.top_image_url)
+            }
 
             // Null or empty texts keep whatever the layout already shows.
             if (!TextUtils.isEmpty(banner.title_message)) {
