@@ -64,8 +64,10 @@ public abstract class BaseFragment extends Fragment {
      * queued for follow-up work. The result is shown before the event is tracked.
      */
     public void onBannerAction(final Banner banner) {
-        markBannerClicked(banner);
-        TakeoverHelper.enqueuePostTakeoverWork(banner);
+        if (banner != null) {
+            markBannerClicked(banner);
+            TakeoverHelper.enqueuePostTakeoverWork(banner);
+        }
         showActionResult();
         Serializable[] eventProperties = {"Type", getBannerType().toString(), "Action type", getActionLabel()};
         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.TAKEOVER_BANNER_ACTION, eventProperties);
