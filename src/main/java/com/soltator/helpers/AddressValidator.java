@@ -307,8 +307,10 @@ public final class AddressValidator {
         public PlusSubscription plusSubscription;
         public PlusSubscriptionPlan plusPlan;
         public boolean plusUpdated;
-        /** The cart total with the Plus plan added, computed once per subscription change. */
+        /** The cart total with the Plus plan added, computed again when the subscription or the cart total changes. */
         public BigDecimal plusCache;
+        /** The cart total that plusCache was computed from. */
+        private BigDecimal plusCacheBase;
 
         public boolean includeShipping = true;
         public boolean includeTaxes = true;
@@ -469,9 +471,11 @@ public final class AddressValidator {
 
             boolean plus = includePlus && isPlusActive && plusPlan != null && cart.total_amount != null;
             if (plus) {
-                if (plusCache == null || plusUpdated) {
+                if (plusCache == null || plusUpdated || plusCacheBase == null
+                        || plusCacheBase.compareTo(cart.total_amount) != 0) {
                     BigDecimal plan = plusPlan.getSubtotalAmount() != null ? plusPlan.getSubtotalAmount() : BigDecimal.ZERO;
                     plusCache = cart.total_amount.add(plan);
+                    plusCacheBase = cart.total_amount;
                     plusUpdated = false;
                 }
                 bindAmount(plusTotalContainer, plusTotal, plusCache, currency);
