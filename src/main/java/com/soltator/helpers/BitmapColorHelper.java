@@ -69,7 +69,7 @@ public final class BitmapColorHelper
 		}
 		catch (Exception e)
 		{
-			Log.e("ViewHelper", e.getMessage());
+			Log.e("ViewHelper", String.valueOf(e.getMessage()), e);
 		}
 
 
