@@ -545,6 +545,9 @@ public final class CartCounter {
 
             @Override
             public void onFailure(Call<CartBackend> call, Throwable t) {
+                if (activity != null && activity.isFinishing()) {
+                    return;
+                }
                 listener.onError(t.getMessage());
             }
         });
