@@ -22,10 +22,12 @@ public final class DebouncedAction {
             this.timer.cancel();
         }
         if (!applyImmediately) {
-            this.timer = new Timer();
+            final Timer newTimer = new Timer();
+            this.timer = newTimer;
             TimerTask delay = new TimerTask() {
                 @Override
                 public final void run() {
+                    newTimer.cancel();
                     DebouncedAction.this.callback.onDelayedValue(value);
                 }
             };
