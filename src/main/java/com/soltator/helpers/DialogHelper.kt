@@ -127,7 +127,7 @@ class DialogHelper {
         fun bindDrinkingWindow(item: InsightAdapter.InsightDataItem, period: TextView, advice: TextView, icon: ImageView) {
             val status = item.selectedIndex
             val context = period.context
-            period.text = if (status == null || status <= 1) {
+            period.text = if (status == null || status <= 2) {
                 context.getString(R.string.enjoy_at_your_pace)
             } else {
                 String.format(context.getString(R.string.drinking_window), item.minValue, item.maxValue)
