@@ -97,8 +97,11 @@ public final class GoogleSignInHelper2 {
         // at most 3 seconds, and the method then returns whatever lastLocation holds, which may be
         // unchanged.
         if (apiClient2.isConnected()) {
-            fusedLocationProviderClient.requestLocationUpdates(apiClient2, locationRequest, new LastLocationUpdater(lastLocation), Looper.getMainLooper()).await(3, TimeUnit.SECONDS);
+            LastLocationUpdater updater = new LastLocationUpdater(lastLocation);
+            fusedLocationProviderClient.requestLocationUpdates(apiClient2, locationRequest, updater, Looper.getMainLooper()).await(3, TimeUnit.SECONDS);
+            fusedLocationProviderClient.removeLocationUpdates(apiClient2, updater).await(3, TimeUnit.SECONDS);
         }
+        apiClient2.disconnect();
         return lastLocation;
     }
 
