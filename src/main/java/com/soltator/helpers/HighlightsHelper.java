@@ -225,7 +225,7 @@ public final class HighlightsHelper {
                     }
                     // Example: price 20 and median 30 give 50%. A median of 50 gives 150%, which
                     // shows as "2 times" through integer division.
-                    highlights.add(new Highlight(9, percentage >= 100 ? resources.getString(R.string.highlights_value_for_money_number_of_times, Integer.valueOf((percentage / 100) + 1)) : resources.getString(R.string.highlights_value_for_money, Integer.valueOf(percentage)), null, null, vintage.getLocal_wine().getWineStyle(), vintage.getLocal_statistics().getRatings_average(), vintagePrice, medianPrice));
+                    highlights.add(new Highlight(9, percentage >= 100 ? resources.getString(R.string.highlights_value_for_money_number_of_times, Integer.valueOf((percentage / 100) + 1)) : resources.getString(R.string.highlights_value_for_money, Integer.valueOf(percentage)), null, null, vintage.getLocal_wine() != null ? vintage.getLocal_wine().getWineStyle() : null, vintage.getLocal_statistics() != null ? vintage.getLocal_statistics().getRatings_average() : null, vintagePrice, medianPrice));
                 }
             }
             if (vintage.getVintageTopListRankingList() != null && !vintage.getVintageTopListRankingList().isEmpty()) {
@@ -236,7 +236,7 @@ public final class HighlightsHelper {
                 Iterator iterator = shuffledRankings.iterator();
                 while (iterator.hasNext()) {
                     VintageTopListRanking shuffledRanking = (VintageTopListRanking) iterator.next();
-                    if (shuffledRanking.getTopList() == null || shuffledRanking.getTopList().getSeo_name() == null || !shuffledRanking.getTopList().getSeo_name().contains("wine_style_awards")) {
+                    if (shuffledRanking.getTopList() != null && (shuffledRanking.getTopList().getSeo_name() == null || !shuffledRanking.getTopList().getSeo_name().contains("wine_style_awards"))) {
                         // Ranks 1 to 3 show the rank number; lower ranks are shown as featured.
                         String string = shuffledRanking.getRank().intValue() <= 3 ? resources.getString(R.string.highlights_toplist, shuffledRanking.getRank(), shuffledRanking.getTopList().getName()) : resources.getString(R.string.highlights_toplist_featured, shuffledRanking.getTopList().getName());
                         highlights.add(new Highlight(2, string, shuffledRanking.getTopList().getId(), null));
@@ -263,13 +263,13 @@ public final class HighlightsHelper {
             if (vintageRanking != null) {
                 // Only the first scope that qualifies is used, in the order global, country,
                 // region, winery. Country and region also need a name to show.
-                if (vintageRanking.getGlobal() != null && percentileRank(vintageRanking.getGlobal()) < 10) {
+                if (vintageRanking.getGlobal() != null && percentileRank(vintageRanking.getGlobal()) > 0 && percentileRank(vintageRanking.getGlobal()) < 10) {
                     highlights.add(new Highlight(3, resources.getString(R.string.highlights_top_rated_global, Integer.valueOf(percentileRank(vintageRanking.getGlobal()))), null, null));
-                } else if (vintageRanking.getCountry() != null && percentileRank(vintageRanking.getCountry()) < 10 && countryName != null) {
+                } else if (vintageRanking.getCountry() != null && percentileRank(vintageRanking.getCountry()) > 0 && percentileRank(vintageRanking.getCountry()) < 10 && countryName != null) {
                     highlights.add(new Highlight(3, resources.getString(R.string.highlights_top_rated, Integer.valueOf(percentileRank(vintageRanking.getCountry())), countryName), null, null));
-                } else if (vintageRanking.getRegion() != null && percentileRank(vintageRanking.getRegion()) < 10 && regionName != null) {
+                } else if (vintageRanking.getRegion() != null && percentileRank(vintageRanking.getRegion()) > 0 && percentileRank(vintageRanking.getRegion()) < 10 && regionName != null) {
                     highlights.add(new Highlight(3, resources.getString(R.string.highlights_top_rated, Integer.valueOf(percentileRank(vintageRanking.getRegion())), regionName), null, null));
-                } else if (vintageRanking.getWinery() != null && percentileRank(vintageRanking.getWinery()) < 10) {
+                } else if (vintageRanking.getWinery() != null && percentileRank(vintageRanking.getWinery()) > 0 && percentileRank(vintageRanking.getWinery()) < 10) {
                     highlights.add(new Highlight(3, resources.getString(R.string.highlights_top_rated_winery, Integer.valueOf(percentileRank(vintageRanking.getWinery())), wineryName), null, null));
                 }
             }
