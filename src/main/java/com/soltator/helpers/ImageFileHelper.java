@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class ImageFileHelper
 {
@@ -27,7 +28,15 @@ public final class ImageFileHelper
         // The first pass only reads the dimensions into outWidth and outHeight and allocates no
         // pixels. It consumes its stream, so the second decode opens a new one.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri), null, options);
+        final InputStream boundsStream = contentResolver.openInputStream(imageUri);
+        try
+        {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        }
+        finally
+        {
+            closeQuietly(boundsStream);
+        }
 
         final int REQUIRED_WIDTH = 480;
         final int REQUIRED_HEIGHT = 640;
@@ -52,16 +61,35 @@ public final class ImageFileHelper
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
 
+        final InputStream imageStream = contentResolver.openInputStream(imageUri);
         try
         {
-            return BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri), null, options);
+            return BitmapFactory.decodeStream(imageStream, null, options);
         }
         catch (OutOfMemoryError e)
         {
             ErrorReporter.getInstance().recordException(e);
         }
+        finally
+        {
+            closeQuietly(imageStream);
+        }
 
         return null;
+    }
+
+    private static void closeQuietly(InputStream stream)
+    {
+        if (stream != null)
+        {
+            try
+            {
+                stream.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
     }
 
     public static File saveBitmapAsJpeg(Bitmap bitmap, int quality) throws IOException
