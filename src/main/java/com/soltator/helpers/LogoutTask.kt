@@ -141,15 +141,18 @@ class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val
             userId = preferences.getLong("userId", 0L)
             if (deleteAccount) {
                 // Delete the user on the server, clear the preferences and flag the account as deleted
+                var accountDeleted = false
                 try {
-                    restInterface.deleteUser(userId).execute()
+                    accountDeleted = restInterface.deleteUser(userId).execute().isSuccessful
                 } catch (e: Exception) {
                     Log.e("o2", "Exception", e)
                 }
                 preferences.edit().clear().apply()
                 // A separate apply after clear(). Applies take effect in order, so this flag
-                // outlives the wipe.
-                preferences.edit().putBoolean("account_deleted", true).apply()
+                // outlives the wipe. It is only set when the server confirmed the deletion.
+                if (accountDeleted) {
+                    preferences.edit().putBoolean("account_deleted", true).apply()
+                }
             } else {
                 if (!skipServerLogout) {
                     try {
