@@ -103,7 +103,7 @@ public final class MentionAutoComplete {
             int newLine = subStringText.lastIndexOf("\n");
             // A line break just before the cursor ends the lookup: results are cleared and
             // callback is told. This path returns before dismissPopup.
-            if (newLine == i - 1) {
+            if (newLine != -1 && newLine == i - 1) {
                 if (listener != null) {
                     DecimalReviewFragment fragment = ((DecimalReviewFragment.MentionListener) listener).fragment;
                     if (fragment.isAdded()) {
