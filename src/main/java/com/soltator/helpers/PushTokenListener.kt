@@ -1,6 +1,7 @@
 package com.soltator.helpers
 
 import android.content.SharedPreferences
+import android.util.Log
 import com.soltator.retrofit.ApiClient
 import com.google.android.gms.tasks.Task
 
@@ -19,6 +20,8 @@ class PushTokenListener(private val preferences: SharedPreferences) : com.google
                 preferences.edit().putString("push_token", it).apply()
                 ApiClient.sendPushToken(it)
             }
-        } catch (ex: Exception) { }
+        } catch (ex: Exception) {
+            Log.w("PushTokenListener", "Push token could not be obtained", ex)
+        }
     }
 }
