@@ -38,7 +38,10 @@ public final class TrackingEvent2 {
         WHAT_IS_IN_THE_CASE_BUTTON_TAPPED(0.75f),
         PREFERENCE_LIST_ITEM_TAPPED(0.75f);
 
+        private final float weight;
+
         InteractionType(final float weight) {
+            this.weight = weight;
         }
 
         public static void requireType(InteractionType interactionType) {
@@ -83,7 +86,7 @@ public final class TrackingEvent2 {
             sb.append(" = ");
             sb.append(weightProperty.columnName);
             sb.append(" + ");
-            sb.append("0.0");
+            sb.append(interactionType.weight);
             // Card displays leave InteractionDate unchanged. Every other type stamps it with the
             // current epoch milliseconds.
             sb.append(InteractionType.CARD_DISPLAYED.equals(interactionType) ? "" : ", " + SmartOrderDao.Properties.InteractionDate.columnName + " = " + System.currentTimeMillis());
