@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
 
 import java.io.IOException;
 
@@ -31,7 +32,9 @@ public final class UriReader {
     public static void loadFromUri(Context context, Uri uri, UriCallback uriCallback) {
         try {
             InputImage image = InputImage.fromFilePath(context, uri);
-            Task<Text> task = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image);
+            TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+            Task<Text> task = recognizer.process(image);
+            task.addOnCompleteListener(t -> recognizer.close());
             CallbackDispatcher failureListener = new CallbackDispatcher(uriCallback, 18);
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, text -> uriCallback.onSuccess(text.getText()));
             task.addOnFailureListener(failureListener);
