@@ -45,13 +45,16 @@ class VideoThumbnailPlayer(
             // Playback is wired only through this callback, so it starts when the surface becomes
             // available after the listener is set.
             parallaxVideo.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+                private var videoSurface: Surface? = null
+
                 override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
                     try {
                         // Reset first, so the player can be given a new source if the surface is
                         // created again.
                         mediaPlayer.reset()
                         mediaPlayer.setDataSource(proxyUrl)
-                        mediaPlayer.setSurface(Surface(surfaceTexture))
+                        videoSurface?.release()
+                        videoSurface = Surface(surfaceTexture).also { mediaPlayer.setSurface(it) }
                         mediaPlayer.isLooping = looping
                         mediaPlayer.prepareAsync()
                         mediaPlayer.setOnPreparedListener(VideoPreparedListener(this@VideoThumbnailPlayer))
@@ -59,7 +62,12 @@ class VideoThumbnailPlayer(
                 }
 
                 override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
-                override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = false
+                override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                    try { mediaPlayer.setSurface(null) } catch (e: IllegalStateException) { }
+                    videoSurface?.release()
+                    videoSurface = null
+                    return true
+                }
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
             }
         } catch (e: Exception) { }
