@@ -233,6 +233,9 @@ object VintageHelper {
             if (vintageBackend.verified_price != null) {
                 // The stored vintage row is removed before the price is written. It is written
                 // again by the insertOrReplace of vintageBackend further down.
+                if (vintageBackend.ratings_distribution == null) {
+                    DatabaseHelper.getVintageDao2().load(vintageBackend.id)?.let { vintageBackend.ratings_distribution = it.ratings_distribution }
+                }
                 DatabaseHelper.getVintageDao2().deleteByKey(vintageBackend.id)
                 val verifiedPrice: PriceBackend = vintageBackend.verified_price
                 val location: PlaceBackend? = verifiedPrice.location
@@ -246,8 +249,8 @@ object VintageHelper {
             }
 
             // insertOrReplace rewrites the whole row, so a distribution already stored is carried
-            // over when the backend omits it. If a verified price was present, the row was deleted
-            // above, so load finds nothing and no distribution is restored.
+            // over when the backend omits it. If a verified price was present, the distribution was
+            // carried over before the row was deleted above.
             if (vintageBackend.ratings_distribution == null) {
                 val vintage = DatabaseHelper.getVintageDao2().load(vintageBackend.id)
                 if (vintage != null) {
