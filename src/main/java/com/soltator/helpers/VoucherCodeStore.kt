@@ -20,6 +20,7 @@ import java.text.DateFormat
  */
 class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
     private var reminderPopup: PopupHolder? = null
+    private val reminderHandler = Handler(Looper.getMainLooper())
 
     object VoucherCodeFactory {
         @JvmStatic
@@ -94,8 +95,8 @@ class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
         popup.text = voucherCode.bodyReminder
         // The popup appears after 1000 ms on the main looper, but the show event is tracked right
         // away.
-        Handler(Looper.getMainLooper()).postDelayed(
-            { popup.show() },
+        reminderHandler.postDelayed(
+            { if (!activity.isFinishing && !activity.isDestroyed) popup.show() },
             1000
         )
         trackVoucherEvent(
@@ -106,7 +107,8 @@ class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
 
     fun dismissReminder() {
         val reminder = reminderPopup
-        // This only dismisses the popup. reminderPopup still refers to it.
+        // This dismisses the popup and cancels a pending show. reminderPopup still refers to it.
+        reminderHandler.removeCallbacksAndMessages(null)
         reminder?.popupWindow?.dismiss()
     }
 
