@@ -20,5 +20,6 @@ class WidgetsFetchCallback(
     }
 
     override fun onFailure(call: retrofit2.Call<List<ContentWidget>>, t: Throwable) {
+        repository.listener?.onFailure()
     }
 }
