@@ -228,7 +228,7 @@ public final class WineSharingUtils {
             if (tastingNoteText.length() > 140) {
                 if (MatchStatus.Matched.equals(matchStatus)) {
                     if ((double)rating == 1.0) {
-                        tastingNoteText = TextUtils.isEmpty(shareWineryName) ? context.getString(R.string.wine_sharing_utils_11, df.format((double)rating)) : context.getString(R.string.wine_sharing_utils_12, shareWineryName);
+                        tastingNoteText = TextUtils.isEmpty(shareWineryName) ? context.getString(R.string.wine_sharing_utils_3, df.format((double)rating)) : context.getString(R.string.wine_sharing_utils_4, shareWineryName, df.format((double)rating));
                     } else if ((double)rating == 1.5) {
                         tastingNoteText = TextUtils.isEmpty(shareWineryName) ? context.getString(R.string.wine_sharing_utils_5, df.format((double)rating)) : context.getString(R.string.wine_sharing_utils_6, shareWineryName, df.format((double)rating));
                     } else if ((double)rating >= 4.0 && (double)rating <= 5.0) {
