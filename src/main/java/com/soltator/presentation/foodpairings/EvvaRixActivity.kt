@@ -34,7 +34,7 @@ class EvvaRixActivity : Hilt_EvvaRixActivity() {
             intent.data?.pathSegments?.lastOrNull()
         } else {
             intent.getStringExtra("KeyDishID")
-        }
+        }?.takeIf { it.toLongOrNull() != null }
         // With no "source" extra, the opening is attributed to a Discover deep link.
         val source = intent.getStringExtra("source") ?: "Discover deeplink"
 
@@ -69,7 +69,7 @@ class EvvaRixActivity : Hilt_EvvaRixActivity() {
         } else {
             val containerId = binding.fragmentContainerView.id
             val fragment: Fragment = EvvaRixDetailsFragment()
-            // A non-numeric id makes toLong() throw NumberFormatException.
+            // dishId is numeric here: a non-numeric one was dropped above and opens the list.
             fragment.arguments = bundleOf("KeyDishID" to dishId.toLong(), "KeySource" to source)
             supportFragmentManager.beginTransaction().replace(
                 containerId,
