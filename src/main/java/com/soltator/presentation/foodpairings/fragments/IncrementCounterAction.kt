@@ -9,6 +9,6 @@ internal class IncrementCounterAction(
     if (!app.network.NetworkUtils.isNetworkAvailable()) return
 
     // Stores counterValue plus one into counter, and only when the check above passes.
-    evvaRixSearchViewModel.crashCount.value = evvaRixSearchViewModel.currentTime + 1
+    evvaRixSearchViewModel.counter.value = evvaRixSearchViewModel.counter.value + 1
   }
 }
