@@ -43,7 +43,7 @@ fun OnboardingScreen(
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     BoxWithConstraints(
-      modifier = Modifier.fillMaxWidth().wrapContentHeight(),
+      modifier = Modifier.fillMaxWidth().weight(1f).wrapContentHeight(),
       contentAlignment = Alignment.Center,
     ) {
       // Spacing around the animation scales with the available size, capped at 75dp
