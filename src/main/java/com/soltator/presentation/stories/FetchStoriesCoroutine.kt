@@ -63,6 +63,7 @@ suspend fun StoryViewModel.fetchStories(
                 null
             }
 
+            storyItems.clear()
             // Insertion order is display order: native promotional, winery, regional, then the
             // given items.
             storyItems.addAll(
