@@ -52,7 +52,7 @@ class StoryActivity : Hilt_StoryActivity() {
             intent?.getSerializableExtraCompat(ARG_PRE_POPULATED_STORY_VIEW_ITEMS, ArrayList<StoryViewItem>().javaClass)
 
         // Pre-populated items: store the time the interstitial ad was shown and report its URL
-        if (!additionalModelItems.isNullOrEmpty()) {
+        if (savedInstanceState == null && !additionalModelItems.isNullOrEmpty()) {
             kvs.putObject(System.currentTimeMillis(), "pdp_interstitial_last_ad_shown_at_time_in_millis")
             UrlFireAndForgetWorker.UrlEnqueuer.enqueue(this, soltatorInterstitialManager.impressionUrl)
         }
