@@ -156,7 +156,7 @@ class UserProfileActivity : BaseFragmentActivity() {
                 try {
                     val matched = matcher3.group(1)
                     // This is a substring test, so a single segment that merely contains a keyword
-                    // reaches split[1], throws, is caught below and leaves section null.
+                    // has no second part, is kept whole as idSeo and leaves section null.
                     val idSeo: String = if (matched.contains("latest")
                             || matched.contains("top")
                             || matched.contains("wishlist")
@@ -164,7 +164,7 @@ class UserProfileActivity : BaseFragmentActivity() {
                             || matched.contains("rankings")
                     ) {
                         val split = matched.split("/").dropLastWhile { part -> part.isEmpty() }
-                        section = split[1]
+                        section = split.getOrNull(1)
                         split[0]
                     } else {
                         matched
@@ -262,7 +262,7 @@ class UserProfileActivity : BaseFragmentActivity() {
 
             R.id.action_menu_block_user -> {
                 val currentUserId = CoreApplication.getCurrentUserId()
-                val user = DatabaseHelper.getUserDao2().load(userId)
+                val user = DatabaseHelper.getUserDao2().load(userId) ?: return super.onOptionsItemSelected(item)
                 val rootView = findViewById<View>(android.R.id.content).rootView as ViewGroup
                 val alias: String = user.alias
 
@@ -280,8 +280,10 @@ class UserProfileActivity : BaseFragmentActivity() {
 
                 // The screen is recreated only on success, so the menu and profile reload with the
                 // new block state.
+                val previousResult = viewModel.unblockResult.value
+                viewModel.unblockResult.removeObservers(this)
                 viewModel.unblockResult.observe(this) { response ->
-                    if (response != null) {
+                    if (response != null && response !== previousResult) {
                         Toast.makeText(
                             this@UserProfileActivity,
                             if (!response.isError && response.result != null) {
