@@ -347,7 +347,8 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
             AnalyticsTracker.AnalyticsEvent.WINE_EDIT_CHOSEN_WINE,
             new Serializable[] {
                 "From",
-                userVintage.getLocal_vintage().getLocal_wine().getWinery_id() != null
+                userVintage.getLocal_vintage().getLocal_wine() != null
+                        && userVintage.getLocal_vintage().getLocal_wine().getWinery_id() != null
                         && userVintage.getLocal_vintage().getLocal_wine().getWinery_id().equals(dialog.getWine() != null ? dialog.getWine().getWinery_id() : null)
                         ? "Current winery list" : "Another winery list",
                 "Previous vintage id",
@@ -576,12 +577,12 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
 
         @Override
         public final Fragment getItem(int position) {
-            // With a single type, or on the fourth page when there are exactly four types, the
+            // With a single type, or on the fourth page when there are four or more types, the
             // page lists the winery's wines without a type filter. Only the types of the first
             // three tabs are excluded, and that set is empty when tabCount is 1.
-            if (tabCount == 1 || tabCount == 4 && position == 3) {
+            if (tabCount == 1 || tabCount >= 4 && position == 3) {
                 HashSet<WineType> toExclude = new HashSet<>();
-                if (tabCount == 4) {
+                if (tabCount >= 4) {
                     for (int i = 0; i < 3; i++) {
                         toExclude.add(wineTypes.get(i));
                     }
