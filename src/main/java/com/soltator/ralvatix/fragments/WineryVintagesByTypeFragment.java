@@ -118,6 +118,7 @@ public class WineryVintagesByTypeFragment extends BaseFragment {
             holder.year.setText(item.hasYear() ? item.getYear() : null);
             Float average = item.getRatingsAverage();
             holder.rating.setText(average != null && average > 0 ? String.format(Locale.getDefault(), "%.1f", average) : null);
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.thumbnail_placeholder);
             Uri uri = item.getImageUri();
             if (uri != null) {
