@@ -47,7 +47,12 @@ class CustomNullsTypeAdapterFactory$1 extends TypeAdapter {
         } catch (IOException e) {
             throw new JsonIOException(e);
         }
+        boolean serializeNulls = jsonWriter.getSerializeNulls();
         jsonWriter.setSerializeNulls(true);
-        this.elementAdapter.write(jsonWriter, jsonElement);
+        try {
+            this.elementAdapter.write(jsonWriter, jsonElement);
+        } finally {
+            jsonWriter.setSerializeNulls(serializeNulls);
+        }
     }
 }
