@@ -37,9 +37,12 @@ class CenteredImageSpan @JvmOverloads constructor(drawable: Drawable?, verticalA
         bottom: Int,
         paint: Paint
     ) {
-        // Draws at the drawable's own bounds; x and y are not applied.
+        // Draws at the drawable's own bounds, shifted horizontally by x; y is not applied.
         val image = getDrawable()
+        canvas.save()
+        canvas.translate(x, 0f)
         image.draw(canvas)
+        canvas.restore()
     }
 
     private var initialDescent = 0
