@@ -50,6 +50,7 @@ public class CircularProgressIndicator extends AppCompatTextView {
     private boolean skipRadialGradient;
     private RectF rect;
     private boolean bitmapScaled;
+    private ValueAnimator percentageAnimator;
 
     public CircularProgressIndicator(Context context) {
         super(context);
@@ -151,11 +152,11 @@ public class CircularProgressIndicator extends AppCompatTextView {
 
             if (bitmap != null) {
                 // Called with false because invalidating from inside onDraw would trigger another
-                // draw. It only does work when setBitmap ran before the size was known.
+                // draw. It only does work when setBitmap ran before the size was known or the size changed.
                 scaleBitmap(false);
                 canvas.drawCircle(centerX, centerY, centerX - strokeWidth * 1.5f, paintBitmap);
             } else if (!skipRadialGradient) {
-                // The shade paint is built once, from the centre seen on the first draw.
+                // The shade paint is built from the current centre and rebuilt after a resize.
                 if (paintRadialGradient == null) {
                     paintRadialGradient = new Paint();
                     RadialGradient shader = new RadialGradient(centerX, centerY, centerX, new int[]{Color.parseColor("#4d000000"), Color.parseColor("#00000000")}, null, Shader.TileMode.CLAMP);
@@ -205,6 +206,8 @@ public class CircularProgressIndicator extends AppCompatTextView {
 
         viewWidth = w;
         viewHeight = h;
+        paintRadialGradient = null;
+        bitmapScaled = false;
     }
 
     public void setAdventureColors(int[] colors) {
@@ -242,7 +245,11 @@ public class CircularProgressIndicator extends AppCompatTextView {
      * Animates from the current value over one second. The text shows the rounded target at once.
      */
     public void setPercentage(float percentage) {
+        if (percentageAnimator != null) {
+            percentageAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(this.percentage, percentage);
+        percentageAnimator = animator;
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(ANIMATION_DURATION);
         animator.addUpdateListener(this::onPercentageUpdate);
@@ -252,7 +259,7 @@ public class CircularProgressIndicator extends AppCompatTextView {
     /**
      * Fits the bitmap, keeping its aspect ratio, into a box twice the view size. For example, a
      * 100x100 view and a 400x200 bitmap give scale 2 and a 200x100 result. It runs at most once
-     * per bitmap and waits until both the bitmap and the size are known.
+     * per bitmap and size and waits until both the bitmap and the size are known.
      */
     private void scaleBitmap(boolean invalidate) {
     if (bitmap == null || bitmapScaled || !isValidViewDimensions()) return;
