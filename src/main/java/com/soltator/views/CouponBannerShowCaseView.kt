@@ -161,6 +161,8 @@ constructor(
                         context.startActivity(this)
                     }
                 }
+            } else {
+                binding.bodyAndTcs.setOnClickListener(null)
             }
             binding.btnCta.text = voucherCode.ctaCopy
             // Order on click: the caller's listener, then save, then tracking, then a redraw. The
