@@ -25,6 +25,7 @@ public class CurvedOffersBand extends AppCompatImageView {
     private Bitmap maskInversed;
     private Canvas canvasMaskInversed;
     private Bitmap gradient;
+    private Bitmap gradientSource;
     private Canvas gradientCanvas;
 
     public CurvedOffersBand(Context context) {
@@ -58,6 +59,9 @@ public class CurvedOffersBand extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         // The image goes to the offscreen canvas, never straight to the screen.
+        if (customCanvas != null) {
+            customCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        }
         super.onDraw(customCanvas);
         // Null until the first size change, so earlier draws show nothing.
         if (canvasMaskInversed != null) {
@@ -65,6 +69,8 @@ public class CurvedOffersBand extends AppCompatImageView {
             // Punching that mask out of the gradient keeps the gradient under the image.
             canvasMaskInversed.drawColor(Color.WHITE);
             canvasMaskInversed.drawBitmap(customBitmap, 0, 0, paint);
+            gradientCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            gradientCanvas.drawBitmap(gradientSource, 0, 0, null);
             gradientCanvas.drawBitmap(maskInversed, 0, 0, paint);
             canvas.drawBitmap(gradient, 0, 0, null);
         }
@@ -77,7 +83,8 @@ public class CurvedOffersBand extends AppCompatImageView {
         customCanvas = new Canvas(customBitmap);
         maskInversed = Bitmap.createBitmap(customBitmap.getWidth(), customBitmap.getHeight(), Bitmap.Config.ALPHA_8);
         canvasMaskInversed = new Canvas(maskInversed);
-        gradient = getBitmap(ResourcesCompat.getDrawable(getResources(), R.drawable.offers_gradient, getContext().getTheme()));
+        gradientSource = getBitmap(ResourcesCompat.getDrawable(getResources(), R.drawable.offers_gradient, getContext().getTheme()));
+        gradient = Bitmap.createBitmap(gradientSource.getWidth(), gradientSource.getHeight(), Bitmap.Config.ARGB_8888);
         gradientCanvas = new Canvas(gradient);
     }
 }
