@@ -162,8 +162,8 @@ public class CustomTabLayout extends HorizontalScrollView {
 
             mTabStrip.addView(tabView);
 
+            tabView.setSelected(i == selectedTabIndex);
             if (i == selectedTabIndex) {
-                tabView.setSelected(true);
                 selectTab(tabView);
             }
         }
