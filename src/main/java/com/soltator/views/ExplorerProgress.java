@@ -284,8 +284,8 @@ public class ExplorerProgress extends View {
 
 		float paddingLeft = (float) getPaddingLeft();
 		float paddingTop = (float) getPaddingTop();
-		float width = rectf.left + ww + (float) getPaddingRight();
-		float height = rectf.top + hh + (float) getPaddingTop();
+		float width = paddingLeft + ww;
+		float height = paddingTop + hh;
 
 		// Replacing rectf requires recomputing pieRectf right after.
 		rectf = new RectF(paddingLeft, paddingTop, width, height);
