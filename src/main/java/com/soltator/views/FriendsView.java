@@ -10,6 +10,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -61,6 +63,7 @@ public class FriendsView extends BaseView {
     private String moreCountText = null;
 
     private List<Bitmap> friends;
+    private int generation;
     private boolean newMoreCount;
 
     public FriendsView(Context context) {
@@ -146,7 +149,7 @@ public class FriendsView extends BaseView {
         TypedArray a = getContext().obtainStyledAttributes(attrs, systemAttrs);
 
         try {
-            defaultSize = a.getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+            defaultSize = a.getDimensionPixelSize(0, defaultSize);
         } catch (Exception e) {
             // Ignore
         }
@@ -157,17 +160,26 @@ public class FriendsView extends BaseView {
     /**
      * The count rises at once, so the measured width reserves a slot before the image arrives.
      * Picasso's get() blocks and cannot run on the main thread, so the load runs on its own thread
-     * and redraws with postInvalidate. Images are appended in completion order, which need not
+     * and the image is appended and redrawn on the main thread. Images are appended in completion order, which need not
      * match call order. A failed load adds no image but keeps the count.
      */
     public void addFriendImage(final Uri imageUri) {
         friendsCount++;
+        final int loadGeneration = generation;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    getFriends(FriendsView.this).add(Picasso.get().load(imageUri).get());
-                    postInvalidate();
+                    final Bitmap bitmap = Picasso.get().load(imageUri).get();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (loadGeneration == generation) {
+                                getFriends(FriendsView.this).add(bitmap);
+                                invalidate();
+                            }
+                        }
+                    });
                 } catch (Exception ignored) {
                 }
             }
@@ -227,6 +239,7 @@ public class FriendsView extends BaseView {
      * Only the avatars and their count reset; the "+N" text and its style are kept.
      */
     public void clear() {
+        generation++;
         friends.clear();
         friendsCount = 0;
     }
