@@ -53,6 +53,7 @@ class ImageBlurView(context: Context, attrs: AttributeSet?) : AppCompatImageView
         input.destroy()
         output.destroy()
         script.destroy()
+        rs.destroy()
     }
 
     /**
@@ -96,8 +97,10 @@ class ImageBlurView(context: Context, attrs: AttributeSet?) : AppCompatImageView
                     val md5 = md5(bm)
                     val cachedBitmap = blurCache[md5]
                     if (cachedBitmap != null) {
-                        this@ImageBlurView.setImageBitmap(cachedBitmap)
-                        blurred = true
+                        withContext(Dispatchers.Main) {
+                            blurred = true
+                            this@ImageBlurView.setImageDrawable(BitmapDrawable(resources, cachedBitmap))
+                        }
                         return@launch
                     }
                     // Integer division, e.g. 1080x1920 becomes 67x120. A side under 16 px gives 0,
@@ -112,9 +115,9 @@ class ImageBlurView(context: Context, attrs: AttributeSet?) : AppCompatImageView
                     val newBitmap = Bitmap.createScaledBitmap(blurredBitmap, bitmapWidth, bitmagHeight, true)
                     blurCache.put(md5, newBitmap)
 
-                    blurred = true
                     withContext(Dispatchers.Main) {
-                        this@ImageBlurView.setImageBitmap(newBitmap)
+                        blurred = true
+                        this@ImageBlurView.setImageDrawable(BitmapDrawable(resources, newBitmap))
                     }
                 } catch (e: Exception) {
                 }
