@@ -66,7 +66,7 @@ public class KenBurnsButton extends AppCompatButton {
         // to 0 every 31.4s.
         float coefficient = (float) Math.sin((System.currentTimeMillis() - epocTimeStart) / SPEED_FACTOR);
 
-        // Built once on the first draw; onSizeChanged must have created the buffers. The
+        // Built on the first draw after each size change; onSizeChanged must have created the buffers. The
         // background is drawn as an alpha mask, and a white fill minus that mask gives a mask
         // opaque only outside the shape.
         if (!maskReady) {
@@ -79,7 +79,7 @@ public class KenBurnsButton extends AppCompatButton {
         }
 
         matrix.setScale(1 + Math.abs(coefficient), 1 + Math.abs(coefficient));
-        matrix.setTranslate(-250 * Math.abs(coefficient), -250 * Math.abs(coefficient));
+        matrix.postTranslate(-250 * Math.abs(coefficient), -250 * Math.abs(coefficient));
         resultCanvas.drawBitmap(kenBurnsBackground, matrix, null);
 
         // Cuts away the image outside the button shape.
@@ -111,6 +111,7 @@ public class KenBurnsButton extends AppCompatButton {
 
         maskInversed = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ALPHA_8);
         canvasMaskInversed = new Canvas(maskInversed);
+        maskReady = false;
 
         result = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
         resultCanvas = new Canvas(result);
