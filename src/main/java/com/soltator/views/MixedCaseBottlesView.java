@@ -235,6 +235,7 @@ public class MixedCaseBottlesView extends View {
 			}
 			else if ( i == 6 && BottleQuantity.TWELVE.equals(this.bottleQuantity)) {
 				canvas.restore();
+				canvas.save();
 				canvas.translate(this.gap / 2, 0);
 			}
 
@@ -262,6 +263,8 @@ public class MixedCaseBottlesView extends View {
 				canvas.translate(this.allocatedWidth, 0);
 			}
 		}
+
+		canvas.restore();
 
 		long millisDrawRenderTime = System.currentTimeMillis() - startTime;
 
