@@ -351,6 +351,12 @@ public class NetPromoterRangeBar extends BaseView{
             if (!indexOutOfRange(mIndex)){
             	mLeftThumb.setX(x);
             	mLeftThumb.setXValue(tickValues.get(mIndex));
+            	if (mIndex != mLeftIndex) {
+            	    mLeftIndex = mIndex;
+            	    if (mListener != null) {
+            	        mListener.onIndexChangeListener(this, mLeftIndex);
+            	    }
+            	}
             }
             releaseThumb(mLeftThumb);
         }
@@ -509,16 +515,7 @@ public class NetPromoterRangeBar extends BaseView{
             
             return true;
         case MotionEvent.ACTION_POINTER_UP:
-        	// getX() reads pointer index 0, not necessarily the pointer that went up.
-        	float startX1 = event.getX();
-            float startY1 = event.getY();
-            onActionDown();
-            onActionUp(event.getX());
-            getParent().requestDisallowInterceptTouchEvent(false);
-            if (!isMoving) {
-                isAClick(mPrevMoveX, startX1, mPrevMoveY, startY1);
-            }
-            isMoving = false;
+        	// The gesture continues with the remaining pointer; the final ACTION_UP releases the thumb.
             return true;
         default:
             break;
