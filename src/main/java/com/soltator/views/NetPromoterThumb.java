@@ -94,11 +94,11 @@ public class NetPromoterThumb {
                                         res.getDisplayMetrics());
 
             mPaintNormal = new Paint();
-            mPaintNormal.setColor(res.getColor(R.color.smoke_bright));
+            mPaintNormal.setColor(ColorNormal);
             mPaintNormal.setAntiAlias(true);
             
             mPaintPressed = new Paint();
-            mPaintPressed.setColor(res.getColor(R.color.smoke_bright));
+            mPaintPressed.setColor(ColorPressed);
             mPaintPressed.setAntiAlias(true);
             
             mShadowPaint = new Paint();
