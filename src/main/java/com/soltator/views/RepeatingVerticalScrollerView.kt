@@ -43,6 +43,20 @@ class RepeatingVerticalScrollerView(context: Context, attrs: AttributeSet?) : Vi
         repeatPaint.shader = BitmapShader(repeatImage, Shader.TileMode.CLAMP, Shader.TileMode.REPEAT)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (repeatImage.isRecycled) {
+            val decoded = BitmapFactory.decodeResource(resources, R.drawable.welcome_bg)
+            repeatImage = Bitmap.createScaledBitmap(
+                decoded,
+                resources.displayMetrics.widthPixels - Util.dpToPx(context, HORIZONTAL_MARGIN),
+                decoded.height,
+                true
+            )
+            repeatPaint.shader = BitmapShader(repeatImage, Shader.TileMode.CLAMP, Shader.TileMode.REPEAT)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
