@@ -89,6 +89,7 @@ class ShimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         // From -width to +width, the shimmer enters fully off-screen on the left and leaves fully
         // on the right every 2 s. It is rebuilt on every resize.
+        shimmerScroll?.cancel()
         shimmerScroll = ValueAnimator.ofFloat(-getWidth().toFloat(), getWidth().toFloat())
         shimmerScroll?.setDuration(2000)
         shimmerScroll?.setRepeatMode(ValueAnimator.RESTART)
