@@ -61,6 +61,9 @@ class ShopAlternativeTextFooter(
 
     private val handler = Handler(Looper.getMainLooper())
 
+    // Picasso keeps only a weak reference to its targets, so the mask target is held here.
+    private var magicColorTarget: Target? = null
+
     private fun appendIconToTextView(icon: Int, textView: TextView) {
         textView.appendDrawable(icon)
         textView.underline()
@@ -142,7 +145,7 @@ class ShopAlternativeTextFooter(
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 }
-            })
+            }.also { magicColorTarget = it })
     }
 
     private fun setCharacteristics(vintages: List<MatchedVintage>) {
@@ -150,20 +153,21 @@ class ShopAlternativeTextFooter(
         val style = getWineStyle(vintages)
         val region = getRegionName(vintages)
         val wineType = getWineTypeName(vintages)
-        val suffix =
-            binding.tvCharacteristics.resources.getString(R.string.below_price, getMaxPrice(vintages))
+        val suffix = getMaxPrice(vintages)?.let {
+            DOT_WITH_SPACE + binding.tvCharacteristics.resources.getString(R.string.below_price, it)
+        }.orEmpty()
 
         // Only one characteristic is shown, in the order style, then region, then type. If none of
         // them is shared, the text stays empty.
         when {
             style != null -> {
-                text.append(style).append(DOT_WITH_SPACE).append(suffix)
+                text.append(style).append(suffix)
             }
             region != null -> {
-                text.append(region).append(DOT_WITH_SPACE).append(suffix)
+                text.append(region).append(suffix)
             }
             wineType != null -> {
-                text.append(wineType).append(DOT_WITH_SPACE).append(suffix)
+                text.append(wineType).append(suffix)
             }
         }
         binding.tvCharacteristics.text = text
