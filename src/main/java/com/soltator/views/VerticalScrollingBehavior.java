@@ -56,7 +56,7 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
             overScrollDirection = SCROLL_DIRECTION_DOWN;
         }
         totalDyUnconsumed += dyUnconsumed;
-        onNestedVerticalOverScroll(coordinatorLayout, child, overScrollDirection, dyConsumed, totalDyUnconsumed);
+        onNestedVerticalOverScroll(coordinatorLayout, child, overScrollDirection, dyUnconsumed, totalDyUnconsumed);
     }
 
     @Override
