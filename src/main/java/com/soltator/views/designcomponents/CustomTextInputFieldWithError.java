@@ -56,6 +56,7 @@ public class CustomTextInputFieldWithError extends LinearLayout {
 
     protected ViewHolder holder;
     private int defaultBackgroundRes;
+    private Integer defaultBoxStrokeColor;
 
     public CustomTextInputFieldWithError(Context context) {
         this(context, null, 0);
@@ -202,6 +203,9 @@ public class CustomTextInputFieldWithError extends LinearLayout {
         holder.errorText.setMovementMethod(error.getErrorClickable() ? LinkMovementMethod.getInstance() : null);
         holder.errorIcon.setVisibility(VISIBLE);
         holder.errorText.setVisibility(VISIBLE);
+        if (defaultBoxStrokeColor == null) {
+            defaultBoxStrokeColor = holder.textInputLayout.getBoxStrokeColor();
+        }
         holder.textInputLayout.setBoxStrokeColor(color);
         if (requestFocus) {
             holder.editText.requestFocus();
@@ -232,6 +236,9 @@ public class CustomTextInputFieldWithError extends LinearLayout {
 
     public void removeErrorMessages() {
         hideError();
+        if (defaultBoxStrokeColor != null) {
+            holder.textInputLayout.setBoxStrokeColor(defaultBoxStrokeColor);
+        }
         if (defaultBackgroundRes != 0) {
             holder.textInputLayout.setBackgroundResource(defaultBackgroundRes);
         }
