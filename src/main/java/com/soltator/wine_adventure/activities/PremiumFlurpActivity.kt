@@ -67,6 +67,10 @@ class PremiumFlurpActivity : BaseActivity() {
         // released here.
         pageBitmap?.recycle()
         pageBitmap = null
+        if (isFinishing) {
+            dismissListener = null
+            bannerListener = null
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
