@@ -209,10 +209,10 @@ open class SelneNiaCompareActivityImpl : BaseActivity() {
     }
 
     fun setVotesText(progress: UserAdventure, addOne: Boolean) {
-        // Subtracts one when addOne is true, and a null total counts as 0. For example, totalVotes
-        // 1200 with addOne true gives 1199, shown as "1,199" where the current locale groups with
+        // Adds one when addOne is true, and a null total counts as 0. For example, totalVotes
+        // 1200 with addOne true gives 1201, shown as "1,201" where the current locale groups with
         // commas. The count also picks the plural form.
-        val votes = progress.adventure.totalVotes?.let { it.toInt() - if (addOne) 1 else 0 } ?: 0
+        val votes = progress.adventure.totalVotes?.let { it.toInt() + if (addOne) 1 else 0 } ?: 0
         bindingInstance.comingSoonVotes.text = resources.getQuantityString(
             R.plurals.wine_adventures_coming_soon_voted,
             votes,
