@@ -306,7 +306,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                 }
                 MatchStatus.Matched -> {
                     val detailLauncher = VintageDetailsIntentBuilder(this)
-                    detailLauncher.setUserVintage(userVintage)
+                    detailLauncher.setUserVintage(localVintage.getUserVintage())
                     detailLauncher.fromScreen = ScanSource.SCAN
                     detailLauncher.launch()
                     supportFinishAfterTransition()
@@ -580,7 +580,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
             supportFinishAfterTransition()
         }
 
-        val nonVintageLabelPresenter = viewBinding.recycler.adapter as NonVintageLabelPresenter
+        var nonVintageLabelPresenter = viewBinding.recycler.adapter as NonVintageLabelPresenter
         // With RESULT_OK, a returned user vintage id is loaded, or the held vintage is refreshed.
         // Any other result looks up the current user's vintage for this label instead.
         if (requestCode == 3001) {
@@ -768,7 +768,8 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                                     userVintage = DatabaseHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
                                 }
                             }
-                            viewBinding.recycler.adapter = createAdapter()
+                            nonVintageLabelPresenter = createAdapter()
+                            viewBinding.recycler.adapter = nonVintageLabelPresenter
                         }
                     }
 
