@@ -58,10 +58,11 @@ class WineActionsFragmentV2 : Hilt_WineActionsFragmentV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.BottomSheetDialogTransparentBackground)
-        // Bundle.getLong returns 0 for a missing key, so an id left out by newInstance arrives
-        // here as 0, not null; these stay null only when there are no arguments at all.
-        vintageId = arguments?.getLong("VINTAGE_ID")
-        localUserVintageId = arguments?.getLong("LOCAL_USER_VINTAGE_ID")
+        // Bundle.getLong returns 0 for a missing key, so each id is read only when its key is
+        // present; an id left out by newInstance stays null.
+        vintageId = arguments?.takeIf { it.containsKey("VINTAGE_ID") }?.getLong("VINTAGE_ID")
+        localUserVintageId = arguments?.takeIf { it.containsKey("LOCAL_USER_VINTAGE_ID") }
+            ?.getLong("LOCAL_USER_VINTAGE_ID")
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -141,8 +142,8 @@ class WineActionsFragmentV2 : Hilt_WineActionsFragmentV2() {
         fun newInstance(vintageId: Long?, localUserVintageId: Long?): WineActionsFragmentV2 {
             val fragment = WineActionsFragmentV2()
             val args = Bundle()
-            // Null ids are left out of the bundle rather than stored, so the reader gets the 0
-            // default.
+            // Null ids are left out of the bundle rather than stored, so the reader sees no key
+            // and keeps null.
             if (vintageId != null) args.putLong("VINTAGE_ID", vintageId)
             if (localUserVintageId != null) args.putLong("LOCAL_USER_VINTAGE_ID", localUserVintageId)
             fragment.setArguments(args)
