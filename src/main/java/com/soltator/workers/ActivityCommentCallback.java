@@ -11,7 +11,7 @@ import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
- * Shows an error toast when the request fails and posts an AppUtils event when a response arrives.
+ * Shows an error toast when the request fails and posts an AppUtils event when a successful response arrives.
  */
 public final class ActivityCommentCallback implements Callback<Void> {
 
@@ -26,10 +26,14 @@ public final class ActivityCommentCallback implements Callback<Void> {
     }
 
     /**
-     * Posted for any response, successful or not.
+     * Posted only for a successful response; otherwise an error toast is shown.
      */
     @Override
     public final void onResponse(final Call<Void> call, final Response<Void> response) {
+        if (!response.isSuccessful()) {
+            CoreApplication.showToast(R.string.error);
+            return;
+        }
         org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.CommentDeletedEvent());
     }
 }
