@@ -47,6 +47,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
         DatabaseHelper.beginNonExclusiveTransaction();
         if (activity == null) {
             activity = new Activity();
+            activity.setId(activityId);
             DatabaseHelper.getActivityDao2().insert(activity);
         }
         try {
@@ -160,9 +161,10 @@ public class ActivityLikeWorker extends ConnectedWorker {
                 }
             }
         } catch (Exception e) {
+            return Result.retry();
         }
 
-        // Success is returned in every case, so WorkManager never retries a like.
+        // Other outcomes return success, so WorkManager does not retry them.
         return Result.success();
     }
 }
