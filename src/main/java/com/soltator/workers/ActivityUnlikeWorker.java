@@ -81,7 +81,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
                 if (review != null) {
                     DatabaseHelper.getReviewDao2().detach(review);
 
-                    DatabaseHelper.getReviewDao2().load(review.getLocal_id());
+                    review = DatabaseHelper.getReviewDao2().load(review.getLocal_id());
                     // Switching the activity id away and back makes the review reload its cached
                     // activity before the update.
                     review.setActivityId(-1L);
@@ -153,7 +153,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
 
             if (userContext != null) {
                 // 0 means no like id was queued, so the one stored in the user context is used.
-                if (likeId == 0) {
+                if (likeId == 0 && userContext.getLike_id() != null) {
                     likeId = userContext.getLike_id();
                 }
                 // Only positive ids are sent. 0 and the -1 placeholder are skipped.
