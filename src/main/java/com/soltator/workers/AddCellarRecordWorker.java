@@ -162,7 +162,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
             // A vintage without a server id is first created on the server with addWine.
             if (userVintage.getId() == null) {
                 Price price = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
-                Long labelScanId = userVintage.getLabelScan().getId();
+                Long labelScanId = userVintage.getLabelScan() != null ? userVintage.getLabelScan().getId() : null;
                 ApiClient.getInstance();
                 Response response = ApiClient.getService().addWine(CoreApplication.getCurrentUserId(), vintageId, new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note())).execute();
                 if (response.isSuccessful()) {
