@@ -49,12 +49,16 @@ public class AddNetPromoterWorker extends ConnectedWorker {
             return new ListenableWorker.Result.Failure();
         }
         try {
+            final boolean successful;
             // A refused prompt is sent without a score
             if (type == NetPromoterType.refused) {
-                this.api.addPromoterScore(null, null, shared, type).execute();
+                successful = this.api.addPromoterScore(null, null, shared, type).execute().isSuccessful();
             }
             else {
-                this.api.addPromoterScore(score, null, shared, type).execute();
+                successful = this.api.addPromoterScore(score, null, shared, type).execute().isSuccessful();
+            }
+            if (!successful) {
+                return new ListenableWorker.Result.Retry();
             }
             return new ListenableWorker.Result.Success();
         }
