@@ -56,8 +56,10 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
       }
     } else {
       val id = userVintage.id
-      // The result is not checked, and success is returned regardless.
-      api.personalNoteUserVintage(id, body).execute().isSuccessful()
+      // An unsuccessful response asks for the work to be retried.
+      if (!api.personalNoteUserVintage(id, body).execute().isSuccessful()) {
+        return Result.Retry()
+      }
       postEvent(PremiumPlanObserver())
     }
 
