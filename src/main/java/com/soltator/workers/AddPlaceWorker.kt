@@ -70,7 +70,7 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
             for (country in Locale.getISOCountries()) {
               // Keys are display names in the app locale's language, e.g. with "en" the key
               // "Germany" maps to "DE".
-              countries[Locale(LocaleManager.getInstance().getLocale().language, country).displayCountry] = country
+              countries[Locale(LocaleManager.getInstance().getLocale().language, country).getDisplayCountry(LocaleManager.getInstance().getLocale())] = country
             }
             // An unmatched name is sent as it stands. The place row is updated either way.
             if (countries.containsKey(country_code)) {
@@ -88,7 +88,7 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
           val addresses = gcd.getFromLocation(place.lat, place.lng, 1)
           if (addresses != null && !addresses.isEmpty()) {
             val adress = addresses[0]
-            country_code = adress.countryCode
+            country_code = adress.countryCode ?: country_code
             // An index of -1 means the result has no address lines.
             address = if (adress.maxAddressLineIndex != -1) adress.getAddressLine(0) else null
           }
@@ -152,9 +152,11 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
       placeBackend!!.local_id = getLong2("place_local_id")
       ShopLocationHelper.savePlace(placeBackend, addLocation)
       place.refresh()
+    } else {
+      return Result.retry()
     }
 
-    // Success is returned even when the add fails, so a failed add is not retried.
+    // Success is returned once the add succeeds; a failed add is retried.
     return success()
   }
 
