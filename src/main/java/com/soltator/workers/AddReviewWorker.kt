@@ -302,7 +302,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
         fun enqueueReview(context: Context, review: Review, userVintage: UserVintage) {
             // Local style statistics are updated before the work is queued, so they show the
             // rating without waiting for the upload.
-            if (userVintage.local_vintage != null && userVintage.local_vintage.local_wine.style_id != null) {
+            if (userVintage.local_vintage != null && userVintage.local_vintage.local_wine != null && userVintage.local_vintage.local_wine.style_id != null) {
 
                 val deleteBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder()
                 deleteBuilder.where(
