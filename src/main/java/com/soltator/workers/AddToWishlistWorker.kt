@@ -87,9 +87,14 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
             }
 
             val updateBody = WishlistUserVintageBody(true)
-            // Only a thrown exception leads to Retry. An error response still sets wishlisted_at
-            // locally.
-            api.wishlistUserVintage(userVintage.id, updateBody).execute()
+            // A missing server id, a thrown exception or an error response leads to Retry.
+            if (userVintage.id == null) {
+                return ListenableWorker.Result.Retry()
+            }
+            val wishlistResponse = api.wishlistUserVintage(userVintage.id, updateBody).execute()
+            if (!wishlistResponse.isSuccessful()) {
+                return ListenableWorker.Result.Retry()
+            }
             userVintage.wishlisted_at = Date()
             userVintage.update()
         } catch (e: Throwable) {
@@ -105,7 +110,8 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
      */
     override fun onStopped() {
         val userVintageId = getLong2("local_user_vintage_id")
-        val localUserVintage = daoSession.userVintageDao.load(userVintageId) as UserVintage
+        val localUserVintage = daoSession.userVintageDao.load(userVintageId) as UserVintage?
+            ?: return
         if (localUserVintage.vintage_id != null) {
             val qb = daoSession.userVintageDao.queryBuilder()
             val where = QueryConditions.forUser(UserVintageDao.Properties.User_id)
@@ -130,7 +136,8 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
         if (userVintage != null && userVintage.id == null) {
             val localPrice =
                 if (userVintage.local_price != null) Price(userVintage.local_price) else null
-            val localLabelScanId = userVintage.labelScan.id
+            val localLabelScanId =
+                if (userVintage.labelScan != null) userVintage.labelScan.id else null
             val call = api.addWine(
                 ApiClient.getInstance().userId,
                 vintageId,
@@ -144,11 +151,13 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
                 userVintage.id = userVintageBackend?.id
                 userVintageBackend?.setLocal_id(userVintageId)
                 VintageSyncHelper.saveForCurrentUser(userVintageBackend)
-                val picture = ImageUrlHelper.toUrl(userVintage.labelScan.wineImage.location)
-                val requestBuilder =
-                    Picasso.get().load(picture)
-                requestBuilder.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
-                requestBuilder.fetch(null)
+                if (userVintage.labelScan != null) {
+                    val picture = ImageUrlHelper.toUrl(userVintage.labelScan.wineImage.location)
+                    val requestBuilder =
+                        Picasso.get().load(picture)
+                    requestBuilder.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
+                    requestBuilder.fetch(null)
+                }
             }
         }
     }
