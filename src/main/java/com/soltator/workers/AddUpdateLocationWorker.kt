@@ -45,7 +45,7 @@ class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : C
                 return Result.Retry()
             }
             if (vintage.id == null) {
-                val scan = vintage.labelScan.id
+                val scan = labelScan?.id
                 var price: Price? = null
                 if (vintage.local_price != null) {
                     price = Price(vintage.local_price)
@@ -73,7 +73,10 @@ class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : C
                 vintage.refresh()
                 EventBus.getDefault().post(WineIdHolder(vintage.local_id.toLong()))
             } else {
-                api.locationUserVintage(vintage.id.toLong(), LocationUserVintageBody(vintage.place)).execute()
+                val locationResponse = api.locationUserVintage(vintage.id.toLong(), LocationUserVintageBody(vintage.place)).execute()
+                if (!locationResponse.isSuccessful()) {
+                    return Result.Retry()
+                }
                 EventBus.getDefault().post(PremiumPlanObserver())
             }
             return success()
