@@ -64,7 +64,7 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
                     uri = Uri.parse(ImageFileHelper.getLargeImageCacheDir() + labelScan.getImage_id());
                 }
                 // Queues a photo upload for the scan's image, linked to the local user vintage id.
-                if (uri != null) {
+                if (uri != null && userVintage != null) {
                     ((CacheProvider) ServiceLocator.get(this.getApplicationContext(), CacheProvider.class)).cache().addJobInBackground(new PhotoUploadJob(new File(uri.getPath()), userVintage.getLocal_id().longValue(), ViewMode.SINGLE, null));
                 }
             }
