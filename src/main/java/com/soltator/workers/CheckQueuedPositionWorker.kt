@@ -145,7 +145,9 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
         } else if (404 == response.code()) {
             // Marking NotFound makes needsLookup false, so this scan is not queried again.
             label.match_status = MatchStatus.NotFound
-            label.update()
+            if (label.local_id != null) {
+                label.update()
+            }
         }
         return null
     }
