@@ -2,6 +2,7 @@ package com.soltator.workers
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.text.TextUtils
@@ -57,8 +58,8 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
             map["password"] = password
             map["first_name"] = firstName
             map["last_name"] = lastName
-            // The Uri's string form is later passed to BitmapFactory.decodeFile, so it has to be a
-            // plain file path.
+            // The Uri's string form is parsed back later and decoded from a file path or a content
+            // stream.
             map["user_image"] = userImage?.toString()
             map["state"] = state
             map["country"] = country
@@ -88,10 +89,10 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
         val language = inputData.getString("language")
         val subscribedForOffers = inputData.getBoolean("subscribed_for_offers", false)
 
-        // No image path means no image is sent; decodeFile returns null for a file it cannot
+        // No image path means no image is sent; decoding returns null for an image it cannot
         // decode.
         val resizedImage = if (userImage != null) {
-            UpdateUserPhotoWorker.encodeBitmap(BitmapFactory.decodeFile(userImage))
+            UpdateUserPhotoWorker.encodeBitmap(decodeImage(userImage))
         } else {
             null
         }
@@ -137,7 +138,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
 
                     CoreApplication.getInstance().wineListPreferences.edit()
                             .putBoolean("profile_modified", true)
-                            .putString("user_name", email)
+                            .putString("user_name", emailOrName)
                             .commit()
 
                     val userImage = userBackend.image
@@ -221,5 +222,15 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
         // Reached on an IOException or when login fails after the account was created; no output
         // error is set.
         return ListenableWorker.Result.Failure()
+    }
+
+    private fun decodeImage(image: String): Bitmap? {
+        val uri = Uri.parse(image)
+        if (uri.scheme == null || uri.scheme == "file") return BitmapFactory.decodeFile(uri.path)
+        return try {
+            applicationContext.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        } catch (e: IOException) {
+            null
+        }
     }
 }
