@@ -12,9 +12,9 @@ class DeleteLabelWorker(context: Context, workerParams: WorkerParameters) : Conn
         val labelScanId = getString2("processingId")
         val id: Long? = labelScan.id
 
-        // The server id takes precedence; processingId is used only when the id is 0, and with
+        // The server id takes precedence; processingId is used only when the id is null or 0, and with
         // neither the work fails.
-        if(id == null || id != 0L) {
+        if(id != null && id != 0L) {
             // The response is not inspected; success is returned once the call completes.
             api.deleteLabel(id.toString()).execute()
         } else if(!TextUtils.isEmpty(labelScanId)) {
