@@ -156,7 +156,8 @@ public class DeleteReviewWorker extends ConnectedWorker {
 			return new Result.Retry();
 		}
 
-		long id = DatabaseHelper.getUserVintageDao2().load(localUserVintageId).getLocal_id();
+		UserVintage uvRow = DatabaseHelper.getUserVintageDao2().load(localUserVintageId);
+		long id = uvRow != null ? uvRow.getLocal_id() : localUserVintageId;
 
 		UserVintage uv = DatabaseHelper.getUserVintageDao2().load(id);
 
