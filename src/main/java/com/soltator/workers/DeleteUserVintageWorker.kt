@@ -16,8 +16,8 @@ class DeleteUserVintageWorker(context: Context, workerParams: WorkerParameters) 
 
         // A zero server id fails the work without calling the server.
         if (uv.id == null || uv.id != 0L) {
-            if (api.deleteUserVintage(uv.id).execute().isSuccessful) {
-                // Gone on the server: the local row goes too, and the lists show it.
+            if (uv.id == null || api.deleteUserVintage(uv.id).execute().isSuccessful) {
+                // Never uploaded or gone on the server: the local row goes too, and the lists show it.
                 uv.delete()
                 org.greenrobot.eventbus.EventBus.getDefault().post(app.events.WineListChangedEvent())
             }
