@@ -83,6 +83,9 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Log.e("DownloadUserWineDataWorker", "Exception", e)
+                notificationManager?.cancel(8475)
+                prefs.edit().remove("start_main_activity").apply()
+                return ListenableWorker.Result.retry()
             }
         } else {
             EventBus.getDefault().post(PreferenceResetter())
@@ -124,7 +127,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
         db.database.execSQL("DROP TABLE IF EXISTS REVIEW_TMP")
 
         DatabaseHelper.getVintageDao2().deleteAll()
-        DatabaseHelper.getLabelScanDao2().deleteAll()
+        db.database.execSQL("DELETE FROM LABEL_SCAN WHERE MATCH_STATUS IS NULL OR MATCH_STATUS != ?", arrayOf<Any>("Offline"))
         DatabaseHelper.getWineDao2().deleteAll()
         DatabaseHelper.getWineryDao2().deleteAll()
     }
@@ -144,7 +147,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
         setProgress(if (vintagesInLibrary <= 100) {
             100
         } else {
-            (((offset + 100) / vintagesInLibrary.toFloat()) * total100).toInt()
+            (((offset + 100) / vintagesInLibrary.toFloat()) * total100).toInt().coerceAtMost(100)
         })
 
         val response = api.getUserVintages(offset, 100).execute()
