@@ -77,12 +77,14 @@ public class EditCellarRecordWorker extends ConnectedWorker
 					uv.refresh();
 					ownAdded = true;
 
+				} else {
+					return new Result.Retry();
 				}
 			}
 
 
 
-			// The cellar update runs even when adding the wine failed.
+			// The cellar update runs only once the wine exists on the backend.
 			Response response = this.api.updateCellarRecord(cellar_id, acquired_at, count, comment).execute();
 
 			if (response.isSuccessful()) {
