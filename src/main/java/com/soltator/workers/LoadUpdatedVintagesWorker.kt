@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import vintages.VintageUpdater
 import app.work.WorkRequestBuilder
 
@@ -31,13 +32,15 @@ class LoadUpdatedVintagesWorker(context: Context, workerParams: WorkerParameters
             return Result.failure()
         }
 
-        // Success is returned without waiting for this launched refresh, so the result does not
-        // reflect its outcome.
-        CoroutineScope(Dispatchers.IO).launch {
-            refreshVintages(vintageSpecificIds, userId = userId, lastRefreshTimestamp)
+        // The refresh completes before a result is returned; an exception from it asks for a retry.
+        return try {
+            runBlocking(Dispatchers.IO) {
+                refreshVintages(vintageSpecificIds, userId = userId, lastRefreshTimestamp)
+            }
+            Result.success()
+        } catch (e: Exception) {
+            Result.retry()
         }
-
-        return Result.success()
     }
 
     private suspend fun refreshVintages(vintageSpecificIds: List<Long>?, userId: Long, lastRefreshTimestamp: Long) {
