@@ -27,7 +27,7 @@ class LoadUserSettingsWorker(context: Context, workerParams: WorkerParameters) :
 
     override fun performWork(): Result {
         val api = api
-        // Set before the requests and cleared after the settings event is posted.
+        // Set before the requests and cleared after the settings event or the offline event is posted.
         ProfilePrivacyPrefsListener.updating = true
 
         try {
@@ -48,6 +48,7 @@ class LoadUserSettingsWorker(context: Context, workerParams: WorkerParameters) :
         } catch (e: IOException) {
             // A network error on either request fails the work without posting the settings event.
             EventBus.getDefault().post(NotOnlineEvent())
+            ProfilePrivacyPrefsListener.updating = false
             return Result.failure()
         }
         EventBus.getDefault().post(SettingsLoadedEvent())
