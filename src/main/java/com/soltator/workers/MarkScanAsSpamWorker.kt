@@ -22,7 +22,6 @@ class MarkScanAsSpamWorker(context: Context, workerParams: WorkerParameters) : C
                 api.deleteLabel(scan.id.toString()).execute()
             } else if (!TextUtils.isEmpty(scan.processing_id)) {
                 api.deleteLabel(scan.processing_id).execute()
-                return Result.failure()
             }
             scan.delete()
             success()
