@@ -137,7 +137,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 String textToShare = CoreApplication.instance.getString(R.string.wine_sharing_utils_1, note, correctString, link);
                 // Only the note is shortened here, and the rebuilt text is not measured again.
                 if (textToShare.length() > 140) {
-                    note = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, note.substring(0, 55));
+                    note = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, note.substring(0, Math.min(55, note.length())));
                 }
                 return CoreApplication.instance.getString(R.string.wine_sharing_utils_1, note, correctString, link);
             }
