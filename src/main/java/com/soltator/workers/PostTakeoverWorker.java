@@ -30,7 +30,10 @@ public class PostTakeoverWorker extends ConnectedWorker {
 
         try {
             ApiClient.getInstance();
-            ApiClient.getService().postBanner(banner).execute();
+            if (!ApiClient.getService().postBanner(banner).execute().isSuccessful()) {
+                Log.e("PostTakeoverWorker", "Banner post was not successful");
+                return androidx.work.ListenableWorker.Result.retry();
+            }
         } catch (IOException e) {
             Log.e("PostTakeoverWorker", "IOException", e);
             return androidx.work.ListenableWorker.Result.retry();
