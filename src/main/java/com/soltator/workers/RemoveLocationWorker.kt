@@ -18,9 +18,9 @@ class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : C
         val userVintageId = getLong2("local_user_vintage_id")
         val userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId)
 
-        // A missing local row is a permanent failure, so it is never retried.
+        // A missing local row leaves nothing to remove, so it is never retried.
         if (userVintage == null) {
-            return ListenableWorker.Result.failure()
+            return success()
         } else {
             val userVintageId = userVintage.id
 
