@@ -25,7 +25,7 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
 
         val id = userVintage.id
         // -1 is treated as "no server id", so nothing is sent.
-        if (id != -1L) {
+        if (id != null && id != -1L) {
             val body = PersonalNoteUserVintageBody(null)
 
             try {
@@ -44,14 +44,14 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
         fun enqueuePersonalNoteRemoval(context: Context, userVintage: UserVintage) {
             EventBus.getDefault().post(PremiumPlanObserver())
             val builder = WorkRequestBuilder(RemovePersonalNoteWorker::class.java)
-            // All note removals share "queue_1" with REPLACE, so a newer removal replaces any
+            // All note removals share "queue_1" with APPEND_OR_REPLACE, so a newer removal runs after any
             // pending one.
             builder.setWorkName("queue_1")
             builder.addInput(userVintage)
 
             val workRequest = builder.build()
             WorkManager.getInstance(context)
-                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
+                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
                     .enqueue()
         }
 
