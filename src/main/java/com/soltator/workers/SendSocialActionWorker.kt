@@ -64,6 +64,9 @@ internal class SendSocialActionWorker(context: Context, workerParams: WorkerPara
                 } else {
                     ListenableWorker.Result.success()
                 }
+            } catch (e: IOException) {
+                Log.e("SendSocialActionWorker", "IOException", e)
+                ListenableWorker.Result.retry()
             } catch (e: Exception) {
                 return ListenableWorker.Result.failure()
             }
