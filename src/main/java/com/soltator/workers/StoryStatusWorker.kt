@@ -29,8 +29,9 @@ internal class StoryStatusWorker(context: Context, workerParams: WorkerParameter
                     val storyActivity = story.activity
                     // The local activity takes the backend id. activityId still holds the old id,
                     // which the feed lookup below needs.
+                    daoSession.activityDao.deleteByKey(activityId)
                     activity.id = storyActivity?.id
-                    activity.update()
+                    daoSession.activityDao.insertOrReplace(activity)
                     // Point the feed entry at the activity id returned by the backend
                     val queryBuilder = daoSession.viewToActivityDao.queryBuilder()
                     queryBuilder.where(ViewToActivityDao.Properties.ActivityId.eq(activityId),
