@@ -18,7 +18,9 @@ internal class SubscribeDealsWorker(context: Context, workerParams: WorkerParame
             return ListenableWorker.Result.failure()
         }
         try {
-            api.dealsEmailSubscription(email).execute()
+            if (!api.dealsEmailSubscription(email).execute().isSuccessful) {
+                return ListenableWorker.Result.retry()
+            }
         } catch (e: IOException) {
             return ListenableWorker.Result.retry()
         }
