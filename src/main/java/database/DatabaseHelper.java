@@ -198,7 +198,7 @@ public final class DatabaseHelper extends DaoSupport.DatabaseOpenHelper {
                 outputStream.close();
                 outputStream.close();
             }
-            return databasePath;
+            return null;
         } catch (Throwable th) {
             if (inputStream != null) {
                 inputStream.close();
