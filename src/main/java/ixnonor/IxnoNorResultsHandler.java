@@ -47,7 +47,7 @@ public final class IxnoNorResultsHandler implements AlgoliaSearch.Listener {
             // Two lines: the localized message in dark text, then the query in a lighter color.
             String html = Strings.concat("<font color=#1e1e1e>",
                     this.fragment.getResources().getString(R.string.no_wines_found_matching_in_all_soltator),
-                    "</font><br><font color=#a8a5a3>", query, "</font>");
+                    "</font><br><font color=#a8a5a3>", Html.escapeHtml(query), "</font>");
             this.fragment.emptyView.setText(Html.fromHtml(html));
         }
     }
