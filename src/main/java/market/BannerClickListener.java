@@ -1,5 +1,7 @@
 package market;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -33,6 +35,17 @@ public final class BannerClickListener implements View.OnClickListener
 		// link.
 		AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, new Serializable[] { "Message", this.campaign.headline, "Campaign type", this.campaign.cmsCampaignType, "Campaign ID", this.campaign.cmsContentId, "Campaign Name", this.campaign.cmsCampaignName, "action", "click", "Band type", "Bazooka", "Position of the band", Integer.valueOf(this.position) });
 		final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.campaign.deeplink));
-		this.market.context.startActivity(intent);
+		if (!(this.market.context instanceof Activity))
+		{
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		try
+		{
+			this.market.context.startActivity(intent);
+		}
+		catch (ActivityNotFoundException e)
+		{
+			// No installed app handles this deeplink; the click is ignored.
+		}
 	}
 }
