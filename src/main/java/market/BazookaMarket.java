@@ -1,6 +1,7 @@
 package market;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -47,11 +48,14 @@ public final class BazookaMarket extends BaseBandAdapter {
 
     public final TextView messageView;
 
+    private final ColorStateList defaultTextColors;
+
     public BazookaViewHolder(View itemView) {
       super(itemView);
       backgroundView = itemView.findViewById(R.id.background);
       foregroundView = itemView.findViewById(R.id.foreground);
       messageView = itemView.findViewById(R.id.message);
+      defaultTextColors = messageView.getTextColors();
     }
   }
 
@@ -60,8 +64,8 @@ public final class BazookaMarket extends BaseBandAdapter {
     BazookaViewHolder viewHolder = (BazookaViewHolder) viewHolder1;
     MerchandizingCampaign item = (MerchandizingCampaign) getItemAt(index);
 
-    // A null or empty colour skips parsing, and the text keeps whatever colour the view already
-    // had.
+    // A null or empty colour skips parsing, and the text keeps the default colour.
+    viewHolder.messageView.setTextColor(viewHolder.defaultTextColors);
     if (!TextUtils.isEmpty(item.headlineColor)) {
       try {
         viewHolder.messageView.setTextColor(Color.parseColor(item.headlineColor));
@@ -82,6 +86,7 @@ public final class BazookaMarket extends BaseBandAdapter {
     if (TextUtils.isEmpty(item.headline)) {
       viewHolder.messageView.setVisibility(View.GONE);
     } else {
+      viewHolder.messageView.setVisibility(View.VISIBLE);
       viewHolder.messageView.setText(Html.fromHtml(item.headline));
     }
 
