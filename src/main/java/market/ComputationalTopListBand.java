@@ -31,6 +31,7 @@ import callbacks.ResultCallback;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -354,10 +355,13 @@ public final class ComputationalTopListBand extends BaseBand {
                 TopListBackend result = response.body();
                 if (result != null && result.items != null) {
                     // A fresh single-thread executor is created for each response.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(new TopListItemsLoader(this, result, group, holder));
+                    executor.shutdown();
+                    return;
                 }
             }
+            setChipsEnabled(band, group, true);
         }
 
         @Override
