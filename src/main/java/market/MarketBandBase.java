@@ -312,6 +312,9 @@ public abstract class MarketBandBase extends BaseBand
 
 		VisibleBandsScrollListener scrollListener = new VisibleBandsScrollListener(this, bandItem.adapter, vintages);
 
+		if (holder.recyclerView.getTag() instanceof VisibleBandsScrollListener)
+			holder.recyclerView.removeOnScrollListener((VisibleBandsScrollListener)holder.recyclerView.getTag());
+		holder.recyclerView.setTag(scrollListener);
 		holder.recyclerView.addOnScrollListener(scrollListener);
 
 		BaseBandAdapter.refreshVisibleItems(0, 3, bandItem.adapter, vintages, null);
