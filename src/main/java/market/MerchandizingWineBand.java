@@ -88,7 +88,7 @@ public final class MerchandizingWineBand extends BaseBand {
         load2.fit();
         load2.centerCrop();
         load2.into(merchandizingWineHolder.foreground, null);
-        // With no loaded vintages, the wines list keeps whatever adapter it had and no band-shown
+        // With no loaded vintages, the wines list is left without an adapter and no band-shown
         // event is sent.
         if (merchandizingCampaign.loadedVintages != null) {
             // One properties array feeds both the adapter and trackBandShown, so the list events
@@ -112,6 +112,8 @@ public final class MerchandizingWineBand extends BaseBand {
             ExploreCache.cacheVintages(vintageListAdapter, merchandizingCampaign.loadedVintages);
             merchandizingWineHolder.wines.setAdapter(vintageListAdapter);
             trackBandShown(getHeaderCount(), properties);
+        } else {
+            merchandizingWineHolder.wines.setAdapter(null);
         }
     }
 }
