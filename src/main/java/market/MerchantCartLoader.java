@@ -1,5 +1,7 @@
 package market;
 
+import android.util.Log;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.PriceAvailabilityHelper;
@@ -75,6 +77,7 @@ public final class MerchantCartLoader implements Runnable {
                 }
             }
         } catch (Exception e) {
+            Log.e("MerchantCartLoader", "Failed to load vintages for merchant " + id, e);
         }
     }
 }
