@@ -55,7 +55,7 @@ public final class SimilarRatedWinesMarket extends SimilarScannedWinesMarket {
             System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90)));
     // Joins Review_id to the review's Local_id, so rows without a local review drop out.
     builder.join(UserVintageDao.Properties.Review_id, Review.class,
-        ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.gt(4));
+        ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.ge(4));
     builder.orderDesc(UserVintageDao.Properties.Id);
     builder.limit(1);
 
