@@ -32,8 +32,11 @@ internal class TopListCallback(
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onResponse(call: Call<TopListBackend>, response: Response<TopListBackend>) {
-        // Unsuccessful responses and bodies without items are ignored. The chips are not
+        // Unsuccessful responses and bodies without items are ignored. The chips are
         // re-enabled on this path.
+        if (!response.isSuccessful || response.body()?.items == null) {
+            with(binder) { topListener.chipGroup.setChipsEnabled(true) }
+        }
         if (response.isSuccessful) {
             val topList = response.body()
             if (topList?.items != null) {
