@@ -71,7 +71,7 @@ public final class VintageListBand extends BaseBandAdapter<MerchandizingCampaign
         MerchandizingCampaign campaign = getItem(i);
         Picasso.get().load(campaign.cardBackgroundImage).fit().centerCrop().into(holder.background, null);
         Picasso.get().load(campaign.cardForegroundImage).fit().centerCrop().into(holder.foreground, null);
-        // Until the campaign's vintages are loaded the list keeps its adapter and nothing is tracked.
+        // Until the campaign's vintages are loaded the list is emptied and nothing is tracked.
         if (campaign.loadedVintages != null) {
             Serializable[] properties = {"Id", campaign.config.campaignId};
             VintageListAdapter vintageListAdapter = new VintageListAdapter(
@@ -90,6 +90,8 @@ public final class VintageListBand extends BaseBandAdapter<MerchandizingCampaign
             ExploreCache.cacheVintages(vintageListAdapter, campaign.loadedVintages);
             holder.wines.setAdapter(vintageListAdapter);
             trackBandShown(getHeaderCount(), properties);
+        } else {
+            holder.wines.setAdapter(null);
         }
     }
 }
