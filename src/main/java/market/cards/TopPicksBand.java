@@ -105,8 +105,8 @@ public final class TopPicksBand extends BaseFixedBand {
         // Null when the preference was never stored.
         builder.state = preferences.getString("pref_key_state", null);
         builder.offset = defaultIndex;
-        // The list filter is sent only when wineListId equals 0; any other id leaves it null.
-        builder.wineListIds = wineListId == 0L ? Collections.singletonList(wineListId) : null;
+        // The list filter is sent only when wineListId is nonzero; an id of 0 leaves it null.
+        builder.wineListIds = wineListId != 0L ? Collections.singletonList(wineListId) : null;
         ExploreRepositoryImpl.ExploreRequestValues values = new ExploreRepositoryImpl.ExploreRequestValues(builder);
 
         recommendationLoader.loadVintages(values, wineListId, new CallbackAdapter(this, 20));
