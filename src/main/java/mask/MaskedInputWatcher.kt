@@ -68,6 +68,7 @@ class MaskedInputWatcher private constructor(
                 } else {
                     if (i >= input.length) return Triple(out.toString(), kept.toString(), false)
                     out.append(mask[m])
+                    if (input[i] == mask[m]) i++
                     m++
                 }
             }
