@@ -47,8 +47,12 @@ class FlowableDoOnEach<T : Any>(val source: Flowable<T>, onNext: Consumer<in T>)
         // Fusion passes through to upstream unless it crosses a thread boundary.
         override fun requestFusion(mode: Int): Int = transitiveBoundaryFusion(mode)
 
-        override fun onNext(t: T) {
+        override fun onNext(t: T?) {
             if (done) {
+                return
+            }
+            if (sourceMode != NONE) {
+                downstream.onNext(t)
                 return
             }
             try {
@@ -186,8 +190,12 @@ class FlowableDoOnEach<T : Any>(val source: Flowable<T>, onNext: Consumer<in T>)
         // Fusion passes through to upstream unless it crosses a thread boundary.
         override fun requestFusion(mode: Int): Int = transitiveBoundaryFusion(mode)
 
-        override fun onNext(t: T) {
+        override fun onNext(t: T?) {
             if (done) {
+                return
+            }
+            if (sourceMode != NONE) {
+                downstream.onNext(t)
                 return
             }
             val a = downstream
