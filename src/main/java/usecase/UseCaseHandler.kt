@@ -25,7 +25,7 @@ class UseCaseHandler(scheduler: UseCaseSchedulerImpl) {
             UseCaseThread.MAIN -> Dispatchers.Main
         }
 
-        scheduler.execute({ useCase.run(useCase.requestValues) }, dispatcher)
+        scheduler.execute({ useCase.run(requestValues) }, dispatcher)
     }
 
     class ResponseForwarder<V : UseCase.ResponseValue>(
