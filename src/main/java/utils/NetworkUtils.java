@@ -153,7 +153,7 @@ public final class NetworkUtils {
             try {
                 if (g.startsWith(">")) {
                     int after = Integer.parseInt(g.substring(1).trim());
-                    if (after > 0) {
+                    if (after > 0 && after < currentYear) {
                         addRange(years, Math.max(after + 1, FIRST_YEAR), currentYear);
                     }
                 } else if (g.indexOf('-', 1) > 0) {
