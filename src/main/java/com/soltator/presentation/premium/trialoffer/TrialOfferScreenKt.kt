@@ -110,7 +110,7 @@ fun TrialOfferContent(
                 )
                 LimitedOfferBanner(
                     timer = timer,
-                    modifier = modifier
+                    modifier = Modifier
                 )
                 offerData?.let {
                     // The format arguments fill placeholders by position: trialDays goes into
@@ -127,7 +127,7 @@ fun TrialOfferContent(
                             offer.totalPrice,
                             stringResource(id = R.string.year)
                         ),
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
             }
