@@ -109,10 +109,10 @@ public abstract class ExploreCard extends AdapterItem<ExploreCard.CardViewHolder
         if (result == null || result.matches == null) {
             return;
         }
-        ArrayList shown = args.collectVintageIds();
+        final List<MatchBackend> matches = new ArrayList<>();
+        final List<Vintage> vintages = new ArrayList<>();
         for (MatchBackend match : result.matches) {
-            if (match == null || match.vintage == null || shown.contains(match.vintage.getId())
-                    || (match.vintage.wine != null && shown.contains(match.vintage.wine.getId()))) {
+            if (match == null || match.vintage == null) {
                 continue;
             }
             VintageHelper.saveVintageBackend(match.vintage, false);
@@ -120,11 +120,27 @@ public abstract class ExploreCard extends AdapterItem<ExploreCard.CardViewHolder
             if (vintage == null) {
                 continue;
             }
-            final LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>();
+            matches.add(match);
+            vintages.add(vintage);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> pick(matches, vintages));
+    }
+
+    /** Runs on the main thread: shows the first wine that no other card or the cart shows yet. */
+    private void pick(List<MatchBackend> matches, List<Vintage> vintages) {
+        ArrayList shown = args.collectVintageIds();
+        for (int i = 0; i < matches.size(); i++) {
+            MatchBackend match = matches.get(i);
+            if (shown.contains(match.vintage.getId())
+                    || (match.vintage.wine != null && shown.contains(match.vintage.wine.getId()))) {
+                continue;
+            }
+            Vintage vintage = vintages.get(i);
+            LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>();
             if (match.price != null) {
                 prices.put(vintage.getId(), match.price);
             }
-            new Handler(Looper.getMainLooper()).post(() -> show(vintage, prices));
+            show(vintage, prices);
             return;
         }
     }
