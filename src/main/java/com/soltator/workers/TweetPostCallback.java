@@ -21,6 +21,7 @@ public final class TweetPostCallback implements Callback<o_2> {
     public final void onResponse(final Call<o_2> call, final Response<o_2> response) {
         // nothing to do once the tweet is posted
         if (!response.isSuccessful()) {
+            Log.e("PostReviewOnTwitterWorker", "error: " + response.code());
             CoreApplication.showToast(R.string.error_posting_story);
         }
     }
