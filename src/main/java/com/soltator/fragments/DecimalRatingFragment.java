@@ -79,7 +79,6 @@ public class DecimalRatingFragment extends Fragment implements Callbacks {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_decimal_rating, container, false);
         // Look up every view the layout must contain; missingId names the first one not found
         int missingId = R.id.add_review;
