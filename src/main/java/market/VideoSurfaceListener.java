@@ -20,6 +20,8 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
 	public final WineClubBannerBinder						owner;
 
 	public final WineClubBannerBinder.WineClubBannerHolder	holder;
+	/** The Surface made for the player; released with the texture. */
+	public Surface											surface;
 
 	public VideoSurfaceListener(WineClubBannerBinder binder, WineClubBannerBinder.WineClubBannerHolder holder)
 	{
@@ -38,7 +40,8 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
 			// reference.
 			this.binder.mediaPlayer = new MediaPlayer();
 			this.binder.mediaPlayer.setDataSource(this.holder.itemView.getContext(), Uri.parse(videoUrl));
-			this.binder.mediaPlayer.setSurface(new Surface(texture));
+			this.surface = new Surface(texture);
+			this.binder.mediaPlayer.setSurface(this.surface);
 			this.binder.mediaPlayer.setLooping(true);
 			this.binder.mediaPlayer.prepareAsync();
 			this.binder.mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this, this.holder));
@@ -54,9 +57,18 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture texture)
 	{
-		// Returning false leaves releasing the SurfaceTexture to the app instead of the
-		// TextureView.
-		return false;
+		// Returning true lets the TextureView release the SurfaceTexture; the player's Surface is
+		// released here.
+		if (this.binder.mediaPlayer != null)
+		{
+			this.binder.mediaPlayer.setSurface(null);
+		}
+		if (this.surface != null)
+		{
+			this.surface.release();
+			this.surface = null;
+		}
+		return true;
 	}
 
 	@Override
