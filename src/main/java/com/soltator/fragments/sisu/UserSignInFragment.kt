@@ -180,7 +180,7 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
             }
         })
 
-        viewModel.loadingFlag.observe(this, {
+        viewModel.loadingFlag.observe(viewLifecycleOwner, {
             if (it) {
                 binding.loadingFrame.visibility = View.VISIBLE
             } else {
