@@ -135,8 +135,8 @@ class ClickListener(private val type: Int, private val target: Any?, private val
             }
             5 -> {
                 val f = target as BaseFragment
-                val banner = extra as Banner
-                TakeoverHelper.skipBanner(banner)
+                val banner = extra as Banner?
+                if (banner != null) TakeoverHelper.skipBanner(banner)
                 // The banner is handled before the host activity finishes. The !! throws if the
                 // fragment is no longer attached.
                 f.activity!!.supportFinishAfterTransition()
