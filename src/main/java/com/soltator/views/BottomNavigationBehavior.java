@@ -166,10 +166,12 @@ public class BottomNavigationBehavior<V extends View> extends VerticalScrollingB
                 if (timer != null) {
                     timer.cancel();
                 }
-                timer = new Timer();
+                final Timer newTimer = new Timer();
+                timer = newTimer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        newTimer.cancel();
                         // This runs on the Timer thread, so the animation is posted to the main
                         // looper.
                         hidden = false;
