@@ -369,7 +369,9 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                                     if (!cancelled) {
                                         val imageInput = InputImage.fromFilePath(context, Uri.fromFile(uploadFile))
                                         // Pass the image into the text recognizer
-                                        val task = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(imageInput)
+                                        val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+                                        val task = recognizer.process(imageInput)
+                                        task.addOnCompleteListener { recognizer.close() }
                                         // Grab a list of all the words from the image
                                         task.addOnSuccessListener(OcrTextBlockMapper(this, width, height, uploadFile))
                                         // Handle failure
