@@ -188,11 +188,13 @@ public class AddCellarRecordWorker extends ConnectedWorker {
                     userVintage.setId(uv.getId());
                     userVintage.update();
                     userVintageWasUnsaved = true;
+                } else {
+                    return Result.retry();
                 }
             }
 
             ApiClient.getInstance();
-            // Runs whether or not addWine above succeeded. A rejected record ends the work as
+            // Runs only once the wine exists on the backend. A rejected record ends the work as
             // failure.
             Response response = ApiClient.getService().createCellarRecord(vintageId, type, date, count, comment, maintain).execute();
             if (response.isSuccessful()) {
