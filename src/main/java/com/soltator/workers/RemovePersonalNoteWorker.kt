@@ -29,7 +29,9 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
             val body = PersonalNoteUserVintageBody(null)
 
             try {
-                api.personalNoteUserVintage(id, body).execute().isSuccessful()
+                if (!api.personalNoteUserVintage(id, body).execute().isSuccessful()) {
+                    return ListenableWorker.Result.retry()
+                }
             } catch (e: IOException) {
                 return ListenableWorker.Result.retry()
             }
