@@ -26,7 +26,9 @@ class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : C
 
             if (userVintageId != null) {
                 val body = LocationUserVintageBody(null)
-                api.locationUserVintage(userVintageId, body).execute()
+                if (!api.locationUserVintage(userVintageId, body).execute().isSuccessful()) {
+                    return ListenableWorker.Result.retry()
+                }
                 EventBus.getDefault().post(PremiumPlanObserver())
             }
         }
