@@ -32,9 +32,11 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
         // in success.
         if (userVintage != null && userVintage.id != null) {
             try {
-                api.wishlistUserVintage(userVintage.id, body).execute()
+                if (!api.wishlistUserVintage(userVintage.id, body).execute().isSuccessful()) {
+                    return ListenableWorker.Result.retry()
+                }
             } catch (e: IOException) {
-                // Only an IOException asks WorkManager to run the request again.
+                // An IOException or an error response asks WorkManager to run the request again.
                 return ListenableWorker.Result.retry()
             }
 
