@@ -24,8 +24,8 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
 
   override fun performWork(): Result {
     val vintageLocalId = getLong2("local_user_vintage_id")
-    // A missing local row ends the work as failed, with no retry.
-    val userVintage = daoSession.userVintageDao.load(vintageLocalId) ?: return Result.Failure()
+    // A missing local row leaves nothing to send, so it is never retried.
+    val userVintage = daoSession.userVintageDao.load(vintageLocalId) ?: return success()
     val note = userVintage.personal_note
     val labelScan = userVintage.labelScan
     // While the label scan is still in one of these states, the work fails rather than retrying.
