@@ -26,8 +26,8 @@ class MarkScanAsSpamWorker(context: Context, workerParams: WorkerParameters) : C
             scan.delete()
             success()
         } else {
-            // A scan missing from the local database fails the work.
-            Result.failure()
+            // A scan missing from the local database leaves nothing to remove.
+            success()
         }
         return result
     }
