@@ -25,7 +25,7 @@ import androidx.work.WorkManager
 class AddPriceWorker(context: Context, parameters: WorkerParameters) : ConnectedWorker(context, parameters) {
   override fun performWork(): Result {
     val vintageLocalId = getLong2("local_user_vintage_id")
-    val userVintage = daoSession.userVintageDao.load(vintageLocalId) ?: return Result.Failure()
+    val userVintage = daoSession.userVintageDao.load(vintageLocalId) ?: return success()
 
     // Unlike the note worker, a pending scan here throws instead of returning a failure.
     userVintage.labelScan?.run {
