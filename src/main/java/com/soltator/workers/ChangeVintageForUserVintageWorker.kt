@@ -17,10 +17,10 @@ class ChangeVintageForUserVintageWorker(appContext: Context, params: WorkerParam
     override fun performWork(): Result {
         val local_user_vintage_id = getLong2("local_user_vintage_id")
         val vintage = DatabaseHelper.getUserVintageDao2().load(local_user_vintage_id)
-        // Without a local row or a vintage_id there is nothing to send, so the work fails instead
-        // of retrying.
+        // Without a local row or a vintage_id there is nothing to send, so the work ends without
+        // retrying.
         if (vintage == null || vintage.vintage_id == null) {
-            return Result.Failure()
+            return success()
         }
         // The response is not checked. The event is posted whatever the outcome.
         api.changeVintageUserVintage(
