@@ -1,5 +1,6 @@
 package app.merchandizing;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -35,7 +36,13 @@ public final class CampaignFlurp {
         addText(campaign.headline);
         addText(campaign.subheader);
         if (!TextUtils.isEmpty(campaign.deeplink)) {
-            card.setOnClickListener(v -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink))));
+            card.setOnClickListener(v -> {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink)));
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this deeplink; the tap is ignored.
+                }
+            });
         }
         card.setAlpha(0f);
         container.removeAllViews();
