@@ -83,6 +83,25 @@ public class RateWineTest {
         assertTrue("the first review stayed beside the edit: " + reviews, !reviews.contains("First sip: closed."));
     }
 
+    @Test
+    public void aNoteOfSeveralLinesShowsItsFirstLineOnTheRatingStep() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: vintage 5 is the 2019 of wine 2; anna has not rated it.
+        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=5"), VintageDetailsActivity.class);
+        AppHost.tap(AppHost.waitForView(screen, R.id.add_your_rating));
+        Activity review = AppHost.open(AppHost.waitForStart(screen));
+        ((EditText) AppHost.waitForView(review, R.id.review_note)).setText("Plum and graphite.\nFirm tannins.");
+        AppHost.idle();
+        // The rating step's note button shows the note's first line only.
+        AppHost.tap(AppHost.waitForView(review, R.id.rating));
+        DecimalRatingView bar = (DecimalRatingView) AppHost.waitForView(review, R.id.decimal_rating);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.6f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, bar.getWidth() * 0.6f, bar.getHeight() / 2f, 0));
+        AppHost.idle();
+        assertEquals("Plum and graphite.", ((TextView) AppHost.waitForView(review, R.id.rating_label)).getText().toString());
+    }
+
     /**
      * Rates through the page's rating row: the note typed on the review screen, the rating picked by
      * a tap at the given fraction of the rating bar that the review's rating chip brings up, Add

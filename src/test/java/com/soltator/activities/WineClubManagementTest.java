@@ -10,14 +10,21 @@ import android.content.Intent;
 import android.view.View;
 
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedContent;
 
 import backend.Backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,6 +116,42 @@ public class WineClubManagementTest {
             AppHost.idle();
         }
         assertTrue("the screen stays open after the cancellation", screen.isFinishing());
+    }
+
+    @Test
+    public void eachWineOfTheClubsBoxShowsItsOwnBottleCount() throws Exception {
+        // Setup: grace (user 7; the screen shows a user's first subscription, and ben's is the other
+        // case's) subscribes to club 1 on the 12-bottle plan; her last box is ordered and ready to
+        // ship, with the club's three preview wines at 6, 4 and 2 bottles.
+        long sid = AppHost.postAs("grace.kim@example.com", "Secret-grace-1", "wine_clubs/1/subscriptions?option_id=2&setup_intent_id=seti_4242", "{}").getAsJsonObject().get("id").getAsLong();
+        JsonArray contents = AppHost.getAs("grace.kim@example.com", "Secret-grace-1", "wine_clubs/1/_preview?option_id=2").getAsJsonObject().getAsJsonArray("contents");
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("price_id", contents.get(i).getAsJsonObject().getAsJsonObject("item").get("item_id").getAsLong());
+            item.addProperty("quantity", 6 - 2 * i);
+            items.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("box_preview", new JsonObject());
+        body.getAsJsonObject("box_preview").add("items", items);
+        ConfirmAddressTest.put("grace.kim@example.com", "Secret-grace-1", "wine_clubs/1/subscriptions/" + sid, body.toString());
+
+        AppHost.goOnline();
+        AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
+        WineClubSubscriptionManagementActivity screen = (WineClubSubscriptionManagementActivity) AppHost.follow(
+                AppHost.link("soltator://wine_club?club_id=1&flow=management"), WineClubSubscriptionManagementActivity.class);
+        for (int i = 0; i < 300 && (screen.adapter == null || screen.adapter.subscriptionSection.mixedCase.contents == null); i++) {
+            AppHost.idle();
+        }
+        // The ready-to-ship box and the subscription's box each hold every wine at its own count.
+        for (MixedCase box : new MixedCase[] {screen.adapter.readyToShipSection.mixedCase, screen.adapter.subscriptionSection.mixedCase}) {
+            List<Integer> counts = new ArrayList<>();
+            for (MixedContent wine : box.contents) {
+                counts.add(wine.quantity);
+            }
+            assertEquals(Arrays.asList(6, 4, 2), counts);
+        }
     }
 
     /** Waits for the screen's list to show the text, scrolling through it; its visible text. */
