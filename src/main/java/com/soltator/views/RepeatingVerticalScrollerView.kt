@@ -17,7 +17,7 @@ import android.view.View
 class RepeatingVerticalScrollerView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private var repeatLayerOffset: Float = 0.0f
-    private var repeatImage: Bitmap
+    private lateinit var repeatImage: Bitmap
     private val repeatPaint = Paint()
     private val repeatMatrix = Matrix()
 
@@ -28,6 +28,10 @@ class RepeatingVerticalScrollerView(context: Context, attrs: AttributeSet?) : Vi
     }
 
     init {
+        loadRepeatImage()
+    }
+
+    private fun loadRepeatImage() {
         // 1. Load and scale the image
         repeatImage = BitmapFactory.decodeResource(resources, R.drawable.welcome_bg)
         // The width is the screen width minus the 48 dp margin. The native height is kept so each
@@ -45,16 +49,7 @@ class RepeatingVerticalScrollerView(context: Context, attrs: AttributeSet?) : Vi
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (repeatImage.isRecycled) {
-            val decoded = BitmapFactory.decodeResource(resources, R.drawable.welcome_bg)
-            repeatImage = Bitmap.createScaledBitmap(
-                decoded,
-                resources.displayMetrics.widthPixels - Util.dpToPx(context, HORIZONTAL_MARGIN),
-                decoded.height,
-                true
-            )
-            repeatPaint.shader = BitmapShader(repeatImage, Shader.TileMode.CLAMP, Shader.TileMode.REPEAT)
-        }
+        if (repeatImage.isRecycled) loadRepeatImage()
     }
 
     override fun onDetachedFromWindow() {

@@ -15,6 +15,7 @@ import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.Common
 import com.soltator.helpers.FacebookConnectHelper
 import com.soltator.helpers.ImageUrlHelper
+import com.soltator.helpers.ImageFileHelper
 import com.soltator.helpers.OnboardingHelper
 import com.soltator.requestbodies.CreateNewUserBody
 import com.soltator.restmanager.vivinomodels.UserBackend
@@ -228,7 +229,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
         val uri = Uri.parse(image)
         if (uri.scheme == null || uri.scheme == "file") return BitmapFactory.decodeFile(uri.path)
         return try {
-            applicationContext.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            ImageFileHelper.decodeSampledBitmap(applicationContext.contentResolver, uri)
         } catch (e: IOException) {
             null
         }
