@@ -40,7 +40,7 @@ import app.cellar.OfferCountdownTimer
 import app.clicks.AdapterClickListener
 import app.clicks2.ClickDispatcher
 import app.clicks2.SwitchClickListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import database.DatabaseHelper
 import app.defaults.UserHelper
 import fonts.FontLoader
@@ -524,7 +524,7 @@ class VintageDetailsAdapter(
                             fromPriceIndexNext,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        val woodsmoke = ColorResolver.getColor(activity, R.color.smoke)
+                        val woodsmoke = ContextCompat.getColor(activity, R.color.smoke)
                         //Grey, struck-through original price
                         val grey =
                             ForegroundColorSpan(woodsmoke)

@@ -6,16 +6,16 @@ import app.extensions.fadeOut
 import app.extensions.setVisibleAnimated
 import app.locale.LocaleManager
 import adventures.AdventureRepository
-import app.selnenia.ui.SelneNiaCompareUIState as SelneNiaCompareUiState
+import app.selnenia.ui.SelneNiaCompareUIState
 import com.soltator.databasemanager.vivinomodels.isPreview
 import com.soltator.wine_adventure.R
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
 import com.squareup.picasso.Picasso
 
 class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
-    suspend (SelneNiaCompareUiState) -> Unit {
+    suspend (SelneNiaCompareUIState) -> Unit {
 
-    override suspend fun invoke(state: SelneNiaCompareUiState) {
+    override suspend fun invoke(state: SelneNiaCompareUIState) {
         // Views are updated only when both adventures are present and no update of the current
         // adventure is running. Otherwise this whole block is skipped for this state.
         state.currentUserAdventure?.let { myAdventure ->

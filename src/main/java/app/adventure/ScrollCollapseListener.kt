@@ -4,7 +4,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.soltator.wine_adventure.activities.PremiumFlurpActivity
 
 import app.analytics.AnalyticsTracker
-import ads.PremiumBannerDismissHandler as ActivityRunnable
+import ads.PremiumBannerDismissHandler
 
 class ScrollCollapseListener(val collapseThreshold: Float, val activity: PremiumFlurpActivity) : AppBarLayout.OnOffsetChangedListener {
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
@@ -17,7 +17,7 @@ class ScrollCollapseListener(val collapseThreshold: Float, val activity: Premium
 
             if (listener != null) {
                 // Throws ClassCastException if dismissListener is any other type.
-                val it = (listener as ActivityRunnable)
+                val it = (listener as PremiumBannerDismissHandler)
 
                 val tracker = it.activity.analytics
                 val args = it.args

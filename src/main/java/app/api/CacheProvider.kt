@@ -1,10 +1,10 @@
 package app.api
 
-import com.birbit.android.jobqueue.JobManager as CacheType
+import com.birbit.android.jobqueue.JobManager
 
 /**
- * Returns a non-null CacheType; the return type rules out null.
+ * Returns a non-null JobManager; the return type rules out null.
  */
 interface CacheProvider {
-    fun cache(): CacheType
+    fun cache(): JobManager
 }

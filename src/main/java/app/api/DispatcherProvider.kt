@@ -1,10 +1,10 @@
 package app.api
 
-import okhttp3.OkHttpClient as DispatcherSet
+import okhttp3.OkHttpClient
 
 /**
- * Returns a non-null DispatcherSet; the return type rules out null.
+ * Returns a non-null OkHttpClient; the return type rules out null.
  */
 interface DispatcherProvider {
-    fun dispatchers(): DispatcherSet
+    fun dispatchers(): OkHttpClient
 }
