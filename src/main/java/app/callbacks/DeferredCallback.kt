@@ -16,29 +16,29 @@ import com.soltator.helpers.SignInGate
 import com.soltator.presentation.premium.story.PremiumStoriesActivity
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import checkout.LocationRequester
-import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import lambdas.LocationContinuation
 import lambdas.PriceRunnable
 import listeners.ListenerGroup
-import com.google.android.gms.location.FusedLocationProviderClient as LocationClient
+import com.google.android.gms.location.FusedLocationProviderClient
 import market.PriceAdapter
 import prices.PriceAvailabilityBinder
 import runtime.TaskListener
-import app.useranalysis.OnboardingId as PremiumStory
-import androidx.camera.core.CameraX as CameraXInstance
+import app.useranalysis.OnboardingId
+import androidx.camera.core.CameraX
 
 import java.util.concurrent.Executor
 
-import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 
 class DeferredCallback(
     val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?
-) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessListener<Any?>, SignInGate.SuccessCallback,
+) : CallbackToFutureAdapter.Resolver<Any?>, ListenerGroup.Event, OnSuccessListener<Any?>, SignInGate.SuccessCallback,
     DecimalReviewFragment.ReviewCallback, PriceAvailabilityLoader.Callback {
 
     override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
@@ -48,28 +48,28 @@ class DeferredCallback(
         binder.activity.runOnUiThread(PriceRunnable(21, binder, holder))
     }
 
-    override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
-        val cameraX = first as CameraXInstance
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val cameraX = first as CameraX
         // CameraX runs its own initialisation; the completer follows its initialize future.
         @Suppress("UNCHECKED_CAST")
-        androidx.camera.core.impl.utils.futures.Futures.propagate(cameraX.initializeFuture, completer as CompleterAdapter.Completer<Void>)
+        androidx.camera.core.impl.utils.futures.Futures.propagate(cameraX.initializeFuture, completer as CallbackToFutureAdapter.Completer<Void>)
         return "CameraX initInternal"
     }
 
     override fun invoke(listener: Any?) {
         when (kind) {
             1 -> {
-                listener as PlaybackEventListener
+                listener as AnalyticsListener
             }
             else -> {
-                listener as PlaybackEventListener
+                listener as AnalyticsListener
             }
         }
     }
 
     override fun onSuccess(result: Any?) {
         val requester = first as LocationRequester
-        val client = second as LocationClient
+        val client = second as FusedLocationProviderClient
         val lastLocation: Task<Location> = client.lastLocation
         val host = requester.host as BaseActivity
         // The continuation and the listener both run on the host activity's executor. The location
@@ -83,7 +83,7 @@ class DeferredCallback(
         val view = first as View
         val fragment: Fragment = second as AddDrinkingWindowDialogFragment
         val context = view.context
-        val intent: Intent = PremiumStoriesActivity.createIntent(context, PremiumStory.DRINKING_WINDOWS, "Drinking window modal", null,
+        val intent: Intent = PremiumStoriesActivity.createIntent(context, OnboardingId.DRINKING_WINDOWS, "Drinking window modal", null,
             null)
         // The source travels both as the createIntent argument and as the arg_source extra.
         // putExtra replaces any earlier value under that key.

@@ -21,22 +21,22 @@ import com.soltator.presentation.premium.story.PremiumStoriesActivity
 import com.soltator.wineexplorer.fragments.WineExplorerFragment
 
 import ads.AdDemandCallback
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector as PlaybackEventCollector
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
-import androidx.core.os.CancellationSignal as CancelToken
-import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import androidx.core.os.CancellationSignal
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import listeners.EventFlags
 import listeners.ListenerGroup
 import market.QuestionnaireStep
-import com.google.android.exoplayer2.Player as PlayerEvents
-import com.google.android.exoplayer2.PlaybackInfo as PlayerSnapshot
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as EventUploader
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.PlaybackInfo
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import app.defaults.UserHelper
-import questionnaire.PreferenceLevel as StyleOption
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as Guard
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray as TrackChoices
-import com.google.android.datatransport.runtime.TransportContext as TransportTarget
-import app.useranalysis.OnboardingId as PremiumStory
+import questionnaire.PreferenceLevel
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.datatransport.runtime.TransportContext
+import app.useranalysis.OnboardingId
 
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
@@ -62,38 +62,38 @@ class MultiActionCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver<Any?>, Guard.CriticalSection<Any?>, CancelToken.OnCancelListener, ListenerGroup.Event,
+) : CallbackToFutureAdapter.Resolver<Any?>, SynchronizationGuard.CriticalSection<Any?>, CancellationSignal.OnCancelListener, ListenerGroup.Event,
     ListenerGroup.BatchEvent, QuestionnaireStep.ConfirmListener, SignInGate.SuccessCallback,
     DidomiCallable, OnCompleteListener {
 
     /**
-     * This runs as a Guard critical section and returns the events stored for the given transport
+     * This runs as a SynchronizationGuard critical section and returns the events stored for the given transport
      * target.
      */
     override fun execute(): Any? {
-        val uploader = first as EventUploader
-        val target = second as TransportTarget
+        val uploader = first as Uploader
+        val target = second as TransportContext
         return uploader.eventStore.loadBatch(target)
     }
 
     override fun onConfirm() {
         val fragment = first as TasteProfileQuestionnaireAlternativeStyleFragment
-        val option = second as StyleOption
+        val option = second as PreferenceLevel
         fragment.listener.onAlternativeStyleChosen(fragment.alternativeStyle, option)
     }
 
     override fun onBatchDone(listener: Any?, flags: EventFlags) {
-        val collector = first as PlaybackEventCollector
-        val eventTimes: SparseArray<PlaybackEventListener.EventTime> = collector.eventTimes
+        val collector = first as DefaultAnalyticsCollector
+        val eventTimes: SparseArray<AnalyticsListener.EventTime> = collector.eventTimes
         // The array is sized to the flag count. The !! throws NullPointerException if any flagged
         // key has no recorded timing.
-        val array = SparseArray<PlaybackEventListener.EventTime>(flags.count())
+        val array = SparseArray<AnalyticsListener.EventTime>(flags.count())
         for (i in 0 until flags.count()) {
             val key = flags.get(i)
             val eventTime = eventTimes.get(key)!!
             array.append(key, eventTime)
         }
-        listener as PlaybackEventListener
+        listener as AnalyticsListener
     }
 
     override fun call() {
@@ -139,7 +139,7 @@ class MultiActionCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val completerRef = first as AtomicReference<Any?>
         val name = second as String
         completerRef.set(completer)
@@ -152,12 +152,12 @@ class MultiActionCallback(
         when (kind) {
             // Only kind 3 forwards track changes. Other kinds just cast the listener.
             3 -> {
-                val snapshot = first as PlayerSnapshot
-                val choices = second as TrackChoices
-                (listener as PlayerEvents.Listener).onTracksChanged(snapshot.trackSelectorResult.tracks)
+                val snapshot = first as PlaybackInfo
+                val choices = second as TrackSelectionArray
+                (listener as Player.Listener).onTracksChanged(snapshot.trackSelectorResult.tracks)
             }
             else -> {
-                listener as PlaybackEventListener
+                listener as AnalyticsListener
             }
         }
     }
@@ -188,7 +188,7 @@ class MultiActionCallback(
         val intent: Intent = if (hasPremium) {
             EvvaRixActivity.IntentFactory.createIntent(context, "Discover", null)
         } else if (lockPlacement == "search_page") {
-            PremiumStoriesActivity.createIntent(context, PremiumStory.PERFECT_PAIRINGS, "Food pairing search", null, null)
+            PremiumStoriesActivity.createIntent(context, OnboardingId.PERFECT_PAIRINGS, "Food pairing search", null, null)
         } else {
             EvvaRixActivity.IntentFactory.createIntent(context, "Discover", null)
         }

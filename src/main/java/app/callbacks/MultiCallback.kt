@@ -5,10 +5,10 @@ package app.callbacks
 import android.content.Context
 import android.view.Surface
 import app.adapters.CompletionForwarder
-import kotlinx.coroutines.Deferred as AsyncJob
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException as ServerResponseException
+import kotlinx.coroutines.Deferred
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import app.events.EventDispatcher
-import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.widget.WidgetListener
 import com.amazon.aps.ads.Aps
 import com.amazon.aps.shared.util.ApsAsyncUtil
@@ -28,17 +28,17 @@ class MultiCallback(
     val type: Int,
     val first: Any?,
     val second: Any?
-) : FutureAdapter.Resolver<Any?>, ApsAsyncUtil.ApsReturnRunnable, EventDispatcher.Event, com.google.android.gms.tasks.Continuation<Any?, Any?>, SignInGate.SuccessCallback {
+) : CallbackToFutureAdapter.Resolver<Any?>, ApsAsyncUtil.ApsReturnRunnable, EventDispatcher.Event, com.google.android.gms.tasks.Continuation<Any?, Any?>, SignInGate.SuccessCallback {
 
     /**
      * Puts context first and value second under type 4, matching the casts in run().
      */
     constructor(value: String, context: Context) : this(4, context, value)
 
-    override fun attachCompleter(completer: FutureAdapter.Completer<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (type) {
             0 -> {
-                (first as AtomicReference<FutureAdapter.Completer<Any?>?>).set(completer)
+                (first as AtomicReference<CallbackToFutureAdapter.Completer<Any?>?>).set(completer)
                 // The completer is kept for later use. The returned string only describes the
                 // future, e.g. "load" gives "load-cancellation".
                 return "${second as String}-cancellation"
@@ -59,7 +59,7 @@ class MultiCallback(
                 return "provideSurface[request=" + textureView.mSurfaceRequest + " surface=" + surface + "]"
             }
             else -> {
-                val job = first as AsyncJob<Any?>
+                val job = first as Deferred<Any?>
                 job.invokeOnCompletion(CompletionForwarder(completer, job))
                 // Job completion is forwarded to the completer, and second serves as the
                 // description.
@@ -119,7 +119,7 @@ class MultiCallback(
                 val message = if (responseCode == 403)
                     com.google.firebase.remoteconfig.internal.e_2.e(connection!!.errorStream) else defaultMessage
                 // responseCode is non-null here because null is treated as retryable.
-                client.f(ServerResponseException(responseCode!!, message, 0))
+                client.f(FirebaseRemoteConfigServerException(responseCode!!, message, 0))
             }
         }
         // Always returns a task completed with null. Failures are reported through client.f

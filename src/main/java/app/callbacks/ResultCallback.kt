@@ -9,15 +9,15 @@ import com.soltator.helpers.GmailAuthHelper
 import com.soltator.helpers.PriceAvailabilityLoader
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import app.billing.tasks.PremiumBillingManager as BillingManager
-import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.callbacks4.FindFriendsFragment2
 import lambdas.ChipsRunnable
 import listeners.ListenerGroup
 import prices.PriceChipsBinder
-import com.google.android.exoplayer2.video.VideoSize as VideoFrameSize
-import androidx.camera.core.SurfaceRequest as SurfaceRequestHolder
+import com.google.android.exoplayer2.video.VideoSize
+import androidx.camera.core.SurfaceRequest
 
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
@@ -25,13 +25,13 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
 
 /**
- * kind is read only in invoke, and every branch there casts the listener to PlaybackEventListener.
+ * kind is read only in invoke, and every branch there casts the listener to AnalyticsListener.
  */
 class ResultCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver<Any?>, FileDownloadTask.Callback, ListenerGroup.Event, GmailAuthHelper.Listener,
+) : CallbackToFutureAdapter.Resolver<Any?>, FileDownloadTask.Callback, ListenerGroup.Event, GmailAuthHelper.Listener,
     PriceAvailabilityLoader.Callback, com.soltator.helpers.GoogleConnectHelper.ConnectCallback {
 
     override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
@@ -65,8 +65,8 @@ class ResultCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
-        val holder = first as SurfaceRequestHolder
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val holder = first as SurfaceRequest
         val completerRef = second as AtomicReference<Any?>
         completerRef.set(completer)
         // The holder's hash code makes the tag distinct per holder.
@@ -76,15 +76,15 @@ class ResultCallback(
     override fun invoke(listener: Any?) {
         when (kind) {
             2 -> {
-                val size = second as VideoFrameSize
-                listener as PlaybackEventListener
+                val size = second as VideoSize
+                listener as AnalyticsListener
                 val width = size.width
             }
             3 -> {
-                listener as PlaybackEventListener
+                listener as AnalyticsListener
             }
             else -> {
-                listener as PlaybackEventListener
+                listener as AnalyticsListener
             }
         }
     }

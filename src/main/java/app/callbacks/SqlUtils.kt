@@ -6,7 +6,7 @@ import android.os.CancellationSignal
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import com.google.android.gms.internal.measurement.zzow as zzng
+import com.google.android.gms.internal.measurement.zzow
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import okio.buffer
 import org.bouncycastle.pqc.math.linearalgebra.GF2Matrix
@@ -22,7 +22,7 @@ class SqlUtils : ff.a2_2, StackTraceTrimmingStrategy, SupportSQLiteOpenHelper.Fa
     }
 
     override fun zza(): Any? {
-        return zzng.zzc().toInt()
+        return zzow.zzc().toInt()
     }
 
     /**

@@ -4,15 +4,15 @@ package app.callbacks
 
 import android.os.Parcelable
 import adventure.binders.ExploreBinder
-import app.dispatch3.m0_2 as Callback
+import app.dispatch3.m0_2
 import app.dispatch.DispatchRunnable
-import androidx.camera.core.impl.LiveDataObservable as LiveDataHolder
-import androidx.camera.core.impl.Observable as ListenerRegistry
-import com.google.android.exoplayer2.analytics.AnalyticsCollector as InnerHolder
-import com.google.android.exoplayer2.source.MediaSource as Item
-import app.callbacks4.SearchAllSoltatorFragment2 as SearchAllSoltatorFragment
+import androidx.camera.core.impl.LiveDataObservable
+import androidx.camera.core.impl.Observable
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.source.MediaSource
+import app.callbacks4.SearchAllSoltatorFragment2
 import app.search2.WineHitItem
-import app.search2.AlgoliaSearch as WineSearch
+import app.search2.AlgoliaSearch
 import app.ixtarel.SelneNiaChapterAdapter
 import com.soltator.firebase.FcmListenerService
 import com.soltator.models.ChapterContentItemBase
@@ -34,13 +34,13 @@ class TaskRunnable(
      */
     override fun run() {
         when (type) {
-            0 -> (first as ListenerRegistry<Any?>).addObserver(second as Executor, third as ListenerRegistry.Observer<Any?>)
+            0 -> (first as Observable<Any?>).addObserver(second as Executor, third as Observable.Observer<Any?>)
             1 -> {
-                val holder = first as LiveDataHolder<Any?>
+                val holder = first as LiveDataObservable<Any?>
                 // second is null when there is no earlier observer, so only a non-null previous
                 // adapter is removed.
-                val oldObserver = second as androidx.lifecycle.Observer<LiveDataHolder.Result<Any?>>?
-                val newObserver = third as androidx.lifecycle.Observer<LiveDataHolder.Result<Any?>>
+                val oldObserver = second as androidx.lifecycle.Observer<LiveDataObservable.Result<Any?>>?
+                val newObserver = third as androidx.lifecycle.Observer<LiveDataObservable.Result<Any?>>
                 val mutableLiveData = holder.mLiveData
                 // Removing the old adapter before observeForever keeps at most one of the two
                 // registered, since observeForever stays attached until removed explicitly.
@@ -64,21 +64,21 @@ class TaskRunnable(
                 }
             }
             3 -> {
-                val innerHolder = first as InnerHolder
-                val builder = second as com.google.common.collect.ImmutableList.Builder<Item.MediaPeriodId>
-                val selectedKey = third as Item.MediaPeriodId?
+                val innerHolder = first as AnalyticsCollector
+                val builder = second as com.google.common.collect.ImmutableList.Builder<MediaSource.MediaPeriodId>
+                val selectedKey = third as MediaSource.MediaPeriodId?
                 // The analytics collector takes the new media period queue and the reading period.
                 innerHolder.updateMediaPeriodQueueInfo(builder.build(), selectedKey)
             }
             4 -> {
-                val fragment = first as SearchAllSoltatorFragment
-                val results = second as List<WineSearch.WineRecord>?
+                val fragment = first as SearchAllSoltatorFragment2
+                val results = second as List<AlgoliaSearch.WineRecord>?
                 val query = third as String?
                 val hits = ArrayList<WineHitItem>()
                 // A null result list still posts an empty hit list to the UI thread.
                 if (results != null) {
                     for (result in results) {
-                        hits.add(WineHitItem(result, query, Callback(fragment, 6)))
+                        hits.add(WineHitItem(result, query, m0_2(fragment, 6)))
                     }
                 }
                 // When the fragment has no activity, the hits are dropped.

@@ -25,16 +25,16 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend
 import com.soltator.workers.SendSocialActionWorker
 
 import account.LoginGate
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
-import androidx.core.content.ContextCompat as ResourceCompat
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import androidx.core.content.ContextCompat
 import database.DatabaseHelper
 import friends.FriendSuggestionAdapter
-import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import listeners.ListenerGroup
 import market.QuestionnaireStep
 import pricing.PriceScale
-import pricerange.PriceRangeSliderController as PriceSliderState
-import app.useranalysis.SocialActionType as SocialAction
+import pricerange.PriceRangeSliderController
+import app.useranalysis.SocialActionType
 
 import io.apptik.widget.MultiSlider
 
@@ -51,11 +51,11 @@ class UserActionCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SignInGate.SuccessCallback, QuestionnaireStep.ConfirmListener {
+) : CallbackToFutureAdapter.Resolver<Any?>, ListenerGroup.Event, SignInGate.SuccessCallback, QuestionnaireStep.ConfirmListener {
 
     override fun onConfirm() {
         val fragment = first as TasteProfileQuestionnairePriceRangeFragment
-        val state = second as PriceSliderState
+        val state = second as PriceRangeSliderController
         val listener = fragment.listener
         val minSlider: MultiSlider? = state.slider
         // Thumb 0 gives the minimum and thumb 1 the maximum, converted through the state's price
@@ -70,7 +70,7 @@ class UserActionCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         // The completer is parked in the caller's reference so it can be completed later. The
         // returned tag is built from the name, so "preview" gives "preview-status".
         val completerRef = first as AtomicReference<Any?>
@@ -81,7 +81,7 @@ class UserActionCallback(
 
     override fun invoke(listener: Any?) {
         // This only casts, so a listener of any other type throws ClassCastException.
-        listener as PlaybackEventListener
+        listener as AnalyticsListener
     }
 
     override fun onSuccess() {
@@ -146,7 +146,7 @@ class UserActionCallback(
                         friends.setIs_following(false)
                         button.setText(adapter.context.getString(R.string.follow))
                         button.setBackgroundResource(R.drawable.follow_hollow_button_shape)
-                        button.setTextColor(ResourceCompat.getColor(adapter.context, R.color.cash))
+                        button.setTextColor(ContextCompat.getColor(adapter.context, R.color.cash))
                         // This is a read-modify-write of a cached counter. If the key is absent it
                         // starts from 0, so an unfollow stores -1.
                         val followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0)
@@ -154,7 +154,7 @@ class UserActionCallback(
                         // The server call is queued to a worker. The button, the counter, the
                         // local row and the in-memory relationship all change without waiting for
                         // it.
-                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialAction.UNFOLLOW)
+                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialActionType.UNFOLLOW)
                         // insertOrReplace overwrites the existing followings row for this user, so
                         // repeated toggles do not add rows.
                         val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings)
@@ -175,10 +175,10 @@ class UserActionCallback(
                         friends.setIs_following(true)
                         button.setText(adapter.context.getString(R.string.following))
                         button.setBackgroundResource(R.drawable.buy_button_non_inset_shape)
-                        button.setTextColor(ResourceCompat.getColor(adapter.context, R.color.glass_bright))
+                        button.setTextColor(ContextCompat.getColor(adapter.context, R.color.glass_bright))
                         val followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0)
                         CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings + 1).apply()
-                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialAction.FOLLOWING)
+                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialActionType.FOLLOWING)
                         val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings)
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
@@ -198,7 +198,7 @@ class UserActionCallback(
                         button.setBackgroundResource(R.drawable.buy_button_non_inset_shape)
                         button.setTextColor(adapter.context.resources.getColor(R.color.glass_bright))
                         friends.setRequest_status(pending)
-                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialAction.FOLLOW)
+                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialActionType.FOLLOW)
                         val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings)
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
@@ -210,11 +210,11 @@ class UserActionCallback(
                     button.setText(adapter.context.getString(R.string.request))
                     // Withdrawing clears both relationship flags. total_followings is unchanged
                     // because no follow was counted for a request.
-                    button.setTextColor(ResourceCompat.getColor(adapter.context, R.color.cash))
+                    button.setTextColor(ContextCompat.getColor(adapter.context, R.color.cash))
                     button.setBackgroundResource(R.drawable.follow_hollow_button_shape)
                     friends.setIs_following(false)
                     friends.setRequest_status(RequestStatusType.none)
-                    SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialAction.UNREQUEST)
+                    SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialActionType.UNREQUEST)
                     val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings)
                     followers.setIs_follow(friends.getIs_following())
                     followers.setRequest_status(friends.getRequest_status())
