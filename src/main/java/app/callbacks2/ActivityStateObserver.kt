@@ -12,7 +12,7 @@ import app.checkout.payment.GooglePayMethod
 import org.greenrobot.eventbus.EventBus
 import app.model.search.AddressIntentData
 import app.paging.LoadState
-import kotlin.Pair as Pair2
+import kotlin.Pair
 import com.soltator.CoreApplication
 import com.soltator.activities.BaseGooglePayActivity
 import com.soltator.checkout.activities.CheckoutActivity
@@ -199,7 +199,7 @@ class ActivityStateObserver(
 
             4 -> {
                 val activity = target as UpsellingActivity
-                val pair = value as Pair2<Boolean, PlusSubscription?>
+                val pair = value as Pair<Boolean, PlusSubscription?>
                 val fragment = activity.upsellingFragment
                 when {
                     // If no fragment is attached, the pair is discarded, not kept for later.

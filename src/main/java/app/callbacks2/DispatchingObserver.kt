@@ -8,11 +8,11 @@ import app.fragments.MarketFragment
 import app.helpers.AppUtils
 import app.locationpicker.LocationPickerFragment2
 import app.locationpicker.SearchTouchListener
-import app.useranalysis.OnboardingId as OnboardingIdAlias
+import app.useranalysis.OnboardingId
 import app.search3.SearchFacet
 import app.feed2.ReviewAdapter
 import app.tags.TagCategory
-import app.viewmodels.VintageViewModel as UserProfileViewModel
+import app.viewmodels.VintageViewModel
 import app.wine.PromptData
 import com.soltator.activities.BaseWineListActivity
 import com.soltator.activities.FollowersActivity
@@ -208,7 +208,7 @@ class DispatchingObserver(
                         // The review state is not known yet, so showing the banner waits on the
                         // done listener posted below.
                         val userProfileViewModel = controller.userProfileViewModel
-                        val listener = UserProfileViewModel.DoneListener { controller.showUpdateBanner() }
+                        val listener = VintageViewModel.DoneListener { controller.showUpdateBanner() }
                         userProfileViewModel.loadingLiveData.postValue(false)
                         userProfileViewModel.doneListenerLiveData.postValue(listener)
                     }
@@ -296,13 +296,13 @@ class DispatchingObserver(
                     val repository = selneNiaViewModel.wineClubRepository
                     if (ordinal != 4) {
                         if (ordinal == 6 && repository != null) {
-                            val promptType = OnboardingIdAlias.PREMIUM_HUB
+                            val promptType = OnboardingId.PREMIUM_HUB
                             Objects.toString(promptType)
                             repository.recordSession(PremiumSessionHandler.PremiumSession.PROFILE)
                             repository.markPromptShown(promptType)
                         }
                     } else if (repository != null) {
-                        val promptType = OnboardingIdAlias.WINE_ADVENTURE
+                        val promptType = OnboardingId.WINE_ADVENTURE
                         Objects.toString(promptType)
                         repository.recordSession(PremiumSessionHandler.PremiumSession.PROFILE)
                         repository.markPromptShown(promptType)

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import androidx.collection.LongSparseArray as ReviewCache
+import androidx.collection.LongSparseArray
 import com.soltator.activities.SortAndFilterExploreResultsActivity
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
@@ -17,7 +17,7 @@ class ExploreVintageResultHandler(val activity : SortAndFilterExploreResultsActi
                     // An existing price for this vintage is kept, and the row is redrawn only when
                     // a new price is added.
                     if (adapter.checkoutPrices.get(vintage.id) == null) {
-                        val temp = ReviewCache<CheckoutPriceBackend>(1)
+                        val temp = LongSparseArray<CheckoutPriceBackend>(1)
                         temp.put(vintage.id, priceBackend)
 
                         adapter.checkoutPrices.putAll(temp)

@@ -8,7 +8,7 @@ import strings.StringUtils
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.vivinomodels.CartBackend
 import com.soltator.restmanager.vivinomodels.ReviewBackend
-import binding.WineCardBinding as WineCardBinding2
+import binding.WineCardBinding
 import camera.recentscans.WineResultViewHolder
 
 /**
@@ -61,7 +61,7 @@ class MultiActionClickListener2(
             1-> {
                 val holder = first as WineResultViewHolder
                 val vintage = second as Vintage
-                val binding = third as WineCardBinding2
+                val binding = third as WineCardBinding
                 val imageView = binding.wineImage
                 // absoluteAdapterPosition is read at click time, so it reflects any changes made
                 // to the list after binding.

@@ -42,7 +42,7 @@ import com.soltator.views.designcomponents.CustomGenericBannerDialog
 import app.errors.ErrorHandler
 import feed.ActivityFeedTask
 import java.util.Objects
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import soltator.web.app.R
 
 /**
@@ -253,7 +253,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
             }
             else -> {
                 val self = target as UserProfileActivity
-                val response = value as ApiResponse<Void>
+                val response = value as Response<Void>
                 // The unblock event is tracked before the response is checked, so failures are
                 // logged too.
                 self.analyticsTracker.trackEvent(

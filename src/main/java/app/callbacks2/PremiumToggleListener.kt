@@ -4,14 +4,14 @@ import android.widget.RadioGroup
 import com.soltator.activities.PremiumSiSuActivityImpl
 import com.soltator.activities.PremiumSiSuActivityImpl.Companion.trackPremiumAction
 import premium.PremiumType
-import databinding.ActivityPremiumSiSuBinding as PremiumSiSuBinding
+import databinding.ActivityPremiumSiSuBinding
 import soltator.web.app.R
 
 /**
  * Switches the plan between FREE and PREMIUM, refreshing the feature list, button text, subtitle
  * and tracking.
  */
-class PremiumToggleListener(val activity: PremiumSiSuActivityImpl, val binding : PremiumSiSuBinding) : RadioGroup.OnCheckedChangeListener {
+class PremiumToggleListener(val activity: PremiumSiSuActivityImpl, val binding : ActivityPremiumSiSuBinding) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         activity.apply {
             binding.apply {

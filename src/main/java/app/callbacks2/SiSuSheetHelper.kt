@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.analytics.AnalyticsTracker as Analytics
+import app.analytics.AnalyticsTracker
 import com.soltator.activities.SiSuActivityImpl
 import com.soltator.helpers.Navigation
 import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment
@@ -17,7 +17,7 @@ class SiSuSheetHelper(
      */
     override fun onCtaClick() {
         val siSuActivity = activity
-        siSuActivity.tracker.trackEvent(if (siSuActivity.siSuViewModel.isGuest) Analytics.AnalyticsEvent.GUEST_SOCIAL_EXISTING_EMAIL_POPUP_LOGIN else Analytics.AnalyticsEvent.SISU_SOCIAL_EXISTING_EMAIL_POPUP_LOGIN)
+        siSuActivity.tracker.trackEvent(if (siSuActivity.siSuViewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_SOCIAL_EXISTING_EMAIL_POPUP_LOGIN else AnalyticsTracker.AnalyticsEvent.SISU_SOCIAL_EXISTING_EMAIL_POPUP_LOGIN)
         siSuActivity.siSuViewModel.setMethodState(Navigation.Destination.UserSignInFragment)
     }
 }

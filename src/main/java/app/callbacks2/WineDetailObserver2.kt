@@ -8,7 +8,7 @@ import app.defaults.UserHelper
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import reporting.ErrorReporter
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.util2.TabConfigStrategy
 import com.google.android.material.tabs.TabLayoutMediator
 import com.soltator.activities.HomeActivity3
@@ -108,7 +108,7 @@ class WineDetailObserver2(
                         b.results.evvaRixLoadingView.fadeOut(false)
                         with(b.appBar) {
                             text = ctx.getString(R.string.choose_a_dish)
-                            icon = ColorResolver.getDrawable(ctx, R.drawable.ic_search)
+                            icon = ContextCompat.getDrawable(ctx, R.drawable.ic_search)
                             fadeIn(false)
                         }
                     } else {
