@@ -17,7 +17,7 @@ import app.api2.BitmapProcessor
 import camera.repository.CameraTrackerRepository
 import app.api2.DetectionSession
 import app.api2.ObjectDetector2
-import com.birbit.android.jobqueue.JobManager as CacheType
+import com.birbit.android.jobqueue.JobManager
 import app.camera.usecase.ScanProcessor
 import app.camera.usecase.ScanSession
 import app.camera.usecase.WineListGrouping
@@ -29,7 +29,7 @@ import app.scan.AnalysisState
 import app.scan.GuideState
 
 import app.scan.ScanQuality
-import app.analytics.AnalyticsTracker as EventTracker
+import app.analytics.AnalyticsTracker
 import usecase.UseCase
 import usecase.UseCaseHandler
 import app.usecase.UseCaseThread
@@ -66,7 +66,7 @@ class CameraXViewModel(
     val cameraTrackerRepository: CameraTrackerRepository,
     private val analysis: AnalysisLogger,
     private val analysisUseCase: WineListGrouping,
-    private val jobManager: CacheType
+    private val jobManager: JobManager
 ) : ViewModel() {
 
     companion object {
@@ -609,7 +609,7 @@ class CameraXViewModel(
             // Reports the checked state just set above, and only for enabled, counted presses.
             if (countEnabled && !isEnabled) {
                 cameraTrackerRepository.analytics.trackEvent(
-                    EventTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_FLASH,
+                    AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_FLASH,
                     "Action",
                     if (flashButton.isChecked) "Enable" else "Disable"
                 )

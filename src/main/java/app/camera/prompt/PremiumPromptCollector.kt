@@ -1,11 +1,11 @@
 package app.camera.prompt
 
-import camera.prompt.ScannerPremiumPromptViewModel as ScannerPromptViewModel
+import camera.prompt.ScannerPremiumPromptViewModel
 import com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity
 import com.soltator.helpers.PremiumSessionHandler.PremiumSession
 import com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingActivity
 import app.events.ComposeHelpers
-import app.useranalysis.OnboardingId as OnboardingPromptType
+import app.useranalysis.OnboardingId
 
 /**
  * Opens premium onboarding for a scanner prompt and records it only for the two scanner prompt
@@ -19,7 +19,7 @@ class PremiumPromptCollector(
      * Does nothing when state.data is null. The intent is launched for every prompt type, but only
      * the two scanner types record a session and mark the prompt shown.
      */
-    suspend fun collect(state: ScannerPromptViewModel.ScannerPromptUIState) {
+    suspend fun collect(state: ScannerPremiumPromptViewModel.ScannerPromptUIState) {
         state.data?.let {
             val resultIntent =
                 PremiumContextualOnboardingActivity.ContextualOnboardingIntents.createIntent(
@@ -31,17 +31,17 @@ class PremiumPromptCollector(
                 )
             activity.galleryLauncher.launch(resultIntent)
             when (it.promptType) {
-                OnboardingPromptType.WINE_LIST_SCANNER -> {
+                OnboardingId.WINE_LIST_SCANNER -> {
                     activity.viewModel.promptUseCase.recordSession(PremiumSession.SCANNER)
                     activity.viewModel.promptUseCase.markPromptShown(
-                        OnboardingPromptType.WINE_LIST_SCANNER,
+                        OnboardingId.WINE_LIST_SCANNER,
                     )
                 }
 
-                OnboardingPromptType.QUICK_COMPARE_SCANNER -> {
+                OnboardingId.QUICK_COMPARE_SCANNER -> {
                     activity.viewModel.promptUseCase.recordSession(PremiumSession.SCANNER)
                     activity.viewModel.promptUseCase.markPromptShown(
-                        OnboardingPromptType.QUICK_COMPARE_SCANNER,
+                        OnboardingId.QUICK_COMPARE_SCANNER,
                     )
                 }
 

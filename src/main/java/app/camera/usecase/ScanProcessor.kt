@@ -26,7 +26,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import app.vision.model.ImageBuffer
-import com.birbit.android.jobqueue.JobManager as CacheType
+import com.birbit.android.jobqueue.JobManager
 import app.jobs.PhotoUploadJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ import java.io.IOException
  * SINGLE and WEB_SEARCH upload the photo, WINE_LIST runs text recognition, and every other mode
  * does nothing.
  */
-class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUseCase: WineListGrouping, val jobManager: CacheType) : UseCase<ScanProcessor.ScanRequest, ScanProcessor.ScanResult>() {
+class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUseCase: WineListGrouping, val jobManager: JobManager) : UseCase<ScanProcessor.ScanRequest, ScanProcessor.ScanResult>() {
 
     var imageBuffer: ImageBuffer? = null
 

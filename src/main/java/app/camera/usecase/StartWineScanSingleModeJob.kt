@@ -6,7 +6,7 @@ import app.camera.usecase.ScanProcessor.ScanRequest
 import app.camera.usecase.ScanProcessor.ScanResult
 import app.scan.AnalysisState
 import app.scan.GuideState
-import kotlin.jvm.internal.Ref.LongRef as d0_2
+import kotlin.jvm.internal.Ref.LongRef
 
 /**
  * Reports one scan outcome for a single-mode scan through the processor's callback.
@@ -16,7 +16,7 @@ class StartWineScanSingleModeJob(
     private val request: ScanRequest,
     private val isUploading: Boolean,
     private val imageFile: File,
-    private val viewModel: d0_2,
+    private val viewModel: LongRef,
     private val shouldAnalyze: Boolean,
 ) {
     fun run() {
