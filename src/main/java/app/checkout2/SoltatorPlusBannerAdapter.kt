@@ -16,7 +16,7 @@ import com.google.firebase.iid.b_2
 import com.soltator.checkout.R
 import com.soltator.jsonModels.PlusSubscriptionPlan
 import com.soltator.views.TextUtils
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import adapters.AdapterItem
 import adapters.BaseAdapter2
 import com.soltator.checkout.databinding.SoltatorPlusBannerBinding
@@ -149,11 +149,11 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
             // Checked uses the Plus colours and unchecked the neutral ones, for both background
             // and stroke.
             if (isChecked) {
-                binding.root.setCardBackgroundColor(ColorResolver.getColor(binding.root.context, R.color.plus_bg))
-                binding.root.setStrokeColor(ColorResolver.getColor(binding.root.context, R.color.plus_border))
+                binding.root.setCardBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.plus_bg))
+                binding.root.setStrokeColor(ContextCompat.getColor(binding.root.context, R.color.plus_border))
             } else {
-                binding.root.setCardBackgroundColor(ColorResolver.getColor(binding.root.context, R.color.glass_bright))
-                binding.root.setStrokeColor(ColorResolver.getColor(binding.root.context, R.color.gray300))
+                binding.root.setCardBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.glass_bright))
+                binding.root.setStrokeColor(ContextCompat.getColor(binding.root.context, R.color.gray300))
             }
         }
         }

@@ -64,7 +64,7 @@ import com.soltator.views.AnimationUtils
 import com.soltator.wine_adventure.activities.QuizActivity
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
 import com.soltator.wine_adventure.models.TakeQuizBand
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import adapters.ExploreResultsAdapter
 import adapters.UserVintageAdapter
 import java.util.ArrayList
@@ -350,7 +350,7 @@ class DispatchClickListener(
                 intent.putExtra("TopListId", list.id)
                 // Nothing starts unless the context is an Activity.
                 if (context is Activity) {
-                    ColorResolver.startActivity(context, intent,
+                    ContextCompat.startActivity(context, intent,
                             androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(context).toBundle())
                 }
             }

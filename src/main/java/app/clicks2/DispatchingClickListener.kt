@@ -64,7 +64,7 @@ import adapters.TasteProfileAdapter
 import adventure.binders.BannerGridBinder
 import app.adapters.RecentVintageAdapter
 import app.analytics.AnalyticsTracker
-import app.checkout2.OptionSection as FieldPickerAdapter
+import app.checkout2.OptionSection
 import database.DatabaseHelper
 import app.feed.ActivityActions
 import app.feed2.AnswerItem
@@ -162,8 +162,8 @@ class DispatchingClickListener(
                 }
             }
             7 -> {
-                val adapter = target as FieldPickerAdapter
-                val holder = data as FieldPickerAdapter.FieldPickerHolder
+                val adapter = target as OptionSection
+                val holder = data as OptionSection.FieldPickerHolder
                 // The adapter position is mapped to an item index before indexing options. An
                 // entry with no keys leaves the screen open. The result code -1 is
                 // Activity.RESULT_OK.

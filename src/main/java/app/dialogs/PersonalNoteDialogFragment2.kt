@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport
 import com.soltator.workers.AddPersonalNoteWorker
 import com.soltator.workers.RemovePersonalNoteWorker
-import queries.QueryConditions as PropertyConditions
+import queries.QueryConditions
 import database.DatabaseHelper
 import queries.OrderedQuery
 import reporting.ErrorReporter
@@ -128,7 +128,7 @@ open class PersonalNoteDialogFragment2: DialogFragment(), DialogInterface.OnClic
                 /* Take over the wishlist date of an existing wishlisted entry for this vintage */
                 val wishlistQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
                 wishlistQuery.where(
-                    PropertyConditions.forUser(UserVintageDao.Properties.User_id),
+                    QueryConditions.forUser(UserVintageDao.Properties.User_id),
                     UserVintageDao.Properties.Vintage_id.eq(vintageId),
                     UserVintageDao.Properties.Wishlisted_at.isNotNull()
                 )
@@ -142,7 +142,7 @@ open class PersonalNoteDialogFragment2: DialogFragment(), DialogInterface.OnClic
                 /* Take over the cellar count of an existing entry, ordered by descending cellar count */
                 val cellarQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
                 cellarQuery.where(
-                    PropertyConditions.forUser(UserVintageDao.Properties.User_id),
+                    QueryConditions.forUser(UserVintageDao.Properties.User_id),
                     UserVintageDao.Properties.Vintage_id.eq(vintageId),
                     UserVintageDao.Properties.Cellar_count.gt(0)
                 )

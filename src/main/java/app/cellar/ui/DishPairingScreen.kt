@@ -29,7 +29,7 @@ import app.wine.EvvaRixSection
 import app.search.NoInternetContent
 import app.search.Background
 import com.soltator.views.R
-import premium.banner.PremiumOffer as PremiumBannerAction
+import premium.banner.PremiumOffer
 import premium.banner.PremiumBannerViewModel.PremiumBannerState
 import premium.ui.PremiumScreen
 import ui.theme.AppColors
@@ -59,7 +59,7 @@ fun DishPairingContent(
     onBackButtonClicked: () -> Unit,
     onShareButtonClicked: (Long) -> Unit,
     onWineStyleClicked: (Int) -> Unit,
-    onPremiumBannerAction: (PremiumBannerAction) -> Unit,
+    onPremiumBannerAction: (PremiumOffer) -> Unit,
     onClickTryAgainWhenInternetStateChanges: () -> Unit,
     filter: (Int, Int) -> Unit,
     showAll: (Boolean, Int) -> Unit,

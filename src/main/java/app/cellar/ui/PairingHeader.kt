@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import app.ui.button.IconChip
 import com.soltator.views.R
-import coil.compose.AsyncImage as AsyncImageComposable
+import coil.compose.AsyncImage
 import premium.banner.PremiumBannerViewModel
 import ui.theme.AppColors
 import ui.theme.Typography
-import coil.request.ImageRequest as ImageRequest2
+import coil.request.ImageRequest
 import kotlin.math.abs
 
 /**
@@ -67,7 +67,7 @@ fun PairingHeader(
         ) {
             // The same plate drawable is set for placeholder, error and fallback, so every
             // non-loaded state looks alike.
-            val imageRequest = ImageRequest2.Builder(context).apply {
+            val imageRequest = ImageRequest.Builder(context).apply {
                 placeholder(R.drawable.plate_with_knife_and_fork)
                 error(R.drawable.plate_with_knife_and_fork)
                 fallback(R.drawable.plate_with_knife_and_fork)
@@ -76,7 +76,7 @@ fun PairingHeader(
             }.build()
             // Size and alpha both scale with 1 - progress: progress 0.5 gives 83dp at half
             // opacity, and progress 1 gives zero size.
-            AsyncImageComposable(
+            AsyncImage(
                 model = imageRequest,
                 contentDescription = "Food Image Url",
                 modifier = Modifier

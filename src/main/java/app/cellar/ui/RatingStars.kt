@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ui.theme.Typography.LocalTypography as AppTypography
+import ui.theme.Typography.LocalTypography
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.soltator.views.R
@@ -98,7 +98,7 @@ object RatingStars {
             Text(
                 text = rating.toString(),
                 modifier = Modifier.padding(start = 4.dp),
-                style = AppTypography.current.labelLarge()
+                style = LocalTypography.current.labelLarge()
             )
             // A null count hides the count text entirely.
             if (count != null) {
@@ -109,7 +109,7 @@ object RatingStars {
                         stringResource(id = R.string.your_average_rating_plural_x_with_bracket, count)
                     })),
                     modifier = Modifier.padding(start = 4.dp),
-                    style = AppTypography.current.bodyMedium()
+                    style = LocalTypography.current.bodyMedium()
                 )
             }
         }
