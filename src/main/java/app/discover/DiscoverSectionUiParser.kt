@@ -21,9 +21,8 @@ import app.explore.DiscoverFullWidthPillViewHolder
 import app.explore.DiscoverFullWidthPillViewHolder.PillModel
 import app.explore.DiscoverHeaderViewHolder
 import app.explore.DiscoverHeaderViewHolder.DiscoverHeaderModel
-import app.explore.DiscoverEntryItem.DiscoverEntryModel as CardModel
 import app.explore.DiscoverEntryItem.DiscoverEntryModel
-import app.explore.DiscoverSectionHorizontalCardViewHolder as DiscoverSectionViewHolder
+import app.explore.DiscoverSectionHorizontalCardViewHolder
 import app.explore.DiscoverSectionHorizontalCardViewHolder.DiscoverSectionModel
 import app.explore.DividerHolder
 import app.explore.DividerHolder.DividerData
@@ -254,7 +253,7 @@ class DiscoverSectionUiParser(
                 val sectionModel = DiscoverSectionModel(ArrayList(cards)).apply {
                     sectionType = section.sectionType
                 }
-                add(DiscoverSectionViewHolder.sectionListLayoutId to sectionModel)
+                add(DiscoverSectionHorizontalCardViewHolder.sectionListLayoutId to sectionModel)
             }
     }
 
@@ -286,7 +285,7 @@ class DiscoverSectionUiParser(
     private suspend fun fullWidthThenDoubleCard(
         section: Section,
         sectionPosition: Int
-    ): List<Pair<Int, CardModel>> = mutableListOf<Pair<Int, CardModel>>().apply {
+    ): List<Pair<Int, DiscoverEntryModel>> = mutableListOf<Pair<Int, DiscoverEntryModel>>().apply {
         var cardCounter = ZERO
 
         // Only the first item is resolved, on its own, for the full-width card. This runs outside

@@ -8,7 +8,6 @@ import app.explore.ExploreFilterEmptyHolder
 import app.explore.ExploreShowAllViewHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
-import app.explore.FilterHeaderViewHolder as HeaderFilter
 import app.review.WineTypeLabels
 import app.search3.SearchFilters
 import app.useranalysis.FilterKind
@@ -289,10 +288,10 @@ open class FilterBuilder {
         fun addSectionHeader(filterType: FilterType, adapter: ArrayList<Any?>) {
             adapter.add(
                 Pair(
-                    HeaderFilter.layoutId,
-                    HeaderFilter.FilterHeaderModel().apply {
+                    FilterHeaderViewHolder.layoutId,
+                    FilterHeaderViewHolder.FilterHeaderModel().apply {
                         this.filterType = filterType
-                        setKey(filterType.name + HeaderFilter.layoutId)
+                        setKey(filterType.name + FilterHeaderViewHolder.layoutId)
                     }
                 )
             )

@@ -15,7 +15,7 @@ import app.explore.DiscoverEntryItem
 import app.logging.Logger2
 import app.review.WineTypeLabels
 import app.useranalysis.MainFilter
-import qu.WineCategory as NaturalStyle
+import qu.WineCategory
 import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.databasemanager.vivinomodels.Country
 import com.soltator.databasemanager.vivinomodels.Food
@@ -68,7 +68,7 @@ class SectionBinder(val source: AnalyticsEvent) {
             SectionType.WINE_TYPE -> {
                 when (data) {
                     is WineType -> wineTypes = arrayListOf(data)
-                    is NaturalStyle -> natural = data == NaturalStyle.NATURAL
+                    is WineCategory -> natural = data == WineCategory.NATURAL
                 }
             }
             SectionType.WINE_STYLE -> styleIds = (data as? WineStyle)?.id?.let { arrayListOf(it) }
@@ -142,7 +142,7 @@ class SectionBinder(val source: AnalyticsEvent) {
             imageView.setImageDrawable(null)
             visibleImageView.setImageDrawable(ColorDrawable(bgColor))
             return
-        } else if (SectionType.WINE_TYPE == sectionType && itemData == NaturalStyle.NATURAL) {
+        } else if (SectionType.WINE_TYPE == sectionType && itemData == WineCategory.NATURAL) {
             imageView.setImageResource(R.drawable.ic_wine_type_natural)
             visibleImageView.setImageResource(R.drawable.ic_wine_type_natural)
             return
@@ -252,7 +252,7 @@ class SectionBinder(val source: AnalyticsEvent) {
             if (sectionType == SectionType.WINE_TYPE && data.data is WineType) {
                 val type = data.data as WineType
                 tvTitle.text = WineTypeLabels.getLabel(type, tvTitle.context.resources)
-            } else if (sectionType == SectionType.WINE_TYPE && data.data is NaturalStyle) {
+            } else if (sectionType == SectionType.WINE_TYPE && data.data is WineCategory) {
                 tvTitle.setText(R.string.natural)
             } else if (sectionType == SectionType.OFFER) {
                 tvTitle.setText(R.string.score_a_great_deal)

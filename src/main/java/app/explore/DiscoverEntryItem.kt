@@ -25,7 +25,7 @@ import com.soltator.helpers.VintageHelper
 import com.soltator.jsonModels.SectionType
 import com.soltator.restmanager.vivinomodels.MerchantBackend
 import com.soltator.views.ViewUtils
-import qu.WineCategory as NaturalStyle
+import qu.WineCategory
 import util.IdGenerator
 
 /**
@@ -125,7 +125,7 @@ abstract class DiscoverEntryItem<T : ViewBinding>(
         /**
          * data is always replaced, but label and imageUri are set only by branches that assign
          * them. A DiscoverOffer or an unmatched type keeps the previous label and image.
-         * NaturalStyle and Grape update only the label (and countryCode), not imageUri.
+         * WineCategory and Grape update only the label (and countryCode), not imageUri.
          */
         fun bind(data: Any, colorsMap: Map<String, String>?) {
             this.data = data
@@ -160,7 +160,7 @@ abstract class DiscoverEntryItem<T : ViewBinding>(
                         val backgroundImage = VintageHelper.getDisplayImageUri(DatabaseHelper.getDaoSession().wineTypeDao.load(this.number().toLong())?.backgroundImage ?: null)
                         imageUri = backgroundImage
                     }
-                    is NaturalStyle -> {
+                    is WineCategory -> {
                         val id = this.id.toString()
                         label = this.name
                     }

@@ -14,7 +14,7 @@ import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import app.useranalysis.FilterType
 import app.explore.FilterChipHolder.FilterChipData
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.soltator.views.PicassoHelper
 import com.soltator.views.ReviewViewHelper
 import com.soltator.views.ViewUtils
@@ -79,14 +79,14 @@ abstract class FilterViewHolder<T : ViewBinding>(
 
         if (isItemChecked) {
             container.setBackgroundResource(R.drawable.filter_chip_selected_background)
-            labelView.setTextColor(ColorResolver.getColor(binding.root.context, R.color.glass_bright))
-            subTitleView?.setTextColor(ColorResolver.getColor(binding.root.context, R.color.glass_bright))
-            ratingView.setTextColor(ColorResolver.getColor(binding.root.context, R.color.glass_bright))
+            labelView.setTextColor(ContextCompat.getColor(binding.root.context, R.color.glass_bright))
+            subTitleView?.setTextColor(ContextCompat.getColor(binding.root.context, R.color.glass_bright))
+            ratingView.setTextColor(ContextCompat.getColor(binding.root.context, R.color.glass_bright))
         } else {
             container.setBackgroundResource(R.drawable.filter_chip_background)
-            labelView.setTextColor(ColorResolver.getColor(binding.root.context, R.color.smoke_light))
-            subTitleView?.setTextColor(ColorResolver.getColor(binding.root.context, R.color.smoke_light))
-            ratingView.setTextColor(ColorResolver.getColor(binding.root.context, R.color.smoke_light))
+            labelView.setTextColor(ContextCompat.getColor(binding.root.context, R.color.smoke_light))
+            subTitleView?.setTextColor(ContextCompat.getColor(binding.root.context, R.color.smoke_light))
+            ratingView.setTextColor(ContextCompat.getColor(binding.root.context, R.color.smoke_light))
         }
     }
 

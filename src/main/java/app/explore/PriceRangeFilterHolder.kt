@@ -11,7 +11,7 @@ import com.google.android.material.slider.RangeSlider
 import com.soltator.CoreApplication
 import com.soltator.restmanager.vivinomodels.PriceRange
 import com.soltator.wineexplorer.R
-import app.databinding.PriceRangeFilterBinding as PriceRangeBinding
+import app.databinding.PriceRangeFilterBinding
 import app.model.offer.PriceRangeHelper
 import app.locale.LocaleManager
 import pricing.formatPrice
@@ -26,9 +26,9 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
                              parent: ViewGroup,
                              tracker: AnalyticsTracker,
                              private val iHelper: SectionCallbacks) :
-    FilterViewHolder<PriceRangeBinding>(tracker, adapter,
+    FilterViewHolder<PriceRangeFilterBinding>(tracker, adapter,
 
-        PriceRangeBinding.bind(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))) {
+        PriceRangeFilterBinding.bind(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))) {
 
 
     companion object {
@@ -39,7 +39,7 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
     val helper: SectionCallbacks get() = iHelper
 
     override fun bindItem(data: StableItem) {
-        with(binding as PriceRangeBinding) {
+        with(binding as PriceRangeFilterBinding) {
             // The holder is rebound, so the old listeners are removed first. Otherwise they pile
             // up, and one drag would fire every earlier listener too.
             rangeSlider.clearOnSliderTouchListeners()
@@ -94,7 +94,7 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
     fun updateLabels(range: PriceRange, slider: RangeSlider, notifyListener: Boolean){
         val leftRange = range.fromSliderValue(slider.values[0] as Float)
         val rightRange = range.fromSliderValue(slider.values[1] as Float)
-        with(binding as PriceRangeBinding) {
+        with(binding as PriceRangeFilterBinding) {
             priceRange.text = root.context.getString(R.string.x_dash_y, formatPrice(leftRange, range.currency, LocaleManager.getInstance().getLocale(), range), formatPrice(rightRange, range.currency, LocaleManager.getInstance().getLocale(), range))
         }
         // Only a finished touch passes true, so label-only updates never change the filter state.
