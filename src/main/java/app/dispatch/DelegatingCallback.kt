@@ -23,12 +23,12 @@ import com.soltator.activities.SortAndFilterExploreResultsActivity
 import com.soltator.helpers.Common
 import com.soltator.helpers.ItemClickHelper
 import com.soltator.search.SoltatorSearchView
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import events.ReloadEvent
 import app.callbacks4.ActivityFeedFragment
 import org.greenrobot.eventbus.EventBus
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.camera.core.impl.DeferrableSurface as SurfaceHandle
+import androidx.camera.core.impl.DeferrableSurface
 import com.google.android.gms.tasks.Task
 import app.paging.LoadState
 import com.google.android.gms.maps.GoogleMap
@@ -40,10 +40,10 @@ import org.prebid.mobile.rendering.views.base.BaseAdView
 import prompts.PromptController
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.CameraUpdateFactory
-import app.elbevik.PreviewStatusViewModel as StatusViewModel
+import app.elbevik.PreviewStatusViewModel
 import app.viewmodels.CampaignViewModel
 import suggestions.SuggestionController
-import com.google.android.gms.tasks.SuccessContinuation as TaskContinuation
+import com.google.android.gms.tasks.SuccessContinuation
 import soltator.web.app.R
 
 /**
@@ -58,7 +58,7 @@ ApsAsyncUtil.ApsReturnRunnable,
 MediaTimeline.SeekMapper,
 CallbackRegistry.Listener,
 BundleReceiver,
-TaskContinuation<Any?, Any?>,
+SuccessContinuation<Any?, Any?>,
 GoogleMap.OnMapClickListener,
 
 SuggestionController.Callback,
@@ -72,7 +72,7 @@ CampaignViewModel.FallbackListener,
 RefreshTriggered,
 EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
     override fun attachCompleter(proxy: CallbackToFutureAdapter.Completer<Any?>): Any {
-        val surface = target as SurfaceHandle
+        val surface = target as DeferrableSurface
         synchronized(surface.mLock) {
             surface.mTerminationCompleter = proxy as CallbackToFutureAdapter.Completer<Void>
         }
@@ -91,7 +91,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
     }
 
     override fun onFallback() {
-        (target as StatusViewModel).status.postValue(LoadState.FAILED)
+        (target as PreviewStatusViewModel).status.postValue(LoadState.FAILED)
 
     }
 
@@ -102,7 +102,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
     // Not SQLiteEventStore.Function: that interface is package-private, and a class outside its
     // package implementing it fails to load.
     fun apply(input: Any?): Any? {
-        val store = target as EventStore
+        val store = target as SQLiteEventStore
         val database = input as SQLiteDatabase
         // Both statements run on the passed database. The dropped-event log is emptied, then the
         // current clock time is stored as the last metrics upload.

@@ -2,7 +2,7 @@
 
 package app.dispatch
 
-import app.feed2.MentionSuggestionAdapter as UserSuggestionAdapter
+import app.feed2.MentionSuggestionAdapter
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.res.Resources
@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.widget.ListPopupWindow
-import databinding.FragmentVivinoCameraBinding as SmartCameraBinding
+import databinding.FragmentVivinoCameraBinding
 import com.amazon.aps.ads.util.adview.ApsAdViewImpl
 import com.facebook.appevents.codeless.CodelessLoggingEventListener
 import com.facebook.bolts.Task
@@ -39,16 +39,16 @@ import com.soltator.views.PicassoHelper
 import com.soltator.views.R
 import com.soltator.views.Util
 import database.DatabaseHelper
-import app.clicks.ExploreCallback as ExploreResultsLoader
+import app.clicks.ExploreCallback
 import explore.TopListsLoader
 import com.squareup.picasso.Picasso
-import app.holders.CallbackAdapter as IndexedHandler
+import app.holders.CallbackAdapter
 import io.didomi.sdk.V6
 import java.util.Collections
 import java.util.concurrent.ScheduledFuture
 import org.prebid.mobile.api.data.InitializationStatus
 import org.prebid.mobile.rendering.sdk.InitializationNotifier
-import com.google.firebase.perf.session.gauges.MemoryGaugeCollector as GaugeCollector
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector
 import queries.QueryConditions
 import scanning.ScanOutcome
 
@@ -88,7 +88,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 service.jobFinished(parameters, false)
             }
             6 -> {
-                val collector = first as GaugeCollector
+                val collector = first as MemoryGaugeCollector
                 val timer = second as Timer
                 val reading = collector.syncCollectMemoryMetric(timer)
                 // A null reading is dropped, so readings holds only collected values.
@@ -101,7 +101,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
             8 -> CardScanFragment.Q(first as CardScanFragment, second as ScanOutcome)
             9 -> {
                 val fragment = first as SmartCameraFragment
-                val binding = second as SmartCameraBinding
+                val binding = second as FragmentVivinoCameraBinding
                 SmartCameraFragment.animatePictureToCorner(binding, fragment)
             }
             10 -> {
@@ -180,7 +180,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                                         }
                                         // A new adapter is set on every response, including when
                                         // the popup keeps its layout.
-                                        val adapter = UserSuggestionAdapter(activity, IndexedHandler(helper, 17), users1, helper.adapterConfig)
+                                        val adapter = MentionSuggestionAdapter(activity, CallbackAdapter(helper, 17), users1, helper.adapterConfig)
                                         helper.adapter = adapter
                                         helper.popup.setAdapter(adapter)
                                         return
@@ -216,7 +216,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 callback.onPriceAvailability(response)
             }
             12 -> {
-                val loader = first as ExploreResultsLoader
+                val loader = first as ExploreCallback
                 val result = second as ExploreResult
                 val list = ArrayList<Vintage>()
                 // All saves and reloads share one transaction. If any of them throws, it is not

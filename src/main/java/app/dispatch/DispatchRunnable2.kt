@@ -12,7 +12,7 @@ import androidx.camera.view.PreviewView
 
 import app.analytics.AnalyticsTracker
 import app.callbacks.ComposeFlagUtils
-import androidx.camera.core.SurfaceRequest as PendingSurfaceRequest
+import androidx.camera.core.SurfaceRequest
 import app.callbacks2.TranslationPopupActivity
 import app.callbacks4.ActivityFeedFragment
 import app.callbacks4.SearchAllSoltatorFragment2
@@ -22,26 +22,26 @@ import app.clicks.ExploreCallback
 import app.clicks.PairingsLoader
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import database.DatabaseHelper
-import androidx.camera.core.impl.CameraInternal.State as FilterItem
+import androidx.camera.core.impl.CameraInternal.State
 import app.dispatch2.FutureResolver
-import androidx.camera.core.processing.DefaultSurfaceProcessor as SurfaceConfigurator
+import androidx.camera.core.processing.DefaultSurfaceProcessor
 import app.dispatch2.SurfaceReleaseConsumer
 import app.dispatch3.CallbackAdapter2
 import app.dispatch3.ListenerTaskRunnable
 import androidx.camera.core.impl.utils.futures.FutureChain
 import androidx.camera.core.impl.utils.futures.Futures
-import com.google.android.exoplayer2.util.Assertions as BillingEventFactory
+import com.google.android.exoplayer2.util.Assertions
 import app.lists.WineListAdapter
 import app.market.OrderHistoryHelper
-import com.google.android.exoplayer2.util.Util as MediaUtil
-import com.google.android.exoplayer2.ExoPlayerImpl as MediaPlayerCore
-import com.google.android.exoplayer2.ExoPlayerImplInternal as PlaybackWorker
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.ExoPlayerImpl
+import com.google.android.exoplayer2.ExoPlayerImplInternal
 import com.google.android.exoplayer2.PlaylistTimeline
 
 import app.dispatch2.StreamStartFunction
 import app.dispatch2.StreamStateCallback
-import androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener as SurfaceReleaseListener
-import com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher as StringCallbackHolder
+import androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener
+import com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher
 
 import market.SuperCardAdapter
 
@@ -90,18 +90,18 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                             throw IllegalStateException("Result contains an error. Does not contain a value.")
                         }
                         val opener = observer as androidx.camera.view.PreviewStreamStateObserver
-                        val value = result.value as FilterItem?
-                        if (value != FilterItem.CLOSING &&
-                            value != FilterItem.CLOSED &&
-                            value != FilterItem.RELEASING &&
-                            value != FilterItem.RELEASED
+                        val value = result.value as State?
+                        if (value != State.CLOSING &&
+                            value != State.CLOSED &&
+                            value != State.RELEASING &&
+                            value != State.RELEASED
                         ) {
                             // A new chain starts only for an opening, open or pending-open state
                             // and only while the flow has not started. Any other state leaves an
                             // existing chain alone.
-                            if ((value == FilterItem.OPENING ||
-                                    value == FilterItem.OPEN ||
-                                    value == FilterItem.PENDING_OPEN
+                            if ((value == State.OPENING ||
+                                    value == State.OPEN ||
+                                    value == State.PENDING_OPEN
                                 ) && !opener.mHasStartedPreviewStreamFlow
                             ) {
                                 opener.updatePreviewStreamState(state)
@@ -149,8 +149,8 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                 }
             }
             1 -> {
-                val configurator = first as SurfaceConfigurator
-                val request = second as PendingSurfaceRequest
+                val configurator = first as DefaultSurfaceProcessor
+                val request = second as SurfaceRequest
                 configurator.mInputSurfaceCount++
                 val renderer = configurator.mGlRenderer
                 androidx.camera.core.processing.util.GLUtils.checkInitializedOrThrow(renderer.mInitialized, true)
@@ -167,7 +167,7 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
             }
             2 -> {
                 val implementation = first as androidx.camera.view.TextureViewImplementation
-                val request = second as PendingSurfaceRequest
+                val request = second as SurfaceRequest
                 val current = implementation.mSurfaceRequest
                 // The request and its release future are cleared only when the released request
                 // is the same instance. A release for an older request leaves the current one in
@@ -180,7 +180,7 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                 // The listener is notified at most once, because it is cleared right after the
                 // call.
                 if (listener != null) {
-                    (listener as SurfaceReleaseListener).onSurfaceNotInUse()
+                    (listener as OnSurfaceNotInUseListener).onSurfaceNotInUse()
                     implementation.mOnSurfaceNotInUseListener = null
                 }
 
@@ -197,8 +197,8 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
             }
             6 -> ViewOnClickListener.processPredictedResult(first as String, second as String, floatArrayOf())
             7 -> {
-                val player = first as MediaPlayerCore
-                val update = second as PlaybackWorker.PlaybackInfoUpdate
+                val player = first as ExoPlayerImpl
+                val update = second as ExoPlayerImplInternal.PlaybackInfoUpdate
                 var discontinuity = true
                 player.pendingOperationAcks -= update.operationAcks
                 val remaining = player.pendingOperationAcks
@@ -219,9 +219,9 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                         val list = Arrays.asList(*(timeline as PlaylistTimeline).timelines)
                         // Each child timeline is matched to its holder by index, so the two counts
                         // must be equal before assigning.
-                        BillingEventFactory.checkState(list.size == player.mediaSourceHolderSnapshots.size)
+                        Assertions.checkState(list.size == player.mediaSourceHolderSnapshots.size)
                         for (i in list.indices) {
-                            (player.mediaSourceHolderSnapshots[i] as MediaPlayerCore.MediaSourceHolderSnapshot).timeline = list[i]
+                            (player.mediaSourceHolderSnapshots[i] as ExoPlayerImpl.MediaSourceHolderSnapshot).timeline = list[i]
                         }
                     }
                     // unset time value
@@ -273,9 +273,9 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
             }
             9 -> {
                 // The exception may be null and is passed on to the listener unchanged.
-                val holder = first as StringCallbackHolder
+                val holder = first as EventDispatcher
                 val exception = second as Exception?
-                val version: Int = MediaUtil.SDK_INT
+                val version: Int = Util.SDK_INT
                 holder.listener!!.onVideoCodecError(exception!!)
 
             }

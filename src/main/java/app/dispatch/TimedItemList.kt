@@ -1,6 +1,6 @@
 package app.dispatch
 
-import com.google.common.cache.Cache as KeyValueCache
+import com.google.common.cache.Cache
 import com.google.common.cache.CacheBuilder
 import java.io.Serializable
 import java.util.ArrayList
@@ -46,7 +46,7 @@ class TimedItemList {
     fun applyRateLimit(event: TrackedEvent): Long? {
         val clazz = event.javaClass
         @Suppress("UNCHECKED_CAST")
-        val cache = items as KeyValueCache<Any, Any>
+        val cache = items as Cache<Any, Any>
         val last = cache.getIfPresent(clazz) as Long?
         val time = event.timestamp
         // The new time is stored on every call, so the first call for a class returns null.

@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import androidx.core.util.Consumer as SurfaceConsumer
+import androidx.core.util.Consumer
 
 import java.util.Objects.requireNonNull
 
@@ -9,9 +9,9 @@ import java.util.Objects.requireNonNull
  *
  * @param T the type of the forwarded values
  */
-class ListenerForwarder<T> : SurfaceConsumer<T> {
+class ListenerForwarder<T> : Consumer<T> {
 
-    var listener: SurfaceConsumer<T>? = null
+    var listener: Consumer<T>? = null
 
     /**
      * Throws NullPointerException with "Listener is not set." while listener is null.

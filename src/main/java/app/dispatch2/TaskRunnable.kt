@@ -18,7 +18,7 @@ import app.callbacks4.SearchResultsFragment
 import app.callbacks4.WineListFragment
 import adventures.AdventureRepository
 import app.checks.Requirements
-import app.clicks.MixedCaseActivity2 as MixedCaseActivity
+import app.clicks.MixedCaseActivity2
 import app.dispatch3.TaskDispatcher
 import app.events.PlaceholderThree
 import app.feed2.OnboardingAdapter
@@ -277,7 +277,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             26 -> {
-                (target as MixedCaseActivity).loadingBar.hide()
+                (target as MixedCaseActivity2).loadingBar.hide()
                 return
             }
             27 -> {

@@ -32,7 +32,7 @@ import com.soltator.retrofit.TopListInclude
 import java.io.IOException
 
 import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import network.CallAdapterFactory
 
 import pricereporting.PriceReporter
@@ -236,7 +236,7 @@ class TaskRunner(
                 val holder = third as OneVintageBinder.OneVintageViewHolder
                 // Requests run synchronously through execute(). An IOException becomes null and is
                 // handled like a failed response.
-                val vintageApiResponse: ApiResponse<VintageBackend>? = try {
+                val vintageApiResponse: Response<VintageBackend>? = try {
                     ApiClient.getInstance()
                     ApiClient.getService().getVintageDetails(
                         oneVintage.vintageId.toString(),
