@@ -22,7 +22,7 @@ import app.feed.FeedReloadEvent
 import app.network.NetworkUtils
 import app.premium.PremiumShowcaseController
 import app.ratings.UserRatingLoader
-import app.helpers2.RequestStatus as RestManager
+import app.helpers2.RequestStatus
 import app.viewmodels.SearchDishCoroutine
 import com.google.android.gms.maps.model.LatLng
 import com.stripe.android.model.CardBrand
@@ -329,7 +329,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
                     }
                     // The comment is sanitized before it is sent; the unsanitized text is never
                     // posted.
-                    RestManager.createRestInterface().postActivityComment(
+                    RequestStatus.createRestInterface().postActivityComment(
                         activity.activityId,
                         NoteSanitizer.getInstance().sanitize(comment),
                     ).enqueue(CommentPostCallback(activity))
@@ -343,7 +343,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
             val comment = activity.commentEditText.getText().toString().trim()
             if (!TextUtils.isEmpty(comment)) {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    RestManager.createRestInterface().editActivityComment(
+                    RequestStatus.createRestInterface().editActivityComment(
                         activity.activityItem.id,
                         id,
                         NoteSanitizer.getInstance().sanitize(comment),

@@ -37,27 +37,27 @@ import app.analytics.AnalyticsTracker
 import app.util.setVisible
 import app.market.bands.AbstractVintageBinder
 import adapters.ExploreResultsAdapter
-import app.callbacks4.SearchAllSoltatorFragment2 as SearchAllFragment
+import app.callbacks4.SearchAllSoltatorFragment2
 
 import abtesting.AbTestingException
 import capture.RepeatingRequestWaiter
-import com.google.android.exoplayer2.decoder.SimpleDecoder as BufferedDecoder
-import com.google.android.exoplayer2.decoder.SimpleDecoderOutputBuffer as DecoderOutput
-import android.graphics.ColorSpace.Rgb.TransferParameters as TransferCoefficients
+import com.google.android.exoplayer2.decoder.SimpleDecoder
+import com.google.android.exoplayer2.decoder.SimpleDecoderOutputBuffer
+import android.graphics.ColorSpace.Rgb.TransferParameters
 import java.util.function.DoubleUnaryOperator
 import config.RemoteConfigClient
 import configcache.ConfigCache
 import configcache.ConfigFileStorage
-import com.google.android.exoplayer2.decoder.DecoderOutputBuffer as OutputBuffer
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer
 import events.SearchEvents
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import okhttp3.Request as WebRequest
-import okhttp3.HttpUrl as WebUrl
+import okhttp3.Request
+import okhttp3.HttpUrl
 import com.google.android.exoplayer2.util.ListenerSet
 import loading.ResourceLoader
 import androidx.paging.PageKeyedDataSource
-import com.google.android.exoplayer2.PlaybackInfo as PlaybackSnapshot
-import com.google.android.exoplayer2.Player as PlayerEvents
+import com.google.android.exoplayer2.PlaybackInfo
+import com.google.android.exoplayer2.Player
 import premium.PremiumGate
 import social.FriendRequests
 import users.UserSearch
@@ -65,7 +65,7 @@ import socket.RequestFactory
 
 import storefront.OnSaleBandController
 import updates.FeedUpdates
-import androidx.core.view.WindowInsetsCompat as WindowInsetsState
+import androidx.core.view.WindowInsetsCompat
 
 import java.io.IOException
 
@@ -88,7 +88,7 @@ class CallbackDispatcher(
     val target: Any?,
     val kind: Int
 ) : CallbackToFutureAdapter.Resolver<Any?>, FeedUpdates.Listener, DoubleUnaryOperator, UserSearch.Callback,
-    ListenerSet.Event<Any>, OutputBuffer.Owner<DecoderOutput>, ViewUtils.OnApplyWindowInsetsListener, Continuation<Any, Any>, SearchEvents.Listener,
+    ListenerSet.Event<Any>, DecoderOutputBuffer.Owner<SimpleDecoderOutputBuffer>, ViewUtils.OnApplyWindowInsetsListener, Continuation<Any, Any>, SearchEvents.Listener,
     ChipGroup.OnCheckedStateChangeListener, SignInGate.SuccessCallback, ResourceLoader.Listener, OnFailureListener, PopupMenu.OnMenuItemClickListener, PremiumGate.Callback,
     FriendRequests.Callback, RequestFactory, Preference.OnPreferenceClickListener, SdkInitializationListener,
     SearchView.c_2, DebouncedAction.StringCallback {
@@ -101,8 +101,8 @@ class CallbackDispatcher(
      * Runs on the caller's thread. Everything from the reset to the notify happens under
      * decoder.lock, so the decoding thread never sees a half-returned buffer.
      */
-    override fun releaseOutputBuffer(buffer: DecoderOutput) {
-        val decoder = target as BufferedDecoder<*, DecoderOutput, *>
+    override fun releaseOutputBuffer(buffer: SimpleDecoderOutputBuffer) {
+        val decoder = target as SimpleDecoder<*, SimpleDecoderOutputBuffer, *>
         synchronized(decoder.lock) {
             buffer.flags = 0
             buffer.data = null
@@ -118,7 +118,7 @@ class CallbackDispatcher(
 
 
     override fun logEvent(name: String, value: String) {
-        (target as SearchAllFragment).host.trackEvent(name, value)
+        (target as SearchAllSoltatorFragment2).host.trackEvent(name, value)
     }
 
 
@@ -247,8 +247,8 @@ class CallbackDispatcher(
         when (kind) {
             // Only kind 6 delivers anything. Every other kind drops the event.
             6 -> {
-                val snapshot = target as PlaybackSnapshot
-                (listener as PlayerEvents.Listener).onPlaybackStateChanged(snapshot.playbackState)
+                val snapshot = target as PlaybackInfo
+                (listener as Player.Listener).onPlaybackStateChanged(snapshot.playbackState)
             }
             else -> {
                 // Nothing to dispatch for this event.
@@ -259,9 +259,9 @@ class CallbackDispatcher(
 
     override fun onApplyWindowInsets(
         v: View,
-        insets: WindowInsetsState,
+        insets: WindowInsetsCompat,
         initialPadding: ViewUtils.RelativePadding
-    ): WindowInsetsState {
+    ): WindowInsetsCompat {
         // In a right-to-left layout the start and end paddings swap sides. The system insets
         // are added on top of the original padding, not on top of the current padding.
         val paddingView: View = (target as com.google.android.material.search.SearchView).toolbar
@@ -298,7 +298,7 @@ class CallbackDispatcher(
             }
             else -> {
                 // Inverse of the parametric transfer curve
-                val params = this_ as TransferCoefficients
+                val params = this_ as TransferParameters
                 val coeffA = params.a
                 val coeffD = params.d
                 val coeffC = params.c
@@ -317,10 +317,10 @@ class CallbackDispatcher(
     }
 
 
-    override fun getSource(): WebRequest {
+    override fun getSource(): Request {
         val userIds = target as List<*>?
         val url = "https://api.wineco.example/v/9.0.0/ws/users/search".replaceFirst(Regex("^ws"), "http")
-        val urlBuilder = WebUrl.Builder()
+        val urlBuilder = HttpUrl.Builder()
         urlBuilder.parse(null, url)
         val resolvedHttpUrl = urlBuilder.build().newBuilder()
 
@@ -330,7 +330,7 @@ class CallbackDispatcher(
         }
         // The leading "http" of an https URL is replaced, so the scheme becomes wss.
         val combinedUrl = resolvedHttpUrl.build().toString().replaceFirst(Regex("^http"), "ws")
-        val requestBuilder = WebRequest.Builder()
+        val requestBuilder = Request.Builder()
         requestBuilder.url(combinedUrl)
         // The access token is read every time a request is built, so each connection picks up the
         // current token.

@@ -40,11 +40,11 @@ import fragments.FeedFragment
 import fragments.ScanShareFragment
 import adapters.FeedAdapter
 import loader.FeedLoader
-import app.clicks.MixedCaseActivity2 as MixedCaseActivity
-import androidx.camera.core.processing.SurfaceEdge as OutputTarget
-import androidx.camera.camera2.internal.ProcessingCaptureSession as ProcessingSession
+import app.clicks.MixedCaseActivity2
+import androidx.camera.core.processing.SurfaceEdge
+import androidx.camera.camera2.internal.ProcessingCaptureSession
 import refresh.RefreshController
-import androidx.camera.core.impl.DeferrableSurfaces as SessionResources
+import androidx.camera.core.impl.DeferrableSurfaces
 import session.SessionTask
 import tasks.TaskRunnable
 import java.io.File
@@ -62,10 +62,10 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
             0 -> (target as SessionTask).execute()
-            1 -> SessionResources.decrementAll((target as ProcessingSession).mOutputSurfaces)
+            1 -> DeferrableSurfaces.decrementAll((target as ProcessingCaptureSession).mOutputSurfaces)
             2 -> (target as CameraStateMachine).update()
             3 -> {
-                val campaign = target as OutputTarget
+                val campaign = target as SurfaceEdge
                 // ViewTaskRunnable id 2 posts this case to the camera main executor, and its id 3
                 // sets released after release(). A target released before this runs is therefore
                 // left alone.
@@ -299,7 +299,7 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                 fragment.swipeRefreshLayout?.setInRefreshState(true)
             }
             23 -> {
-                val vh: BaseMixedCaseActivity = target as MixedCaseActivity
+                val vh: BaseMixedCaseActivity = target as MixedCaseActivity2
                 vh.loadingBar.show()
             }
             24 -> {

@@ -2,7 +2,7 @@
 
 package app.dispatch3
 
-import androidx.camera.camera2.internal.Camera2CameraImpl as UseCaseController
+import androidx.camera.camera2.internal.Camera2CameraImpl
 
 import android.database.Cursor
 import android.graphics.ColorSpace
@@ -15,7 +15,7 @@ import adventures.AdventureRepository
 import app.callbacks3.Callback
 import app.cellar.FollowRelationships
 import graphics.TransferFunction
-import androidx.compose.ui.graphics.colorspace.TransferParameters as TransferParams
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import database.DatabaseHelper
 import app.events.ListenerSet
 import app.events.Observer
@@ -147,7 +147,7 @@ class DispatchListener(
             }
 
             else -> {
-                val host = target as UseCaseController
+                val host = target as Camera2CameraImpl
                 try {
                     host.mExecutor.execute(TaskRunner2(0, host, p0))
 
@@ -191,7 +191,7 @@ class DispatchListener(
         return when (kind) {
             3 -> (t as ColorSpace.Rgb).getOetf().applyAsDouble(p0)
             else -> {
-                t as TransferParams
+                t as TransferParameters
                 val d = t.a
                 val e = t.d
                 val f = t.c

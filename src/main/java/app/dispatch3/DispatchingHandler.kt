@@ -23,7 +23,7 @@ import com.soltator.helpers.SignInGate
 import com.soltator.elbevik.R
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity
 import com.soltator.views.PaginatedRecyclerView
-import app.cellar.FollowRelationships as FollowRefresher
+import app.cellar.FollowRelationships
 import io.apptik.widget.MultiSlider
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -42,7 +42,7 @@ import ocr.OcrScanner
 import org.json.JSONException
 import org.prebid.mobile.rendering.utils.device.DeviceVolumeObserver
 import paging.PagedListPresenter
-import pricing.PriceScale as PriceFormatter
+import pricing.PriceScale
 import app.discovery.SearchUserBinder
 
 /**
@@ -51,7 +51,7 @@ import app.discovery.SearchUserBinder
  */
 class DispatchingHandler(val target: Any?, val kind: Int) : androidx.compose.ui.graphics.colorspace.DoubleFunction,
     DaemonRequest.Callback,com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,com.google.android.gms.tasks.Continuation<Any?, Any?>,SignInGate.SuccessCallback,
-    FollowRefresher.FollowRefreshListener,AddressFinderAdapter.AddressSelectionListener,GooglePayRequest.SuccessListener,
+    FollowRelationships.FollowRefreshListener,AddressFinderAdapter.AddressSelectionListener,GooglePayRequest.SuccessListener,
     com.google.android.gms.tasks.OnFailureListener,PaginatedRecyclerView.OnLoadMoreListener,MultiSlider.OnThumbValueChangeListener,DeviceVolumeObserver.DeviceVolumeListener {
 
     override fun onFollowChanged() { (target as SearchUserBinder).notifyChanged() }
@@ -143,20 +143,20 @@ class DispatchingHandler(val target: Any?, val kind: Int) : androidx.compose.ui.
         val range = activity.priceRange
         // While no price range is loaded, slider moves leave the text unchanged.
         if (range != null) {
-            val price = PriceFormatter.toPrice(range, value)
+            val price = PriceScale.toPrice(range, value)
             // Thumb 0 puts the new value in the first slot and the stored max in the second. Thumb
             // 1 is the mirror of this, and other indices change nothing. Prices are rounded before
             // formatting, so 12.5 shows as 13.
             if (thumbIndex == 0) {
                 val args = arrayOf<Any?>(
-                    PriceFormatter.formatPrice(Math.round(price).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range),
-                    PriceFormatter.formatPrice(Math.round(activity.getMaxPriceValue()).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range))
+                    PriceScale.formatPrice(Math.round(price).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range),
+                    PriceScale.formatPrice(Math.round(activity.getMaxPriceValue()).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range))
                 activity.headerView.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
             }
             if (thumbIndex == 1) {
                 val args = arrayOf<Any?>(
-                    PriceFormatter.formatPrice(Math.round(activity.getMinPriceValue()).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range),
-                    PriceFormatter.formatPrice(Math.round(price).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range))
+                    PriceScale.formatPrice(Math.round(activity.getMinPriceValue()).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range),
+                    PriceScale.formatPrice(Math.round(price).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range))
                 activity.headerView.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
             }
         }

@@ -38,17 +38,17 @@ import com.soltator.databasemanager.vivinomodels.StatisticsStatus
 import com.soltator.fragments.MentionsFragment
 import com.soltator.elbevik.R
 import adventure.binders.HeaderBinder
-import com.google.common.util.concurrent.ListenableFuture as CancellableTask
-import com.google.android.exoplayer2.source.ProgressiveMediaPeriod as ShareController
-import com.google.android.exoplayer2.source.ProgressiveMediaPeriod.Listener as ShareListener
-import com.google.android.exoplayer2.extractor.SeekMap as PlaybackPosition
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod.Listener
+import com.google.android.exoplayer2.extractor.SeekMap
 import app.vintages.VintageViewHolder
 import wineinfo.TextPatterns
 import coroutines.CoroutineBuilders
 import kotlinx.coroutines.Dispatchers
-import androidx.concurrent.futures.CallbackToFutureAdapter as RequestPipeline
-import androidx.camera.camera2.interop.Camera2CameraControl as PipelineSink
-import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.camera.camera2.interop.Camera2CameraControl
+import androidx.camera.lifecycle.ProcessCameraProvider
 
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.P8
@@ -91,7 +91,7 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
 
             // Camera2CameraControl's set/add/clear options task: the private updateConfig hands the
             // completer to the next session update (failing the one in flight).
-            3 -> PipelineSink::class.java.getDeclaredMethod("updateConfig", RequestPipeline.Completer::class.java).apply { isAccessible = true }.invoke(param1 as PipelineSink, param2 as RequestPipeline.Completer<*>)
+            3 -> Camera2CameraControl::class.java.getDeclaredMethod("updateConfig", CallbackToFutureAdapter.Completer::class.java).apply { isAccessible = true }.invoke(param1 as Camera2CameraControl, param2 as CallbackToFutureAdapter.Completer<*>)
             4 -> {
                 // The analysis pipeline's surface terminated: its image readers are closed.
                 val listener = param1 as androidx.camera.core.SafeCloseImageReaderProxy
@@ -120,12 +120,12 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
             7 -> DTBAdMRAIDController.b(param1 as DTBAdMRAIDController, param2 as String)
             8 -> DtbOmSdkSessionManager.h(param1 as DtbOmSdkSessionManager, param2 as WebView)
             9 -> {
-                val receiver = param1 as ShareController
-                val token = param2 as PlaybackPosition
+                val receiver = param1 as ProgressiveMediaPeriod
+                val token = param2 as SeekMap
                 // -9223372036854775807 is Long.MIN_VALUE + 1 (unset time). When ICY headers are
                 // present, the seek map is replaced by an unseekable one with that time. The
                 // duration still comes from the given seek map.
-                receiver.seekMap = if (receiver.icyHeaders == null) token else PlaybackPosition.Unseekable(-9223372036854775807L)
+                receiver.seekMap = if (receiver.icyHeaders == null) token else SeekMap.Unseekable(-9223372036854775807L)
                 receiver.durationUs = token.durationUs
                 // Live only when the length is unknown and the duration is unset.
                 val live = !receiver.isLengthKnown && token.durationUs == -9223372036854775807L
@@ -134,7 +134,7 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                 val positionUs = receiver.durationUs
                 val seekable = token.isSeekable
                 val isLive = receiver.isLive
-                (receiver.listener as ShareListener).onSourceInfoRefreshed(positionUs, seekable, isLive)
+                (receiver.listener as Listener).onSourceInfoRefreshed(positionUs, seekable, isLive)
                 if (!receiver.prepared) {
                     receiver.maybeFinishPrepare()
                 }
@@ -148,12 +148,12 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
             }
             12 -> {
                 val fragment = param1 as CameraPreviewFragment
-                val future = param2 as CancellableTask<*>
+                val future = param2 as ListenableFuture<*>
                 val unset = CameraPreviewFragment.UNSET
                 try {
                     // get() may block until the provider is ready. A null provider skips bind, but
                     // bindCamera still runs.
-                    val provider = future.get() as CameraProvider?
+                    val provider = future.get() as ProcessCameraProvider?
                     fragment.cameraProvider = provider
                     provider?.bindToLifecycle(fragment, fragment.cameraSelector)
                     fragment.bindCamera(fragment)

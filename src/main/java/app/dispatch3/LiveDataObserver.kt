@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import reporting.ErrorReporter
 import database.DatabaseHelper
 import app.flags.ValueHolder
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import app.paging.LoadState
 import app.rating.Result
 import app.viewmodels2.LoadActivitiesCoroutine
@@ -174,7 +174,7 @@ class LiveDataObserver(
 
             else -> {
                 val activity = target as UserProfileActivity
-                val response = p0 as ApiResponse<*>?
+                val response = p0 as Response<*>?
                 if (response == null) {
                     activity.restartApp()
                 } else {

@@ -8,13 +8,13 @@ import android.text.TextUtils
 import app.analytics.AnalyticsTracker
 import app.callbacks2.WinePricesResponseCallback
 import app.callbacks4.SearchAllSoltatorFragment2
-import app.callbacks5.SelectionCallbacks as SignInHostFragment
+import app.callbacks5.SelectionCallbacks
 import database.DatabaseHelper
 import app.discover.CategoryConfig
-import androidx.camera.core.processing.DefaultSurfaceProcessor as SurfaceConfigurator
+import androidx.camera.core.processing.DefaultSurfaceProcessor
 import app.fragments.MarketFragment
 import com.google.firebase.perf.application.AppStateMonitor
-import com.google.firebase.perf.BuildConfig as PerfBuildConfig
+import com.google.firebase.perf.BuildConfig
 import com.amazon.device.ads.DTBAdMRAIDBannerController
 import com.amazon.device.ads.DTBAdRequest
 import com.facebook.appevents.AnalyticsUserIDStore
@@ -60,8 +60,8 @@ import com.google.firebase.perf.v1.AndroidApplicationInfo
 import com.google.firebase.perf.v1.ApplicationInfo
 import com.google.firebase.perf.util.Rate
 import app.actions.PendingAction
-import com.google.firebase.perf.transport.FlgTransport as EventLogger
-import com.google.firebase.perf.transport.TransportManager as EventTransport
+import com.google.firebase.perf.transport.FlgTransport
+import com.google.firebase.perf.transport.TransportManager
 import com.google.firebase.perf.transport.RateLimiter
 import com.soltator.jsonModels.AcquisitionSource
 import java.io.IOException
@@ -89,7 +89,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 }
             }
             2 -> {
-                target as SurfaceConfigurator
+                target as DefaultSurfaceProcessor
                 // The flag is set before configure(), so configure() runs with invalidated already
                 // true.
                 target.mIsReleaseRequested.set(true)
@@ -160,7 +160,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
 
             }
             16 -> {
-                target as EventTransport
+                target as TransportManager
                 val app = target.firebaseApp
                 app.checkNotDeleted()
                 target.appContext = app.applicationContext
@@ -183,7 +183,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 // logSourceMap; a non-null hit is written to the device cache and used. Any other
                 // case falls back to the last cached name, and then to "FIREPERF". So a remote
                 // value missing from the map still reuses the previously cached name.
-                val logSource: String? = if (PerfBuildConfig.ENFORCE_DEFAULT_LOG_SRC) {
+                val logSource: String? = if (BuildConfig.ENFORCE_DEFAULT_LOG_SRC) {
                     "FIREPERF"
                 } else {
                     val longValue = configResolver.remoteConfigManager
@@ -203,10 +203,10 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                         if (cached.isAvailable()) cached.get() else "FIREPERF"
                     }
                 }
-                target.flgTransport = EventLogger(target.flgTransportFactoryProvider, logSource)
+                target.flgTransport = FlgTransport(target.flgTransportFactoryProvider, logSource)
                 // Held through a WeakReference, so registering does not keep the instance
                 // reachable.
-                target.appStateMonitor.registerForAppState(WeakReference(EventTransport.instance))
+                target.appStateMonitor.registerForAppState(WeakReference(TransportManager.instance))
 
                 val a = ApplicationInfo.newBuilder()
                 target.applicationInfoBuilder = a
@@ -219,7 +219,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 val cacheBuilder = AndroidApplicationInfo.newBuilder()
                 val p_name = target.packageName
                 cacheBuilder.setPackageName(p_name)
-                cacheBuilder.setSdkVersion(PerfBuildConfig.FIREPERF_VERSION_NAME)
+                cacheBuilder.setSdkVersion(BuildConfig.FIREPERF_VERSION_NAME)
 
                 val context = target.appContext
                 // A missing package or a null versionName both leave the version name as an empty
@@ -564,8 +564,8 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     }
                 }
             }
-            // host must be a SignInHostFragment, or the cast throws.
-            25 -> ((target as GoogleSignInHelper).listener as SignInHostFragment).onCleared()
+            // host must be a SelectionCallbacks, or the cast throws.
+            25 -> ((target as GoogleSignInHelper).listener as SelectionCallbacks).onCleared()
             26 -> {
                 target as PriceAvailabilityHelper.Callback
                 (target as WinePricesResponseCallback).onResponse(null, null, false)

@@ -2,7 +2,7 @@
 
 package app.dispatch3
 
-import androidx.camera.camera2.internal.Camera2CameraImpl as UseCaseController
+import androidx.camera.camera2.internal.Camera2CameraImpl
 
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
@@ -15,29 +15,29 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewAnimator
-import app.market.ElbeVikBinder as BandAdapter
-import androidx.camera.core.SurfaceOutput as CaptureSession
+import app.market.ElbeVikBinder
+import androidx.camera.core.SurfaceOutput
 import app.callbacks.PriceFormatter
 import app.clicks.VoidResponseCallback
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.consent.ConsentEvents
 import database.DatabaseHelper
 import app.dispatch.DispatchRunnable
 import app.dispatch2.ProfileRefreshRunnable
 import app.dispatch2.SurfaceCallback
-import androidx.camera.core.processing.DefaultSurfaceProcessor as SurfaceConfigurator
+import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.camera.core.processing.util.GLUtils
 import app.feed.ActivityActions
 import adapters.MerchandizingHomeAdapter
-import com.google.firebase.perf.session.gauges.CpuGaugeCollector as TimerTaskHandler
-import com.twitter.sdk.android.core.Result as CallbackResult
+import com.google.firebase.perf.session.gauges.CpuGaugeCollector
+import com.twitter.sdk.android.core.Result
 import androidx.camera.camera2.internal.compat.CameraDeviceCompat
-import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.ui.binding.CardBinding
 import adventures.ChapterListAdapterBase
 import app.uihelpers.TabAnimationOverlay
 import app.vintages.VintageViewHolder
-import adventure.binders.HeaderBinder as TickerController
+import adventure.binders.HeaderBinder
 import com.facebook.GraphRequestBatch
 import com.facebook.ProgressOutputStream
 import com.google.android.exoplayer2.Format
@@ -90,7 +90,7 @@ override fun run() {
         when (tag) {
             // 0 - 유스케이스 비활성화
             0 -> {
-                val ctrl = target as UseCaseController
+                val ctrl = target as Camera2CameraImpl
                 val id = payload as String
                 ctrl.debugLog("Use case $id INACTIVE")
                 ctrl.mUseCaseAttachState.setUseCaseInactive(id)
@@ -104,8 +104,8 @@ override fun run() {
 
             // 2 - 세션 서피스 설정
             2 -> {
-                val configurator = target as SurfaceConfigurator
-                val session = payload as CaptureSession
+                val configurator = target as DefaultSurfaceProcessor
+                val session = payload as SurfaceOutput
                 val surface = session.getSurface(configurator.mGlExecutor, SurfaceCallback(configurator, session))
                 val surfaceTarget = configurator.mGlRenderer
                 GLUtils.checkInitializedOrThrow(surfaceTarget.mInitialized, true)
@@ -151,7 +151,7 @@ override fun run() {
             // 7 - FCM 작업 처리
             7 -> {
                 // The token is deleted and the completion source told the outcome.
-                val completion = payload as TaskCallbacks<Any?>
+                val completion = payload as TaskCompletionSource<Any?>
                 try {
                     com.google.android.gms.tasks.Tasks.await((target as FirebaseMessaging).deleteToken())
                     completion.setResult(null)
@@ -162,7 +162,7 @@ override fun run() {
 
             // 8 - 타이머 기준 측정값 수집
             8 -> {
-                val cbChained = target as TimerTaskHandler
+                val cbChained = target as CpuGaugeCollector
                 val entry = payload as Timer
                 val cbEntry = cbChained.syncCollectCpuMetric(entry)
                 // A null reading is dropped rather than added.
@@ -178,7 +178,7 @@ override fun run() {
             // 10 - 콜백에 결과 전달
             10 -> {
                 val cb = target as com.twitter.sdk.android.core.b_2<o_2>
-                cb.b(CallbackResult(payload as o_2, null))
+                cb.b(Result(payload as o_2, null))
             }
 
             // 11 - 리다이렉트 주소를 앱 안에서 열고, 실패하면 원래 주소를 엶
@@ -224,7 +224,7 @@ override fun run() {
                 val bind = target as CardBinding
                 val act = payload as EditorNoteActivity
                 androidx.core.view.ViewCompat.setElevation(bind.toolbar, 0F)
-                val color = ColorResolver.getColor(act, (android.R.color.transparent))
+                val color = ContextCompat.getColor(act, (android.R.color.transparent))
                 act.window.statusBarColor = color
             }
 
@@ -337,7 +337,7 @@ override fun run() {
             // 21 - 어댑터 초기화 후 칩 갱신
             21 -> {
                 val card = target as ComputationalTopListCard
-                val holder = payload as BandAdapter.BandViewHolder
+                val holder = payload as ElbeVikBinder.BandViewHolder
                 // Failures while resetting the adapter are swallowed so that the chips below are
                 // still updated.
                 try {
@@ -369,7 +369,7 @@ override fun run() {
 
             // 23 - 2초마다 다음 뷰 표시
             23 -> {
-                val home = target as TickerController
+                val home = target as HeaderBinder
                 val wrapper = payload as ViewAnimator
                 val v = wrapper
                 v.showNext()

@@ -42,7 +42,7 @@ import app.consent.ConsentEvents
 
 import com.squareup.picasso.Picasso
 
-import com.google.firebase.perf.session.gauges.CpuGaugeCollector as MetricsCollector
+import com.google.firebase.perf.session.gauges.CpuGaugeCollector
 
 import io.didomi.sdk.I2
 import io.didomi.sdk.Z7
@@ -55,11 +55,11 @@ import org.prebid.mobile.rendering.mraid.handler.FetchPropertiesHandler
 
 
 
-import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import wine.WineColor
 
-import com.soltator.restmanager.vivinomodels.UserWinePreferenceBasicBackend as UserWinePreference
+import com.soltator.restmanager.vivinomodels.UserWinePreferenceBasicBackend
 
 /**
  * Runs one of several small tasks, chosen by [type], on the two captured arguments.
@@ -162,7 +162,7 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
             }
             14 -> {
                 val msg = param1 as com.google.firebase.messaging.ImageDownload
-                val cb = param2 as TaskCallbacks<Any?>
+                val cb = param2 as TaskCompletionSource<Any?>
                 // Exactly one of setResult and setException runs unless setResult itself throws,
                 // in which case setException follows. Errors are not caught.
                 try {
@@ -172,9 +172,9 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 }
             }
             15 -> {
-                val tracker = param1 as MetricsCollector
+                val tracker = param1 as CpuGaugeCollector
                 val timer = param2 as Timer
-                val tag = MetricsCollector.logger
+                val tag = CpuGaugeCollector.logger
                 val record = tracker.syncCollectCpuMetric(timer)
                 // A null reading is dropped rather than stored, so readings never holds null.
                 if (record != null) {
@@ -200,14 +200,14 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 val data = param2 as Map<*, *>
                 val flag = OnboardingQuestionnaireActivity.START_PAGE
                 val form = WinePreferenceForm()
-                val list = ArrayList<UserWinePreference>()
+                val list = ArrayList<UserWinePreferenceBasicBackend>()
                 // The list is attached to the form first and filled afterwards. An empty map still
                 // sends a form with no wine types.
                 form.wineTypes = list
                 for (entry in data.entries) {
                     // Each entry becomes one preference: the color's type number paired with the
                     // Float weight. Keys must be WineColor and values Float.
-                    list.add(UserWinePreference((entry.key as WineColor).type.number(), entry.value as Float))
+                    list.add(UserWinePreferenceBasicBackend((entry.key as WineColor).type.number(), entry.value as Float))
                 }
                 // The request is enqueued, not executed, so this returns before the server
                 // answers.

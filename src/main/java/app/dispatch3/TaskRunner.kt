@@ -62,16 +62,16 @@ import ads.VideoAdController
 import app.handlers.CountryRunnable
 import app.handlers.StringCallbacks
 import app.sync.CountDownLatchGate
-import com.google.common.util.concurrent.ListenableFuture as CancellableTask
+import com.google.common.util.concurrent.ListenableFuture
 import androidx.camera.core.impl.utils.Threads
 import app.state.AdState
 import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider as ProviderValue
-import com.google.firebase.components.OptionalProvider as LazyProvider
+import com.google.firebase.inject.Provider
+import com.google.firebase.components.OptionalProvider
 import app.consent.ConsentEvents
-import androidx.core.util.Consumer as SurfaceConsumer
+import androidx.core.util.Consumer
 import app.events.ConsentEvent
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 
 /**
  * id selects the action, and first and second must have the types cast for that id, or a
@@ -82,16 +82,16 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
     when (id) {
       0 -> removeMatchedListeners(first as Camera2CameraControlImpl.CameraControlSessionCallback, second as TotalCaptureResult)
       1 -> notifyCameraClosed(first as CameraDeviceCompat.StateCallbackExecutorWrapper, second as CameraDevice)
-      2 -> acceptSurface(first as SurfaceConsumer<SurfaceRequest.Result>, second as Surface)
+      2 -> acceptSurface(first as Consumer<SurfaceRequest.Result>, second as Surface)
       3 -> deliverFinalResult(first as RequestWithCallback, second as ImageCaptureException)
-      4 -> cancelIfLoaded(first as VideoAdController, second as CancellableTask<*>)
+      4 -> cancelIfLoaded(first as VideoAdController, second as ListenableFuture<*>)
       5 -> runApsTask(first as ApsAsyncUtil.ApsReturnRunnable, second as ApsAsyncUtil.ApsExecutionListener)
       6 -> processAppEvent(first as String, second as AppEvent)
       7 -> runLoginButtonTask(first as String, second as LoginButton)
       8 -> dispatchConsentEvent(first as ConsentEvents.ConsentSetListener, second as ConsentEvent)
       9 -> runWhenGateOpens(first as CountDownLatchGate, second as Runnable)
       10 -> deliverString(first as StringCallbacks.StringCallbackHolder, second as String)
-      11 -> provideValue(first as LazyProvider<Any?>, second as ProviderValue<Any?>)
+      11 -> provideValue(first as OptionalProvider<Any?>, second as Provider<Any?>)
       12 -> showRatingExplainer(first as HomeActivity3, second as Statistics)
       13 -> bindDrinkingWindow(first as VintageDetailsAdapter, second as WineCardViewHolder)
       14 -> loadCountryManager(first as WinePromoFragment, second as SpannableTextView)
@@ -124,7 +124,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
 
   }
 
-  private final fun acceptSurface(target: SurfaceConsumer<SurfaceRequest.Result>, surface: Surface) {
+  private final fun acceptSurface(target: Consumer<SurfaceRequest.Result>, surface: Surface) {
     target.accept(SurfaceRequest.Result.of(4, surface))
 
   }
@@ -134,7 +134,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
     request.onProcessFailure(cause)
   }
 
-  private final fun cancelIfLoaded(future: VideoAdController, task: CancellableTask<*>) {
+  private final fun cancelIfLoaded(future: VideoAdController, task: ListenableFuture<*>) {
     // The task is cancelled only when loading has finished. Any other state leaves it running.
     if (future.loader.result is AdState.Loaded) {
       task.cancel(true)
@@ -212,8 +212,8 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
     holder.callback.deliver(data)
   }
 
-  private final fun provideValue(provider: LazyProvider<Any?>, data: ProviderValue<Any?>) {
-    if (!(provider.delegate === LazyProvider.EMPTY_PROVIDER)) {
+  private final fun provideValue(provider: OptionalProvider<Any?>, data: Provider<Any?>) {
+    if (!(provider.delegate === OptionalProvider.EMPTY_PROVIDER)) {
       throw IllegalStateException("provide() can be called only once.")
     }
     var pending: Deferred.DeferredHandler<Any?>?
@@ -314,7 +314,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
     if (!TextUtils.isEmpty(countryCode)) {
       try {
         ApiClient.getInstance()
-        val response: ApiResponse<*>? = ApiClient.getService().getCountryManager(countryCode, countryCode, stateCode).execute()
+        val response: Response<*>? = ApiClient.getService().getCountryManager(countryCode, countryCode, stateCode).execute()
         if (response != null && response.isSuccessful()) {
           val responseCountry: CountryManager? = response.body() as CountryManager?
           if (responseCountry != null) {

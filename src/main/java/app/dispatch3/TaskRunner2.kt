@@ -2,7 +2,7 @@
 
 package app.dispatch3
 
-import androidx.camera.camera2.internal.Camera2CameraImpl as UseCaseController
+import androidx.camera.camera2.internal.Camera2CameraImpl
 
 import android.content.Context
 import android.hardware.camera2.CameraDevice
@@ -19,26 +19,26 @@ import comparators.VintageRatingComparator
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.consent.ConsentEvents
 import database.DatabaseHelper
-import androidx.camera.core.processing.DefaultSurfaceProcessor as SurfaceConfigurator
+import androidx.camera.core.processing.DefaultSurfaceProcessor
 import app.dispatch2.TaskRunnable
 import app.feed2.WineUserItem
-import com.google.firebase.inject.Provider as ProviderValue
+import com.google.firebase.inject.Provider
 import app.locationpicker.LocationPickerFragment2
 import app.elbevik.MerchantViewModel
 import app.elbevik.NotInSetPredicate
 import adapters.MerchandizingHomeAdapter
 import app.merchandizing.UppAdapter
-import retrofit2.Response as ApiResponse
-import com.google.firebase.components.LazySet as ProviderHolder
+import retrofit2.Response
+import com.google.firebase.components.LazySet
 import reporting.ErrorReporter
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.scan.AnalysisState
 import app.sorting.WineBandComparator
-import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.ui.binding.CardBinding
 import app.useranalysis.SectionType2
 import androidx.core.view.ViewCompat
-import com.google.common.util.concurrent.ListenableFuture as CancellableTask
+import com.google.common.util.concurrent.ListenableFuture
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.stripe.hcaptcha.HCaptchaError
@@ -79,7 +79,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
     override fun run() {
         when (taskType) {
             0 -> {
-                val controller = target as UseCaseController
+                val controller = target as Camera2CameraImpl
                 val completer = argument as CallbackToFutureAdapter.Completer<Any?>
                 val request = controller.mMeteringRepeatingSession
                 // With no pending request the completer still gets a value, false, so a waiting
@@ -87,7 +87,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 if (request == null) {
                     completer.set(false)
                 } else {
-                    val useCaseId = UseCaseController.getMeteringRepeatingId(request)
+                    val useCaseId = Camera2CameraImpl.getMeteringRepeatingId(request)
                     completer.set(controller.mUseCaseAttachState.isUseCaseAttached(useCaseId))
 
                 }
@@ -97,11 +97,11 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
 
             }
             2 -> {
-                (target as SurfaceConfigurator).mPendingSnapshots.add(argument as SurfaceConfigurator.PendingSnapshot)
+                (target as DefaultSurfaceProcessor).mPendingSnapshots.add(argument as DefaultSurfaceProcessor.PendingSnapshot)
             }
             3 -> {
                 val instance = target as ConstraintTrackingWorker
-                val it = argument as CancellableTask<androidx.work.ListenableWorker.Result>
+                val it = argument as ListenableFuture<androidx.work.ListenableWorker.Result>
                 // The delegate's work finished. Once the tracking worker was stopped because its
                 // constraints went unmet, the delegate's result no longer counts: the current
                 // worker (work 2.10) answers retry itself, so the delegate is only cancelled here.
@@ -125,8 +125,8 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 instance.callback.onSuccess(response)
             }
             7 -> {
-                val instance = target as ProviderHolder<Any?>
-                val provider = argument as ProviderValue<Any?>
+                val instance = target as LazySet<Any?>
+                val provider = argument as Provider<Any?>
                 // Holding the holder's lock keeps the null check and the add atomic with other
                 // users of the lock. While values is null the provider is queued unresolved;
                 // otherwise get() runs immediately, inside the lock.
@@ -141,7 +141,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
             }
             8 -> {
                 // The token is fetched and handed to the completion source, or its failure.
-                val completion = argument as TaskCallbacks<Any?>
+                val completion = argument as TaskCompletionSource<Any?>
                 try {
                     completion.setResult(com.google.android.gms.tasks.Tasks.await((target as FirebaseMessaging).token))
                 } catch (e: Exception) {
@@ -166,7 +166,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 val activity = argument as EditorNoteActivity
                 val toolbar = binding.toolbar as Toolbar
                 ViewCompat.setElevation(toolbar, 1.0f)
-                val light = ColorResolver.getColor(activity, R.color.ruby_bold_247)
+                val light = ContextCompat.getColor(activity, R.color.ruby_bold_247)
                 activity.window.statusBarColor = light
             }
             12 -> {
@@ -402,7 +402,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                     // On IOException or an unsuccessful response, the ids are removed again so a
                     // later call can request them. A successful but empty body leaves them marked.
                     excludedIds.addAll(merchantsToFetch)
-                    var response: ApiResponse<*>? = null
+                    var response: Response<*>? = null
                     try {
                         ApiClient.getInstance()
                         response = ApiClient.getService().getMerchants(merchantsToFetch).execute()

@@ -9,9 +9,9 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.camera.core.impl.utils.executor.CameraXExecutors as CameraExecutors
-import androidx.camera.core.Logger as CameraLog
-import androidx.camera.camera2.internal.ProcessingCaptureSession as ProcessingSession
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.core.Logger
+import androidx.camera.camera2.internal.ProcessingCaptureSession
 import camera.PendingRequest
 import cards.CardPagerAdapter
 import com.airbnb.lottie.LottieDrawable
@@ -22,7 +22,7 @@ import com.facebook.appevents.UserDataStore
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback
 import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import com.stripe.android.camera.scanui.CameraView
-import com.soltator.activities.HomeActivity3 as BaseSearchActivity
+import com.soltator.activities.HomeActivity3
 import com.soltator.activities.SearchWineActivity
 import com.soltator.activities.SortAndFilterExploreResultsActivity
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity
@@ -31,12 +31,12 @@ import com.soltator.helpers.SyncTask
 import com.soltator.helpers.TabFragmentHelper
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment
 import fragments.TabFragment
-import app.clicks.MixedCaseActivity2 as MixedCaseActivity
+import app.clicks.MixedCaseActivity2
 import org.prebid.mobile.rendering.views.webview.mraid.BaseJSInterface
-import androidx.camera.core.processing.SurfaceProcessorNode as OutputGroup
-import androidx.camera.core.processing.SurfaceEdge as OutputTarget
+import androidx.camera.core.processing.SurfaceProcessorNode
+import androidx.camera.core.processing.SurfaceEdge
 import settings.RestartFragment
-import androidx.compose.ui.text.input.TextInputServiceAndroid as KeyboardSession
+import androidx.compose.ui.text.input.TextInputServiceAndroid
 import theme.ThemeController
 import androidx.camera.core.impl.utils.Threads
 
@@ -48,8 +48,8 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
             0 -> {
-                val ci = target as ProcessingSession
-                CameraLog.isDebugEnabled("ProcessingCaptureSession")
+                val ci = target as ProcessingCaptureSession
+                Logger.isDebugEnabled("ProcessingCaptureSession")
                 ci.mSessionProcessor.deInitSession()
             }
             1 -> {
@@ -57,13 +57,13 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 cd.future.cancel(true)
             }
             2 -> {
-                val campaign3 = target as OutputTarget
+                val campaign3 = target as SurfaceEdge
                 // Runs on the camera main executor as CampaignCallback id 3, which skips targets
                 // already released.
-                CameraExecutors.mainThreadExecutor().execute(CampaignCallback(campaign3, 3))
+                CameraXExecutors.mainThreadExecutor().execute(CampaignCallback(campaign3, 3))
             }
             3 -> {
-                val worker = target as OutputGroup
+                val worker = target as SurfaceProcessorNode
                 // With no targets map nothing happens. Each target is released on the main thread,
                 // then marked released so a pending refresh of it is skipped.
                 val outputs = worker.mOutput
@@ -85,7 +85,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 composeView.sendMotionEvent(lastEvent)
             }
             5 -> {
-                val sceneCallbacks = target as KeyboardSession
+                val sceneCallbacks = target as TextInputServiceAndroid
                 // The queue is drained in order, and the last applicable command decides each
                 // state. For example, [start, hide] gives a restart then hideSoftInput; [stop,
                 // show] ignores show, hides, then restarts.
@@ -98,7 +98,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                     var i = 0
                     val content = buffer.content
                     do {
-                        val command = content[i] as KeyboardSession.TextInputCommand
+                        val command = content[i] as TextInputServiceAndroid.TextInputCommand
                         // start and stop set both states; show and hide only apply while input is not stopped
                         when (command.ordinal) {
                             0 -> {
@@ -112,7 +112,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                             2, 3 -> {
                                 // A show or hide applies while startInput is null or true.
                                 if (startInput != false) {
-                                    showKeyboard = command == KeyboardSession.TextInputCommand.ShowKeyboard
+                                    showKeyboard = command == TextInputServiceAndroid.TextInputCommand.ShowKeyboard
                                 }
                             }
                         }
@@ -222,7 +222,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 adapter.notifyItemRangeChanged(0, adapter.itemCount)
             }
             17 -> {
-                val searchFragment = target as BaseSearchActivity
+                val searchFragment = target as HomeActivity3
                 searchFragment.binding.loadingOverlay.visibility = View.GONE
             }
             18 -> {
@@ -238,7 +238,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 (activity.secondTab as TabFragment).refresh()
             }
             21 -> {
-                val vh = target as MixedCaseActivity
+                val vh = target as MixedCaseActivity2
                 vh.loadingBar.visibility = View.GONE
             }
             22 -> {
