@@ -4,7 +4,6 @@ import app.analytics.AnalyticsTracker
 import database.DatabaseHelper
 import app.defaults.UserHelper
 import app.search3.SearchFilters
-import java.util.HashMap as ReviewCache
 import com.google.gson.Gson
 import com.soltator.helpers.ExploreApi
 import com.soltator.helpers.PriceAvailabilityHelper
@@ -87,7 +86,7 @@ internal suspend fun CoroutineScope.makeExploreCall(
                 val market = response.market
                 if (market != null && market.currency != null) {
                     explorePool.marketBackend = market
-                    explorePool.vivvoPrices = ReviewCache()
+                    explorePool.vivvoPrices = HashMap()
                     // Promotions are mapped before regular matches so they come first in
                     // sourceVintages. A null tracker keeps them out of the price counts.
                     val mappedPromotions = PriceAvailabilityHelper.mapVintages(

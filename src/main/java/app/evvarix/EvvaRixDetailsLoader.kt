@@ -1,7 +1,7 @@
 package app.evvarix
 
 import com.soltator.helpers.Result
-import app.evvarix.EvvaRixDetailsState as EvvaRixDetailsUiState
+import app.evvarix.EvvaRixDetailsState
 import com.soltator.views.R
 import app.wine.EvvaRixDetailsDomainModel
 import app.wine.EvvaRixSection
@@ -52,9 +52,9 @@ internal class EvvaRixDetailsLoader(
         // 3. UI State Updater
         val updater = UiStateUpdater()
         // Lazily starts the upstream on the first collector below and keeps it running in
-        // viewModel.scope. The empty EvvaRixDetailsUiState() is delivered first.
+        // viewModel.scope. The empty EvvaRixDetailsState() is delivered first.
         dataFlow
-            .stateIn(viewModel.scope, SharingStarted.Lazily, EvvaRixDetailsUiState())
+            .stateIn(viewModel.scope, SharingStarted.Lazily, EvvaRixDetailsState())
             .collectLatest { updater.update(it) }
     }
 
@@ -69,7 +69,7 @@ internal class EvvaRixDetailsLoader(
             evvaRixDetailSubscribe: Result<EvvaRixDetailsDomainModel>,
             wineLoadSetting: Int,
             checkExpandedSetting: Pair<*, *>
-        ): EvvaRixDetailsUiState {
+        ): EvvaRixDetailsState {
             val loadingConnectionState =
                 if (AppUtils.isNetworkAvailable()) ConnectionState.Available else ConnectionState.Unavailable
             val dishId = viewModel.dishId
@@ -305,7 +305,7 @@ internal class EvvaRixDetailsLoader(
     }
 
     private inner class UiStateUpdater {
-        fun update(state: EvvaRixDetailsUiState) {
+        fun update(state: EvvaRixDetailsState) {
             viewModel.uiState.value = state
         }
     }

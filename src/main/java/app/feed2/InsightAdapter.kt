@@ -9,7 +9,7 @@ import com.soltator.helpers.InsightHelper
 import com.soltator.views.R
 import com.soltator.views.databinding.DrinkingWindowInsightLayoutBinding
 import com.soltator.views.databinding.InsightItemBinding
-import androidx.core.content.ContextCompat as DrawableCompatHelper
+import androidx.core.content.ContextCompat
 import errors.UnknownViewTypeException
 import ids.IdGenerator
 
@@ -63,21 +63,21 @@ class InsightAdapter: StableMultiAdapter() {
                 // falls back to the positive style icon.
                 setImageDrawable(when(item.category) {
                     "REGION" -> if(item.positive == true) {
-                        DrawableCompatHelper.getDrawable(binding.root.context, R.drawable.ic_region_insight_positive)
+                        ContextCompat.getDrawable(binding.root.context, R.drawable.ic_region_insight_positive)
                     } else {
-                        DrawableCompatHelper.getDrawable(binding.root.context, R.drawable.ic_region_insight_negative)
+                        ContextCompat.getDrawable(binding.root.context, R.drawable.ic_region_insight_negative)
                     }
                     "GRAPE" -> if(item.positive == true) {
-                        DrawableCompatHelper.getDrawable(binding.root.context, R.drawable.ic_grape_insight_positive)
+                        ContextCompat.getDrawable(binding.root.context, R.drawable.ic_grape_insight_positive)
                     } else {
-                        DrawableCompatHelper.getDrawable(binding.root.context, R.drawable.ic_grape_insight_negative)
+                        ContextCompat.getDrawable(binding.root.context, R.drawable.ic_grape_insight_negative)
                     }
                     "STYLE" -> if(item.positive == true) {
-                        DrawableCompatHelper.getDrawable(binding.root.context, R.drawable.ic_style_insight_positive)
+                        ContextCompat.getDrawable(binding.root.context, R.drawable.ic_style_insight_positive)
                     } else {
-                        DrawableCompatHelper.getDrawable(binding.root.context, R.drawable.ic_style_insight_negative)
+                        ContextCompat.getDrawable(binding.root.context, R.drawable.ic_style_insight_negative)
                     }
-                    else -> DrawableCompatHelper.getDrawable(binding.root.context, R.drawable.ic_style_insight_positive)
+                    else -> ContextCompat.getDrawable(binding.root.context, R.drawable.ic_style_insight_positive)
                 })
             }
             InsightHelper.setInsightDetailText(binding.tvInsightDetail, item.category, item.type, item.positive, binding.root.context)

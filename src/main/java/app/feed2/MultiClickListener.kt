@@ -18,7 +18,7 @@ import com.soltator.elbevik.activities.MixedCaseActivity
 import com.soltator.elbevik.activities.RegionDetailActivity
 import com.soltator.restmanager.jsonModels.MixedCase
 import com.soltator.restmanager.jsonModels.TopListItem
-import queries.QueryConditions as UserConditions
+import queries.QueryConditions
 import io.didomi.sdk.m4_2
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import databinding.RelatedRegionBinderItemBinding
@@ -47,7 +47,7 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 						val vintageIdProperty = UserVintageDao.Properties.Vintage_id
 						val wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at
 						val countQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
-						countQuery.where(UserConditions.forUser(userIdProperty),
+						countQuery.where(QueryConditions.forUser(userIdProperty),
 							vintageIdProperty.eq(item.vintage.id),
 							wishlistedAtProperty.isNotNull())
 						val wishlistedCount = countQuery.count()
@@ -55,7 +55,7 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 							// The row is fetched only when the count query finds at least one
 							// match.
 							val query = DatabaseHelper.getUserVintageDao2().queryBuilder()
-							query.where(UserConditions.forUser(userIdProperty),
+							query.where(QueryConditions.forUser(userIdProperty),
 								vintageIdProperty.eq(item.vintage.id),
 								wishlistedAtProperty.isNotNull())
 							query.limit(1)

@@ -10,7 +10,7 @@ import app.explore.ExploreFilterEmptyHolder
 import app.explore.ExploreShowAllViewHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
-import app.explore.DividerHolder as HeaderFilter
+import app.explore.DividerHolder
 import app.explore.PremiumHeaderViewHolder
 import errors.UnknownViewTypeException
 
@@ -31,7 +31,7 @@ class MultiTypeAdapter(private val dataHelper: AnalyticsTracker,
             FilterHeaderViewHolder.layoutId -> FilterHeaderViewHolder(this, parent, dataHelper)
             PremiumHeaderViewHolder.layoutId -> PremiumHeaderViewHolder(this, parent, dataHelper)
             FilterChipHolder.layoutId -> FilterChipHolder(this, parent, dataHelper, listHelper, iHelper)
-            HeaderFilter.layoutId -> HeaderFilter(this, parent)
+            DividerHolder.layoutId -> DividerHolder(this, parent)
             CheckboxFilterHolder.layoutId -> CheckboxFilterHolder(this, parent, dataHelper, iHelper)
             ExploreShowAllViewHolder.showAllLayoutId -> ExploreShowAllViewHolder(this, parent, dataHelper, iHelper)
             ExploreFilterEmptyHolder.layoutId -> ExploreFilterEmptyHolder(this, parent, dataHelper, iHelper)

@@ -12,23 +12,23 @@ import android.util.Log
 import android.view.WindowManager
 import app.activation.ActivationState
 import app.api.AnalyticsTracker
-import com.google.zxing.common.BitArray as BitBuffer
-import com.google.zxing.common.BitMatrix as BitGrid
-import com.google.zxing.common.reedsolomon.ReedSolomonEncoder as ErrorCorrectionEncoder
-import com.google.zxing.common.reedsolomon.GenericGF as GaloisField
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
+import com.google.zxing.common.reedsolomon.GenericGF
 import app.callbacks.ComposeFlagUtils
 import app.callbacks2.EngagementCardPopupActivity
 import app.callbacks2.RestHolder
-import androidx.compose.runtime.Composer as UiComposer
-import kotlin.Pair as Pair2
-import kotlin.coroutines.Continuation as ResumeHandle
-import kotlinx.coroutines.internal.DispatchedContinuation as DispatchedResume
+import androidx.compose.runtime.Composer
+import kotlin.Pair
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.serialization.descriptors.ContextDescriptor as ContextBoundDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
-import okhttp3.ResponseBody as WinerySponsorHeaderItem
+import kotlinx.serialization.descriptors.ContextDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import okhttp3.ResponseBody
 import app.display.DisplayMetricsHolder
 import app.display.HdmiPlugReceiver
 import app.flags.DefaultsProvider
@@ -38,21 +38,21 @@ import androidx.compose.ui.geometry.Size
 import kotlinx.coroutines.ThreadLocalEventLoop
 import app.home2.HomeMessageHandler
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.YieldContext as YieldMarker
+import kotlinx.coroutines.YieldContext
 import androidx.compose.ui.layout.ScaleFactor
 import app.measurement.ActivityTracker
 import com.soltator.helpers.AnalysisLogger
 import app.measurement.ContextHolder
 import app.measurement.LifecycleStateTracker
 import app.model.offer.PriceRangeHelper
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import kotlin.reflect.KClass
-import kotlinx.serialization.internal.SerialDescriptorForNullable as NullableDescriptor
+import kotlinx.serialization.internal.SerialDescriptorForNullable
 import app.sizes.PremiumStoriesEvent
 import reporting.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.android.gms.internal.measurement.zzow as zzng
+import com.google.android.gms.internal.measurement.zzow
 import com.google.gson.Gson
 import com.soltator.CoreApplication
 import com.soltator.activities.RecommendedFeaturedUsersActivity
@@ -118,8 +118,8 @@ object AppUtils : ValueProvider<Any> {
      * @return A pair of objects
      */
     @JvmStatic
-    fun pairOf(first: Any?, second: Any?): Pair2<*, *> {
-        return Pair2(first, second)
+    fun pairOf(first: Any?, second: Any?): Pair<*, *> {
+        return Pair(first, second)
     }
 
     /**
@@ -169,11 +169,11 @@ object AppUtils : ValueProvider<Any> {
      * pending unconfined tasks; returns the suspended marker or the unit value.
      */
     @JvmStatic
-    fun yieldNow(continuation: ResumeHandle<Unit>): Any? {
+    fun yieldNow(continuation: Continuation<Unit>): Any? {
         val context = continuation.context
         context.ensureActive()
         val intercepted = continuation.intercepted()
-        val dispatched = intercepted as? DispatchedResume<Unit>
+        val dispatched = intercepted as? DispatchedContinuation<Unit>
         val result: Any?
         if (dispatched == null) {
             result = Unit
@@ -186,7 +186,7 @@ object AppUtils : ValueProvider<Any> {
                 dispatcher.dispatch(context, dispatched)
                 result = COROUTINE_SUSPENDED
             } else {
-                val yieldMarker = YieldMarker()
+                val yieldMarker = YieldContext()
                 val yieldContext = context.plus(yieldMarker)
                 dispatched._state = Unit
                 dispatched.resumeMode = 1
@@ -257,7 +257,7 @@ object AppUtils : ValueProvider<Any> {
 
     @JvmStatic
     @OptIn(androidx.compose.runtime.InternalComposeApi::class)
-    fun wineTypeColor (wineType: Int, composer: UiComposer): Long{
+    fun wineTypeColor (wineType: Int, composer: Composer): Long{
         composer.startReplaceGroup(-50658750)
         val color = when {
             wineType == WineType.RED.number() -> {
@@ -391,7 +391,7 @@ object AppUtils : ValueProvider<Any> {
      */
     @JvmStatic
     fun combineFlows(
-        continuation: ResumeHandle<Unit>,
+        continuation: Continuation<Unit>,
         arrayFactory: () -> Array<Any?>?,
         transform: suspend FlowCollector<Any?>.(Array<Any?>) -> Unit,
         collector: FlowCollector<Any?>,
@@ -422,7 +422,7 @@ object AppUtils : ValueProvider<Any> {
      * Draws the concentric squares and orientation marks around the center.
      */
     @JvmStatic
-    fun drawBullsEye(matrix: BitGrid, center: Int, size: Int) {
+    fun drawBullsEye(matrix: BitMatrix, center: Int, size: Int) {
         for (offset in 0 until size step 2) {
             val low = center - offset
             var k = low
@@ -511,20 +511,20 @@ object AppUtils : ValueProvider<Any> {
      * the padded result.
      */
     @JvmStatic
-    fun generateCheckWords(bits: BitBuffer, totalBits: Int, wordSize: Int): BitBuffer {
+    fun generateCheckWords(bits: BitArray, totalBits: Int, wordSize: Int): BitArray {
         val messageWords = bits.size / wordSize
-        val field: GaloisField = when (wordSize) {
-            4 -> GaloisField.AZTEC_PARAM
-            6 -> GaloisField.AZTEC_DATA_6
-            8 -> GaloisField.AZTEC_DATA_8
-            10 -> GaloisField.AZTEC_DATA_10
-            12 -> GaloisField.AZTEC_DATA_12
+        val field: GenericGF = when (wordSize) {
+            4 -> GenericGF.AZTEC_PARAM
+            6 -> GenericGF.AZTEC_DATA_6
+            8 -> GenericGF.AZTEC_DATA_8
+            10 -> GenericGF.AZTEC_DATA_10
+            12 -> GenericGF.AZTEC_DATA_12
             else -> {
                 val message = android.support.v4.media.b_2.a("Unsupported word size ", wordSize)
                 throw IllegalArgumentException(message)
             }
         }
-        val encoder = ErrorCorrectionEncoder(field)
+        val encoder = ReedSolomonEncoder(field)
         val totalWords = totalBits / wordSize
         val words = IntArray(totalWords)
         val dataWords = bits.size / wordSize
@@ -537,7 +537,7 @@ object AppUtils : ValueProvider<Any> {
         }
         encoder.encode(words, totalWords - messageWords)
         val startPad = totalBits % wordSize
-        val result = BitBuffer()
+        val result = BitArray()
         result.appendBits(0, startPad)
         for (i in 0 until totalWords) {
             result.appendBits(words[i], wordSize)
@@ -549,11 +549,11 @@ object AppUtils : ValueProvider<Any> {
      * Returns the type captured by a contextual descriptor, unwrapping nullable descriptors.
      */
     @JvmStatic
-    fun capturedType(descriptor: Descriptor): KClass<*>? {
+    fun capturedType(descriptor: SerialDescriptor): KClass<*>? {
         var type: KClass<*>? = null
-        if (descriptor is ContextBoundDescriptor) {
+        if (descriptor is ContextDescriptor) {
             type = descriptor.kClass
-        } else if (descriptor is NullableDescriptor) {
+        } else if (descriptor is SerialDescriptorForNullable) {
             type = capturedType(descriptor.original)
         }
         return type
@@ -681,7 +681,7 @@ object AppUtils : ValueProvider<Any> {
      * @return error response object
      */
     @JvmStatic
-    fun parseErrorResponse(errorSource: WinerySponsorHeaderItem?): ErrorResponse? {
+    fun parseErrorResponse(errorSource: ResponseBody?): ErrorResponse? {
         if(errorSource!=null){
             try {
                 val errorString = errorSource.string()
@@ -701,7 +701,7 @@ object AppUtils : ValueProvider<Any> {
      * @return error response object
      */
     @JvmStatic
-    fun parseErrorFromResponse(y: ApiResponse<*>?): ErrorResponse? {
+    fun parseErrorFromResponse(y: Response<*>?): ErrorResponse? {
         return y?.let {
             parseErrorResponse(it.errorBody())
         }
@@ -732,8 +732,8 @@ object AppUtils : ValueProvider<Any> {
 
     /** Inserts complement symbol for strings of all ones or zeros. */
     @JvmStatic
-    fun stuffBits(uncorrectedSize: Int, bitsOriginal: BitBuffer): BitBuffer {
-        val output = BitBuffer()
+    fun stuffBits(uncorrectedSize: Int, bitsOriginal: BitArray): BitArray {
+        val output = BitArray()
         val inputSize = bitsOriginal.size
         val mask = (1 shl uncorrectedSize) - 2
         var i = 0
@@ -760,6 +760,6 @@ object AppUtils : ValueProvider<Any> {
 
     override fun provide(): Any? {
         val defaults = DefaultsProvider.flags
-        return zzng.zzas()
+        return zzow.zzas()
     }
 }

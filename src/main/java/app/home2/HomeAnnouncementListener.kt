@@ -3,7 +3,7 @@ package app.home2
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import app.analytics.AnalyticsTracker
-import home.NavigationType as Destination
+import home.NavigationType
 import app.home.NavigationEvent
 import app.viewmodels.BaseViewModel
 import com.soltator.activities.AnnouncementActivity
@@ -59,7 +59,7 @@ class HomeAnnouncementListener(val activity: BaseHomeActivity) : (NavigationEven
             is NavigationEvent.NavigateTo<*> -> {
                 home.viewModel.pageState.setValue(null)
                 // Other destinations are cleared but otherwise ignored.
-                if (event.navigationType == Destination.Announcement) {
+                if (event.navigationType == NavigationType.Announcement) {
                     val intent = Intent(home, AnnouncementActivity::class.java)
                     // A payload that is not an Announcement becomes a null extra instead of
                     // throwing.

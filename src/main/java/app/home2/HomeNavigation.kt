@@ -28,7 +28,7 @@ import common.VerticalSpacer
 import app.home.prompts.CameraButton
 import app.home.prompts.NavTab
 import ui.theme.AppColors
-import ui.theme.Typography.LocalTypography as AppTypography
+import ui.theme.Typography.LocalTypography
 import com.soltator.helpers.animateTextStyleAsState
 
 /**
@@ -126,7 +126,7 @@ internal fun ToggleSwitch(
 
 @Composable
 internal fun LoadingIndicator(text: String, modifier: Modifier = Modifier, loading: Boolean) {
-    val baseStyle = AppTypography.current.label
+    val baseStyle = LocalTypography.current.label
     val colors = AppColors.Local.current
     val textStyle = baseStyle.copy(color = colors.text.primary)
     val loadingStyle = textStyle.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Medium)

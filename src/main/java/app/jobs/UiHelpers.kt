@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.IntSize
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import functions.Mapper
-import com.google.android.gms.internal.measurement.zzow as zzng
+import com.google.android.gms.internal.measurement.zzow
 import com.google.android.gms.internal.play_billing.zziv
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -40,7 +40,7 @@ class UiHelpers : Mapper, ValueProvider<Any> {
 
     override fun provide(): Any? {
         val defaults: List<*> = DefaultsProvider.flags
-        return zzng.zza()
+        return zzow.zza()
     }
 
     companion object {

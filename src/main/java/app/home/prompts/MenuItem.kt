@@ -51,7 +51,7 @@ import common.advancedShadow
 import interaction.NoRippleInteractionSource
 import app.home.HomeMenuItem as HomeMenuEntry
 import ui.theme.AppColors
-import ui.theme.Typography.LocalTypography as AppTypography
+import ui.theme.Typography.LocalTypography
 import units.pxToDp
 
 /**
@@ -62,7 +62,7 @@ import units.pxToDp
 fun HomeBaseMenuItem(
     modifier: Modifier = Modifier,
     title: String,
-    textStyle: TextStyle = AppTypography.current.bodyLarge(),
+    textStyle: TextStyle = LocalTypography.current.bodyLarge(),
     backgroundColor: Color,
     icon: Painter,
     iconColor: Color,
@@ -242,7 +242,7 @@ fun HomeMenuGroup(
             HomeBaseMenuItem(
                 modifier = Modifier.zIndex(itemCount.toFloat()),
                 title = stringResource(type.titleRes),
-                textStyle = if (expanded) AppTypography.current.headlineSmall else AppTypography.current.bodyLarge(),
+                textStyle = if (expanded) LocalTypography.current.headlineSmall else LocalTypography.current.bodyLarge(),
                 backgroundColor = AppColors.current.background.card,
                 icon = painterResource(
                     if (expanded) type.toSectionIcon().expandedIcon ?: type.toSectionIcon().icon
@@ -289,7 +289,7 @@ fun HomeMenuItem(
         HomeBaseMenuItem(
             modifier = Modifier,
             title = stringResource(type.titleRes),
-            textStyle = AppTypography.current.bodyLarge(),
+            textStyle = LocalTypography.current.bodyLarge(),
             backgroundColor = AppColors.current.background.card,
             icon = painterResource(type.toSectionIcon().icon),
             iconColor = type.toSectionIcon().iconColor,
@@ -324,7 +324,7 @@ fun HomeMenuItemWithAlpha(
     HomeBaseMenuItem(
         modifier = modifier,
         title = stringResource(type.titleRes),
-        textStyle = AppTypography.current.bodyLarge(),
+        textStyle = LocalTypography.current.bodyLarge(),
         backgroundColor = type.toSectionIcon().backgroundColor.copy(alpha = alpha),
         icon = painterResource(type.toSectionIcon().icon),
         iconColor = type.toSectionIcon().iconColor,
