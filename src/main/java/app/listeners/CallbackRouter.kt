@@ -34,10 +34,10 @@ import com.soltator.retrofit.ApiClient
 import com.soltator.views.BubblesGameTextureView
 import com.soltator.views.KenBurnsButton
 import adventure.region.ExploreSection
-import app.analytics.AnalyticsTracker as AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import com.google.android.gms.tasks.Task
-import com.google.android.exoplayer2.PlaybackInfo as p0_2
-import com.google.android.exoplayer2.Player as r0_2
+import com.google.android.exoplayer2.PlaybackInfo
+import com.google.android.exoplayer2.Player
 import org.prebid.mobile.LogUtil
 import org.prebid.mobile.admob.PrebidBaseAdapter
 import org.prebid.mobile.api.data.InitializationStatus
@@ -145,7 +145,7 @@ class CallbackRouter(
             activity.viewModel.selectedOption.postValue(options)
         }
         activity.analytics.trackEvent(
-            AnalyticsEvent.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION,
+            AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION,
             "Club ID",
             activity.clubId,
             "Type",
@@ -161,23 +161,23 @@ class CallbackRouter(
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment: Fragment = target as SettingsFragment
-        AnalyticsEvent.getInstance().trackEvent(AnalyticsEvent.AnalyticsEvent.SETTINGS_SHARE_APP)
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.SETTINGS_SHARE_APP)
         Navigator.shareApp(fragment.activity)
         // Returning true marks the click as handled.
         return true
     }
 
     override fun invoke(o: Any) {
-        // Only kind 1 reads p0_2. Every other kind falls through to the mb.v_2 branch, so target
+        // Only kind 1 reads PlaybackInfo. Every other kind falls through to the mb.v_2 branch, so target
         // must match kind.
         when (kind) {
             1 -> {
-                val player = target as p0_2
-                (o as r0_2.Listener).onPlayerErrorChanged(player.playbackError)
+                val player = target as PlaybackInfo
+                (o as Player.Listener).onPlayerErrorChanged(player.playbackError)
             }
             else -> {
                 val player = target as com.google.android.exoplayer2.ExoPlayerImpl
-                (o as r0_2.Listener).onMediaMetadataChanged(player.mediaMetadata)
+                (o as Player.Listener).onMediaMetadataChanged(player.mediaMetadata)
 
             }
         }
@@ -209,8 +209,8 @@ class CallbackRouter(
 
     override fun onGameOver(score: Int) {
         val fragment = target as BubbleGameFragment
-        AnalyticsEvent.getInstance().trackEvent(
-            AnalyticsEvent.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG,
+        AnalyticsTracker.getInstance().trackEvent(
+            AnalyticsTracker.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG,
             "easter egg",
             "project orange",
             "score",

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsTracker
 import app.callbacks5.LocationProvider
 import app.feed.WebContentHandler
 import app.feed2.ReviewsController
-import binding.WineCardBinding as WineCardBinding2
+import binding.WineCardBinding
 import app.search3.SearchFacet
 import camera.recentscans.WineResultViewHolder
 import checkout.CartSummaryView
@@ -61,7 +61,7 @@ class ClickDispatcher(
             }
             2 -> {
                 val o = owner as WineResultViewHolder
-                extra as WineCardBinding2
+                extra as WineCardBinding
 
                 // Read at click time, so it can be RecyclerView.NO_POSITION if the item is no
                 // longer bound.

@@ -49,10 +49,10 @@ import app.connections.FollowsAdapter
 import kotlinx.coroutines.Dispatchers
 import coroutines.CoroutineBuilders
 import app.dialogs.DismissDialogListener
-import app.discovery.RecommendedUsersBinder as FeaturedUsersHeader
+import app.discovery.RecommendedUsersBinder
 import app.filters.FilterSelectionClosedEvent
 import app.follow.FollowUserAction
-import app.callbacks4.FindFriendsFragment2 as FindFriendsFragment
+import app.callbacks4.FindFriendsFragment2
 import app.friends.currentSection
 import app.friends.followAllProgress
 import app.friends.sectionsAdapter
@@ -127,7 +127,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 profileHeaderBinder.openAchievements(ProfileOrder.TOP_TEN)
             }
             8 -> {
-                val featuredUsersHeader = target as FeaturedUsersHeader
+                val featuredUsersHeader = target as RecommendedUsersBinder
                 val context = featuredUsersHeader.activity
                 context.startActivity(Intent(context, RecommendedFeaturedUsersActivity::class.java))
             }
@@ -251,7 +251,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 (target as ConnectFriendsBottomSheetFragment).openFindFriends("LAUNCH_FACEBOOK_FRIENDS")
             }
             18 -> {
-                val fragment = target as FindFriendsFragment
+                val fragment = target as FindFriendsFragment2
                 fragment.currentSection ?: return
                 // The follow-all button is swapped for its progress indicator before the loop
                 // runs. Visibility 0 is View.VISIBLE.

@@ -35,7 +35,7 @@ import com.soltator.workers.SendSignalWorker
 import com.soltator.workers.SubmitTasteCharacteristicsWorker
 import market.PreferenceController
 import queries.QueryConditions
-import review.ActionViewHolder as ReviewViewHolder
+import review.ActionViewHolder
 import androidx.work.ExistingWorkPolicy
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
@@ -186,7 +186,7 @@ class ClickHandler(
                 holder.flipper.displayedChild = 1
             }
             else -> {
-                val holder = this.element as ReviewViewHolder
+                val holder = this.element as ActionViewHolder
                 val userVintage = this.second as UserVintage?
                 val vintage = this.third as Vintage?
                 val context = holder.itemView.context as AppCompatActivity

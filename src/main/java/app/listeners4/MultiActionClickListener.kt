@@ -21,7 +21,7 @@ import app.market.bands.DeliveryAdapter
 import app.market.bands.MixedCaseBand
 import app.market.OrderHistoryHelper
 import app.dispatch2.CartSyncTask
-import app.explore.SearchItemHolder as WineExplorerViewHolder
+import app.explore.SearchItemHolder
 import checkout.CheckoutFormController
 import market.cards.CartUpsellingBinder
 import questionnaire.PreferenceLevel
@@ -158,7 +158,7 @@ class MultiActionClickListener(
                 sheet.updateCtaText(detail, sheet.helper?.ctaEnabled != null)
             }
             11 -> {
-                val explorerHolder = target as WineExplorerViewHolder
+                val explorerHolder = target as SearchItemHolder
                 val intent = Intent()
                 // The activity is named by string, so renaming that class is not caught at compile
                 // time.
