@@ -1,7 +1,7 @@
 package app.state
 
-import okhttp3.Request as NetworkClient
+import okhttp3.Request
 
 interface FlowProvider {
-    fun getSource(): NetworkClient
+    fun getSource(): Request
 }

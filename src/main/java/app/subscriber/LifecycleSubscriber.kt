@@ -1,15 +1,15 @@
 package app.subscriber
 
 import app.websocket.ConnectionEvent
-import com.tinder.scarlet.Lifecycle as ConnectionLifecycle
+import com.tinder.scarlet.Lifecycle
 import connection.Connection
 import io.reactivex.rxjava3.subscribers.DisposableSubscriber
 import java.util.concurrent.atomic.AtomicInteger
 
-class LifecycleSubscriber(private val stateManager: Connection.StateManager) : DisposableSubscriber<ConnectionLifecycle.State>() {
+class LifecycleSubscriber(private val stateManager: Connection.StateManager) : DisposableSubscriber<Lifecycle.State>() {
     private val outstanding = AtomicInteger(0)
 
-    override fun onNext(event: ConnectionLifecycle.State) {
+    override fun onNext(event: Lifecycle.State) {
         // Each received state uses up one outstanding request; nothing here increments the count,
         // so it is clamped at zero.
         val raw = outstanding.decrementAndGet()

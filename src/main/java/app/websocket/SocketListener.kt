@@ -1,13 +1,13 @@
 package app.websocket
 
-import com.tinder.scarlet.Message as WebSocketMessage
-import com.tinder.scarlet.ShutdownReason as CloseReason
+import com.tinder.scarlet.Message
+import com.tinder.scarlet.ShutdownReason
 import websocket.WebSocketConnection
 
 interface SocketListener {
-  fun send(message: WebSocketMessage): Boolean
+  fun send(message: Message): Boolean
 
-  fun shutdown(reason: CloseReason): Boolean
+  fun shutdown(reason: ShutdownReason): Boolean
 
   public fun cancel()
 
@@ -18,11 +18,11 @@ interface SocketListener {
   sealed class SocketEvent {
     data class OnConnectionOpened<WEB_SOCKET : Any>(val webSocket: WEB_SOCKET) : SocketEvent()
 
-    data class OnMessageReceived(val message: WebSocketMessage?) : SocketEvent()
+    data class OnMessageReceived(val message: Message?) : SocketEvent()
 
-    data class OnConnectionClosing(val shutdownReason: CloseReason?) : SocketEvent()
+    data class OnConnectionClosing(val shutdownReason: ShutdownReason?) : SocketEvent()
 
-    data class OnConnectionClosed(val shutdownReason: CloseReason?) : SocketEvent()
+    data class OnConnectionClosed(val shutdownReason: ShutdownReason?) : SocketEvent()
 
     data class OnConnectionFailed(val throwable: Throwable?) : SocketEvent()
   }

@@ -1,9 +1,9 @@
 package app.websocket
 
 import belvaren.ObservableBridge
-import org.reactivestreams.Publisher as EventSource
+import org.reactivestreams.Publisher
 
-interface Stream2 <T> : EventSource<T> {
+interface Stream2 <T> : Publisher<T> {
   interface Subscriber <T> {
     public fun onError(throwable: Throwable)
 

@@ -1,14 +1,14 @@
 package app.message.adapter
 
 import com.google.gson.reflect.TypeToken
-import com.tinder.scarlet.MessageAdapter as MessageConverter
+import com.tinder.scarlet.MessageAdapter
 import java.lang.reflect.Type
 
-class MessageAdapterFactory : MessageConverter.Factory {
+class MessageAdapterFactory : MessageAdapter.Factory {
     override fun create(
         type: Type,
         annotations: Array<Annotation>,
-    ): MessageConverter<*> {
+    ): MessageAdapter<*> {
         // Dispatch is on the raw class, so any type that does not erase to String or ByteArray
         // throws IllegalArgumentException.
         return when (TypeToken.get(type).rawType) {

@@ -1,7 +1,7 @@
 package app.net.converter
 
-import com.tinder.scarlet.MessageAdapter as Converter
-import com.tinder.scarlet.Message as WebSocketMessage
+import com.tinder.scarlet.MessageAdapter
+import com.tinder.scarlet.Message
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
@@ -14,18 +14,18 @@ import okio.Buffer
 class GsonConverter<T : Any>(
     private val gson: Gson,
     private val adapter: TypeAdapter<T>,
-) : Converter<T> {
+) : MessageAdapter<T> {
     /**
      * Binary frames are decoded as UTF-8 so both frame kinds go through the same reader. If the
      * adapter returns null, `!!` throws NullPointerException.
      */
-    override fun fromMessage(message: WebSocketMessage): T =
+    override fun fromMessage(message: Message): T =
         when (message) {
-            is WebSocketMessage.Text -> message.value
-            is WebSocketMessage.Bytes -> String(message.value, Charsets.UTF_8)
+            is Message.Text -> message.value
+            is Message.Bytes -> String(message.value, Charsets.UTF_8)
         }.let { gson.newJsonReader(StringReader(it)) }.let(adapter::read)!!
 
-    override fun toMessage(data: T): WebSocketMessage {
+    override fun toMessage(data: T): Message {
         val buffer = Buffer()
         // Setting the charset to UTF-8.
         val writer = OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8)
@@ -36,10 +36,10 @@ class GsonConverter<T : Any>(
             jsonWriter.close()
         }
         // The result is always a Text frame, even though fromBody also accepts Binary.
-        return WebSocketMessage.Text(buffer.readByteString().utf8())
+        return Message.Text(buffer.readByteString().utf8())
     }
 
-    class Factory @JvmOverloads constructor(private val gson: Gson = defaultGson) : Converter.Factory {
+    class Factory @JvmOverloads constructor(private val gson: Gson = defaultGson) : MessageAdapter.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun create(
             type: Type,

@@ -2,18 +2,18 @@
 
 package app.net.header
 
-import okhttp3.Headers as HeaderList
-import okio.BufferedSource as LineSource
+import okhttp3.Headers
+import okio.BufferedSource
 
-class Http1HeaderReader(val source: LineSource) {
+class Http1HeaderReader(val source: BufferedSource) {
 
     /**
      * One budget for the whole header block. Each line read takes its length from it.
      */
     var headerLimit: Long = 262144L
 
-    fun readHeaders(): HeaderList {
-        val builder = HeaderList.Builder()
+    fun readHeaders(): Headers {
+        val builder = Headers.Builder()
         while (true) {
             val line = readLine()
             // An empty line ends the header block.
