@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
-import android.content.Context as ScreenContext
 import app.useranalysis.OnboardingId
 import app.useranalysis.ShopItem
 import app.useranalysis.ViewMode
@@ -164,7 +163,7 @@ class ActivityIntents : IntentFactory {
         SettingsActivity::class.java
     )
 
-    override fun createReviewIntent(context: ScreenContext, slug: String) = Intent(
+    override fun createReviewIntent(context: Context, slug: String) = Intent(
         context,
         EditorialArticleActivity::class.java
     ).apply {
@@ -220,7 +219,7 @@ class ActivityIntents : IntentFactory {
         }
 
     override fun createWineIntent(
-        context: ScreenContext,
+        context: Context,
         analysis: AnalysisLogger,
         isVsCountry: Boolean,
     ): Intent {
@@ -251,12 +250,12 @@ class ActivityIntents : IntentFactory {
     }
 
 
-    override fun createWineDetailIntent(context: ScreenContext): Intent =
+    override fun createWineDetailIntent(context: Context): Intent =
         Intent(context, SearchWineActivity::class.java).apply {
             putExtra("from", "Home")
         }
 
-    override fun createWineEditIntent(context: ScreenContext): Intent =
+    override fun createWineEditIntent(context: Context): Intent =
         Intent(context, WineExploreActivity::class.java).apply {
             putExtra("arg_source", "Home")
         }

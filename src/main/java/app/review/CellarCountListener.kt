@@ -1,7 +1,7 @@
 package app.review
 
 import com.soltator.winedetails.WineActionsFragmentV2
-import androidx.appcompat.content.res.AppCompatResources as DrawableCompatHelper
+import androidx.appcompat.content.res.AppCompatResources
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import soltator.web.app.R
@@ -13,11 +13,11 @@ class CellarCountListener(private val fragment: WineActionsFragmentV2) : (Int) -
       // The count is passed twice: once to pick the plural form, once to fill the number, e.g. 1
       // versus 3 bottles.
       fragment.binding.tvCellar.text = fragment.activity?.resources?.getQuantityString(R.plurals.bottles_in_cellar, cellarBottleCount, cellarBottleCount)
-      fragment.binding.ivCellar.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_cellar_on))
+      fragment.binding.ivCellar.setImageDrawable(AppCompatResources.getDrawable(fragment.binding.root.context, R.drawable.ic_cellar_on))
       fragment.binding.ivCellarChevron.fadeIn(false)
     } else {
       fragment.binding.tvCellar.text = fragment.getString(R.string.add_to_cellar)
-      fragment.binding.ivCellar.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_cellar_off))
+      fragment.binding.ivCellar.setImageDrawable(AppCompatResources.getDrawable(fragment.binding.root.context, R.drawable.ic_cellar_off))
       fragment.binding.ivCellarChevron.fadeOut(false)
     }
   }

@@ -1,7 +1,7 @@
 package app.review
 
 import com.soltator.winedetails.WineActionsFragmentV2
-import androidx.appcompat.content.res.AppCompatResources as DrawableCompatHelper
+import androidx.appcompat.content.res.AppCompatResources
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import soltator.web.app.R
@@ -13,11 +13,11 @@ class PersonalNoteListener(private val fragment: WineActionsFragmentV2) : (Boole
     if (hasPersonalNote) {
       fragment.binding.layoutPersonalNoteContainer.tvNote.text = fragment.getString(R.string.edit_personal_note)
       fragment.binding.layoutPersonalNoteContainer.ivPersonalNoteChevron.fadeIn(false)
-      fragment.binding.layoutPersonalNoteContainer.ivNote.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_note_on))
+      fragment.binding.layoutPersonalNoteContainer.ivNote.setImageDrawable(AppCompatResources.getDrawable(fragment.binding.root.context, R.drawable.ic_note_on))
     } else {
       fragment.binding.layoutPersonalNoteContainer.tvNote.text = fragment.getString(R.string.add_personal_note)
       fragment.binding.layoutPersonalNoteContainer.ivPersonalNoteChevron.fadeOut(false)
-      fragment.binding.layoutPersonalNoteContainer.ivNote.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_note_off))
+      fragment.binding.layoutPersonalNoteContainer.ivNote.setImageDrawable(AppCompatResources.getDrawable(fragment.binding.root.context, R.drawable.ic_note_off))
     }
   }
 }

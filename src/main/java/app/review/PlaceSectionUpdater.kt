@@ -3,7 +3,7 @@ package app.review
 import database.DatabaseHelper
 import app.extensions.fadeIn
 import app.extensions.fadeOut
-import androidx.appcompat.content.res.AppCompatResources as DrawableCompatHelper
+import androidx.appcompat.content.res.AppCompatResources
 import com.soltator.winedetails.WineActionsFragmentV2
 import soltator.web.app.R
 
@@ -20,7 +20,7 @@ class PlaceSectionUpdater(
         if (placeId != null) {
             val place = DatabaseHelper.getPlaceDao2().load(placeId)
             binding.layoutPlaceContainer.ivPlace.setImageDrawable(
-                DrawableCompatHelper.getDrawable(
+                AppCompatResources.getDrawable(
                     binding.root.context,
                     R.drawable.ic_place_on
                 )
@@ -68,7 +68,7 @@ class PlaceSectionUpdater(
             binding.layoutPlaceContainer.tvPlace.text =
                 wineActionsFragment.getString(R.string.review_add_place)
             binding.layoutPlaceContainer.ivPlace.setImageDrawable(
-                DrawableCompatHelper.getDrawable(
+                AppCompatResources.getDrawable(
                     binding.root.context,
                     R.drawable.ic_place_off
                 )

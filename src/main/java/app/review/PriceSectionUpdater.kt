@@ -4,7 +4,7 @@ import database.DatabaseHelper
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.locale.LocaleManager
-import androidx.appcompat.content.res.AppCompatResources as DrawableCompatHelper
+import androidx.appcompat.content.res.AppCompatResources
 import com.soltator.databasemanager.vivinomodels.Price
 import com.soltator.views.TextUtils
 import com.soltator.winedetails.WineActionsFragmentV2
@@ -40,7 +40,7 @@ class PriceSectionUpdater(
             ))
 
             binding.layoutPriceContainer.ivPrice.setImageDrawable(
-                DrawableCompatHelper.getDrawable(
+                AppCompatResources.getDrawable(
                     binding.root.context,
                     R.drawable.ic_price_on
                 )
@@ -52,7 +52,7 @@ class PriceSectionUpdater(
             binding.layoutPriceContainer.tvPrice.text =
                 wineActionsFragment.getString(R.string.add_price)
             binding.layoutPriceContainer.ivPrice.setImageDrawable(
-                DrawableCompatHelper.getDrawable(
+                AppCompatResources.getDrawable(
                     binding.root.context,
                     R.drawable.ic_price_off
                 )

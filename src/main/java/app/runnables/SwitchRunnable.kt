@@ -68,9 +68,9 @@ import soltator.web.app.R
 import session.TwitterSessionRefresher
 import auth.CertificatePinning
 import auth.OAuthInterceptor
-import okhttp3.OkHttpClient as DispatcherSet
-import retrofit2.Retrofit as RestAdapter
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * One runnable serves many posted tasks. kind picks the branch, and target must be the type that
@@ -143,7 +143,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 						throw IllegalArgumentException("Session must not be null.")
 					}
 
-					val builder = DispatcherSet.Builder()
+					val builder = OkHttpClient.Builder()
 					builder.certificatePinner(CertificatePinning.get())
 					val c = OAuthInterceptor(session, authConfig)
 					builder.addInterceptor(
@@ -152,7 +152,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 					val dispatchers = builder.build()
 
 					val services = ConcurrentHashMap<Class<*>, Any>()
-					val restBuilder = RestAdapter.Builder()
+					val restBuilder = Retrofit.Builder()
 					restBuilder.client(dispatchers)
 					restBuilder.baseUrl("https://api.twitter.com")
 
@@ -166,7 +166,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 						com.twitter.sdk.android.core.models.BindingValues::class.java,
 						deserializer
 					)
-					val mClient = JsonConverterFactory.create(gsonBuilder.create())
+					val mClient = GsonConverterFactory.create(gsonBuilder.create())
 
 					restBuilder.addConverterFactory(mClient)
 					val mResponses = restBuilder.build()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Pair
 import android.view.View
-import app.analytics.AnalyticsTracker as AnalyticsManager
+import app.analytics.AnalyticsTracker
 import database.DatabaseHelper
 import org.greenrobot.eventbus.EventBus
 import app.events.WineIdHolder
@@ -140,12 +140,12 @@ class AddPlaceClickListener (
             }
             i.putExtra("LOCAL_USER_VINTAGE_ID", presenter.userVintage!!.local_id)
             AddUpdateLocationWorker.enqueue(activity, presenter.userVintage!!)
-            AnalyticsManager.getInstance().trackEvent(
-                AnalyticsManager.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
+            AnalyticsTracker.getInstance().trackEvent(
+                AnalyticsTracker.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
                 "selection", "added new",
                 "name", "locationName",
                 "eventOccurences",
-                presenter.analyticsTracker.eventCount(AnalyticsManager.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE),
+                presenter.analyticsTracker.eventCount(AnalyticsTracker.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE),
             )
             // The result carries both the location id and the user vintage id.
             activity.setResult(Activity.RESULT_OK, i)

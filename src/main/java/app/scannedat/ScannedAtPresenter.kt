@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker as AnalyticsManager
 import app.api.AnalyticsTracker
 import app.api.CacheProvider
 import app.api.ServiceLocator
-import com.birbit.android.jobqueue.JobManager as CacheType
+import com.birbit.android.jobqueue.JobManager
 import database.DatabaseHelper
 import org.greenrobot.eventbus.EventBus
 import app.events.WineIdHolder
@@ -40,7 +40,7 @@ class ScannedAtPresenter(
     LabelScan?,
     vintage: Vintage?,
     isSaved: Boolean,
-    cacheType: CacheType?,
+    cacheType: JobManager?,
     analyticsTracker: AnalyticsTracker?,
 ) : PremiumStoriesEvent(
     activity,
