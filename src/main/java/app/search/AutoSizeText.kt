@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import ui.theme.Typography as AppTypography
+import ui.theme.Typography
 
 /**
  * Shrinks the font size by [FontSizeRange.step] until the text no longer overflows its height
@@ -26,7 +26,7 @@ fun AutoSizeText(
     modifier: Modifier = Modifier,
     text: String,
     fontSizeRange: FontSizeRange,
-    style: TextStyle = AppTypography.bodyLarge(),
+    style: TextStyle = Typography.bodyLarge(),
     color: Color = Color.Unspecified,
     letterSpacing: TextUnit = style.letterSpacing,
     textDecoration: TextDecoration? = null,

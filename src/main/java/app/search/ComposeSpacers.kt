@@ -5,17 +5,17 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.layout.Spacer as SpacerBox
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Only the modifier differs between the two spacers. Sizes are passed through as given.
  */
 @Composable
 fun SpacerWidth(width: Float) {
-    SpacerBox(Modifier.width(width.dp))
+    Spacer(Modifier.width(width.dp))
 }
 
 @Composable
 fun SpacerHeight(height: Float) {
-    SpacerBox(Modifier.height(height.dp))
+    Spacer(Modifier.height(height.dp))
 }

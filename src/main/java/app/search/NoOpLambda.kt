@@ -1,11 +1,11 @@
 package app.search
 
-import androidx.compose.foundation.layout.RowScope as v0_2
+import androidx.compose.foundation.layout.RowScope
 
 // Empty block run on the receiver scope.
-object NoOpLambda : (v0_2) -> Unit {
+object NoOpLambda : (RowScope) -> Unit {
     /**
      * The object is one shared instance that ignores its argument.
      */
-    override fun invoke(it: v0_2) {}
+    override fun invoke(it: RowScope) {}
 }

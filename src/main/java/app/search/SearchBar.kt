@@ -13,7 +13,7 @@ import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import com.soltator.views.R
-import androidx.compose.foundation.layout.RowScope as v0_2
+import androidx.compose.foundation.layout.RowScope
 import ui.theme.AppColors.Companion.LocalColors
 import ui.theme.Typography.LocalTypography
 
@@ -35,7 +35,7 @@ fun SearchBar(
     showCancelButton: Boolean = false,
     @DrawableRes searchIconId: Int = R.drawable.ic_search_generic,
     @DrawableRes crossIconId: Int = R.drawable.ic_cross_generic,
-    content: (v0_2.() -> Unit)? = null
+    content: (RowScope.() -> Unit)? = null
 ) {
     Row(
         modifier

@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import ui.theme.Typography.LocalTypography as AppTypography
-import ui.theme.AppColors.Companion.LocalColors as LocalAppColors
+import ui.theme.Typography.LocalTypography
+import ui.theme.AppColors.Companion.LocalColors
 import wine.wineTypeColor
 
 @SuppressLint("UnrememberedMutableState")
@@ -47,30 +47,30 @@ fun SplitBar(
     // Midpoint of the range on the 0..5 scale decides which side gets which colors and styles
     val isOnLeft = (rating.minus(pctLeft)).div(2).plus(pctLeft) >= 2.5f
     val dividerTextColorLeft = when {
-        isOnLeft -> LocalAppColors.current.text.secondary
-        else -> LocalAppColors.current.text.primary
+        isOnLeft -> LocalColors.current.text.secondary
+        else -> LocalColors.current.text.primary
     }
     val textStyleLeft = when {
-        isOnLeft -> AppTypography.current.bodyLarge()
-        else -> AppTypography.current.labelLarge()
+        isOnLeft -> LocalTypography.current.bodyLarge()
+        else -> LocalTypography.current.labelLarge()
     }
     val textStyleRight = when {
-        isOnLeft -> AppTypography.current.labelLarge()
-        else -> AppTypography.current.bodyLarge()
+        isOnLeft -> LocalTypography.current.labelLarge()
+        else -> LocalTypography.current.bodyLarge()
     }
     val dividerTextColorRight = when {
-        isOnLeft -> LocalAppColors.current.text.primary
-        else -> LocalAppColors.current.text.secondary
+        isOnLeft -> LocalColors.current.text.primary
+        else -> LocalColors.current.text.secondary
     }
 
     BoxWithConstraints(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = LocalAppColors.current.background.tertiary,
+                color = LocalColors.current.background.tertiary,
                 shape = shape
             )
-            .border(BorderStroke(1.dp, LocalAppColors.current.border.tertiary), shape)
+            .border(BorderStroke(1.dp, LocalColors.current.border.tertiary), shape)
             .height(32.dp)
     ) {
         // Fractions of the full width. With pctLeft 1.5 and rating 4, the start gap is 0.3 and the

@@ -11,9 +11,9 @@ import com.google.android.gms.internal.ads.zzaqz
 import com.google.android.gms.internal.ads.zzcbw
 import com.soltator.helpers.PremiumBillingManager
 import logging.LogSink
-import javax.inject.Provider as ResultProvider
-import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
-import com.google.android.gms.tasks.OnCanceledListener as TaskCanceledListener
+import javax.inject.Provider
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.OnCanceledListener
 import java.util.logging.Level
 
 /**
@@ -21,7 +21,7 @@ import java.util.logging.Level
  * method the target does not back throws ClassCastException.
  */
 class ForwardingDelegate(val target: Any) : zzaqu,
-    TaskCanceledListener, ResultProvider<Any>, LogSink {
+    OnCanceledListener, Provider<Any>, LogSink {
     constructor(config: FlagConfig) : this(config as Any)
 
     constructor(billing: PremiumBillingManager) : this(billing as Any)
@@ -46,11 +46,11 @@ class ForwardingDelegate(val target: Any) : zzaqu,
      * A null from the wrapped provider becomes a NullPointerException instead of being passed on.
      */
     override fun get(): Any {
-        return (target as ResultProvider<*>).get()
+        return (target as Provider<*>).get()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
 
-    override fun onCanceled() { (target as TaskCallbacks<Any?>).trySetException(java.util.concurrent.CancellationException("Task canceled")) }
+    override fun onCanceled() { (target as TaskCompletionSource<Any?>).trySetException(java.util.concurrent.CancellationException("Task canceled")) }
 
     override fun zza(event: zzaqz): Unit = (target as zzcbw).zzd(event)
 

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import com.soltator.presentation.stories.StoryActivity
 import com.soltator.presentation.stories.storyViewModel
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
-import stories.StoryAction as StoryActionRequest
+import stories.StoryAction
 
 /**
  * Responsible for handling user actions from stories.
@@ -34,12 +34,12 @@ class ActionItemHandler(private val activity: StoryActivity, private val backend
             2 -> {
                 activity.storyViewModel.trackStoryAction(actionItem, null)
                 activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_REVIEW)
-                activity.setResult(Activity.RESULT_OK, Intent().putExtra("story_action_request", StoryActionRequest.RateNow))
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("story_action_request", StoryAction.RateNow))
                 activity.onBackPressedDispatcher.onBackPressed()
             }
             3 -> {
                 activity.storyViewModel.trackStoryAction(actionItem, null)
-                activity.setResult(Activity.RESULT_OK, Intent().putExtra("story_action_request", StoryActionRequest.SeeReview))
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("story_action_request", StoryAction.SeeReview))
                 activity.onBackPressedDispatcher.onBackPressed()
             }
             0 -> {
