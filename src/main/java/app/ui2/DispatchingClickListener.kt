@@ -9,18 +9,16 @@ import android.view.View
 import android.widget.ViewFlipper
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.app.ActivityCompat
-import app.feed2.TasteProfileAdapter as SectionAdapter
 import app.adapters.TasteSummaryAdapter
 import app.adapters.WineryDetailAdapter
 import app.analytics.AnalyticsTracker
-import org.greenrobot.eventbus.EventBus as EventPublisher
+import org.greenrobot.eventbus.EventBus
 import app.callbacks4.ActivityFeedFragment
 import app.fragments.ShoppingCartDetailFragment
 import app.clicks.MixedCaseActivity2
 import app.clicks.PreferenceDetailBaseActivity
 import app.dialogs2.ConfirmDialogFragment
-import app.dispatch3.DispatchListener as DispatchingMenuItemClickListener
-import app.tasks.DispatchingTask as DispatchingRunnable
+import app.dispatch3.DispatchListener
 import app.events.CartCheckoutItem
 import app.feed2.TasteProfileAdapter
 import app.network.NetworkUtils
@@ -52,8 +50,8 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import com.soltator.fragments.StoryCaptureCameraFragment
 import com.soltator.fragments.sisu.CreatePasswordFragment
 import com.soltator.fragments.takeover.DealSubscribeFragment
-import com.soltator.helpers.ScanSource as TrackingSource
-import com.soltator.helpers.QuantityPickerBuilder as VintageLauncher
+import com.soltator.helpers.ScanSource
+import com.soltator.helpers.QuantityPickerBuilder
 import com.soltator.elbevik.activities.RegionDetailActivity
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity
 import com.soltator.elbevik.activities.UserPreferenceActivity
@@ -99,7 +97,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                     AnalyticsTracker.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION,
                     "Card id", activity.cardId, "Action Button ID", 0
                 )
-                val launcher = VintageLauncher(activity)
+                val launcher = QuantityPickerBuilder(activity)
                 // actionUri wins over fallbackUri, and when both are null the launcher gets a null
                 // url.
                 val uri = activity.perfectLabel ?: activity.fallbackImage
@@ -108,7 +106,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 launcher.vintageId = activity.intent.getLongExtra("VINTAGE_ID", 0L)
                 launcher.requestedVintageId = activity.intent.getLongExtra("arg_requested_vintage_id", 0L)
                 launcher.merchantId = activity.intent.getLongExtra("arg_merchant_id", 0L)
-                launcher.fromScreen = TrackingSource.SIMILAR_WINES_ENGAGEMENT_CARD
+                launcher.fromScreen = ScanSource.SIMILAR_WINES_ENGAGEMENT_CARD
                 launcher.sourceString = "Engagement-Card"
                 launcher.show()
             }
@@ -152,7 +150,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 context.startActivity(Intent(context, UserPreferenceActivity::class.java))
             }
             10 -> {
-                var a3: SectionAdapter? = (annotation1 as SectionAdapter?)
+                var a3: TasteProfileAdapter? = (annotation1 as TasteProfileAdapter?)
                 a3!!.loadData()
             }
             11 -> {
@@ -172,7 +170,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 adapter.showMenuItem(R.id.edit, menu)
                 adapter.showMenuItem(R.id.delete, menu)
                 // Menu clicks go back to the same adapter through code 14 of the menu dispatcher.
-                popupMenu.setOnMenuItemClickListener(DispatchingMenuItemClickListener(adapter, 14))
+                popupMenu.setOnMenuItemClickListener(DispatchListener(adapter, 14))
                 popupMenu.show()
             }
             12 -> {
@@ -263,13 +261,13 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                         fragment.collapseBottomSheet(false)
                         // Same pattern for the collapsed case, with runnable code 23 off the main
                         // thread.
-                        Executors.newSingleThreadExecutor().execute(DispatchingRunnable(fragment, 23))
+                        Executors.newSingleThreadExecutor().execute(DispatchingTask(fragment, 23))
                     }
                 }
             }
             20 -> {
                 val fragment = annotation1 as QuantityPickerBottomSheetDialogFragment2
-                val bus = EventPublisher.getDefault()
+                val bus = EventBus.getDefault()
                 // Posted before dismiss; the event carries item, checkout price and bottle count.
                 bus.post(CartCheckoutItem(fragment.cartItem, fragment.checkoutPrice, fragment.bottleCount))
                 fragment.dismiss()

@@ -40,8 +40,8 @@ import com.soltator.elbevik.activities.BaseMixedCaseActivity
 import com.soltator.views.SoltatorLogoTextureView
 import app.dispatch3.CallbackAdapter3
 import app.actions.ActionRunnable
-import app.analytics.AnalyticsTracker as Analytics
-import org.greenrobot.eventbus.EventBus as EventHub
+import app.analytics.AnalyticsTracker
+import org.greenrobot.eventbus.EventBus
 import app.feed2.ReviewAdapter
 import app.callbacks3.UnfollowAction
 import app.requests.CancelFollowRequestAction
@@ -50,7 +50,7 @@ import app.adapters.VintageDataViewHolder
 import app.adapters.WineryDetailAdapter
 import app.people.adapters.FollowersAdapter
 import app.useranalysis.FilterType
-import app.rating.Navigator as ScreenNavigator
+import app.rating.Navigator
 import app.network.NetworkUtils
 import app.relations.FollowAccessCache
 import app.callbacks4.FindFriendsFragment2
@@ -149,13 +149,13 @@ class ClickDispatcher(
                     search.tannin = null
                     // FiltersClearedEvent always goes out before SearchUpdatedEvent, and the
                     // second carries the same mutated search object.
-                    EventHub.getDefault().post(ExploreApi.FiltersClearedEvent())
-                    EventHub.getDefault().post(ExploreApi.SearchUpdatedEvent(search))
+                    EventBus.getDefault().post(ExploreApi.FiltersClearedEvent())
+                    EventBus.getDefault().post(ExploreApi.SearchUpdatedEvent(search))
                 }
             }
             7 -> {
                 val activity = target as MyWishlistActivity
-                activity.tracker.trackEvent(Analytics.AnalyticsEvent.WINE_LIST_SCREEN_ACTION, "List", "My wishlist")
+                activity.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_SCREEN_ACTION, "List", "My wishlist")
                 val builder = HomeLauncherIntentBuilder(activity)
                 builder.setShowTab(2)
                 activity.startActivity(builder.build())
@@ -210,7 +210,7 @@ class ClickDispatcher(
             // performClick routes through the switch's own click handling instead of setting its
             // state directly.
             11 -> (target as ReviewAdapter.SocialViewHolder).binding.postSwitch.performClick()
-            12 -> ScreenNavigator.openUserProfile(
+            12 -> Navigator.openUserProfile(
                 (target as androidx.recyclerview.widget.RecyclerView.ViewHolder).itemView.context as FragmentActivity,
                 CoreApplication.getCurrentUserId()
             )
@@ -238,7 +238,7 @@ class ClickDispatcher(
             15 -> {
                 val fragment = target as SmartCameraFragment
                 val cameraTracker = fragment.cameraXViewModel.cameraTrackerRepository
-                cameraTracker.analytics.trackEvent(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CANCEL)
+                cameraTracker.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_CANCEL)
                 // The cancel event is tracked even when the fragment has no activity and nothing
                 // is finished.
                 fragment.activity?.finish()
@@ -247,7 +247,7 @@ class ClickDispatcher(
                 val activity = target as AddressFinderActivity
                 CartTrackingHelper.trackCartEvent(
                     activity.cart,
-                    Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_ENTER_MANUALLY
+                    AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_ENTER_MANUALLY
                 )
                 // A null address with false opens the form for manual entry.
                 activity.openAddressForm(emptyMap(), false)
@@ -269,7 +269,7 @@ class ClickDispatcher(
                         ?.firstOrNull { it.id == fragment.selectedReasonId }
                         ?.name ?: ""
                     listener.track(
-                        Analytics.AnalyticsEvent.PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_REASON_SELECTED,
+                        AnalyticsTracker.AnalyticsEvent.PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_REASON_SELECTED,
                         "Reason",
                         reasonName
                     )
@@ -287,7 +287,7 @@ class ClickDispatcher(
                 // that.
                 fragment.dismiss()
                 fragment.tracker.trackEvent(
-                    Analytics.AnalyticsEvent.PREMIUM_INSIGHTS_ACTION,
+                    AnalyticsTracker.AnalyticsEvent.PREMIUM_INSIGHTS_ACTION,
                     "Page", "Insights sheet",
                     "Action", "Dismiss"
                 )
@@ -348,14 +348,14 @@ class ClickDispatcher(
                     val tracker = adapter.analytics
                     if (isCurrentUser) {
                         tracker.trackEvent(
-                            Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
+                            AnalyticsTracker.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
                             "List", "My wishlist",
                             "Number of wines", (adapter.host as ProfileHostFragment).vintageCount
                         )
                         ProfileAdapter.startActivityWithTransition(adapter, Intent(fragment.activity, MyWishlistActivity::class.java))
                     } else {
                         tracker.trackEvent(
-                            Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
+                            AnalyticsTracker.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
                             "List", "User wishlist",
                             "Number of wines", ""
                         )

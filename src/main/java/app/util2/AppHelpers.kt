@@ -22,7 +22,7 @@ import app.navigation.ActivityIntents
 import app.network2.ConnectivityNetworkMonitor
 import app.viewmodels.VintageDetailsViewModel
 import camera.repository.CameraTrackerRepository
-import com.google.android.gms.internal.measurement.zzow as zzng
+import com.google.android.gms.internal.measurement.zzow
 import com.google.android.gms.internal.mlkit_vision_text_common.zzro
 import com.google.gson.annotations.SerializedName
 import com.soltator.CoreApplication
@@ -65,7 +65,7 @@ import java.util.HashMap
 import java.util.concurrent.Executor
 import jj.TimeSource
 import to.RestActivity
-import com.birbit.android.jobqueue.JobManager as CacheType
+import com.birbit.android.jobqueue.JobManager
 
 class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
@@ -96,7 +96,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
     }
 
     override fun zza(): Any? {
-        return zzng.zzb()
+        return zzow.zzb()
     }
 
     companion object {
@@ -1059,7 +1059,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun injectActivityFeedDataHolder(activityFeedFragment: Any, cacheType: CacheType) {
+        fun injectActivityFeedDataHolder(activityFeedFragment: Any, cacheType: JobManager) {
             (activityFeedFragment as ActivityFeedFragment).cacheType = cacheType
         }
 
@@ -1104,7 +1104,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun injectProfileEventSender(profileHostFragment: Any, cacheType: CacheType) {
+        fun injectProfileEventSender(profileHostFragment: Any, cacheType: JobManager) {
             (profileHostFragment as ProfileHostFragment).jobManager = cacheType
         }
 
@@ -1209,7 +1209,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun injectWineListFilterable(wineListFragment: Any, cacheType: CacheType) {
+        fun injectWineListFilterable(wineListFragment: Any, cacheType: JobManager) {
             (wineListFragment as WineListFragment).filterable = cacheType
         }
 
@@ -1224,7 +1224,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun injectBaseCacheType(baseActivity: Any, cacheType: CacheType) {
+        fun injectBaseCacheType(baseActivity: Any, cacheType: JobManager) {
             (baseActivity as BaseActivity).cacheType = cacheType
         }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.search.SpacerWidth
 import ui.theme.AppColors
-import ui.theme.Typography.LocalTypography as AppTypography
+import ui.theme.Typography.LocalTypography
 
 @Composable
 fun OutlinedButton(
@@ -121,7 +121,7 @@ fun OutlinedButton(
                     color = contentColor,
                     textDecoration = textDecoration,
                     textAlign = if(circular) null else TextAlign.Center,
-                    style = AppTypography.current.labelLarge()
+                    style = LocalTypography.current.labelLarge()
                 )
             }
 

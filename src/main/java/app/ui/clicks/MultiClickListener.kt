@@ -56,7 +56,7 @@ import io.didomi.sdk.C8
 import io.didomi.sdk.G8
 import io.didomi.sdk.N8
 import io.didomi.sdk.z8_2
-import scanlist.RecentScansAdapter as QuickScanAdapter
+import scanlist.RecentScansAdapter
 import app.adapters.ReviewTabsAdapter
 import app.adapters.SummaryTabsAdapter
 import app.analytics.AnalyticsTracker
@@ -66,11 +66,10 @@ import app.checkout.ui.PaymentMethodAdapter
 import app.checkout2.SoltatorPlusBannerAdapter
 import app.checkout2.SoltatorPlusBannerAdapter.BannerCallback
 import app.checkout2.SoltatorPlusBannerAdapter.BannerViewHolder
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import reporting.ErrorReporter
 import app.defaults.UserHelper
 import app.feed.CommentFeedAdapter
-import scanlist.RecentScansAdapter as BaseListAdapter
 import app.feed2.UserVintageBaseAdapter
 import app.search3.CollapsedWineDelegate
 import app.sorting.MultiComparator
@@ -78,11 +77,11 @@ import app.useranalysis.ViewMode
 import util.BottleEntry
 import vintagedialog.VintageDialog
 import app.viewmodels2.CropPhotoViewModel
-import androidx.work.ExistingWorkPolicy as WorkQueuePolicy
+import androidx.work.ExistingWorkPolicy
 import camera.recentscans.RecentScanViewHolder
 import camera.recentscans.RecentScansModel
 import camera.repository.CameraTrackerRepository
-import checkout.IcePackDialog as IcePackController
+import checkout.IcePackDialog
 import java.io.File
 import java.io.Serializable
 import java.util.Collections
@@ -281,7 +280,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                                     // start it got.
                                     if (activityOptionsCompat != null) {
                                         intent.putExtra("arg_has_shared_element", true)
-                                        ColorResolver.startActivity(
+                                        ContextCompat.startActivity(
                                             activity,
                                             intent,
                                             activityOptionsCompat.toBundle()
@@ -307,11 +306,11 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                             }
                         }
                     }
-                    // The scan adapter must be a QuickScanAdapter, or this cast throws. With four
+                    // The scan adapter must be a RecentScansAdapter, or this cast throws. With four
                     // columns the full preview event is sent; any other count goes through
                     // trackScanAction with viewMode.
-                    val columnCount: Int = (holder1.scanAdapter as QuickScanAdapter).columnCount
-                    val quickScanAdapter: BaseListAdapter = holder1.quickScanAdapter
+                    val columnCount: Int = (holder1.scanAdapter as RecentScansAdapter).columnCount
+                    val quickScanAdapter: RecentScansAdapter = holder1.quickScanAdapter
                     val cameraTrackerRepository: CameraTrackerRepository =
                         holder1.cameraTrackerRepository
                     if (columnCount == 4) {
@@ -394,9 +393,9 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                 (callback as CheckoutActivity).onAction(AnalyticsEvent.PLUS_LEARN_MORE_SHOW, false)
                 context.startActivity(intent)
             }
-            9 -> {  // IcePackController.IcePackRow view, pack
-                val icePackController = target as IcePackController
-                val row = data as IcePackController.ViewHolder
+            9 -> {  // IcePackDialog.IcePackRow view, pack
+                val icePackController = target as IcePackDialog
+                val row = data as IcePackDialog.ViewHolder
 
                 // When ice-pack prices exist, the click never toggles the row; it only shows a
                 // toast for the price tier the cart falls into.
@@ -562,7 +561,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
 
                     // The order is tracking first, then local removal with APPEND queueing, then
                     // RESULT_OK, then finishing the screen.
-                    DeleteWinePreferenceWorker.removePreferenceLocally(wineWishlist, WorkQueuePolicy.APPEND)
+                    DeleteWinePreferenceWorker.removePreferenceLocally(wineWishlist, ExistingWorkPolicy.APPEND)
                     tasteProfileSearchUserWinePreferenceActivity.setResult(Activity.RESULT_OK)
                     tasteProfileSearchUserWinePreferenceActivity.supportFinishAfterTransition()
             }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.extensions.dipToPxInt
 
 class DrawableDividerDecoration(context: Context, resId: Int) : RecyclerView.ItemDecoration() {
@@ -15,7 +15,7 @@ class DrawableDividerDecoration(context: Context, resId: Int) : RecyclerView.Ite
      */
     val offset = 56
 
-    val divider: Drawable? = ColorResolver.getDrawable(context, resId)
+    val divider: Drawable? = ContextCompat.getDrawable(context, resId)
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         var child: View

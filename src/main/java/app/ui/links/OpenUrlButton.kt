@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import app.events.ComposeHelpers
-import androidx.compose.material3.Text as TextComposable
+import androidx.compose.material3.Text
 import org.prebid.mobile.rendering.utils.helpers.ExternalViewerUtils
 import ui.theme.AppColors
 import ui.theme.Typography
@@ -34,7 +34,7 @@ fun OpenUrlButton(
     val typography = Typography.LocalTypography.current.defaultTextStyle()
 
     // With includeFontPadding off, the 16sp line height alone sets each line's height.
-    TextComposable(
+    Text(
         text = text,
         modifier = modifier.fillMaxWidth().clickable {
             // Uri.parse does not validate, so a malformed url still builds an intent; the string
