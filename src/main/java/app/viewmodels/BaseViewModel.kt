@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.KeyValueStore
 import app.home.NavigationEvent
-import com.birbit.android.jobqueue.JobManager as CacheType
+import com.birbit.android.jobqueue.JobManager
 import app.jobs.NetPromoterJob
 import app.repository.InstructRepositoryImpl
 import app.subscription.PremiumOnboardingQuestionsUseCase
@@ -126,7 +126,7 @@ abstract class BaseViewModel(
         CartCounter.refresh()
     }
 
-    fun scheduleRatePrompt(jobManager: CacheType) {
+    fun scheduleRatePrompt(jobManager: JobManager) {
         if (keyValueStore.getLongValue("ask_again_at") < Date().time && !rateAppPrompt.pending) {
             rateAppPrompt.enabled = true
             rateAppPrompt.pending = true

@@ -31,10 +31,10 @@ import database.DatabaseHelper
 import app.discover.FilterBuilder
 import app.explore.FilterChipHolder
 import app.explore.PremiumHeaderViewHolder
-import feed.FeedItem as SortAndFilterItem
-import repository.WineRepository as WineTypeQuery
+import feed.FeedItem
+import repository.WineRepository
 import app.models.CountItem
-import app.search3.SearchFacet as SearchFilter
+import app.search3.SearchFacet
 import app.useranalysis.FilterKind
 import app.useranalysis.FilterType
 import app.util.FilterList
@@ -65,10 +65,10 @@ class BaseWineListViewModel(
     val headerRedesignEnabled get() = isRedesignEnabled
 
     val sortOptionsLiveData: MutableLiveData<List<SortOption>> = MutableLiveData()
-    val filtersLiveData: MutableLiveData<List<SearchFilter>> = MutableLiveData()
+    val filtersLiveData: MutableLiveData<List<SearchFacet>> = MutableLiveData()
 
     /** The filters the list is narrowed by. */
-    val activeFilters: MutableLiveData<List<SearchFilter>> get() = filtersLiveData
+    val activeFilters: MutableLiveData<List<SearchFacet>> get() = filtersLiveData
     val selectedSortOptionLiveData: MutableLiveData<SortOption> = MutableLiveData()
     /**
      * replay = 1 lets a collector that subscribes after an emission still receive the most recent
@@ -86,7 +86,7 @@ class BaseWineListViewModel(
     val refreshList = MutableStateFlow<Boolean?>(null)
     val refreshListEventFlowReadOnly = refreshList.asStateFlow()
 
-    internal var filterList: List<SearchFilter> = ArrayList<SearchFilter>()
+    internal var filterList: List<SearchFacet> = ArrayList<SearchFacet>()
     internal var selectedFilters = HashMap<FilterKind, ArrayList<String>>()
 
     /**
@@ -120,7 +120,7 @@ class BaseWineListViewModel(
      * Until filtersLiveData has a value, callers get fresh clones of filterList rather than a
      * shared list.
      */
-    val currentFilters: List<SearchFilter>
+    val currentFilters: List<SearchFacet>
         get() {
             val value = this.filtersLiveData.value
             return value ?: copyFilters()
@@ -200,11 +200,11 @@ class BaseWineListViewModel(
             val items = ArrayList<Any?>()
             val wineTypeFilters = selectedFilters.get(FilterKind.WINE_TYPE)
 
-            val query = WineTypeQuery.create(filterHelper.resources, filterHelper.wineListType)
+            val query = WineRepository.create(filterHelper.resources, filterHelper.wineListType)
             val types = query.getWinesByType()
 
             types.map {
-                SortAndFilterItem(
+                FeedItem(
                     it.wineTypeId,
                     it.wineTypeNameCount,
                     WineTypeDrawables.getIconResource(it.wineType),
@@ -255,7 +255,7 @@ class BaseWineListViewModel(
                     billingManager.isPremium()
                 } ?: false
 
-                WineTypeQuery.create(filterHelper.resources, filterHelper.wineListType)
+                WineRepository.create(filterHelper.resources, filterHelper.wineListType)
 
                 // Number of the user's cellar vintages per drinking window status
                 val statusCounts = ArrayList<CountItem>()
@@ -319,7 +319,7 @@ class BaseWineListViewModel(
                 }
 
                 val statuses = groupedCounts.sortedWith(ReverseSortKeyComparator()).map {
-                    SortAndFilterItem(
+                    FeedItem(
                         it.drinkingWindowStatusId,
                         it.drinkingWindowStatusCount,
                         0,
@@ -382,17 +382,17 @@ class BaseWineListViewModel(
      * Each element is cloned, so changes made through the returned list do not touch the entries
      * in filterList.
      */
-    fun copyFilters(): ArrayList<SearchFilter> {
-        val copyFilters = ArrayList<SearchFilter>(filterList.size)
+    fun copyFilters(): ArrayList<SearchFacet> {
+        val copyFilters = ArrayList<SearchFacet>(filterList.size)
 
         filterList.forEach { item ->
-            copyFilters.add(item.clone() as SearchFilter)
+            copyFilters.add(item.clone() as SearchFacet)
         }
 
         return copyFilters
     }
 
-    fun isFilterSelected(filterType: FilterType?, searchFacet: SortAndFilterItem?): Boolean {
+    fun isFilterSelected(filterType: FilterType?, searchFacet: FeedItem?): Boolean {
         val filterKind = FilterBuilder.toFilterKind(filterType)
         // Returns false when the kind has no entry at all.
         val selectedFilter = selectedFilters.get(filterKind) ?: return false
@@ -434,14 +434,14 @@ class BaseWineListViewModel(
         // {SORT:["0"], GRAPE:["2","5"], COUNTRY:[]} yields two selected GRAPE facets.
         val validItems = selectedFilterItems.filter { it.first != TagCategory.NONE && it.second.isNotEmpty() }
 
-        val facets = ArrayList<SearchFilter>()
+        val facets = ArrayList<SearchFacet>()
 
         for (filterItem in validItems) {
             val tagCategory = filterItem.first
             val idStrings = filterItem.second
 
             for (idString in idStrings) {
-                facets.add(SearchFilter(tagCategory, idString, true))
+                facets.add(SearchFacet(tagCategory, idString, true))
             }
         }
 
@@ -462,7 +462,7 @@ class BaseWineListViewModel(
                 filtersLiveData.value = currentLiveDataFilters?.let { it.toSet().toMutableList() }
                 resetFilters = false
             } else {
-                val newList = ArrayList<SearchFilter>()
+                val newList = ArrayList<SearchFacet>()
                 newList.addAll(facets)
 
                 // With nothing selected, the list falls back to clones of filterList.
@@ -470,7 +470,7 @@ class BaseWineListViewModel(
                     newList.addAll(copyFilters())
                 }
 
-                // toSet() removes duplicates according to SearchFilter equality.
+                // toSet() removes duplicates according to SearchFacet equality.
                 filtersLiveData.value = newList.toSet().toMutableList()
             }
 
@@ -485,7 +485,7 @@ class BaseWineListViewModel(
 
     /**
      * Only STYLE, COUNTRY and GRAPE have ratings, and for them listItem must be a
-     * SortAndFilterItem or the cast throws.
+     * FeedItem or the cast throws.
      */
     fun getItemValue(filterType: FilterType, listItem: Any?): Float? {
         return when (filterType) {
@@ -493,14 +493,14 @@ class BaseWineListViewModel(
             FilterType.COUNTRY,
             FilterType.GRAPE -> filterHelper.getRating(
                 filterType,
-                (listItem as SortAndFilterItem).id
+                (listItem as FeedItem).id
             )
 
             else -> null
         }
     }
 
-    fun toggleFilter(filterType: FilterType, item: SortAndFilterItem?) {
+    fun toggleFilter(filterType: FilterType, item: FeedItem?) {
         // This is the same map as selectedFilters, so the toggle below edits the live selection in
         // place.
         val currentFilters: HashMap<FilterKind, ArrayList<String>> = this.selectedFilters

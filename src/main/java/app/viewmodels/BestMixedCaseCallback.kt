@@ -2,15 +2,15 @@ package app.viewmodels
 
 import androidx.recyclerview.widget.g_2
 import app.market.MixedCaseUtils
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.Call
 import com.soltator.helpers.Result
 import com.soltator.restmanager.jsonModels.MixedCases
 
 class BestMixedCaseCallback(private val viewModel: VintageDetailsViewModel) :
-    ApiCallback<MixedCases> {
-    override fun onResponse(call: Call<MixedCases>, response: ApiResponse<MixedCases>) {
+    Callback<MixedCases> {
+    override fun onResponse(call: Call<MixedCases>, response: Response<MixedCases>) {
         // An unsuccessful HTTP response posts nothing, so mixedCaseData keeps its previous value.
         if (response.isSuccessful) {
             val mixedCases = MixedCaseUtils.firstCase(response.body())

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.repository.AnnouncementsCollector
-import app.repository.AnnouncementsRepositoryImpl as AnnouncementsCollectorHost
+import app.repository.AnnouncementsRepositoryImpl
 import app.repository.AnnouncementsErrorHandler
 import app.wine.AnnouncementItem
 
 class FetchAnnouncementsJob(private val viewModel: BaseViewModel) {
     suspend fun run() {
-        val dataSource = viewModel.appCompatDelegate.repository as AnnouncementsCollectorHost
+        val dataSource = viewModel.appCompatDelegate.repository as AnnouncementsRepositoryImpl
         val flow = flow { AnnouncementsCollector(dataSource).collect(this) }
             .catch { AnnouncementsErrorHandler().handle(this, it) }
             .flowOn(dataSource.dispatcher)

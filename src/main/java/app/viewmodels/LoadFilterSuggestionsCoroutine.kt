@@ -2,7 +2,7 @@ package app.viewmodels
 
 import android.content.res.Resources
 import app.defaults.UserHelper
-import repository.WineRepository as WineSuggestions
+import repository.WineRepository
 import app.search3.SearchFacet
 import collections.CollectionListType
 import app.tags.TagCategory
@@ -16,7 +16,7 @@ class LoadFilterSuggestionsCoroutine(
   fun run() {
     val result = mutableListOf<SearchFacet>()
 
-    WineSuggestions.create(resources, wineListType)
+    WineRepository.create(resources, wineListType)
       .getWinesByType()
       .filter { it.wineType != WineType.UNKNOWN }
       .take(3)
@@ -38,11 +38,11 @@ class LoadFilterSuggestionsCoroutine(
         }
         result.add(SearchFacet(TagCategory.CATEGORYTYPE_WINES_TYPE, it.wineTypeId, false))
       }
-    WineSuggestions.create(resources, wineListType).getWinesByCountry().take(3)
+    WineRepository.create(resources, wineListType).getWinesByCountry().take(3)
       .forEach {
         result.add(SearchFacet(TagCategory.CATEGORYTYPE_COUNTRY, it.countryCode, false))
       }
-    WineSuggestions.create(resources, wineListType).getWinesByGrapes().take(3)
+    WineRepository.create(resources, wineListType).getWinesByGrapes().take(3)
       .forEach {
         result.add(SearchFacet(TagCategory.CATEGORYTYPE_GRAPE, it.grapeId.toString(), false))
       }

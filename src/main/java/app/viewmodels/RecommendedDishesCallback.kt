@@ -1,8 +1,8 @@
 package app.viewmodels
 
 import android.util.Log
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.Call
 import com.soltator.jsonModels.DishScoreModel
 
@@ -10,8 +10,8 @@ import com.soltator.jsonModels.DishScoreModel
  * Always posts a list: up to four dishes scoring 3 or more, or an empty list on any failure.
  */
 class RecommendedDishesCallback(private val viewModel: VintageDetailsViewModel) :
-    ApiCallback<List<DishScoreModel>> {
-    override fun onResponse(call: Call<List<DishScoreModel>>, response: ApiResponse<List<DishScoreModel>>) {
+    Callback<List<DishScoreModel>> {
+    override fun onResponse(call: Call<List<DishScoreModel>>, response: Response<List<DishScoreModel>>) {
         if (response.isSuccessful && response.body() != null) {
             // keep dishes scoring 3 or more, at most 4 of them
             val dishList = response.body()!!

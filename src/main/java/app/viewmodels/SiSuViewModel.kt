@@ -10,10 +10,10 @@ import app.analytics.AnalyticsTracker as Analytics
 import app.api.AnalyticsTracker
 import app.defaults.UserHelper
 import app.helpers.AppUtils
-import com.birbit.android.jobqueue.JobManager as JobQueue
+import com.birbit.android.jobqueue.JobManager
 import events.AnalyticsEvent
 import app.market.MarketSettingsLoader
-import androidx.work.WorkManager as WorkScheduler
+import androidx.work.WorkManager
 import com.google.gson.JsonObject
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.UserVisibility
@@ -47,8 +47,8 @@ class SiSuViewModel(
     private val mPrefs: SharedPreferences,
     internal val tracker: AnalyticsTracker,
     internal val api: SoltatorGoRestInterface,
-    private val jobManager: JobQueue,
-    workManager: WorkScheduler,
+    private val jobManager: JobManager,
+    workManager: WorkManager,
     private val billingHelper: PremiumBillingManager,
 ) : SingleMessageViewModel() {
     internal val preferences: SharedPreferences get() = mPrefs

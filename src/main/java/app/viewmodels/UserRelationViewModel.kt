@@ -2,7 +2,7 @@ package app.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.helpers.SingleLiveEvent
 import com.soltator.restmanager.vivinomodels.ReviewBackend
@@ -20,7 +20,7 @@ class UserRelationViewModel(val api: SoltatorGoRestInterface, val daoSession: Da
      * voidResult and unblockResult are one-shot events; reviewResult is plain LiveData, so new
      * observers receive its last value again.
      */
-    val voidResult = SingleLiveEvent<ApiResponse<Void>>()
-    val unblockResult = SingleLiveEvent<ApiResponse<Void>>()
-    val reviewResult = MutableLiveData<ApiResponse<ReviewBackend>>()
+    val voidResult = SingleLiveEvent<Response<Void>>()
+    val unblockResult = SingleLiveEvent<Response<Void>>()
+    val reviewResult = MutableLiveData<Response<ReviewBackend>>()
 }

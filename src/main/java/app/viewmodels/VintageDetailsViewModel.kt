@@ -54,14 +54,14 @@ import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.TopListInclude
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.views.BaseShopAlternative
-import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.subscription.PDPPremiumPromptUseCase
 import data.StoryCache
 import app.subscription.SubscriptionOffersSource
 import database.DatabaseHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import events.VintageLoadedEvent
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import mappers.toStoryItem
 import app.model.offer.PriceRangeHelper
 import reporting.ErrorReporter
@@ -246,7 +246,7 @@ class VintageDetailsViewModel : ViewModel {
             // whole time from creation until every awaited task has finished.
             loadTrace!!.stop()
 
-            val bus = MessageBus.getDefault()
+            val bus = EventBus.getDefault()
             bus.post(VintageLoadedEvent(vintage.id))
         } catch (e: InterruptedException) {
         }
@@ -430,7 +430,7 @@ class VintageDetailsViewModel : ViewModel {
         VintageMatchLoader(api, params, vintage).apply { listener = VintageAlternativesListener(this@VintageDetailsViewModel) }.execute()
     }
 
-    fun parseStoryItems(response: ApiResponse<EntityStoryResponse>?): ArrayList<DomainItem> {
+    fun parseStoryItems(response: Response<EntityStoryResponse>?): ArrayList<DomainItem> {
         val items = ArrayList<DomainItem>()
         if (response == null) return items
         // Items mapped before an exception stay in the list. The result is never null and is empty
@@ -636,7 +636,7 @@ class VintageDetailsViewModel : ViewModel {
             // and nothing is posted.
             if (wineryId != null) {
                 val wineryIdLong = wineryId.toLong()
-                var response: ApiResponse<EntityStoryResponse>? = null
+                var response: Response<EntityStoryResponse>? = null
                 try {
                     val call = api.getEntityStories(wineryIdLong, "winery")
                     response = call.execute()

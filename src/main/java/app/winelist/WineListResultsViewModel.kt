@@ -13,8 +13,8 @@ import app.vintage.WineListScanState
 import camera.recentscans.WineResultHeaderData
 import camera.recentscans.WineResultViewHolder
 import camera.repository.CameraTrackerRepository
-import camera.repository.GetMatchForYouPercentageRepositoryImpl as MatchPercentageRepositoryImpl
-import camera.repository.GetMyRatingRepositoryImpl as MyRatingRepositoryImpl
+import camera.repository.GetMatchForYouPercentageRepositoryImpl
+import camera.repository.GetMyRatingRepositoryImpl
 import results.WineResultViewType
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.AnalysisLogger
@@ -39,8 +39,8 @@ class WineListResultsViewModel(
     val keyValueStore: KeyValueStore,
     private val wineSearchRepository: TensorRepositoryHolder,
     private val cameraTrackerRepository: CameraTrackerRepository,
-    private val matchPercentageRepository: MatchPercentageRepositoryImpl,
-    private val myRatingRepository: MyRatingRepositoryImpl,
+    private val matchPercentageRepository: GetMatchForYouPercentageRepositoryImpl,
+    private val myRatingRepository: GetMyRatingRepositoryImpl,
     private val analysis: AnalysisLogger,
     val billing: PremiumBillingManager,
 ) : ViewModel() {
