@@ -30,7 +30,7 @@ import com.soltator.models.ChapterContentItemBase
 import com.soltator.views.BubblesTextureView
 import com.soltator.wine_adventure.R
 import com.soltator.elbevik.R as MarketR
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import adventure.binders.BaseBinder
 
 /**
@@ -125,8 +125,8 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
                             val binding = ItemBinding(view as ConstraintLayout, bandContainer, bubbles, headerBinding, recyclerView, button, 1)
                             // The bubble scheme and title colour are set once when the holder is
                             // created, not on each bind.
-                            binding.bubbles.setScheme(BubblesTextureView.Scheme.RUBY, ColorResolver.getColor(binding.contentLayout.context, MarketR.color.ruby_bold_247))
-                            binding.extraBinding.titleText.setTextColor(ColorResolver.getColor(binding.contentLayout.context, MarketR.color.glass_bright_247))
+                            binding.bubbles.setScheme(BubblesTextureView.Scheme.RUBY, ContextCompat.getColor(binding.contentLayout.context, MarketR.color.ruby_bold_247))
+                            binding.extraBinding.titleText.setTextColor(ContextCompat.getColor(binding.contentLayout.context, MarketR.color.glass_bright_247))
                             return WinesViewHolder(binding)
                         }
                     }

@@ -33,7 +33,7 @@ import com.soltator.helpers.BackgroundTask
 import com.soltator.elbevik.activities.UserPreferenceActivity
 import com.soltator.views.AnimationUtils
 import com.soltator.views.databinding.ProgressBarFullscreenBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.adapters.VintageDetailsAdapter
 import reporting.ErrorReporter
 import com.google.android.gms.common.util.IOUtils
@@ -115,7 +115,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                         return
                     }
                 }
-                ColorResolver.getSystemService(editText.context, InputMethodManager::class.java)
+                ContextCompat.getSystemService(editText.context, InputMethodManager::class.java)
                     ?.showSoftInput(editText, 1)
             }
             15 -> Camera1Adapter.d(c as Camera1Adapter)
@@ -128,7 +128,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                 val activity = c as PostUserStoryActivity
                 val binding = activity.getBinder()
                 ViewCompat.setElevation(binding.toolbar, 0.0f)
-                val color = ColorResolver.getColor(activity.baseContext, android.R.color.transparent)
+                val color = ContextCompat.getColor(activity.baseContext, android.R.color.transparent)
                 activity.window.statusBarColor = color
             }
             19 -> (c as SplashActivity).proceedToMain()

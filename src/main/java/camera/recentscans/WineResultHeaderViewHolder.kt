@@ -12,7 +12,7 @@ import app.extensions.dipToPx
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import app.ratings.normalizedRatingsCount
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import results.WineResultViewType
 import com.soltator.camera.R
 import com.soltator.databasemanager.vivinomodels.StatisticsStatus
@@ -116,7 +116,7 @@ class WineResultHeaderViewHolder(
                         if (useMatchCircle) {
                             // Tint by percentage: 70 and up is green, 40 to 69 yellow, and below
                             // 40 red.
-                            TextViewCompat.setCompoundDrawableTintList(titleView, ColorResolver.getColorStateList(titleView.context, when {
+                            TextViewCompat.setCompoundDrawableTintList(titleView, ContextCompat.getColorStateList(titleView.context, when {
                                 modelData >= 70 -> R.color.green500
                                 modelData >= 40 -> R.color.yellow500
                                 else -> R.color.red500
@@ -176,7 +176,7 @@ class WineResultHeaderViewHolder(
      */
     fun showNotRated(subTitleView: TextView, titleView: TextView, @StringRes res: Int) {
         // Tints the title icon with the secondary text color to mark the missing rating.
-        TextViewCompat.setCompoundDrawableTintList(titleView, ColorStateList.valueOf(ColorResolver.getColor(titleView.context, R.color.text_secondary)))
+        TextViewCompat.setCompoundDrawableTintList(titleView, ColorStateList.valueOf(ContextCompat.getColor(titleView.context, R.color.text_secondary)))
         titleView.setTextAppearance(R.style.ReviewNoRatingTextviewStyle)
         subTitleView.setText(res)
     }
