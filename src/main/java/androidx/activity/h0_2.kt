@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
-import com.google.android.gms.internal.measurement.zzow as zzng
+import com.google.android.gms.internal.measurement.zzow
 import app.flags.ValueProvider
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.material.CheckboxColors
@@ -50,7 +50,7 @@ class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay,
     }
 
     override fun provide(): Any? {
-        return zzng.zzw()
+        return zzow.zzw()
     }
 
     companion object {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.internal.Symbol as g0_2
 import app.events.r_2
 import app.flags.a2_2
 import app.flags.q0_2
-import com.google.android.gms.internal.measurement.zzpd as zzod
+import com.google.android.gms.internal.measurement.zzpd
 import app.api2.BitmapProcessor
 import graphics.ColorSpaceHelper
 import com.google.android.exoplayer2.FormatHolder as b0_2
@@ -145,7 +145,7 @@ internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,y_2{
 
 
     override fun zza(): Any {
-        return zzod.zzd()
+        return zzpd.zzd()
     }
 
     val FALSE_CONDITION: g0_2 = g0_2("CONDITION_FALSE")

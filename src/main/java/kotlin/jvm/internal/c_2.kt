@@ -23,7 +23,7 @@ import camera.repository.CameraTrackerRepository
 
 import kotlin.collections.windowedIterator
 
-import com.google.android.gms.internal.measurement.zzow as zzng
+import com.google.android.gms.internal.measurement.zzow
 import com.twitter.sdk.android.core.models.Card
 import com.twitter.sdk.android.core.models.UserValue
 import com.soltator.CoreApplication
@@ -1280,6 +1280,6 @@ public object c_2 : ValueProvider<Any> {
     override fun provide(): Any? {
         // Reads the defaults so that their class is initialized
         DefaultsProvider.flags
-        return zzng.zzam()
+        return zzow.zzam()
     }
 }

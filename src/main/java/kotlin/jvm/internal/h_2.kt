@@ -9,7 +9,7 @@ import android.content.Context
 import android.os.Build
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.AndroidPointerIconType as ProcessCache
-import com.google.android.gms.internal.measurement.zzow as zzng
+import com.google.android.gms.internal.measurement.zzow
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
 import androidx.compose.runtime.Composable
 import app.flags.DefaultsProvider
@@ -131,7 +131,7 @@ class h_2 : ValueProvider<Any> {
 
     override fun provide(): Any? {
         val registered = DefaultsProvider.flags
-        return zzng.zzai().toInt()
+        return zzow.zzai().toInt()
     }
 
     /**

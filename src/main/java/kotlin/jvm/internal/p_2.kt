@@ -25,7 +25,7 @@ import app.callbacks2.EngagementCardActivity
 import app.callbacks2.RestHolder
 import camera.repository.CameraTrackerRepository
 import androidx.core.graphics.ColorUtils as ColorConverter
-import com.google.android.gms.internal.measurement.zzow as zzng
+import com.google.android.gms.internal.measurement.zzow
 import com.soltator.activities.BaseShoppingCartIconFragmentActivity
 import com.soltator.activities.HomeActivity3
 import com.soltator.activities.StoriesActivity
@@ -754,6 +754,6 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
     }
 
     override fun provide(): Any {
-        return zzng.zzo()
+        return zzow.zzo()
     }
 }
