@@ -14,20 +14,20 @@ import android.os.Build
 import android.os.Handler
 import android.util.Log
 import android.view.WindowManager
-import kotlinx.coroutines.internal.Symbol as g0_2
+import kotlinx.coroutines.internal.Symbol
 import app.events.r_2
 import app.flags.a2_2
 import app.flags.q0_2
 import com.google.android.gms.internal.measurement.zzpd
 import app.api2.BitmapProcessor
 import graphics.ColorSpaceHelper
-import com.google.android.exoplayer2.FormatHolder as b0_2
-import com.google.android.exoplayer2.source.SampleStream as y_2
-import com.google.android.exoplayer2.decoder.DecoderInputBuffer as f_2
+import com.google.android.exoplayer2.FormatHolder
+import com.google.android.exoplayer2.source.SampleStream
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer
 import app.dimens.Dimens
 import kotlin.math.floor
 
-internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,y_2{
+internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,SampleStream{
     /**
      * Scales value by 8, raises it to the smallest 2^k - 12 (k from 4 to 31) that holds it, then
      * divides back by 8. For example, 1 gives 8, raised to 20, so it returns 2. Likewise 3 gives
@@ -148,7 +148,7 @@ internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,y_2{
         return zzpd.zzd()
     }
 
-    val FALSE_CONDITION: g0_2 = g0_2("CONDITION_FALSE")
+    val FALSE_CONDITION: Symbol = Symbol("CONDITION_FALSE")
 
     /**
      * Shared empty arrays, so callers get the same instance each time.
@@ -293,8 +293,8 @@ internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,y_2{
     }
 
     override fun readData(
-        holder: b0_2,
-        decoderInputBuffer: f_2,
+        holder: FormatHolder,
+        decoderInputBuffer: DecoderInputBuffer,
         i: Int
     ): Int {
         decoderInputBuffer.setFlags(4)

@@ -2,13 +2,13 @@ package fragment.flags
 
 import android.content.Context
 
-import com.google.common.collect.ImmutableSet as p0_2
+import com.google.common.collect.ImmutableSet
 
 import app.api.ServiceLocator
 
 object FragmentFlagChecker {
 	fun isGetContextFixDisabled(context: Context?): Boolean {
-		val injectedFlags: p0_2<Boolean> = ServiceLocator.get(context, FlagProvider::class.java).getFlags()
+		val injectedFlags: ImmutableSet<Boolean> = ServiceLocator.get(context, FlagProvider::class.java).getFlags()
 		// At most one binding is allowed. Two or more is a configuration error.
 		if (injectedFlags.size > 1) {
 			throw IllegalStateException("Cannot bind the flag @DisableFragmentGetContextFix more than once.")
@@ -18,6 +18,6 @@ object FragmentFlagChecker {
 	}
 
 	interface FlagProvider {
-		fun getFlags(): p0_2<Boolean>
+		fun getFlags(): ImmutableSet<Boolean>
 	}
 }
