@@ -1,14 +1,14 @@
 package websocket
 
-import com.tinder.scarlet.WebSocket as SocketListener
+import com.tinder.scarlet.WebSocket
 
 internal class EventConsumer(
-    private val handleEvent: Function1<SocketListener.Event, Unit>
-) : io.reactivex.functions.Consumer<SocketListener.Event> {
+    private val handleEvent: Function1<WebSocket.Event, Unit>
+) : io.reactivex.functions.Consumer<WebSocket.Event> {
     /**
      * Every event reaches the handler; received messages match no branch there.
      */
-    override fun accept(event: SocketListener.Event) {
+    override fun accept(event: WebSocket.Event) {
         handleEvent(event)
     }
 }

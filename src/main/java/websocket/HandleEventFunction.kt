@@ -1,6 +1,6 @@
 package websocket
 
-import com.tinder.scarlet.ShutdownReason as CloseReason
+import com.tinder.scarlet.ShutdownReason
 import com.tinder.scarlet.WebSocket as SocketListener
 import okhttp3.WebSocket
 
@@ -19,7 +19,7 @@ internal class HandleEventFunction(
                 webSocketConnection.listener.events.onComplete()
             }
             is SocketListener.Event.OnConnectionClosing -> {
-                webSocketConnection.close(CloseReason.GRACEFUL)
+                webSocketConnection.close(ShutdownReason.GRACEFUL)
             }
             is SocketListener.Event.OnConnectionFailed -> synchronized(webSocketConnection) {
                 webSocketConnection.webSocket.webSocket = null

@@ -1,8 +1,8 @@
 package websocket
 
-import com.tinder.scarlet.ShutdownReason as CloseReason
-import com.tinder.scarlet.WebSocket as SocketListener
-import com.tinder.scarlet.Message as WebSocketMessage
+import com.tinder.scarlet.ShutdownReason
+import com.tinder.scarlet.WebSocket
+import com.tinder.scarlet.Message
 import okio.ByteString.Companion.toByteString
 import com.tinder.scarlet.utils.FlowableStream
 
@@ -10,9 +10,9 @@ class WebSocketConnection(
     val webSocket: WebSocketDelegate,
     val listener: WebSocketEventListener,
     val connectionEstablisher: ConnectionEstablisher
-) : SocketListener {
+) : WebSocket {
 
-    override fun open(): FlowableStream<SocketListener.Event> {
+    override fun open(): FlowableStream<WebSocket.Event> {
         // Establishes the connection and handles each event of the listener's stream.
         return FlowableStream(
             listener.events.onBackpressureBuffer()
@@ -26,16 +26,16 @@ class WebSocketConnection(
      * socket cleared midway.
      */
     @Synchronized
-    override fun send(message: WebSocketMessage): Boolean {
+    override fun send(message: Message): Boolean {
         // Returns false when no socket is open yet or it has been cleared.
         return when (message) {
-            is WebSocketMessage.Bytes -> webSocket.send(message.value.toByteString())
-            is WebSocketMessage.Text -> webSocket.send(message.value)
+            is Message.Bytes -> webSocket.send(message.value.toByteString())
+            is Message.Text -> webSocket.send(message.value)
         }
     }
 
     @Synchronized
-    override fun close(closeReason: CloseReason): Boolean {
+    override fun close(closeReason: ShutdownReason): Boolean {
         return webSocket.close(
             code = closeReason.code,
             reason = closeReason.reason
@@ -49,12 +49,12 @@ class WebSocketConnection(
 
     class WebSocketConnectionFactory(
         private val connectionEstablisher: OkHttpConnectionEstablisher
-    ) : SocketListener.Factory {
+    ) : WebSocket.Factory {
         /**
          * Each call builds a fresh delegate and listener, so connections never share a socket or
          * event stream.
          */
-        override fun create(): SocketListener {
+        override fun create(): WebSocket {
             return WebSocketConnection(
                 webSocket = WebSocketDelegate(),
                 listener = WebSocketEventListener(),

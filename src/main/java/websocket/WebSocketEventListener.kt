@@ -1,8 +1,8 @@
 package websocket
 
-import com.tinder.scarlet.ShutdownReason as CloseReason
+import com.tinder.scarlet.ShutdownReason
 import com.tinder.scarlet.WebSocket as SocketListener
-import com.tinder.scarlet.Message as WebSocketMessage
+import com.tinder.scarlet.Message
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 import okhttp3.Response
@@ -23,11 +23,11 @@ class WebSocketEventListener : WebSocketListener() {
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        events.onNext(SocketListener.Event.OnConnectionClosed(CloseReason(code, reason)))
+        events.onNext(SocketListener.Event.OnConnectionClosed(ShutdownReason(code, reason)))
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-        events.onNext(SocketListener.Event.OnConnectionClosing(CloseReason(code, reason)))
+        events.onNext(SocketListener.Event.OnConnectionClosing(ShutdownReason(code, reason)))
     }
 
     /**
@@ -40,13 +40,13 @@ class WebSocketEventListener : WebSocketListener() {
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         events.onNext(
             SocketListener.Event.OnMessageReceived(
-                WebSocketMessage.Bytes(bytes.toByteArray())
+                Message.Bytes(bytes.toByteArray())
             )
         )
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
-        events.onNext(SocketListener.Event.OnMessageReceived(WebSocketMessage.Text(text)))
+        events.onNext(SocketListener.Event.OnMessageReceived(Message.Text(text)))
     }
 
     /**

@@ -15,16 +15,16 @@ import androidx.compose.material.CheckboxDefaults
 import kotlin.math.min
 import kotlin.math.pow
 import com.tinder.scarlet.Stream
-import com.tinder.scarlet.retry.BackoffStrategy as RetryDelay
+import com.tinder.scarlet.retry.BackoffStrategy
 import androidx.compose.material.ContentAlpha
-import com.tinder.scarlet.StreamAdapter as StreamTransformer
+import com.tinder.scarlet.StreamAdapter
 import com.google.android.gms.tasks.SuccessContinuation as ContinuationStep
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.graphics.Color
 
-class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay, StreamTransformer<Any, Stream<Any>> {
+class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, BackoffStrategy, StreamAdapter<Any, Stream<Any>> {
 
     // Exponential backoff in milliseconds, capped at 10 seconds.
     override fun backoffDurationMillisAt(i: Int): Long {
