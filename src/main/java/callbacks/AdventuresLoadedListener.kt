@@ -1,6 +1,6 @@
 package callbacks
 
-import adventures.AdventureRepository as AdventureManager
+import adventures.AdventureRepository
 import com.soltator.databasemanager.vivinomodels.UserAdventure
 import com.soltator.fragments.ProfileHostFragment
 
@@ -13,7 +13,7 @@ class AdventuresLoadedListener(private val target: Any, private val kind: Int) {
         when (kind) {
             17 -> {
                 val fragment = target as ProfileHostFragment
-                val manager = AdventureManager.getInstance()
+                val manager = AdventureRepository.getInstance()
                 // Same lock as the other adventure updates of the profile.
                 synchronized(fragment) {
                     fragment.updateAdventures(manager.filterCompleted(adventures), manager.filterActive(adventures))

@@ -9,7 +9,7 @@ import app.explore.ExploreRatingSliderViewHolder
 import app.explore.ExploreShowAllViewHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
-import app.explore.DividerHolder as HeaderFilter
+import app.explore.DividerHolder
 import app.explore.MerchantHolder
 import app.explore.PriceRangeFilterHolder
 import app.explore.AdjustTasteHolder
@@ -25,7 +25,7 @@ class ExploreResultsAdapter(val dataSource: AnalyticsTracker, val filterState: K
 
     /**
      * View types are layout ids. filterState reaches only FilterChipHolder. FilterHeaderViewHolder
-     * and HeaderFilter get no helper, and HeaderFilter gets no tracker either. Any other type
+     * and DividerHolder get no helper, and DividerHolder gets no tracker either. Any other type
      * throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<*, *> {
@@ -34,7 +34,7 @@ class ExploreResultsAdapter(val dataSource: AnalyticsTracker, val filterState: K
             FilterChipHolder.layoutId -> FilterChipHolder(this, parent, dataSource, filterState, helper)
             ExploreFilterEmptyHolder.layoutId -> ExploreFilterEmptyHolder(this, parent, dataSource, helper)
             ExploreShowAllViewHolder.showAllLayoutId -> ExploreShowAllViewHolder(this, parent, dataSource, helper)
-            HeaderFilter.layoutId -> HeaderFilter(this, parent)
+            DividerHolder.layoutId -> DividerHolder(this, parent)
             ExploreRatingSliderViewHolder.sliderLayoutId -> ExploreRatingSliderViewHolder(this, parent, dataSource, helper)
             PriceRangeFilterHolder.layoutId -> PriceRangeFilterHolder(this, parent, dataSource, helper)
             AdjustTasteHolder.layoutId -> AdjustTasteHolder(this, parent, dataSource, helper)

@@ -7,7 +7,7 @@ import app.explore.DiscoverDoubleCardHolder
 import app.explore.DiscoverDoublePillHolder
 import app.explore.DiscoverFullWidthPillViewHolder
 import app.explore.DiscoverHeaderViewHolder
-import app.explore.DiscoverSectionHorizontalCardViewHolder as DiscoverSectionViewHolder
+import app.explore.DiscoverSectionHorizontalCardViewHolder
 import app.explore.DividerHolder
 import app.explore.EvvaRixSearchViewHolder
 import app.explore.FullWidthCardHolder
@@ -38,7 +38,7 @@ class WineExplorerAdapter(
             FullWidthCardHolder.layoutId -> FullWidthCardHolder(this, parent, dataSource, label)
             DiscoverFullWidthPillViewHolder.pillLayoutId -> DiscoverFullWidthPillViewHolder(this, parent, dataSource, label)
             PillSectionHolder.layoutId -> PillSectionHolder(this, parent, dataSource, label)
-            DiscoverSectionViewHolder.sectionListLayoutId -> DiscoverSectionViewHolder(this, parent, dataSource, label)
+            DiscoverSectionHorizontalCardViewHolder.sectionListLayoutId -> DiscoverSectionHorizontalCardViewHolder(this, parent, dataSource, label)
             DividerHolder.layoutId -> DividerHolder(this, parent)
             // Only the food pairing holder receives the new-label text and the listener.
             EvvaRixSearchViewHolder.pairingLayoutId -> EvvaRixSearchViewHolder(this, parent, isShowEvvaRixSearchSectionNewLabel, listener)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsTracker as Analytics
+import app.analytics.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
 import app.extensions.fadeIn
@@ -70,7 +70,7 @@ class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, f
         // story list are therefore set at most once per holder, and later binds leave the existing
         // list unchanged.
         if (vh.binding.recyclerView.adapter == null) {
-            tracker?.trackEvent(Analytics.AnalyticsEvent.ENTITY_STORIES_CAROUSEL_SHOW, "region_id", data.regionId, "from", "region page")
+            tracker?.trackEvent(AnalyticsTracker.AnalyticsEvent.ENTITY_STORIES_CAROUSEL_SHOW, "region_id", data.regionId, "from", "region page")
             val adapter = WinerySponsorshipAdapter(data.regionId, null, null, "region page")
             // Each story model carries its position in the list, starting at 0.
             data.listStoryViewItem.forEachIndexed { index, domainItem ->

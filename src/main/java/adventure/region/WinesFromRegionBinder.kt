@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsTracker as Analytics
+import app.analytics.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
 import app.extensions.fadeIn
@@ -72,7 +72,7 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
             if(!hasTrackedView) {
                 // The region name may be null and is passed to the event and the header text as it
                 // is.
-                tracker?.trackEvent(Analytics.AnalyticsEvent.NEW_REGION_PAGE_WINES_FROM_REGION_BAND_SHOW, "region_id", data.regionId, "region_name", regionName)
+                tracker?.trackEvent(AnalyticsTracker.AnalyticsEvent.NEW_REGION_PAGE_WINES_FROM_REGION_BAND_SHOW, "region_id", data.regionId, "region_name", regionName)
                 hasTrackedView = true
             }
             vh.binding.extraBinding.titleText.text = vh.binding.rootLayout.context.getString(MarketR.string.wines_from_region, regionName)
@@ -80,7 +80,7 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
             // every bind.
             if (vh.binding.recyclerView.adapter == null) {
                 // The context must be a FragmentActivity, or this cast throws.
-                val adapter = VintageListAdapter(context as FragmentActivity, Analytics.AnalyticsEvent.NEW_REGION_PAGE_WINES_FROM_REGION_BAND_ACTION, ScanSource.REGION_PAGE, fragmentManager,null)
+                val adapter = VintageListAdapter(context as FragmentActivity, AnalyticsTracker.AnalyticsEvent.NEW_REGION_PAGE_WINES_FROM_REGION_BAND_ACTION, ScanSource.REGION_PAGE, fragmentManager,null)
                 adapter.sectionName = "region-page"
                 vh.binding.recyclerView.adapter = adapter
             }

@@ -28,7 +28,7 @@ import com.soltator.activities.WineListResultActivity
 import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
 import com.soltator.dialogfragments.premium.ReactionsBottomSheetDialogFragment
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
-import com.soltator.helpers.MentionAutoComplete as BackgroundHelper
+import com.soltator.helpers.MentionAutoComplete
 import com.soltator.helpers.BackgroundTask
 import com.soltator.elbevik.activities.UserPreferenceActivity
 import com.soltator.views.AnimationUtils
@@ -224,7 +224,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                 }
             }
             28 -> {
-                val helper = c as BackgroundHelper
+                val helper = c as MentionAutoComplete
                 BackgroundTask(helper).run()
             }
             else -> {

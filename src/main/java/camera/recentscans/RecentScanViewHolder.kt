@@ -34,7 +34,7 @@ import com.soltator.views.ReviewViewHelper
 import com.soltator.views.TextUtils
 import com.soltator.views.ViewUtils
 import com.squareup.picasso.Picasso
-import scanlist.RecentScansAdapter as QuickScanAdapter
+import scanlist.RecentScansAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,20 +45,20 @@ import java.util.Locale
  * View holder for a single recent scan row.
  */
 class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
-                           val quickScanAdapter: QuickScanAdapter,
+                           val quickScanAdapter: RecentScansAdapter,
                            parent: ViewGroup,
                            private val billingHelper: PremiumBillingManager,
                            private val analysis: AnalysisLogger,
                            private val keyValueStore: KeyValueStore,
                            val cameraTrackerRepository: CameraTrackerRepository,
-                           private val listener: QuickScanAdapter.RecentScanListener) : StableMultiAdapter.MultiViewHolder<RecentScansModel, androidx.viewbinding.ViewBinding>(quickScanAdapter, RecentScanItemBinding.inflate(LayoutInflater.from(parent.context), parent)) {
+                           private val listener: RecentScansAdapter.RecentScanListener) : StableMultiAdapter.MultiViewHolder<RecentScansModel, androidx.viewbinding.ViewBinding>(quickScanAdapter, RecentScanItemBinding.inflate(LayoutInflater.from(parent.context), parent)) {
 
     /**
      * Ratings counts below this value show a text label in place of the score.
      */
     private val minRatingsCount = 25
 
-    val scanAdapter: QuickScanAdapter get() = quickScanAdapter
+    val scanAdapter: RecentScansAdapter get() = quickScanAdapter
 
     fun isSelectionMode(): Boolean = quickScanAdapter.selectionMode
 
@@ -67,7 +67,7 @@ class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
      */
     override fun bindItem(data: RecentScansModel) {
         val recentScanModel = data
-        val numberOfColumns = (adapter as QuickScanAdapter).columnCount
+        val numberOfColumns = (adapter as RecentScansAdapter).columnCount
         val ui = binding as RecentScanItemBinding
         // The second item stays hidden while the top item is shown collapsed.
         if (numberOfColumns == 4 && absoluteAdapterPosition == 1) {
@@ -415,7 +415,7 @@ class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
      * True only for position 0 when the adapter shows 4 columns.
      */
     fun isTopItemCollapsed(): Boolean {
-        return (absoluteAdapterPosition == 0 && (adapter as QuickScanAdapter).columnCount == 4)
+        return (absoluteAdapterPosition == 0 && (adapter as RecentScansAdapter).columnCount == 4)
     }
 
     /**

@@ -5,9 +5,9 @@ import app.analytics.AnalyticsTracker
 import com.soltator.presentation.premium.story.PremiumStoriesActivityImpl
 import com.soltator.views.R
 import java.util.Objects
-import premium.stories.PremiumStoriesEvent.LoadDataFailed as PremiumStoriesEventFinish
-import premium.stories.PremiumStoriesEvent.PremiumNotAvailable as PremiumStoriesEventCountryError
-import premium.stories.PremiumStoriesEvent.PremiumSubscribed as PremiumStoriesEventMessage
+import premium.stories.PremiumStoriesEvent.LoadDataFailed
+import premium.stories.PremiumStoriesEvent.PremiumNotAvailable
+import premium.stories.PremiumStoriesEvent.PremiumSubscribed
 
 /**
  * Handles various events of premium stories.
@@ -18,20 +18,20 @@ class PremiumStoriesEventCollector(private val activity: PremiumStoriesActivityI
         Objects.toString(event)
         when (event) {
             // Finishes after any reverse transition instead of finishing at once.
-            PremiumStoriesEventFinish -> {
+            LoadDataFailed -> {
                 activity.supportFinishAfterTransition()
             }
 
             // The toast uses the application context, so it is not tied to the activity being
             // finished two steps later. The event is tracked before finishing.
-            PremiumStoriesEventCountryError -> {
+            PremiumNotAvailable -> {
                 Toast.makeText(activity.applicationContext, R.string.premium_error_msg, Toast.LENGTH_LONG)
                     .show()
                 activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_PAGE_COUNTRY_ERROR)
                 activity.supportFinishAfterTransition()
             }
 
-            is PremiumStoriesEventMessage -> {
+            is PremiumSubscribed -> {
                 activity.onPurchaseStateChanged(event.premiumPurchaseState)
             }
         }

@@ -13,12 +13,12 @@ import app.theme.BorderColor
 import app.theme.ColorHolder
 import app.theme.GlobalSwatchColor
 import app.theme.InteractiveColor
-import app.theme.SoltatorPlusColor as PlusColor
+import app.theme.SoltatorPlusColor
 import app.theme.RatingSystemColor
 import app.theme.SurfaceColor
 import app.theme.TasteNoteColor
 import app.theme.TextColor
-import app.theme.TypeDots as TypeDotsColor
+import app.theme.TypeDots
 
 /**
  * Every group defaults to its own no-arg constructor, so AppColors() is the light palette.
@@ -31,11 +31,11 @@ class AppColors(
     val text: TextColor = TextColor(),
     val surface: SurfaceColor = SurfaceColor(),
     val tasteNoteColor: TasteNoteColor = TasteNoteColor(),
-    val plusColor: PlusColor = PlusColor(),
+    val plusColor: SoltatorPlusColor = SoltatorPlusColor(),
     val ratingSystemColor: RatingSystemColor = RatingSystemColor(),
     val globalSwatchColor: GlobalSwatchColor = GlobalSwatchColor(),
     val shadow: ColorHolder = ColorHolder(),
-    val typeDots: TypeDotsColor = TypeDotsColor()
+    val typeDots: TypeDots = TypeDots()
 ) {
     val background: BackgroundColor get() = BackgroundColor(surface, border)
     val backgrounds: BackgroundColor get() = background

@@ -11,12 +11,12 @@ import app.theme.BorderColor
 import app.theme.ColorHolder
 import app.theme.GlobalSwatchColor
 import app.theme.InteractiveColor
-import app.theme.SoltatorPlusColor as PlusColor
+import app.theme.SoltatorPlusColor
 import app.theme.RatingSystemColor
 import app.theme.SurfaceColor
 import app.theme.TasteNoteColor
 import app.theme.TextColor
-import app.theme.TypeDots as TypeDotsColor
+import app.theme.TypeDots
 
 // Follows the app-wide night mode (1 = off, 2 = on), otherwise the system setting.
 @Composable
@@ -126,7 +126,7 @@ fun AppTheme(darkTheme: Boolean = when (AppCompatDelegate.getDefaultNightMode())
                 Color(0xFFC73A31),
                 Color(0xFF2C3E80)
             ),
-            plusColor = PlusColor(
+            plusColor = SoltatorPlusColor(
                 Color(0xFF332821),
                 Color(0xFF3F2E23),
                 Color(0xFF804928),
@@ -183,7 +183,7 @@ fun AppTheme(darkTheme: Boolean = when (AppCompatDelegate.getDefaultNightMode())
             shadow = ColorHolder(
                 Color(0x80FFFFFF)
             ),
-            typeDots = TypeDotsColor(
+            typeDots = TypeDots(
                 Color(0xFFBA1628),
                 Color(0xFFFBCF4E),
                 Color(0xFFF3EFAF),
