@@ -1,11 +1,11 @@
 package kotlin.jvm.internal
 
-import kotlin.reflect.KDeclarationContainer as DeclarationContainer
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Declaration container that can also return its backing Java class.
  */
-interface e_2 : DeclarationContainer {
+interface e_2 : KDeclarationContainer {
     /**
      * Returns the [Class] instance for this container.
      */

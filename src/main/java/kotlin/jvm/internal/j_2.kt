@@ -1,8 +1,8 @@
 package kotlin.jvm.internal
 
-import kotlin.Function as Invocable
+import kotlin.Function
 
-interface j_2<out R> : Invocable<R> {
+interface j_2<out R> : Function<R> {
     /**
      * Reported by the implementer; no shown code checks it against calls.
      */

@@ -3,14 +3,14 @@
 package kotlin.jvm.internal
 
 import builders.ListAssembler
-import kotlin.coroutines.Continuation as Resumable
-import kotlinx.coroutines.internal.DispatchedContinuation as DispatchedHolder
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.internal.DispatchedContinuation
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
-import kotlin.ranges.IntRange as IndexSpan
-import kotlinx.coroutines.CancellableContinuationImpl as ContinuationHolder
-import kotlinx.coroutines.DisposableHandle as Disposable
-import kotlinx.coroutines.DisposeOnCancel as DisposeHandler
+import kotlin.ranges.IntRange
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.DisposeOnCancel
 import java.io.Closeable
 import java.util.Arrays
 import java.util.Collections
@@ -120,15 +120,15 @@ open class m_2 : ValueProvider<Any> {
         }
 
         @JvmStatic
-        fun <T> ContinuationHolder<T>.j(owner: Disposable) {
-            invokeOnCancellationInternal(DisposeHandler(owner))
+        fun <T> CancellableContinuationImpl<T>.j(owner: DisposableHandle) {
+            invokeOnCancellationInternal(DisposeOnCancel(owner))
         }
 
         /**
          * An empty collection gives the span 0..-1.
          */
         @JvmStatic
-        fun k(collection: Collection<*>): IndexSpan = IndexSpan(0, collection.size - 1)
+        fun k(collection: Collection<*>): IntRange = IntRange(0, collection.size - 1)
 
         /**
          * Returns -1 for an empty list.
@@ -137,14 +137,14 @@ open class m_2 : ValueProvider<Any> {
         fun l(list: List<*>): Int = list.size - 1
 
         @JvmStatic
-        fun <T> m(delegate: Resumable<T>): ContinuationHolder<T> {
+        fun <T> m(delegate: Continuation<T>): CancellableContinuationImpl<T> {
             // Reuses the holder's cancellable continuation only while isValid() holds. Otherwise
             // it wraps the delegate in a new one.
-            if (delegate !is DispatchedHolder<*>) {
-                return ContinuationHolder(delegate, 1)
+            if (delegate !is DispatchedContinuation<*>) {
+                return CancellableContinuationImpl(delegate, 1)
             }
-            var continuationHolder: ContinuationHolder<T>? =
-                (delegate as DispatchedHolder<T>).claimReusableCancellableContinuation()
+            var continuationHolder: CancellableContinuationImpl<T>? =
+                (delegate as DispatchedContinuation<T>).claimReusableCancellableContinuation()
             if (continuationHolder != null) {
                 if (!continuationHolder.resetStateReusable()) {
                     continuationHolder = null
@@ -153,7 +153,7 @@ open class m_2 : ValueProvider<Any> {
                     return continuationHolder
                 }
             }
-            return ContinuationHolder(delegate, 2)
+            return CancellableContinuationImpl(delegate, 2)
         }
 
         @JvmStatic

@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentManager
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.api.PremiumUtils
-import kotlinx.coroutines.CancellableContinuationImpl as Emitter
-import kotlinx.coroutines.CancelFutureOnCancel as FutureHolder
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancelFutureOnCancel
 import com.nimbusds.jose.shaded.ow2asm.MethodVisitor as CodeEmitter
 import com.nimbusds.jose.shaded.ow2asm.Type as ConstantItem
 import android.graphics.PointF as Node
@@ -715,8 +715,8 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
         }
 
         @JvmStatic
-        fun attachFuture(emitter: Emitter<*>, future: ScheduledFuture<*>) {
-            emitter.invokeOnCancellationInternal(FutureHolder(future))
+        fun attachFuture(emitter: CancellableContinuationImpl<*>, future: ScheduledFuture<*>) {
+            emitter.invokeOnCancellationInternal(CancelFutureOnCancel(future))
         }
 
         @JvmStatic
