@@ -72,7 +72,7 @@ import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.HorizontalAlignmentLine
 import androidx.compose.ui.layout.IntrinsicMeasurable
 
-import androidx.compose.ui.node.LookaheadCapablePlaceable as LayoutNode
+import androidx.compose.ui.node.LookaheadCapablePlaceable
 
 import parcels.ParcelHelper
 
@@ -86,7 +86,7 @@ import okio.SegmentedByteString as ChunkedIntArray
 import com.birbit.android.jobqueue.JobManager as CacheType
 
 
-import androidx.compose.foundation.layout.RowColumnParentData as LayoutWeight
+import androidx.compose.foundation.layout.RowColumnParentData
 
 import app.clicks.WineStyleDetailActivity
 
@@ -145,11 +145,11 @@ public object c_2 : ValueProvider<Any> {
     }
 
     /**
-     * Calculates the location of an [alignmentLine] for the corresponding [LayoutNode] child
+     * Calculates the location of an [alignmentLine] for the corresponding [LookaheadCapablePlaceable] child
      */
     @JvmStatic
     public fun calculateAlignmentLine(
-        node: LayoutNode,
+        node: LookaheadCapablePlaceable,
         alignmentLine: AlignmentLine,
     ): Int {
         val child = node.child
@@ -816,14 +816,14 @@ public object c_2 : ValueProvider<Any> {
     }
 
     @JvmStatic
-    public fun getLayoutWeightHolder(measurable: IntrinsicMeasurable): LayoutWeight? {
+    public fun getLayoutWeightHolder(measurable: IntrinsicMeasurable): RowColumnParentData? {
         val parentData = measurable.parentData
         // Parent data of any other type counts as no weight, which makes the child fixed-size.
-        return if (parentData is LayoutWeight) parentData else null
+        return if (parentData is RowColumnParentData) parentData else null
     }
 
     @JvmStatic
-    public fun getWeightOrZero(data: LayoutWeight?): Float = data?.weight ?: 0f
+    public fun getWeightOrZero(data: RowColumnParentData?): Float = data?.weight ?: 0f
 
     @JvmStatic
     public fun windowIterator(

@@ -26,8 +26,8 @@ import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlin.properties.ReadOnlyProperty
-import androidx.compose.ui.text.font.FontWeight as FontWeightValue
-import androidx.compose.ui.text.font.GenericFontFamily as NamedFontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily
 import typeface.TypefaceResolver
 import kotlin.math.ceil
 
@@ -120,13 +120,13 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
         @JvmStatic
         fun e(
             familyName: String?,
-            weight: FontWeightValue,
+            weight: FontWeight,
             fontStyle: Int
         ): Typeface {
             // Default style, normal weight and no family reuse the shared DEFAULT. An empty family
             // with other settings goes to Typeface.create("").
             if (fontStyle == 0 &&
-                weight == FontWeightValue.Normal &&
+                weight == FontWeight.Normal &&
                 (familyName == null || familyName.isEmpty())
             ) {
                 return Typeface.DEFAULT
@@ -153,15 +153,15 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
     }
 
     override fun resolve(
-        weight: FontWeightValue,
+        weight: FontWeight,
         fontStyle: Int
     ): Typeface {
         return e(null, weight, fontStyle)
     }
 
     override fun resolveNamed(
-        fontFamily: NamedFontFamily,
-        weight: FontWeightValue,
+        fontFamily: GenericFontFamily,
+        weight: FontWeight,
         fontStyle: Int
     ): Typeface {
         return e(fontFamily.name, weight, fontStyle)

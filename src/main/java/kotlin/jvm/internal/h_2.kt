@@ -8,7 +8,7 @@ import android.app.UiModeManager
 import android.content.Context
 import android.os.Build
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.pointer.AndroidPointerIconType as ProcessCache
+import androidx.compose.ui.input.pointer.AndroidPointerIconType
 import com.google.android.gms.internal.measurement.zzow
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
 import androidx.compose.runtime.Composable
@@ -19,7 +19,7 @@ import androidx.compose.foundation.rememberScrollState
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as ProcessInfo
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport as ReportData
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.foundation.ScrollState as UiModeState
+import androidx.compose.foundation.ScrollState
 
 class h_2 : ValueProvider<Any> {
 
@@ -34,13 +34,13 @@ class h_2 : ValueProvider<Any> {
         val d = h_2()
 
         @JvmField
-        val e = ProcessCache(1000)
+        val e = AndroidPointerIconType(1000)
 
         init {
             // Built and discarded.
-            ProcessCache(1007)
-            ProcessCache(1008)
-            ProcessCache(1002)
+            AndroidPointerIconType(1007)
+            AndroidPointerIconType(1008)
+            AndroidPointerIconType(1002)
         }
 
         @JvmField
@@ -88,10 +88,10 @@ class h_2 : ValueProvider<Any> {
         // Restores the saved state, or creates one starting at 0.
         @Composable
         @JvmStatic
-        fun f(): UiModeState = rememberScrollState(0)
+        fun f(): ScrollState = rememberScrollState(0)
 
         @JvmStatic
-        fun h(modifier: Modifier, state: UiModeState): Modifier = modifier.verticalScroll(state)
+        fun h(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
     }
 
     /**
