@@ -18,13 +18,13 @@ import com.tinder.scarlet.Stream
 import com.tinder.scarlet.retry.BackoffStrategy
 import androidx.compose.material.ContentAlpha
 import com.tinder.scarlet.StreamAdapter
-import com.google.android.gms.tasks.SuccessContinuation as ContinuationStep
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.graphics.Color
 
-class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, BackoffStrategy, StreamAdapter<Any, Stream<Any>> {
+class h0_2 : SuccessContinuation<Bundle?, Bundle?>, ValueProvider<Any>, BackoffStrategy, StreamAdapter<Any, Stream<Any>> {
 
     // Exponential backoff in milliseconds, capped at 10 seconds.
     override fun backoffDurationMillisAt(i: Int): Long {

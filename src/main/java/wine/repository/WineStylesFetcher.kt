@@ -18,11 +18,11 @@ import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao
 import com.soltator.databasemanager.vivinomodels.WineStyleDao
 import data.DataSourceProvider
-import com.google.android.gms.dynamic.DeferredLifecycleHelper as DeferredHelper
-import com.google.android.gms.dynamic.LifecycleDelegate as Delegate
+import com.google.android.gms.dynamic.DeferredLifecycleHelper
+import com.google.android.gms.dynamic.LifecycleDelegate
 
 /**
- * dataSource is cast to a different type in each method (DataSourceProvider, DeferredHelper,
+ * dataSource is cast to a different type in each method (DataSourceProvider, DeferredLifecycleHelper,
  * zzdhc), so each method only works when the instance passed in implements the type that method
  * expects.
  */
@@ -189,8 +189,8 @@ class WineStylesFetcher(val dataSource: Any?) : zzgea<zzap> {
     }
 
     // Stores the created delegate and runs the actions queued before it existed.
-    fun onDelegateCreated(delegate: Delegate?) {
-        val helper = dataSource as DeferredHelper<*>
+    fun onDelegateCreated(delegate: LifecycleDelegate?) {
+        val helper = dataSource as DeferredLifecycleHelper<*>
         helper.zaa = delegate
         for (action in helper.zac) {
             (action as com.google.android.gms.dynamic.zah).zab(delegate)

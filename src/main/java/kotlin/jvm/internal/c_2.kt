@@ -80,10 +80,10 @@ import app.callbacks2.RestHolder
 
 import app.callbacks4.SearchAllSoltatorFragment2
 
-import okio.SegmentedByteString as ChunkedIntArray
+import okio.SegmentedByteString
 
 
-import com.birbit.android.jobqueue.JobManager as CacheType
+import com.birbit.android.jobqueue.JobManager
 
 
 import androidx.compose.foundation.layout.RowColumnParentData
@@ -316,7 +316,7 @@ public object c_2 : ValueProvider<Any> {
 
     @JvmStatic
     public fun segmentIndex(
-        byteString: ChunkedIntArray,
+        byteString: SegmentedByteString,
         position: Int,
     ): Int {
         // Returns the first index whose directory entry is greater than position. With directory
@@ -633,7 +633,7 @@ public object c_2 : ValueProvider<Any> {
     @JvmStatic
     public fun setScanningPresenter(
         fragment: BaseScanningBottomSheetFragment,
-        scanningPresenter: CacheType,
+        scanningPresenter: JobManager,
     ) {
         fragment.cacheType = scanningPresenter
     }
@@ -641,7 +641,7 @@ public object c_2 : ValueProvider<Any> {
     @JvmStatic
     public fun setSecondaryTarget(
         personalNoteDialogFragment: Any?,
-        labelScanId: CacheType,
+        labelScanId: JobManager,
     ) {
         (personalNoteDialogFragment as PersonalNoteDialogFragment).bus = labelScanId
     }

@@ -7,18 +7,18 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.cardview.widget.CardView
-import androidx.cardview.widget.CardViewDelegate as CardShadowDelegate
-import androidx.cardview.widget.RoundRectDrawable as RoundRectBackground
-import androidx.cardview.widget.RoundRectDrawableWithShadow as ShadowMetrics
+import androidx.cardview.widget.CardViewDelegate
+import androidx.cardview.widget.RoundRectDrawable
+import androidx.cardview.widget.RoundRectDrawableWithShadow
 import com.google.android.gms.internal.measurement.zzow
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import kotlinx.serialization.descriptors.SerialDescriptor as InlineDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 import kotlinx.coroutines.SupervisorJob
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import logging.LogConfig
-import kotlinx.serialization.KSerializer as ValueSerializer
+import kotlinx.serialization.KSerializer
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -41,7 +41,7 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
         val c = h0_2()
 
         @JvmStatic
-        fun c(key: String, serializer: ValueSerializer<*>): InlineDescriptor = InlinePrimitiveDescriptor(key, serializer)
+        fun c(key: String, serializer: KSerializer<*>): SerialDescriptor = InlinePrimitiveDescriptor(key, serializer)
 
         /**
          * Calls omidBridge.<omidFunction>(args) in the page, only when window.omidBridge is
@@ -168,11 +168,11 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
     }
 
     /**
-     * Throws ClassCastException unless the card's background is a RoundRectBackground.
+     * Throws ClassCastException unless the card's background is a RoundRectDrawable.
      */
-    fun g(otherDelegate: CardShadowDelegate, radius: Float) {
+    fun g(otherDelegate: CardViewDelegate, radius: Float) {
         val createCardDelegate = otherDelegate
-        val cardDelegate = createCardDelegate.cardBackground as RoundRectBackground
+        val cardDelegate = createCardDelegate.cardBackground as RoundRectDrawable
         val useCompatPadding = createCardDelegate.useCompatPadding
         val preventCornerOverlap = createCardDelegate.preventCornerOverlap
         // The background is only rebuilt and redrawn when a value changed. Padding is always
@@ -184,23 +184,23 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
     /**
      * Without compat padding, all four values are 0.
      */
-    fun h(otherDelegate: CardShadowDelegate) {
+    fun h(otherDelegate: CardViewDelegate) {
         val createCardDelegate = otherDelegate
         if (!createCardDelegate.useCompatPadding) {
             createCardDelegate.setShadowPadding(0, 0, 0, 0)
             return
         }
-        val cardDelegate = createCardDelegate.cardBackground as RoundRectBackground
+        val cardDelegate = createCardDelegate.cardBackground as RoundRectDrawable
         val f2 = cardDelegate.padding
         val f3 = cardDelegate.radius
         val preventCornerOverlap = createCardDelegate.preventCornerOverlap
         val f: Float
         // With preventCornerOverlap, (1 - cornerFactor) * radius is added to the padding.
         // Otherwise the padding is used alone.
-        f = ShadowMetrics.calculateHorizontalPadding(f2, f3, preventCornerOverlap)
+        f = RoundRectDrawableWithShadow.calculateHorizontalPadding(f2, f3, preventCornerOverlap)
         // Values are rounded up, so padding 4.2 gives 5.
         val c = ceil(f.toDouble()).toInt()
-        val c2 = ceil(ShadowMetrics.calculateVerticalPadding(f2, f3, preventCornerOverlap).toDouble()).toInt()
+        val c2 = ceil(RoundRectDrawableWithShadow.calculateVerticalPadding(f2, f3, preventCornerOverlap).toDouble()).toInt()
         // The first and third arguments get c, the second and fourth get c2.
         createCardDelegate.setShadowPadding(c, c2, c, c2)
     }

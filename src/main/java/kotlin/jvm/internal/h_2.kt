@@ -16,8 +16,8 @@ import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.foundation.rememberScrollState
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as ProcessInfo
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport as ReportData
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.ScrollState
 
@@ -67,7 +67,7 @@ class h_2 : ValueProvider<Any> {
          * list.
          */
         @JvmStatic
-        fun c(context: Context): ArrayList<ProcessInfo> {
+        fun c(context: Context): ArrayList<ProcessDetails> {
             val myUid = context.applicationInfo.uid
             val myProcessName = context.applicationInfo.processName
 
@@ -76,7 +76,7 @@ class h_2 : ValueProvider<Any> {
                     .filterNotNull()
                     .filter { it.uid == myUid }
                     .mapTo(ArrayList()) {
-                        ProcessInfo.builder()
+                        ProcessDetails.builder()
                                 .setProcessName(it.processName)
                                 .setPid(it.pid)
                                 .setImportance(it.importance)
@@ -101,14 +101,14 @@ class h_2 : ValueProvider<Any> {
         processName: String,
         pid: Int = 0,
         importance: Int = 0
-    ) = ProcessInfo.builder()
+    ) = ProcessDetails.builder()
             .setProcessName(processName)
             .setPid(pid)
             .setImportance(importance)
             .setDefaultProcess(false)
             .build()
 
-    fun a(pid: Int, importance: Int, processName: String): ProcessInfo {
+    fun a(pid: Int, importance: Int, processName: String): ProcessDetails {
         return b(processName, pid, importance)
     }
 
@@ -116,7 +116,7 @@ class h_2 : ValueProvider<Any> {
      * Falls back to a new entry when this pid is not listed. The name comes from the newest API
      * available, or is empty below API 28, and importance is 0.
      */
-    fun d(context: Context): ReportData.Session.Event.Application.ProcessDetails {
+    fun d(context: Context): CrashlyticsReport.Session.Event.Application.ProcessDetails {
         val myPid = android.os.Process.myPid()
         return c(context)
                 .firstOrNull { it.pid == myPid } ?: b(

@@ -17,14 +17,14 @@ import app.api.KeyValueStore
 import app.api.PremiumUtils
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.CancelFutureOnCancel
-import com.nimbusds.jose.shaded.ow2asm.MethodVisitor as CodeEmitter
-import com.nimbusds.jose.shaded.ow2asm.Type as ConstantItem
-import android.graphics.PointF as Node
+import com.nimbusds.jose.shaded.ow2asm.MethodVisitor
+import com.nimbusds.jose.shaded.ow2asm.Type
+import android.graphics.PointF
 import cache.CacheKey
 import app.callbacks2.EngagementCardActivity
 import app.callbacks2.RestHolder
 import camera.repository.CameraTrackerRepository
-import androidx.core.graphics.ColorUtils as ColorConverter
+import androidx.core.graphics.ColorUtils
 import com.google.android.gms.internal.measurement.zzow
 import com.soltator.activities.BaseShoppingCartIconFragmentActivity
 import com.soltator.activities.HomeActivity3
@@ -55,16 +55,16 @@ import com.soltator.restmanager.vivinomodels.WineBackend
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.workers.MarkScanAsSpamWorker
 import database.DatabaseHelper
-import androidx.constraintlayout.motion.widget.Debug as ViewDescriber
+import androidx.constraintlayout.motion.widget.Debug
 import factories.MapFactory
 import app.flags.ValueProvider
 import app.locationpicker.LocationPickerFragment2
 import app.rating.Navigator
 import app.network.NetworkUtils
 import kotlin.internal.IMPLEMENTATIONS
-import retrofit2.Call as RestCall
-import retrofit2.Callback as RestCallback
-import retrofit2.Response as RestResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException
@@ -72,7 +72,7 @@ import java.lang.reflect.Method
 import java.util.Locale
 import java.util.concurrent.ScheduledFuture
 
-class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
+class p_2 : MapFactory, ValueProvider<Any>, Callback<Any> {
 
     companion object {
         @JvmField
@@ -286,13 +286,13 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
             } catch (e: NoSuchMethodException) {
                 Log.e(
                     "CustomSupport",
-                    "no method ".toString() + name + " on View \"" + ViewDescriber.getName(view) + "\""
+                    "no method ".toString() + name + " on View \"" + Debug.getName(view) + "\""
                 )
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
                 Log.e(
                     "CustomSupport",
-                    "cannot access method ".toString() + name + " on View \"" + ViewDescriber.getName(view) + "\""
+                    "cannot access method ".toString() + name + " on View \"" + Debug.getName(view) + "\""
                 )
                 e.printStackTrace()
             } catch (e: InvocationTargetException) {
@@ -423,7 +423,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
             val yPoint = y2 * whitePoint[1]
             val zPoint = z2 * whitePoint[2]
 
-            return ColorConverter.XYZToColor(xPoint.toDouble(), yPoint.toDouble(), zPoint.toDouble())
+            return ColorUtils.XYZToColor(xPoint.toDouble(), yPoint.toDouble(), zPoint.toDouble())
         }
 
         /**
@@ -506,10 +506,10 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
         }
 
         @JvmStatic
-        fun createPointArray(size: Int): Array<Node> {
-            // Each slot gets its own new Node, and a negative size throws
+        fun createPointArray(size: Int): Array<PointF> {
+            // Each slot gets its own new PointF, and a negative size throws
             // NegativeArraySizeException.
-            val pointArray = Array<Node>(size) { Node() }
+            val pointArray = Array<PointF>(size) { PointF() }
             return pointArray
         }
 
@@ -668,7 +668,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
         }
 
         @JvmStatic
-        fun emitBoxing(emitter: CodeEmitter, item: ConstantItem) {
+        fun emitBoxing(emitter: MethodVisitor, item: Type) {
             // Type 12 is handled like 10. Types 1 to 8 box through the wrapper's static valueOf;
             // any other type, including 10, emits nothing.
             val t = if (item.sort == 12) 10 else item.sort
@@ -746,10 +746,10 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
         return HashMap()
     }
 
-    override fun onResponse(call: RestCall<Any>, response: RestResponse<Any>) {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
     }
 
-    override fun onFailure(call: RestCall<Any>, exception: Throwable) {
+    override fun onFailure(call: Call<Any>, exception: Throwable) {
         Log.e("ShareWishlistActivity", "error: ", exception)
     }
 
