@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.dialogfragments.BlockUserDialogFragment;
 
 /**
- * Block-user dialog callbacks. Both paths remove the blur from the container, through w_2.e on API
+ * Block-user dialog callbacks. Both paths remove the blur from the container, through setRenderEffect(null) on API
  * 31 and up and BlurImageTask below that.
  */
 public final class BlockUserDialogListener implements BlockUserDialogFragment.BlockUserDialogListener {
@@ -29,7 +29,7 @@ public final class BlockUserDialogListener implements BlockUserDialogFragment.Bl
     @Override
     public final void close() {
         if (Build.VERSION.SDK_INT >= 31) {
-            com.google.android.gms.internal.ads.w_2.e(this.container);
+            this.container.setRenderEffect(null);
         } else {
             Blurry.delete(this.container);
         }
@@ -52,7 +52,7 @@ public final class BlockUserDialogListener implements BlockUserDialogFragment.Bl
         userBackendViewModel2.getApi().blockUser(longValue, longValue2).enqueue(new BlockUserCallback(userBackendViewModel2, longValue2, searchMapper));
         // The blur is removed as soon as the request is queued, without waiting for its result.
         if (Build.VERSION.SDK_INT >= 31) {
-            com.google.android.gms.internal.ads.w_2.e(this.container);
+            this.container.setRenderEffect(null);
         } else {
             Blurry.delete(this.container);
         }

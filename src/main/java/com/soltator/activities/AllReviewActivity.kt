@@ -19,7 +19,6 @@ import org.greenrobot.eventbus.EventBus as EventHub
 import app.callbacks2.AllReviewInjectingActivity
 import app.callbacks2.ListItemPredicate
 import app.callbacks2.ReviewActivityIdFunction
-import com.google.android.gms.internal.ads.w_2
 import com.google.firebase.iid.b_2
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.RatingsDistribution
@@ -171,7 +170,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
             // API 31 (S) and newer take a different path from BlurImageTask; both apply to the
             // root view.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                w_2.e(it)
+                it.setRenderEffect(null)
             } else {
                 Blurry.delete(it)
             }

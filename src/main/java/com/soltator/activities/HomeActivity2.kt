@@ -844,7 +844,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
         val group: ViewGroup? = rootView
         if (group != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                com.google.android.gms.internal.ads.w_2.e(group)
+                group.setRenderEffect(null)
             } else {
                 Blurry.delete(group)
             }

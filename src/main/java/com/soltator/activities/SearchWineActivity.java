@@ -19,7 +19,6 @@ import androidx.appcompat.widget.e1_2;
 import androidx.appcompat.widget.f1_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.w_2;
 import com.google.android.material.tabs.TabLayout;
 import com.lapism.searchview.SearchView;
 import com.soltator.databasemanager.vivinomodels.Merchant;
@@ -344,7 +343,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         if (rootGroup != null) {
             // On API 31 (Android 12) and later, a different path is used instead of BlurImageTask.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                w_2.e(rootGroup);
+                rootGroup.setRenderEffect(null);
             } else {
                 Blurry.delete(rootGroup);
             }
