@@ -74,7 +74,7 @@ import com.soltator.restmanager.vivinomodels.Facets;
 import com.soltator.views.FilterTabLayout;
 import com.soltator.views.ViewUtils;
 
-import app.callbacks2.u2_2;
+import app.callbacks2.FilterItemIdOrderComparator;
 import app.callbacks2.v2_2;
 import app.callbacks2.w2_2;
 import app.callbacks2.x2_2;
@@ -203,7 +203,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
 
     /**
      * Builds the chip list for facet results. It takes at most 7 ids in facet order, loads their
-     * entities, and re-sorts them with u2_2 against that id list. Headers are added only for
+     * entities, and re-sorts them with FilterItemIdOrderComparator against that id list. Headers are added only for
      * country, grape, style, region and vintage. An empty list comes back when the facet is null,
      * has no ids or results, or yields no usable id.
      */
@@ -286,7 +286,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                         queryBuilder6.where(HashHelper.queryWithList(GrapeDao.Properties.Id, arrayList2), new org.greenrobot.greendao.query.WhereCondition[0]);
                         addGrapeItems(items, filterType, queryBuilder6.list(), null, null);
                     }
-                    Collections.sort(items, new u2_2(filterType, arrayList2));
+                    Collections.sort(items, new FilterItemIdOrderComparator(filterType, arrayList2));
                     if (!items.isEmpty()) {
                         FilterType styleType = FilterType.STYLE,
                                 regionType = FilterType.REGION,

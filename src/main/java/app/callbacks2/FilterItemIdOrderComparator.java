@@ -16,11 +16,11 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
  * Orders the filter rows of one facet as the facet listed their ids (country codes, years or
  * entity ids); rows whose value is not listed keep their place after the listed ones.
  */
-public final class u2_2 implements Comparator<FilterSelectActivity.FilterItem> {
+public final class FilterItemIdOrderComparator implements Comparator<FilterSelectActivity.FilterItem> {
     public final FilterType filterType;
     public final List<String> ids;
 
-    public u2_2(FilterType filterType, List<String> ids) {
+    public FilterItemIdOrderComparator(FilterType filterType, List<String> ids) {
         this.filterType = filterType;
         this.ids = ids;
     }
