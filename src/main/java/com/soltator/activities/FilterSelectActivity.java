@@ -75,7 +75,7 @@ import com.soltator.views.FilterTabLayout;
 import com.soltator.views.ViewUtils;
 
 import app.callbacks2.FilterItemIdOrderComparator;
-import app.callbacks2.v2_2;
+import app.callbacks2.WineTypeNumberComparator;
 import app.callbacks2.w2_2;
 import app.callbacks2.x2_2;
 
@@ -541,7 +541,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
             ArrayList arrayList2 = new ArrayList(Arrays.asList(values));
             addWineTypeItems(items, arrayList2);
         } else {
-            Collections.sort(search.getWine_types(), new v2_2(0));
+            Collections.sort(search.getWine_types(), new WineTypeNumberComparator(0));
             addWineTypeItems(items, search.getWine_types());
             items.add(new FilterItem(4, filterType, null, null));
         }

@@ -5,10 +5,10 @@ import java.util.Comparator;
 import com.soltator.databasemanager.othermodels.WineType;
 
 /** Orders wine types by their number (red, white, sparkling, rosé, dessert, fortified). */
-public final class v2_2 implements Comparator<WineType> {
+public final class WineTypeNumberComparator implements Comparator<WineType> {
     public final int kind;
 
-    public v2_2(int kind) {
+    public WineTypeNumberComparator(int kind) {
         this.kind = kind;
     }
 
