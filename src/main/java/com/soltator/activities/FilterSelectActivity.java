@@ -76,7 +76,7 @@ import com.soltator.views.ViewUtils;
 
 import app.callbacks2.FilterItemIdOrderComparator;
 import app.callbacks2.WineTypeNumberComparator;
-import app.callbacks2.w2_2;
+import app.callbacks2.RegionFacetOrderComparator;
 import app.callbacks2.x2_2;
 
 import java.text.Normalizer;
@@ -1633,7 +1633,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                         if (facetSelectFacet2 != null) {
                                             // Sorts the cached per-country list itself, so this
                                             // order carries into later builds.
-                                            Collections.sort(arrayList7, new w2_2(facetSelectFacet2, 0));
+                                            Collections.sort(arrayList7, new RegionFacetOrderComparator(facetSelectFacet2, 0));
                                         }
                                         ArrayList secrets = new ArrayList();
                                         Iterator it6 = arrayList7.iterator();

@@ -6,11 +6,11 @@ import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.restmanager.vivinomodels.Facet;
 
 /** Orders regions as the facet lists their ids; those it does not list go last. */
-public final class w2_2 implements Comparator<Region> {
+public final class RegionFacetOrderComparator implements Comparator<Region> {
     public final Facet facet;
     public final int kind;
 
-    public w2_2(Facet facet, int kind) {
+    public RegionFacetOrderComparator(Facet facet, int kind) {
         this.facet = facet;
         this.kind = kind;
     }
