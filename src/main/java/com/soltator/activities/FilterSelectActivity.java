@@ -77,7 +77,7 @@ import com.soltator.views.ViewUtils;
 import app.callbacks2.FilterItemIdOrderComparator;
 import app.callbacks2.WineTypeNumberComparator;
 import app.callbacks2.RegionFacetOrderComparator;
-import app.callbacks2.x2_2;
+import app.callbacks2.VolumeFacetOrderComparator;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -1583,7 +1583,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                 if (facetSelectFacet != null) {
                                     // The sort reorders the cached volumes list itself, so the
                                     // facet order persists across later calls.
-                                    Collections.sort(arrayList5, new x2_2(facetSelectFacet, 0));
+                                    Collections.sort(arrayList5, new VolumeFacetOrderComparator(facetSelectFacet, 0));
                                 }
                                 addVolumeItems(items, filterType7, arrayList5);
                             }

@@ -6,11 +6,11 @@ import com.soltator.databasemanager.vivinomodels.Volume;
 import com.soltator.restmanager.vivinomodels.Facet;
 
 /** Orders volumes as the facet lists their ids; those it does not list go last. */
-public final class x2_2 implements Comparator<Volume> {
+public final class VolumeFacetOrderComparator implements Comparator<Volume> {
     public final Facet facet;
     public final int kind;
 
-    public x2_2(Facet facet, int kind) {
+    public VolumeFacetOrderComparator(Facet facet, int kind) {
         this.facet = facet;
         this.kind = kind;
     }
