@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 import retrofit2.Response;
 
-import app.dispatch3.b0_2;
+import app.dispatch3.SaveDealVintagesTask;
 
 import androidx.collection.SparseArrayCompat;
 
@@ -60,7 +60,7 @@ public final class DealsCallback implements retrofit2.Callback<List<DealResponse
       SparseArrayCompat itemsRef = this.items;
       RecyclerView.Adapter adapterRef = this.adapter;
       // The collected vintages and ids are passed on with the items and adapter to update.
-      executor.execute(new b0_2(backendList, priceIds, itemsRef, adapterRef, 2));
+      executor.execute(new SaveDealVintagesTask(backendList, priceIds, itemsRef, adapterRef, 2));
       executor.shutdown();
     }
   }

@@ -15,14 +15,14 @@ import java.util.List;
  * Background step after deals arrived (kind 2): saves the deals' vintages, then on the main thread
  * redraws every row whose requested price id (rows: adapter position -> price id) came back.
  */
-public final class b0_2 implements Runnable {
+public final class SaveDealVintagesTask implements Runnable {
     public final List<VintageBackend> vintages;
     public final List<Long> priceIds;
     public final SparseArrayCompat rows;
     public final RecyclerView.Adapter adapter;
     public final int kind;
 
-    public b0_2(List<VintageBackend> vintages, List<Long> priceIds, SparseArrayCompat rows, RecyclerView.Adapter adapter, int kind) {
+    public SaveDealVintagesTask(List<VintageBackend> vintages, List<Long> priceIds, SparseArrayCompat rows, RecyclerView.Adapter adapter, int kind) {
         this.vintages = vintages;
         this.priceIds = priceIds;
         this.rows = rows;
