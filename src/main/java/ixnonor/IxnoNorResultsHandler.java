@@ -2,7 +2,7 @@ package ixnonor;
 
 import android.text.Html;
 
-import app.dispatch3.m0_2;
+import app.dispatch3.WineHitDetailsLoader;
 
 import com.soltator.ralvatix.R;
 import com.soltator.ralvatix.fragments.SearchVintageResultsFragment;
@@ -31,7 +31,7 @@ public final class IxnoNorResultsHandler implements AlgoliaSearch.Listener {
 
     @Override
     public void onHits(long offset, String query, ArrayList hits) {
-        m0_2 callbackAdapter = new m0_2(this, 8);
+        WineHitDetailsLoader callbackAdapter = new WineHitDetailsLoader(this, 8);
         ArrayList items = new ArrayList();
         for (AlgoliaSearch.WineRecord wineRecord : (ArrayList<AlgoliaSearch.WineRecord>) hits) {
             items.add(new WineHitItem(wineRecord, query, callbackAdapter));

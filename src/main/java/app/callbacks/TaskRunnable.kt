@@ -4,7 +4,7 @@ package app.callbacks
 
 import android.os.Parcelable
 import adventure.binders.ExploreBinder
-import app.dispatch3.m0_2
+import app.dispatch3.WineHitDetailsLoader
 import app.dispatch.DispatchRunnable
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.camera.core.impl.Observable
@@ -78,7 +78,7 @@ class TaskRunnable(
                 // A null result list still posts an empty hit list to the UI thread.
                 if (results != null) {
                     for (result in results) {
-                        hits.add(WineHitItem(result, query, m0_2(fragment, 6)))
+                        hits.add(WineHitItem(result, query, WineHitDetailsLoader(fragment, 6)))
                     }
                 }
                 // When the fragment has no activity, the hits are dropped.

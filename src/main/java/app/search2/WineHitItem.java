@@ -21,7 +21,7 @@ import java.util.Set;
 import database.DatabaseHelper;
 import searchui.SearchFragment;
 import searchui.VintageDetailsCallback;
-import app.dispatch3.m0_2;
+import app.dispatch3.WineHitDetailsLoader;
 import vintagedialog.VintageDialog;
 import ixnonor.IxnoNorCallback;
 import ixnonor.IxnoNorResultsHandler;
@@ -35,7 +35,7 @@ public final class WineHitItem implements VintageDialog {
 	public final String query;
 	public final AlgoliaSearch.Source2 loader;
 
-	public WineHitItem(AlgoliaSearch.WineRecord wineHit, String query, m0_2 loader) {
+	public WineHitItem(AlgoliaSearch.WineRecord wineHit, String query, WineHitDetailsLoader loader) {
 		this.wineHit = wineHit;
 		this.query = query;
 		this.loader = loader;
@@ -226,12 +226,12 @@ public final class WineHitItem implements VintageDialog {
 			final boolean needsVintage = vintage != null && TextUtils.isEmpty(vintage.getYear());
 
 			// The loader's id tells which screen it belongs to
-			m0_2 lambda = (m0_2) this.loader;
+			WineHitDetailsLoader detailsLoader = (WineHitDetailsLoader) this.loader;
 			// Any other value casts the loader's target to IxnoNorResultsHandler and throws
 			// if it is something else.
-			switch (lambda.b) {
+			switch (detailsLoader.kind) {
 				case 6: {
-					SearchFragment fragment = (SearchFragment) lambda.c;
+					SearchFragment fragment = (SearchFragment) detailsLoader.screen;
 					// onStarted runs at most once per fragment; the flag is set before the call.
 					if (!fragment.started) {
 						fragment.started = true;
@@ -255,7 +255,7 @@ public final class WineHitItem implements VintageDialog {
 					break;
 				}
 				default: {
-					IxnoNorResultsHandler handler = (IxnoNorResultsHandler) lambda.c;
+					IxnoNorResultsHandler handler = (IxnoNorResultsHandler) detailsLoader.screen;
 					// Here any cached vintage is enough, with or without an image.
 					if (DatabaseHelper.getVintageDao2().load(wineId) == null) {
 						AnimationUtils.showView(handler.binding.progressView);
