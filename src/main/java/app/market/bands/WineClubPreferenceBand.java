@@ -25,7 +25,7 @@ import adapters.BaseAdapter2;
 import adapters.TasteProfileAdapter;
 import adapters.TasteTabsAdapter;
 import app.dispatch3.ListenerTaskRunnable;
-import app.dispatch3.r2_2;
+import app.dispatch3.PostedViewTask;
 import app.ui.decoration.DividerDecoration;
 
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class WineClubPreferenceBand extends AdapterItem {
         // attachToRoot is false because RecyclerView attaches the row itself.
         PreferencesViewHolder preferencesViewHolder = new PreferencesViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.binder_faq_taste_profile, viewGroup, false));
         preferencesViewHolder.chipGroup.setOnCheckedChangeListener(new m0.f_2(4, this, preferencesViewHolder, viewGroup));
-        preferencesViewHolder.itemView.post(new r2_2(preferencesViewHolder, 22));
+        preferencesViewHolder.itemView.post(new PostedViewTask(preferencesViewHolder, 22));
         // The list starts on the like chips.
         preferencesViewHolder.preferencesList.setAdapter(this.likeChips);
         DividerDecoration dividerDecoration = new DividerDecoration(this.activity);

@@ -73,7 +73,7 @@ import adventures.AdventureRepository;
 import adventures.ChapterListAdapterBase;
 import repository.ChapterInfo;
 
-import app.dispatch3.r2_2;
+import app.dispatch3.PostedViewTask;
 
 import ui.binding.FlexibleBinding;
 
@@ -406,7 +406,7 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
     public final void onResume() {
         super.onResume();
         if (((RecyclerView) this.binding.list).getAdapter() != null) {
-            ((RecyclerView) this.binding.list).postDelayed(new r2_2(this, 24), 400L);
+            ((RecyclerView) this.binding.list).postDelayed(new PostedViewTask(this, 24), 400L);
         }
     }
 

@@ -4,7 +4,7 @@ import app.market.bands.WineClubPreferenceBand
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment
 
 /** A task posted to a view; [kind] picks what runs and [target] is what it acts on. */
-class r2_2(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+class PostedViewTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
