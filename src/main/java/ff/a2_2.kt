@@ -1,3 +1,3 @@
 package ff
 
-typealias a2_2 = app.flags.a2_2
+typealias a2_2 = app.flags.FlagValueSupplier

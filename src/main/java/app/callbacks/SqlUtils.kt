@@ -21,7 +21,7 @@ class SqlUtils : ff.a2_2, StackTraceTrimmingStrategy, SupportSQLiteOpenHelper.Fa
         return FrameworkSQLiteOpenHelperFactory().create(config)
     }
 
-    override fun zza(): Any? {
+    override fun get(): Any? {
         return zzow.zzc().toInt()
     }
 

@@ -95,7 +95,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
     }
 
-    override fun zza(): Any? {
+    override fun get(): Any? {
         return zzow.zzb()
     }
 

@@ -16,7 +16,7 @@ import android.util.Log
 import android.view.WindowManager
 import kotlinx.coroutines.internal.Symbol
 import app.events.r_2
-import app.flags.a2_2
+import app.flags.FlagValueSupplier
 import app.flags.q0_2
 import com.google.android.gms.internal.measurement.zzpd
 import app.api2.BitmapProcessor
@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.decoder.DecoderInputBuffer
 import app.dimens.Dimens
 import kotlin.math.floor
 
-internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,SampleStream{
+internal object ImageUtils:BitmapProcessor, da.b_2, FlagValueSupplier,SampleStream{
     /**
      * Scales value by 8, raises it to the smallest 2^k - 12 (k from 4 to 31) that holds it, then
      * divides back by 8. For example, 1 gives 8, raised to 20, so it returns 2. Likewise 3 gives
@@ -144,7 +144,7 @@ internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,SampleStream{
     }
 
 
-    override fun zza(): Any {
+    override fun get(): Any {
         return zzpd.zzd()
     }
 

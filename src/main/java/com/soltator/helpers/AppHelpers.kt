@@ -112,7 +112,7 @@ object AppHelpers : ff.a2_2, okhttp3.Authenticator {
         return null
     }
 
-    override fun zza(): Any? {
+    override fun get(): Any? {
         return com.google.android.gms.internal.measurement.zzow.zzbc()
     }
 }

@@ -1,6 +1,6 @@
 package app.flags
 
 /** Supplies a value on demand. */
-interface a2_2 {
-    fun zza(): Any?
+interface FlagValueSupplier {
+    fun get(): Any?
 }
