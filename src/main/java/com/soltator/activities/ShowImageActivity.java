@@ -13,8 +13,8 @@ import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import app.transform.e_2;
-import app.transform.f_2;
+import app.transform.RoundedTransformation;
+import app.transform.RoundedTransformationOptions;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -54,10 +54,10 @@ public class ShowImageActivity extends BaseActivity {
 
         ImageExtra model = (ImageExtra) getIntent().getSerializableExtra("model");
 
-        f_2 transformOptions = new f_2();
-        transformOptions.d(10.0F);
-        transformOptions.b = false;
-        e_2 mTransformation = new e_2(transformOptions);
+        RoundedTransformationOptions transformOptions = new RoundedTransformationOptions();
+        transformOptions.cornerRadiusDp(10.0F);
+        transformOptions.oval = false;
+        RoundedTransformation mTransformation = new RoundedTransformation(transformOptions);
 
         RequestCreator mRequestCreator = Picasso.get().load(imageUrl);
 

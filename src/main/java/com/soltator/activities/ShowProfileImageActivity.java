@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.soltator.views.R;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import app.transform.e_2;
-import app.transform.f_2;
+import app.transform.RoundedTransformation;
+import app.transform.RoundedTransformationOptions;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -36,10 +36,10 @@ public class ShowProfileImageActivity extends BaseActivity {
         supportPostponeEnterTransition();
         String imageUrl = getIntent().getStringExtra("image_url");
         final String localImagePath = getIntent().getStringExtra("local_image_path");
-        f_2 transformOptions = new f_2();
-        transformOptions.d(10.0F);
-        transformOptions.b = false;
-        e_2 mTransformation = new e_2(transformOptions);
+        RoundedTransformationOptions transformOptions = new RoundedTransformationOptions();
+        transformOptions.cornerRadiusDp(10.0F);
+        transformOptions.oval = false;
+        RoundedTransformation mTransformation = new RoundedTransformation(transformOptions);
 
         // TextUtils treats null and "" alike, so either one falls through to image_url.
         if (!TextUtils.isEmpty(localImagePath)) {

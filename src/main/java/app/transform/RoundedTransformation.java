@@ -9,15 +9,18 @@ import android.graphics.Shader;
 
 import com.squareup.picasso.Transformation;
 
-/** Draws the source with rounded corners (radius f_2.a in px), or as an oval when f_2.b is set. */
-public final class e_2 implements Transformation {
+/**
+ * Draws the source with rounded corners (radius RoundedTransformationOptions.cornerRadius in px),
+ * or as an oval when RoundedTransformationOptions.oval is set.
+ */
+public final class RoundedTransformation implements Transformation {
 
     private final float radius;
     private final boolean oval;
 
-    public e_2(f_2 options) {
-        this.radius = options.a;
-        this.oval = options.b;
+    public RoundedTransformation(RoundedTransformationOptions options) {
+        this.radius = options.cornerRadius;
+        this.oval = options.oval;
     }
 
     @Override
