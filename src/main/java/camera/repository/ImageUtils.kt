@@ -15,7 +15,7 @@ import android.os.Handler
 import android.util.Log
 import android.view.WindowManager
 import kotlinx.coroutines.internal.Symbol
-import app.events.r_2
+import app.events.DeviceUiMode
 import app.flags.FlagValueSupplier
 import app.flags.q0_2
 import com.google.android.gms.internal.measurement.zzpd
@@ -260,7 +260,7 @@ internal object ImageUtils:BitmapProcessor, da.b_2, FlagValueSupplier,SampleStre
             if (isApplication) {
                 (applicationContext as Application).registerActivityLifecycleCallbacks(lifecycleCallbacks)
             }
-            r_2.d = applicationContext.getSystemService("uimode") as UiModeManager?
+            DeviceUiMode.uiModeManager = applicationContext.getSystemService("uimode") as UiModeManager?
             rk.a_2.c = applicationContext.resources.displayMetrics.density
             rk.a_2.a = applicationContext.getSystemService("window") as WindowManager?
             val filter = IntentFilter("android.media.action.HDMI_AUDIO_PLUG")

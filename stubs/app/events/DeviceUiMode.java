@@ -4,9 +4,9 @@ package app.events;
 import android.app.UiModeManager;
 
 /** Device-type helper; keeps the UiModeManager given at activation. */
-public final class r_2 {
-    public static UiModeManager d;
+public final class DeviceUiMode {
+    public static UiModeManager uiModeManager;
 
-    private r_2() {
+    private DeviceUiMode() {
     }
 }
