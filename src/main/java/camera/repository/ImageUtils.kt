@@ -17,7 +17,7 @@ import android.view.WindowManager
 import kotlinx.coroutines.internal.Symbol
 import app.events.DeviceUiMode
 import app.flags.FlagValueSupplier
-import app.flags.q0_2
+import app.flags.ArgumentChecks
 import com.google.android.gms.internal.measurement.zzpd
 import app.api2.BitmapProcessor
 import graphics.ColorSpaceHelper
@@ -244,7 +244,7 @@ internal object ImageUtils:BitmapProcessor, da.b_2, FlagValueSupplier,SampleStre
         // retry.
         val state = initState
         val applicationContext = context.applicationContext
-        q0_2.a(applicationContext, "Application Context cannot be null")
+        ArgumentChecks.checkNotNull(applicationContext, "Application Context cannot be null")
         if (!state.a) {
             state.a = true
             val registry = ok.j_2.b()

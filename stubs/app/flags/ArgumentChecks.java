@@ -2,11 +2,11 @@
 package app.flags;
 
 /** Argument checks. */
-public final class q0_2 {
-    private q0_2() {
+public final class ArgumentChecks {
+    private ArgumentChecks() {
     }
 
-    public static void a(Object value, String message) {
+    public static void checkNotNull(Object value, String message) {
         if (value == null) {
             throw new IllegalArgumentException(message);
         }
