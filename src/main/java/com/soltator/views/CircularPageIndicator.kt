@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.extensions.dipToPxInt
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Draws one arc slice per item and rotates it one slice per next() call.
@@ -47,7 +47,7 @@ constructor(
             isAntiAlias = true
             style = Paint.Style.STROKE
             strokeWidth = this@CircularPageIndicator.strokeWidth.toFloat()
-            color = ColorResolver.getColor(context, R.color.primary_b)
+            color = ContextCompat.getColor(context, R.color.primary_b)
         }
     }
 

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.extensions.setOnSingleClickListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.soltator.activities.TermsAndConditionsActivityWithBottomSheetBehaviour
 import com.soltator.helpers.VoucherCodeStore
 import com.soltator.helpers.setMarkdownText
@@ -43,18 +43,18 @@ constructor(
     // back to the default colours, and the other colour helpers follow the same rule.
     private fun getButtonBackgroundColor(colorTheme: String?): ColorStateList {
         return if ("coupon_bold" == colorTheme) {
-            ColorStateList.valueOf(ColorResolver.getColor(context, R.color.glass_bright))
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.glass_bright))
         } else {
-            ColorStateList.valueOf(ColorResolver.getColor(context, R.color.green500_247))
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green500_247))
         }
     }
 
     @ColorInt
     private fun getButtonTextColor(colorTheme: String?): Int {
         return if ("coupon_bold" == colorTheme) {
-            ColorResolver.getColor(context, R.color.gray700)
+            ContextCompat.getColor(context, R.color.gray700)
         } else {
-            ColorResolver.getColor(context, R.color.glass_bright_247)
+            ContextCompat.getColor(context, R.color.glass_bright_247)
         }
     }
 
@@ -62,16 +62,16 @@ constructor(
     private fun getCardBackgroundColor(isActive: Boolean, colorTheme: String?): Int {
         return if ("coupon_bold" == colorTheme) {
             when (isActive) {
-                true -> ColorResolver.getColor(context, R.color.green600)
-                false -> ColorResolver.getColor(context, R.color.gray700)
+                true -> ContextCompat.getColor(context, R.color.green600)
+                false -> ContextCompat.getColor(context, R.color.gray700)
             }
         } else {
             when (isActive) {
-                true -> ColorResolver.getColor(
+                true -> ContextCompat.getColor(
                     context,
                     R.color.active_voucher_code_bg,
                 )
-                false -> ColorResolver.getColor(
+                false -> ContextCompat.getColor(
                     context,
                     R.color.green200,
                 )
@@ -89,9 +89,9 @@ constructor(
     @ColorInt
     private fun getTextAndTintColor(colorTheme: String?): Int {
         return if ("coupon_bold" == colorTheme) {
-            ColorResolver.getColor(context, R.color.glass_bright)
+            ContextCompat.getColor(context, R.color.glass_bright)
         } else {
-            ColorResolver.getColor(context, R.color.smoke)
+            ContextCompat.getColor(context, R.color.smoke)
         }
     }
 

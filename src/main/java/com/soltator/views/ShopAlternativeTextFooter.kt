@@ -15,7 +15,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.getBackendBackgroundUri
@@ -70,7 +70,7 @@ class ShopAlternativeTextFooter(
     }
 
     private fun applyColorMask(@ColorInt color: Int =
-                                   ColorResolver.getColor(
+                                   ContextCompat.getColor(
                                        binding.imgBottleMask.context,
                                        R.color.ruby_backdrop
                                    )
@@ -177,7 +177,7 @@ class ShopAlternativeTextFooter(
         // A null bitmap also falls back to the default mask colour.
         bitmap?.let {
             val swatchColor = it.getSwatchColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     binding.imgBottleMask.context,
                     R.color.ruby_backdrop
                 ),

@@ -32,7 +32,7 @@ import market.MerchantSection
 import market.WeSearchBand
 import app.viewholders.VintageViewHolder
 import questionnaire.PreferenceLevel
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import events.WeSearchEvent
 import overlays.OverlayAdapter
 import stories.StoryAction
@@ -177,7 +177,7 @@ class d_2(
                     // 0 is PackageManager.PERMISSION_GRANTED. When the permission is already
                     // granted, the location is fetched directly and the request event is not
                     // tracked.
-                    if (ColorResolver.checkSelfPermission(
+                    if (ContextCompat.checkSelfPermission(
                             callback.activity,
                             "android.permission.ACCESS_FINE_LOCATION",
                         ) == 0

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.soltator.helpers.BuyingOptionsSource
 import com.soltator.views.ViewUtils
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 import soltator.web.app.R
 
@@ -30,12 +30,12 @@ abstract class BaseSuperAppOtherActivity : Hilt_BaseSuperAppOtherActivity() {
 
             activity.supportActionBar?.title = activity.getString(titleRes)
 
-            toolbar.setTitleTextColor(ColorResolver.getColor(toolbar.context, R.color.smoke))
+            toolbar.setTitleTextColor(ContextCompat.getColor(toolbar.context, R.color.smoke))
             toolbar.setNavigationIcon(R.drawable.ic_back)
             // Runs after setNavigationIcon so the filter applies to the back icon set just above.
             ViewUtils.setSmokeColorFilter(activity, toolbar.navigationIcon)
             ViewUtils.setActionBarTypeface(activity, toolbar)
-            activity.window.statusBarColor = ColorResolver.getColor(activity, R.color.glass_bright)
+            activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.glass_bright)
         }
     }
 
@@ -81,10 +81,10 @@ abstract class BaseSuperAppOtherActivity : Hilt_BaseSuperAppOtherActivity() {
                 val itemId = menuItem.itemId
                 if (itemId == R.id.action_menu_shopping_cart) {
                     actionView!!.findViewById<ImageView>(R.id.shopping_cart_icon)?.imageTintList =
-                        ColorResolver.getColorStateList(this, R.color.smoke)
+                        ContextCompat.getColorStateList(this, R.color.smoke)
                 } else if (itemId == R.id.action_notifications) {
                     actionView!!.findViewById<ImageView>(R.id.notification_navigation_icon)?.imageTintList =
-                        ColorResolver.getColorStateList(this, R.color.smoke)
+                        ContextCompat.getColorStateList(this, R.color.smoke)
                 } else {
                     val menuItem = menu.findItem(menuItem.itemId)
                     menuItem.isVisible = false

@@ -52,7 +52,7 @@ import com.soltator.retrofit.ApiClient
 import com.soltator.search.SoltatorSearchView2
 import com.soltator.views.AnimationUtils
 import com.soltator.views.ViewUtils
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import java.io.Serializable
 import java.util.HashMap
 import java.util.Locale
@@ -249,7 +249,7 @@ class AddressFinderActivity : BaseActivity() {
             // The up arrow set just above is tinted. The "!!" relies on setDisplayHomeAsUpEnabled
             // having set a navigation icon.
             binding.toolbar.navigationIcon!!.setColorFilter(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.smoke_backdrop
                 ), PorterDuff.Mode.SRC_IN
@@ -299,7 +299,7 @@ class AddressFinderActivity : BaseActivity() {
             AddressFinderViewModel::class.java
         )
         val divider = DividerDecoration(this)
-        ColorResolver.getDrawable(this, R.drawable.address_finder_divider)?.also {
+        ContextCompat.getDrawable(this, R.drawable.address_finder_divider)?.also {
             divider.setDrawable(it)
         }
         binding.addresses.addItemDecoration(divider)

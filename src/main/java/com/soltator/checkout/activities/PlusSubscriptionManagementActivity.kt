@@ -23,7 +23,7 @@ import app.di2.DebouncedClickListener
 import app.locale.LocaleManager
 import checkout.viewmodels.PlusSubscriptionLoader
 import checkout.viewmodels.PlusSubscriptionManagementViewModel
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.iid.b_2
 import com.soltator.activities.BaseActivity
@@ -346,7 +346,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
     ) {
         textView.setText(text)
         // color is a resource id, resolved against the view's own context.
-        textView.setTextColor(ColorResolver.getColor(textView.context, color))
+        textView.setTextColor(ContextCompat.getColor(textView.context, color))
         textView.setBackgroundResource(background)
 
         // A resource id of 0 means no drawable. This clears a checkmark left from an earlier
@@ -428,19 +428,19 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
     private fun applyStateColors(state: PlusSubscriptionUIState) {
         if (state == PlusSubscriptionUIState.EXPIRED) {
             binding.lightBannerView.setCardBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.plus_bg_illustration
                 )
             )
             binding.lightBannerContainer.setCardBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.plus_bg
                 )
             )
             binding.lightBannerContainer.setStrokeColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.plus_border
                 )
@@ -456,29 +456,29 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
             drawable.mutate()
             DrawableCompat.setTint(
                 drawable,
-                ColorResolver.getColor(this, R.color.plus_border)
+                ContextCompat.getColor(this, R.color.plus_border)
             )
             // Set again so the view shows the tinted drawable.
             binding.plusToggle.setImageDrawable(drawable)
 
-            binding.tvPlusHeadline.setTextColor(ColorResolver.getColor(this, R.color.smoke))
-            binding.tvRenewal.setTextColor(ColorResolver.getColor(this, R.color.smoke))
+            binding.tvPlusHeadline.setTextColor(ContextCompat.getColor(this, R.color.smoke))
+            binding.tvRenewal.setTextColor(ContextCompat.getColor(this, R.color.smoke))
 
         } else {
             binding.lightBannerView.setCardBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.gray300
                 )
             )
             binding.lightBannerContainer.setCardBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.glass_bright
                 )
             )
             binding.lightBannerContainer.setStrokeColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.gray300
                 )
@@ -486,13 +486,13 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
             binding.plusToggle.setImageResource(R.drawable.content_merchant_section_background)
 
             binding.tvPlusHeadline.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.interactive_primary_subdued
                 )
             )
             binding.tvRenewal.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.interactive_primary_subdued
                 )
