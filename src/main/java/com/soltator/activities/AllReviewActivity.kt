@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.wasabeef.blurry.Blurry
-import org.greenrobot.eventbus.Subscribe as EventHandler
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import app.callbacks2.AllReviewInjectingActivity
 import app.callbacks2.ListItemPredicate
 import app.callbacks2.ReviewActivityIdFunction
@@ -147,7 +147,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
         jobManager.addJobInBackground(VintageUpdatedEvent(vintageId, 100))
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(first: NullableIdEvent) {
         (recyclerView.adapter as ReviewAdapter).loadReviews()
     }
@@ -181,15 +181,15 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
         super.onStart()
         // Events are received only between onStart and onStop, so handlers never touch the list
         // while stopped.
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     final override fun onStop() {
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(errorResult: ErrorResult?) {
         // A null event throws here. A message is shown only when the error carries non-empty text.
         if (errorResult!!.error != null && !TextUtils.isEmpty(errorResult.error.message)) {

@@ -2,8 +2,8 @@ package com.soltator.activities
 
 import android.os.Bundle
 import com.soltator.camera.workers.CameraBackdoorWorker
-import androidx.work.WorkManager as WorkScheduler
-import androidx.work.ExistingWorkPolicy as WorkPolicy
+import androidx.work.WorkManager
+import androidx.work.ExistingWorkPolicy
 import app.work.WorkRequestBuilder
 
 /**
@@ -25,10 +25,10 @@ class CameraBackdoorActivity : BaseActivity() {
             System.currentTimeMillis()
             // The first tag of the built request serves as the unique work name. APPEND queues
             // after any pending work of that name instead of replacing it.
-            WorkScheduler.getInstance(applicationContext)
+            WorkManager.getInstance(applicationContext)
                 .beginUniqueWork(
                     build.tags.elementAt(0) as String,
-                    WorkPolicy.APPEND,
+                    ExistingWorkPolicy.APPEND,
                     build
                 )
                 .enqueue()

@@ -31,7 +31,7 @@ import com.soltator.views.ViewUtils
 import com.squareup.picasso.Picasso
 import app.network.NetworkUtils
 import app.callbacks2.WishlistShareCallback
-import com.twitter.sdk.android.core.identity.TwitterAuthClient as GoogleContactsHelper
+import com.twitter.sdk.android.core.identity.TwitterAuthClient
 import java.util.Arrays
 import soltator.web.app.R
 
@@ -42,7 +42,7 @@ import soltator.web.app.R
  */
 class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
 
-    var twitterLoginHandler: GoogleContactsHelper? = null
+    var twitterLoginHandler: TwitterAuthClient? = null
     val facebookSession: FacebookLoginHelper = FacebookLoginHelper()
 
     var wishlistId: Long = 0
@@ -143,7 +143,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                             preferences.edit().putBoolean("twitter_sharing_button", false).apply()
                             // Kept in a field so onActivityResult can forward the authorize result
                             // to it.
-                            twitterLoginHandler = GoogleContactsHelper()
+                            twitterLoginHandler = TwitterAuthClient()
                             twitterLoginHandler?.authorize(this, PremiumStoriesEvent(this))
                         } else {
                             updateTwitterSharing()

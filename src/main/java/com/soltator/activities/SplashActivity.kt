@@ -18,8 +18,8 @@ import app.di2.SingleThreadExecutor
 import app.jobs.LoginStartedEvent
 import app.market.MarketSettingsLoader
 import app.viewmodels.SplashViewModel
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import org.greenrobot.eventbus.Subscribe
 import com.soltator.CoreApplication
 import com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity
 import com.soltator.helpers.CartCounter
@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: SettingsLoadedEvent) {
         val localeCodeIso639 = CoreApplication.instance.getWineListPreferences().getString("localeCode", "en")!!
         // Underscore locale codes are changed to dash form before use. For example, "en_US"
@@ -291,7 +291,7 @@ class SplashActivity : BaseActivity() {
 
     fun unregisterFinishReceiver() {
         if (finishReceiver != null) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(finishReceiver!!)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver!!)
         }
         // Nulled after unregistering so a second call does nothing.
         finishReceiver = null
@@ -303,7 +303,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: NotOnlineEvent) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(this)
         builder.setTitle(R.string.not_online_title)
@@ -316,7 +316,7 @@ class SplashActivity : BaseActivity() {
         dialogBuilder.show()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PreferenceResetter) {
         // A user id above zero means someone is logged in, so the main screens open. Otherwise
         // only the status text changes.

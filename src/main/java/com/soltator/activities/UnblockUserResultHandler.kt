@@ -3,7 +3,7 @@ package com.soltator.activities
 import app.feed2.BlockedUserAdapter
 import app.analytics.AnalyticsTracker
 import loading.LoadingHelper
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import viewbindings.FrameConstraintBinding
 
 internal class UnblockUserResultHandler(
@@ -11,9 +11,9 @@ internal class UnblockUserResultHandler(
     private val viewModel: BlockedUserAdapter,
     private val stateView: FrameConstraintBinding
 
-) : (ApiResponse<*>) -> Unit {
+) : (Response<*>) -> Unit {
 
-    override fun invoke(response: ApiResponse<*>) {
+    override fun invoke(response: Response<*>) {
         if (response.isSuccessful) {
             activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.UNBLOCKED_USER)
             // On success the unblock is tracked, the banner is re-shown and both the activity list

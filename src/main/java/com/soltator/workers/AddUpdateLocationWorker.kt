@@ -15,7 +15,7 @@ import app.events.PremiumPlanObserver
 import app.events.WineIdHolder
 import androidx.work.ExistingWorkPolicy
 import app.work.WorkRequestBuilder
-import androidx.work.WorkManager as WorkManagerImpl
+import androidx.work.WorkManager
 
 /**
  * Sends a user vintage's place to the backend. A vintage with no backend id is first created
@@ -95,7 +95,7 @@ class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : C
                 .build()
             System.currentTimeMillis()
             // The first tag of the request serves as the unique work name
-            WorkManagerImpl.getInstance(context).beginUniqueWork(
+            WorkManager.getInstance(context).beginUniqueWork(
                 (request.tags.elementAt(0)),
                 ExistingWorkPolicy.REPLACE,
                 request

@@ -8,7 +8,7 @@ import com.soltator.requestbodies.ChangeVintageUserVintageBody
 import app.events.PremiumPlanObserver
 import androidx.work.ExistingWorkPolicy
 import app.work.WorkRequestBuilder
-import androidx.work.WorkManager as WorkManagerImpl
+import androidx.work.WorkManager
 import database.DatabaseHelper
 /**
  * Sends the vintage_id now set on a user vintage to the backend.
@@ -43,7 +43,7 @@ class ChangeVintageForUserVintageWorker(appContext: Context, params: WorkerParam
                 .build()
             System.currentTimeMillis()
             // The first tag of the request serves as the unique work name
-            WorkManagerImpl.getInstance(context).beginUniqueWork(
+            WorkManager.getInstance(context).beginUniqueWork(
                 (request.tags.elementAt(0)),
                 ExistingWorkPolicy.APPEND,
                 request

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.scan.AnalysisState
-import com.birbit.android.jobqueue.JobManager as CacheType
+import com.birbit.android.jobqueue.JobManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
@@ -56,7 +56,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
     var labelScanId: Long? = null
     private lateinit var labelScanViewModel: CameraXViewModel
     var labelScanRepository: WineImageRepository? = null
-    var cacheType: CacheType? = null
+    var cacheType: JobManager? = null
     var menuScanRepository: app.api.KeyValueStore? = null
 
     @Inject
