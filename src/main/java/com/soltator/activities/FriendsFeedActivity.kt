@@ -14,12 +14,11 @@ import com.soltator.activities.home.BaseSuperAppOtherActivity
 import com.soltator.checkout.R
 import com.soltator.fragments.HomeFeedFragment
 import com.soltator.views.PicassoHelper
-import kotlin.lazy as newSynchronizedLazy
 
 class FriendsFeedActivity : Hilt_FriendsFeedActivity(), PicassoHelper.BlurCallback {
 
     // --- Binding Setup (View Binding) ---
-    private val binding by newSynchronizedLazy {
+    private val binding by lazy {
         val inflater = layoutInflater
         val rootView: View
         rootView = inflater.inflate(R.layout.activity_firends_feed, null, false)

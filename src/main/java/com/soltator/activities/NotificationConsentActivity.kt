@@ -18,7 +18,6 @@ import com.soltator.helpers.HomeLauncherIntentBuilder
 import com.soltator.views.SpannableTextView
 import com.soltator.workers.ConnectedWorker
 import com.soltator.workers.FetchUserSegmentsWorker
-import kotlin.lazy as newSynchronizedLazy
 import app.listeners3.ClickDispatcher
 import results.ActivityResultHandler
 import app.defaults.UserHelper
@@ -27,7 +26,7 @@ import soltator.web.app.R
 
 class NotificationConsentActivity : BaseActivity() {
 
-    private val binding by newSynchronizedLazy {
+    private val binding by lazy {
         val inflater = layoutInflater
         val rootView: View
         rootView = inflater.inflate(R.layout.activity_notification_consent, null, false)

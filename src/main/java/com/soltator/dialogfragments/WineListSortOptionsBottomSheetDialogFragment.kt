@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import kotlin.lazy as newSynchronizedLazy
 import app.dialogs.WineListSortBottomSheetShowListener
 import app.dialogs.WineListSortOptionsInflater
 import app.extensions.setOnSingleClickListener
@@ -56,7 +55,7 @@ class WineListSortOptionsBottomSheetDialogFragment : Hilt_WineListSortOptionsBot
      * Inflated on first access and kept for the fragment's lifetime, so every onCreateView returns
      * the same root.
      */
-    val binding by newSynchronizedLazy {
+    val binding by lazy {
         WineListSortOptionsBottomSheetDialogFragmentBinding.inflate(layoutInflater)
     }
 

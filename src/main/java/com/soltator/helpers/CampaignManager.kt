@@ -5,7 +5,6 @@ import com.soltator.restmanager.vivinomodels.ContentWidget.CampaignType
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.retrofit.getPrimaryLanguageCode
 import app.api.KeyValueStore
-import kotlin.lazy as synchronizedLazy
 import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 import java.util.TimeZone
@@ -29,7 +28,7 @@ class CampaignManager(private val api: SoltatorGoRestInterface, private val kvs:
     }
 
     private val dispatcher = kotlinx.coroutines.Dispatchers.Default
-    val coroutineScope = synchronizedLazy { CoroutineScope(dispatcher) }
+    val coroutineScope = lazy { CoroutineScope(dispatcher) }
 
     var campaignTypes: List<CampaignType>? = null
     var listener: ContentWidgetCallback? = null
