@@ -1,7 +1,6 @@
 package com.soltator.activities
 
 import app.feed2.VintageListAdapter
-import app.analytics.AnalyticsTracker as Analytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle

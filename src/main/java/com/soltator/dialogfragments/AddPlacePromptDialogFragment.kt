@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import com.soltator.helpers.IntentFactory
 import com.soltator.views.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.analytics.AnalyticsTracker as Analytics
+import app.analytics.AnalyticsTracker
 import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject
@@ -55,7 +55,7 @@ class AddPlacePromptDialogFragment : Hilt_AddPlacePromptDialogFragment() {
         val timeStamp = Calendar.getInstance(TimeZone.getDefault()).timeInMillis
         viewModel.kvs.putObject(timeStamp, "add_place_prompt_closed_timestamp")
         // With no arguments, the rating sent is null.
-        viewModel.tracker.trackEvent(Analytics.AnalyticsEvent.WINE_RATING_ADD_PLACE,
+        viewModel.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_RATING_ADD_PLACE,
             "Rating", arguments?.getFloat("rating"),
             "Action", "Close")
     }

@@ -15,7 +15,6 @@ import app.extensions.fadeOut
 import app.extensions.setOnSingleClickListener
 import app.feed2.VintageListAdapter
 import app.locale.LocaleManager
-import app.analytics.AnalyticsTracker as Analytics
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -55,7 +54,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
     @Inject
     lateinit var tracker: AnalyticsTracker
 
-    fun trackMatchedVintages(matchedVintages: List<MatchedVintage>, event: Analytics.AnalyticsEvent, action: String?, position: Int?) {
+    fun trackMatchedVintages(matchedVintages: List<MatchedVintage>, event: AnalyticsTracker.AnalyticsEvent, action: String?, position: Int?) {
         val vintageIds = mutableListOf<String>()
         val strategies = mutableListOf<String?>()
         val priceAmounts = mutableListOf<Float>()
@@ -80,7 +79,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
             when (event) {
                 // One summary event for the whole dialog. Every list becomes a single comma-joined
                 // string, e.g. ids 11 and 42 give "11,42".
-                Analytics.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_ACTION -> {
+                AnalyticsTracker.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_ACTION -> {
                     // track a accumulated event for the entire dialog here:
                     val vIds = vintageIds.joinToString(",")
                     val matches = strategies.joinToString(",")
@@ -92,7 +91,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                     // path passes null.
                     if (position != null) {
                         tracker.trackEvent(
-                            Analytics.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_ACTION,
+                            AnalyticsTracker.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_ACTION,
                             "vintage",
                             recommendedVintage?.id,
                             "Recommended vintage",
@@ -112,7 +111,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                         )
                     } else {
                         tracker.trackEvent(
-                            Analytics.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_ACTION,
+                            AnalyticsTracker.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_ACTION,
                             "vintage",
                             recommendedVintage?.id,
                             "Recommended vintage",
@@ -134,7 +133,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
 
                 // The show event carries only the number of matches, counting matches that have no
                 // vintage too.
-                Analytics.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_SHOW -> {
+                AnalyticsTracker.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_SHOW -> {
                     tracker.trackEvent(
                         event,
                         "vintage",
@@ -204,7 +203,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                         // when store sheet is entirely off screen:
                         if (slideOffset == -1f) {
                             // track dialog dismissed:
-                            viewState?.matchedVintages?.let { trackMatchedVintages(it, Analytics.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_ACTION, "Dismiss - scroll", null) }
+                            viewState?.matchedVintages?.let { trackMatchedVintages(it, AnalyticsTracker.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_ACTION, "Dismiss - scroll", null) }
                         }
                     }
                 })
@@ -314,8 +313,8 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
         // Two events on show: one summary with the match count, then one
         // ALTERNATIVE_WINE_SHOW_WINE per match through the per-item branch.
         viewState?.matchedVintages?.let {
-            trackMatchedVintages(it, Analytics.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_SHOW, null, null)
-            trackMatchedVintages(it, Analytics.AnalyticsEvent.ALTERNATIVE_WINE_SHOW_WINE, null, null)
+            trackMatchedVintages(it, AnalyticsTracker.AnalyticsEvent.ALTERNATIVE_WINE_DIALOG_SHOW, null, null)
+            trackMatchedVintages(it, AnalyticsTracker.AnalyticsEvent.ALTERNATIVE_WINE_SHOW_WINE, null, null)
         }
     }
 

@@ -5,9 +5,8 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import app.api.AnalyticsTracker as EventTracker
+import app.api.AnalyticsTracker
 import app.api.KeyValueStore
-import android.content.Context as HiltComponentContext
 import com.soltator.activities.BaseShoppingCartIconFragmentActivity
 import com.soltator.presentation.stories.StoryActivity
 import app.useranalysis.OnboardingId
@@ -25,10 +24,10 @@ interface IntentFactory {
     fun createLoginIntent(context: Context): Intent
     fun createHomeIntent(context: Context): Intent
     fun createNotificationsIntent(context: Context): Intent
-    fun createWineDetailIntent(vintageWrapper: HiltComponentContext): Intent
-    fun createWineEditIntent(vintageWrapper: HiltComponentContext): Intent
+    fun createWineDetailIntent(vintageWrapper: Context): Intent
+    fun createWineEditIntent(vintageWrapper: Context): Intent
     fun createNewCartIntent(
-        activity: BaseShoppingCartIconFragmentActivity, keyValueStore: KeyValueStore, tracker: EventTracker
+        activity: BaseShoppingCartIconFragmentActivity, keyValueStore: KeyValueStore, tracker: AnalyticsTracker
     ): Intent
 
     fun createCheckoutIntent(context: Context, clearCart: Boolean, payload: ShopItem?): Intent
@@ -37,13 +36,13 @@ interface IntentFactory {
     fun createCellarIntent(context: Context): Intent
     fun createSettingsIntent(context: Context): Intent
     fun createWineIntent(
-        vintageWrapper: HiltComponentContext,
+        vintageWrapper: Context,
         shareOptions: AnalysisLogger,
         startTasting: Boolean,
     ): Intent
 
     fun createFilterIntent(context: Context, viewMode: ViewMode): Intent
-    fun createReviewIntent(vintageWrapper: HiltComponentContext, activityId: String): Intent
+    fun createReviewIntent(vintageWrapper: Context, activityId: String): Intent
     fun createWebIntent(context: Context, url: String): Intent
     fun createProfileIntent(context: Context): Intent
     /** The wine adventures (the home menu's "learn" entry). */

@@ -8,7 +8,7 @@ import app.api.CacheProvider
 import app.api.DispatcherProvider
 import app.api.ServiceLocator
 import app.api.ServiceProvider
-import app.api.AnalyticsTracker as Tracker
+import app.api.AnalyticsTracker
 import app.api.TrackerProvider
 import app.callbacks2.MagicLinkActivity2
 import checkout.AsyncExecutor
@@ -94,7 +94,7 @@ class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val
             }
         }
 
-        fun clearUserData(tracker: Tracker, restInterface: SoltatorGoRestInterface, preferences: SharedPreferences, cancelOkHttpRequests: Boolean, skipServerLogout: Boolean, deleteAccount: Boolean, keepUserId: Boolean) {
+        fun clearUserData(tracker: AnalyticsTracker, restInterface: SoltatorGoRestInterface, preferences: SharedPreferences, cancelOkHttpRequests: Boolean, skipServerLogout: Boolean, deleteAccount: Boolean, keepUserId: Boolean) {
             // Unregisters the push token while the session is still valid. A failure is logged and
             // logout continues.
             val pushToken = preferences.getString("push_token", null)

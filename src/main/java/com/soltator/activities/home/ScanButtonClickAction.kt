@@ -1,6 +1,6 @@
 package com.soltator.activities.home
 
-import app.analytics.AnalyticsTracker as Analytics
+import app.analytics.AnalyticsTracker
 import app.useranalysis.ViewMode
 import app.viewmodels.HomeViewModel
 
@@ -11,7 +11,7 @@ import app.viewmodels.HomeViewModel
 class ScanButtonClickAction(val homeActivity: HomeActivity) : Function0<Unit> {
     override fun invoke() {
         (homeActivity.viewModel as HomeViewModel).trackItemTapped("Scan")
-        (homeActivity.viewModel as HomeViewModel).trackEvent(Analytics.AnalyticsEvent.TAB_BAR_BUTTON_SCAN)
+        (homeActivity.viewModel as HomeViewModel).trackEvent(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_SCAN)
         homeActivity.startActivity(homeActivity.intentFactory.createFilterIntent(homeActivity, ViewMode.SINGLE))
     }
 }

@@ -2,7 +2,7 @@ package com.soltator.checkout.activities
 
 import android.widget.Toast
 import androidx.core.view.isInvisible
-import app.analytics.AnalyticsTracker as Analytics
+import app.analytics.AnalyticsTracker
 import app.extensions.collectOnActivity
 import app.extensions.dipToPxInt
 import app.extensions.fadeIn
@@ -66,7 +66,7 @@ internal class LoadOfferCollector(
             is PremiumSignUpViewModel.PremiumSignUpState.ProductsNotAvailable -> {
                 // Logged as a country error because no products can be bought; the page then
                 // closes.
-                activity.analyticsTracker.trackEvent(Analytics.AnalyticsEvent.PREMIUM_SUBSCRIPTION_PAGE_COUNTRY_ERROR)
+                activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_PAGE_COUNTRY_ERROR)
                 // Uses the application context because the activity finishes right after the toast
                 // is shown.
                 Toast

@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import app.checkout.payment.CardPaymentState
 import app.checkout.payment.CheckoutPaymentMethod
 import app.checkout.payment.GooglePayMethod
-import app.analytics.AnalyticsTracker as Analytics
 
 internal class PlusCheckoutHelper(val activity: AppCompatActivity) {
 
@@ -178,7 +177,7 @@ internal class PlusCheckoutHelper(val activity: AppCompatActivity) {
          */
         @JvmStatic
         fun trackPlusEvent(
-            event: Analytics.AnalyticsEvent?,
+            event: AnalyticsTracker.AnalyticsEvent?,
             extraArgs: Array<Serializable>,
             tracker: AnalyticsTracker,
             cartBackend: CartBackend?,

@@ -1,6 +1,5 @@
 package com.soltator.presentation.premium.story
 
-import app.analytics.AnalyticsTracker as Analytics
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color

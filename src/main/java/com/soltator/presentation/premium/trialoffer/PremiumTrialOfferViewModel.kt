@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.soltator.helpers.CountdownTimer
 import com.soltator.models.PurchaseState
 import app.api.KeyValueStore
-import app.api.AnalyticsTracker as Tracker
+import app.api.AnalyticsTracker
 import app.wine.PaywallState
 import app.usecase.PremiumMultiPlanUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +28,7 @@ class PremiumTrialOfferViewModel(
     private val keyValueStore : KeyValueStore,
     val billing               : PremiumMultiPlanUseCase,
     val clock                 : Clock,
-    val tracker               : Tracker,
+    val tracker               : AnalyticsTracker,
     val premiumTrialUseCase   : PremiumTrialUseCase,
 ) : ViewModel() {
     /**
