@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import components.HiltGeneratedComponent as ComponentHolder
+import components.HiltGeneratedComponent
 import fragment.flags.FragmentFlagChecker
 import managers.HiltComponentContext
 import managers.HiltComponentManager
@@ -18,7 +18,7 @@ import viewmodel.HiltViewModelFactories
  * this to that type and fails otherwise.
  */
 abstract class Hilt_PremiumInsightsBottomSheetDialogFragment() : DialogFragment(),
-        ComponentHolder {
+        HiltGeneratedComponent {
     /**
      * Volatile so that the unlocked check in generatedComponent sees a fully assigned manager from
      * any thread.

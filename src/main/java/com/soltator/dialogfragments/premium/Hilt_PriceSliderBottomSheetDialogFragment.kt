@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import components.HiltGeneratedComponent as ComponentHolder
+import components.HiltGeneratedComponent
 import fragment.flags.FragmentFlagChecker
 import managers.HiltComponentContext
 import managers.HiltComponentManager
@@ -18,7 +18,7 @@ import viewmodel.HiltViewModelFactories
  * to that type and fails otherwise.
  */
 abstract class Hilt_PriceSliderBottomSheetDialogFragment() : BottomSheetDialogFragment(),
-        ComponentHolder {
+        HiltGeneratedComponent {
     /**
      * Volatile so that the unlocked check in generatedComponent sees a fully assigned manager from
      * any thread.

@@ -9,7 +9,7 @@ import com.soltator.bottomsheet.BaseBottomSheetDialogFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import managers.HiltComponentContext as FragmentContextWrapper
+import managers.HiltComponentContext
 import dagger.hilt.internal.GeneratedComponentManager
 import injection.BaseBinderWithSource
 
@@ -21,7 +21,7 @@ public abstract class Hilt_PremiumMultiPlanBottomSheet<T : androidx.viewbinding.
 
   public var injected: Boolean = false
 
-  public var contextWrapper: FragmentContextWrapper? = null
+  public var contextWrapper: HiltComponentContext? = null
 
   public var disableGetContextFix: Boolean = false
 
@@ -42,7 +42,7 @@ public abstract class Hilt_PremiumMultiPlanBottomSheet<T : androidx.viewbinding.
    */
   public fun initContextWrapper() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = FragmentContextWrapper(super.getContext(), this)
+      this.contextWrapper = HiltComponentContext(super.getContext(), this)
       this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
@@ -50,7 +50,7 @@ public abstract class Hilt_PremiumMultiPlanBottomSheet<T : androidx.viewbinding.
   final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
     // Views inflated from here get a context tied to this fragment.
-    return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+    return inflater.cloneInContext(HiltComponentContext(inflater, this))
   }
 
   final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
@@ -83,7 +83,7 @@ public abstract class Hilt_PremiumMultiPlanBottomSheet<T : androidx.viewbinding.
   final override fun onAttach(activity: Activity) {
     super.onAttach(activity)
     // A wrapper from an earlier attach is compared with the activity attaching now.
-    val wrappedContext: FragmentContextWrapper? = this.contextWrapper
+    val wrappedContext: HiltComponentContext? = this.contextWrapper
     kotlin.jvm.internal.m_2.g(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
     this.initContextWrapper()
     if (!this.injected) {

@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import managers.HiltComponentContext as FragmentContextWrapper
+import managers.HiltComponentContext
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.Preconditions
 
 abstract class Hilt_WineExplorerFragment protected constructor() : Fragment(), GeneratedComponentManagerHolder {
 
 	@JvmField
-	var componentContext: FragmentContextWrapper? = null
+	var componentContext: HiltComponentContext? = null
 
 	// True when the getContext() fix is disabled
 	@JvmField
@@ -38,7 +38,7 @@ abstract class Hilt_WineExplorerFragment protected constructor() : Fragment(), G
      */
     fun injectIfNeeded() {
         if (componentContext == null) {
-            componentContext = FragmentContextWrapper(super.getContext(), this)
+            componentContext = HiltComponentContext(super.getContext(), this)
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -94,7 +94,7 @@ abstract class Hilt_WineExplorerFragment protected constructor() : Fragment(), G
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get a wrapper context, so they can reach the
         // fragment's Hilt component.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(HiltComponentContext(inflater, this))
     }
 
     final override fun onAttach(activity: Activity) {
