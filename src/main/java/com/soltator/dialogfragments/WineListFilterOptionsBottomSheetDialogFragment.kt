@@ -17,14 +17,14 @@ import com.google.android.material.card.MaterialCardView
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.SignInGate
 import com.soltator.restmanager.vivinomodels.Facet
-import app.api.AnalyticsTracker as EventTracker
+import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs.wineCountObserver
 import app.dialogs.filterOptionsObserver
 import viewbindings.WineListFilterOptionsBottomSheetBinding
 import javax.inject.Inject
-import feed.FeedItem as FilterOption
+import feed.FeedItem
 import app.feed2.MultiTypeAdapter
 import app.useranalysis.FilterType
 import app.extensions.collectLatestLifeCycleFlow
@@ -53,7 +53,7 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
     lateinit var adapter: MultiTypeAdapter
 
     @Inject
-    lateinit var tracker: EventTracker
+    lateinit var tracker: AnalyticsTracker
 
     @Inject
     lateinit var kvs: KeyValueStore
@@ -126,8 +126,8 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
 
     override fun isItemChecked(filterType: FilterType, item: Any?): Boolean
     {
-        // item must be a FilterOption, or this cast throws.
-        return viewModel.isFilterSelected(filterType, item as FilterOption)
+        // item must be a FeedItem, or this cast throws.
+        return viewModel.isFilterSelected(filterType, item as FeedItem)
     }
 
     override fun onClearRequested()
@@ -184,8 +184,8 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
                 return
             }
         }
-        // item must be a FilterOption. The listener is told after the view model changes.
-        viewModel.toggleFilter(filterType, item as FilterOption)
+        // item must be a FeedItem. The listener is told after the view model changes.
+        viewModel.toggleFilter(filterType, item as FeedItem)
         listener?.onFiltersChanged()
     }
 

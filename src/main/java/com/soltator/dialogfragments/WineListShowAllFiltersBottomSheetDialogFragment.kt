@@ -22,7 +22,7 @@ import app.dialogs.collectFilterResults
 import app.discover.FilterCallbacks
 import app.extensions.collectLatestLifeCycleFlow
 import app.extensions.setOnSingleClickListener
-import feed.FeedItem as FilterOption
+import feed.FeedItem
 import app.useranalysis.FilterType
 import app.viewmodels.BaseWineListViewModel
 import app.viewmodels.ShowAllFilterListContinuation
@@ -37,7 +37,6 @@ import countryfilter.ExploreHeaderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import javax.inject.Inject
-import kotlin.text.trim as trimmed
 import viewbindings.DualLayoutBinding
 import viewbindings.OfflineBinding
 
@@ -152,7 +151,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
                     // Input that is blank after trimming counts as no query, so the full list
                     // reloads with a null query. Non-blank input is sent untrimmed: "  red " is
                     // sent as "  red ", while "   " sends null.
-                    if (editable.toString().trimmed().toString().isNotEmpty()) {
+                    if (editable.toString().trim().toString().isNotEmpty()) {
                         val query = editable.toString()
                         // With no filter type set, typing loads nothing. The list stays as it is.
                         selectedFilterType?.let { selectedFilterType ->
@@ -280,7 +279,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
     ) {
         // The filter is toggled before the listener is notified and the list is rebuilt, so both
         // see the new selection.
-        viewModel.toggleFilter(filterType, facetOption as FilterOption?)
+        viewModel.toggleFilter(filterType, facetOption as FeedItem?)
         listener?.onFiltersChanged()
         viewModel.populateFiltersListForDisplay()
     }
@@ -295,7 +294,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
     override fun isItemChecked(
         filterType: FilterType,
         facetItem: Any?,
-    ) = viewModel.isFilterSelected(filterType, facetItem as FilterOption?)
+    ) = viewModel.isFilterSelected(filterType, facetItem as FeedItem?)
 
     override fun onRefresh() {}
 
