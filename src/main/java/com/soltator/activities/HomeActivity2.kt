@@ -42,8 +42,8 @@ import app.explore.ExploreBandTask
 import app.feed2.HomePagerAdapter
 import app.fragments.MarketFragment
 import handlers.WeakHandler
-import market.MerchantSection as AddMoreBand
-import market.MerchantCartLoader as LoadMerchantWinesTask
+import market.MerchantSection
+import market.MerchantCartLoader
 import app.runnables.SwitchRunnable
 import app.scan.QrEvent
 import app.settings.LocaleChangeListener
@@ -386,11 +386,11 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                                 // adapter's monitor. The wine load itself runs on a new single
                                 // background thread.
                                 synchronized(adapter) {
-                                    val band = adapter.getBinder(SectionType2.ADD_MORE_FROM_MERCHANT) as AddMoreBand?
+                                    val band = adapter.getBinder(SectionType2.ADD_MORE_FROM_MERCHANT) as MerchantSection?
                                     if (band != null) {
                                         val callback = AddMoreCallback(adapter, index, band)
                                         Executors.newSingleThreadExecutor().execute(
-                                            LoadMerchantWinesTask(band, winAddedFromMerchnant, callback)
+                                            MerchantCartLoader(band, winAddedFromMerchnant, callback)
                                         )
                                     }
                                 }

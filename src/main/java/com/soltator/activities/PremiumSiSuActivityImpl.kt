@@ -32,11 +32,11 @@ import app.callbacks2.PremiumSiSuBackHandler
 import app.callbacks2.PremiumToggleListener
 import java.util.Objects
 import app.wine.PremiumTrialOffer
-import premium.PremiumType as PlanType
+import premium.PremiumType
 import app.premium2.PremiumFeatures
 import app.premium2.PremiumListData
 import app.useranalysis.OnboardingId
-import checkout.viewmodels.PremiumSignUpViewHolder as PremiumSignUpHolder
+import checkout.viewmodels.PremiumSignUpViewHolder
 import checkout.viewmodels.PremiumSignUpViewHolder.Model as PremiumSignUpModel
 import app.viewmodels.PremiumSiSuViewModel
 import app.viewmodels.PremiumSiSuViewModel.TrialOfferState
@@ -94,7 +94,7 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    var planType: PlanType = PlanType.PREMIUM
+    var planType: PremiumType = PremiumType.PREMIUM
 
     /** Where the page was opened from (the "source" extra), sent with the tracking events. */
     var source: String? = null
@@ -146,14 +146,14 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
         )
 
         premiumFeatureAdapter.addItems(
-            PremiumSignUpHolder.layoutId,
+            PremiumSignUpViewHolder.layoutId,
             PremiumFeatures.FeatureState.CoreFeature(uiModels).data.map { PremiumSignUpModel(data = it) }
         )
 
         val features = PremiumFeatures.buildFeatures().data
         for (feature in features) {
             premiumFeatureAdapter.addItem(
-                PremiumSignUpHolder.layoutId,
+                PremiumSignUpViewHolder.layoutId,
                 PremiumSignUpModel(data = feature)
             )
         }
@@ -175,7 +175,7 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
 
         binding.btnCta.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
-                if (planType === PlanType.PREMIUM) {
+                if (planType === PremiumType.PREMIUM) {
                     PremiumMultiPlanBottomSheet.newInstance(source ?: "SISU").show(supportFragmentManager, "PremiumSiSuActivity")
                 } else {
                     // The trial offer screen opens only when the repository is available and an

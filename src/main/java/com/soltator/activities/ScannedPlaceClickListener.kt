@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Place
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.workers.AddUpdateLocationWorker
-import queries.QueryConditions as Conditions
+import queries.QueryConditions
 import queries.OrderedQuery
 import java.util.Date
 
@@ -60,7 +60,7 @@ class ScannedPlaceClickListener(
                     val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
 
                     queryBuilder.where(
-                        Conditions.forUser(UserVintageDao.Properties.User_id),
+                        QueryConditions.forUser(UserVintageDao.Properties.User_id),
                         androidx.appcompat.app.i_2.f(host.activity.vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Wishlisted_at.isNotNull()
                     )
@@ -72,7 +72,7 @@ class ScannedPlaceClickListener(
                     // copy cellar count from an existing userVintage row
                     val cellarQueryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
                     cellarQueryBuilder.where(
-                        Conditions.forUser(UserVintageDao.Properties.User_id),
+                        QueryConditions.forUser(UserVintageDao.Properties.User_id),
                         androidx.appcompat.app.i_2.f(host.activity.vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Cellar_count.gt(0)
                     )

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import com.soltator.activities.WineryDetailsBinding as DetailsBinding
 import callbacks.PageSelectionListener
 import app.callbacks2.ResultObserver
 import callbacks.WineryLoadObserver
@@ -51,7 +50,7 @@ import java.util.regex.Pattern
 class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
 
     var selectedTab: Int = DEFAULT_TAB
-    lateinit var views: DetailsBinding
+    lateinit var views: WineryDetailsBinding
     lateinit var viewModel: WineryViewModel
     var pagerAdapter: WineryPagerAdapter? = null
     @JvmField val pendingRatings = HashMap<Long, com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability>()
@@ -191,7 +190,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
             root.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        views = DetailsBinding(
+        views = WineryDetailsBinding(
             rootView = root,
             titleText = requireView(R.id.avg_rating),
             subtitleText = requireView(R.id.btnLocationOnMap),

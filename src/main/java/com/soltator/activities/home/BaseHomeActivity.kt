@@ -41,7 +41,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.dialogfragments.NetPromoterDialogFragment
 import com.soltator.helpers.ActivityHelper
 import com.soltator.helpers.ApiConfig
-import com.soltator.helpers.CampaignManager as CampaignHelper
+import com.soltator.helpers.CampaignManager
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.DidomiConsentChecker
 import com.soltator.helpers.InterstitialAdManager
@@ -74,8 +74,8 @@ import app.callbacks5.PendingChangesChecker
 import reporting.ErrorReporter
 import database.DatabaseHelper
 import deeplink.DeepLinkDefinition
-import deeplink.DeepLinkMatcher as DeepLinkRouter
-import app.deeplink.DeepLinkRouter as DefaultDeepLinkRouter
+import deeplink.DeepLinkMatcher
+import app.deeplink.DeepLinkRouter
 import app.deeplink.PatternDeepLinkRouter
 import app.home2.HomeAnnouncementListener
 import dialogs.CreatePasswordDialog
@@ -89,10 +89,9 @@ import app.events.PromoterPromptLoader
 import app.events.TokenHolder
 import app.events.TopStoriesEvent
 import app.feed.TopStoriesAdapter
-import app.viewmodels.BaseViewModel as HomeViewModel
+import app.viewmodels.BaseViewModel
 import homestate.HomeEvent
 import io.didomi.sdk.Didomi
-import app.jobs.UpdateMyWinesJob as LoadMyWinesJob
 import app.jobs.NetPromoterJob
 import app.jobs.UpdateMyWinesJob
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +102,7 @@ import refresh.HomeRefreshListeners
 import app.premium2.PlusSubscriptionUseCase
 import app.premium2.PlusSubscriptionUseCase.Companion.refreshInBackground
 import app.data.repo.PlusSubscriptionRepositoryImpl
-import app.cache.RawImageCacheTask as DemoWineListImageTask
+import app.cache.RawImageCacheTask
 import soltator.web.app.R
 import app.work.WorkRequestBuilder
 import java.io.File
@@ -133,7 +132,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
      * Manager for showing banners at HomeActivity
      */
     lateinit var dialogManager: UpdateBannerController
-    lateinit var viewModel: HomeViewModel
+    lateinit var viewModel: BaseViewModel
     /**
      * Read lazily and only once per activity instance, so a remote tweak change takes effect on
      * the next instance.
@@ -163,7 +162,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
         }
     }
 
-    abstract fun createViewModel(): HomeViewModel
+    abstract fun createViewModel(): BaseViewModel
 
     /** Sets up the screen's views; run again when the market settings change. */
     abstract fun initViews()
@@ -526,7 +525,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
             scanIntent.putExtra("high_res_image", null as Serializable?)
             result = LaunchExtrasHandler.Result(scanIntent, LaunchExtrasHandler.Action.ShowCamera)
         } else if (extras.containsKey("show_my_wines")) {
-            jobManager?.addJobInBackground(LoadMyWinesJob())
+            jobManager?.addJobInBackground(UpdateMyWinesJob())
             result = LaunchExtrasHandler.Result(Intent(this, MyWinesActivity::class.java), LaunchExtrasHandler.Action.ShowMyWines)
         } else if (extras.containsKey("show_add_friends")) {
             if (!kvs.getBoolean("profile_modified", false)) {
@@ -574,7 +573,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
                         scanIntent.putExtra("high_res_image", demoImage)
                         startActivity(scanIntent)
                     }
-                    DemoWineListImageTask(this, onImageReady).execute(demoImage)
+                    RawImageCacheTask(this, onImageReady).execute(demoImage)
                 }
                 LaunchExtrasHandler.Action.LastScannedVintage -> {
                     // "last_scanned_vintage" selects the newest entry with a scan time. Otherwise
@@ -791,8 +790,8 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
                 premiumSignupDeepLink.definitions.add(definition)
             }
 
-            val inbox = listOf<DeepLinkRouter>(DefaultDeepLinkRouter(), premiumSignupDeepLink)
-            // DefaultDeepLinkRouter is tried first, and the first non-null match wins.
+            val inbox = listOf<DeepLinkMatcher>(DeepLinkRouter(), premiumSignupDeepLink)
+            // DeepLinkRouter is tried first, and the first non-null match wins.
             val deepLinkMatched = inbox.firstNotNullOfOrNull { component -> component.match(this.intent.data) }
 
             // Activity is already running, let's check the deep-link
@@ -907,7 +906,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
         val homeViewModel = viewModel
         // The campaign helper is created once per view model and kept across stops.
         if (homeViewModel.campaignHelper == null) {
-            homeViewModel.campaignHelper = CampaignHelper(homeViewModel.api, homeViewModel.keyValueStore)
+            homeViewModel.campaignHelper = CampaignManager(homeViewModel.api, homeViewModel.keyValueStore)
         }
 
         // Skip when stopping for the premium sign-up flow

@@ -3,7 +3,7 @@ package com.soltator.activities.home
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
-import app.home.HomeTopBar as HomeScreen
+import app.home.HomeTopBar
 import app.home.HomeTopBarData
 import app.home.HomeUiState
 
@@ -35,7 +35,7 @@ class HomeScreenComposable(
         // The cart exists where the app sells wine (checkout countries).
         val isShoppingCartEnabled = screenState.value.isVCCountry
 
-        HomeScreen(
+        HomeTopBar(
             HomeTopBarData(
                 userType = userType,
                 menuItems = menuItems,

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.camera.prompt.PremiumPromptCollector
 import camera.repository.CameraTrackerRepository
-import camera.prompt.ScannerPremiumPromptViewModel as ScannerPromptViewModel
+import camera.prompt.ScannerPremiumPromptViewModel
 import java.io.File
 import javax.inject.Inject
 
@@ -43,7 +43,7 @@ class SmartCameraScannerActivity : Hilt_SmartCameraScannerActivity(), PremiumMul
 
     @Inject
     lateinit var scanHelper: CameraTrackerRepository
-    val viewModel: ScannerPromptViewModel by viewModels()
+    val viewModel: ScannerPremiumPromptViewModel by viewModels()
 
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         // Denying camera permission closes the scanner.
