@@ -13,7 +13,7 @@ import com.soltator.jsonModels.DishScoreModel
 import com.soltator.jsonModels.FilterValue
 import app.extensions.getSerializableCompat
 import javax.inject.Inject
-import app.binding.WineCardBinding as EvvaRixScoreBinding
+import app.binding.WineCardBinding
 import soltator.web.app.R
 
 /**
@@ -25,7 +25,7 @@ class EvvaRixScoreFragment : Hilt_EvvaRixScoreFragment() {
     @Inject lateinit var analysis: AnalysisLogger
 
     var dishScore: DishScoreModel? = null
-    private lateinit var binding: EvvaRixScoreBinding
+    private lateinit var binding: WineCardBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class EvvaRixScoreFragment : Hilt_EvvaRixScoreFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
-        binding = EvvaRixScoreBinding.bind(inflater.inflate(R.layout.fragment_food_pairing_score, null, false))
+        binding = WineCardBinding.bind(inflater.inflate(R.layout.fragment_food_pairing_score, null, false))
         DishScoreBinder.bindDishScore(dishScore, binding, analysis)
 
         if (kotlin.jvm.internal.p_2.isTweakEnabled(analysis, ConfigKey.discover_food_pairings)) {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.p0_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.clicks2.DispatchingClickListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.soltator.helpers.CartCounter
 import com.soltator.helpers.MessageHelper
@@ -29,9 +29,8 @@ import org.greenrobot.eventbus.EventBus
 import events.ZipCodeUpdatedEvent
 import app.callbacks4.InputZipCodeBottomSheetBase
 import mask.MaskedInputWatcher
-import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2 as CheckoutModels
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.Call
 import app.callbacks5.SelectableItem
 import app.api.KeyValueStore
@@ -49,7 +48,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
 
     var countryCode: String? = null
     lateinit var zipLayout: TextInputLayout
-    @JvmField var argModel: CheckoutModels.CheckoutArgs? = null
+    @JvmField var argModel: QuantityPickerBottomSheetDialogFragment2.CheckoutArgs? = null
     lateinit var keyValueStore: KeyValueStore
     var addressFormat: AddressFormat? = null
     @JvmField var source: String? = null
@@ -79,7 +78,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
         // getLong would return 0 for a missing key.
         arguments?.let {
             if (it.containsKey("arg_model")) {
-                argModel = arguments!!.getSerializable("arg_model") as CheckoutModels.CheckoutArgs?
+                argModel = arguments!!.getSerializable("arg_model") as QuantityPickerBottomSheetDialogFragment2.CheckoutArgs?
             }
             countryCode = it.getString("countryCode", null)
             source = it.getString("source", null)
@@ -115,7 +114,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
         progressContainer = view.findViewById(R.id.progress_bar_container)
 
         zipLayout = view.findViewById(R.id.zip_til)
-        zipLayout.setHintTextColor(ColorStateList.valueOf(ColorResolver.getColor(zipLayout.context, R.color.ruby_bold)))
+        zipLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(zipLayout.context, R.color.ruby_bold)))
 
         // The ok button has no click listener until this request succeeds with a zip field that
         // has a non-empty mask.
@@ -130,13 +129,13 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
      * Loads the country's address format, applies its zip mask to the input and
      * enables the ok button once the format has arrived.
      */
-    class ZipLookupCallback(val fragment: InputZipCodeBottomSheetDialogFragment, val view: View) : ApiCallback<AddressFormat> {
+    class ZipLookupCallback(val fragment: InputZipCodeBottomSheetDialogFragment, val view: View) : Callback<AddressFormat> {
         val outer: InputZipCodeBottomSheetDialogFragment get() = fragment
         /**
          * An unsuccessful response, a null body, a missing zip field or an empty mask all leave
          * the ok button without a listener.
          */
-        override fun onResponse(call: Call<AddressFormat>, response: ApiResponse<AddressFormat>) {
+        override fun onResponse(call: Call<AddressFormat>, response: Response<AddressFormat>) {
             if (response.isSuccessful) {
                 fragment.addressFormat = response.body()
                 if (fragment.addressFormat != null &&

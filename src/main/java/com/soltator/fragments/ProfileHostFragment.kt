@@ -2,9 +2,9 @@ package com.soltator.fragments
 
 import androidx.lifecycle.viewModelScope
 import checkout.AsyncExecutor
-import adventures.AdventureRepository as AdventureManager
+import adventures.AdventureRepository
 import adventuredata.UserAdventuresCallback
-import app.events.AdventureUpdatedEvent as AdventuresUpdatedEvent
+import app.events.AdventureUpdatedEvent
 import adventure.ui.NonPremiumAdventureBinder
 import adventure.ui.ProfileAdventuresBinder
 import app.analytics.AnalyticsTracker
@@ -65,8 +65,8 @@ import com.soltator.helpers.DecisionAdHelper
 import com.soltator.helpers.ImageUrlHelper
 import com.soltator.helpers.IntentFactory
 import com.soltator.helpers.OnboardingHelper
-import com.soltator.helpers.PremiumBillingManager as PremiumHelper
-import com.soltator.helpers.AnalysisLogger as RemoteConfig
+import com.soltator.helpers.PremiumBillingManager
+import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.jsonModels.AcquisitionSource
@@ -89,9 +89,9 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity
 import com.soltator.workers.DownloadUserWineDataWorker
 import com.soltator.workers.LoadUpdatedVintagesWorker
 import app.api.AnalyticsTracker as EventTracker
-import app.api.KeyValueStore as UserPreferences
+import app.api.KeyValueStore
 import database.DatabaseHelper
-import app.viewmodels2.RequestSponsoredContentViewModel as DecisionViewModel
+import app.viewmodels2.RequestSponsoredContentViewModel
 import decorations.ProfileCardDecoration
 import events.AddedEvent
 import events.LabelScansUpdatedEvent
@@ -103,14 +103,14 @@ import events.VintageSavedEvent
 import events.VintagesChangedEvent
 import handlers.WeakHandler
 import com.birbit.android.jobqueue.JobManager
-import app.jobs.UpdateMyWinesJob as BrowseJob
+import app.jobs.UpdateMyWinesJob
 import jobs.UserStylesJob
 import app.callbacks2.DispatchingObserver
 import app.callbacks2.LiveDataObserver
 import observers.PlusSubscriptionObserver
 import observers.StyleLevelsObserver
 import observers.UserEventsObserver
-import app.callbacks2.SwitchingObserver as WineClubObserver
+import app.callbacks2.SwitchingObserver
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.greendao.DaoException
 import app.callbacks5.PendingChangesChecker
@@ -237,7 +237,7 @@ open class ProfileHostFragment :
 
     lateinit var viewModel: UserProfileViewModel
 
-    lateinit var decisionViewModel: DecisionViewModel
+    lateinit var decisionViewModel: RequestSponsoredContentViewModel
 
     @JvmField var wineClub: WineClub? = null
 
@@ -295,15 +295,15 @@ open class ProfileHostFragment :
 
     @JvmField var preferences: SharedPreferences? = null
 
-    var remoteConfig: RemoteConfig? = null
+    var remoteConfig: AnalysisLogger? = null
 
     var jobManager: JobManager? = null
 
     var eventTracker: EventTracker? = null
 
-    @JvmField var premiumHelper: PremiumHelper? = null
+    @JvmField var premiumHelper: PremiumBillingManager? = null
 
-    var userPreferences: UserPreferences? = null
+    var userPreferences: KeyValueStore? = null
 
     var intentFactory: IntentFactory? = null
 
@@ -851,7 +851,7 @@ open class ProfileHostFragment :
             if (!isSuperappHome() || !isOwnProfile()) {
                 val adventures = ProfileAdventuresBinder(cardsAdapter, requireActivity(), this, user!!.getId())
                 adventuresBinder = adventures
-                adventures.hasExtraItem = AdventureManager.getInstance().isEnabled()
+                adventures.hasExtraItem = AdventureRepository.getInstance().isEnabled()
                 cardsAdapter.addSection(adventures)
                 val nonPremium = NonPremiumAdventureBinder(cardsAdapter, userPreferences!!)
                 nonPremiumBinder = nonPremium
@@ -881,7 +881,7 @@ open class ProfileHostFragment :
             } else {
                 val premium = premiumHelper
                 if (premium != null && premium.isPremium()) {
-                    val manager = AdventureManager.getInstance()
+                    val manager = AdventureRepository.getInstance()
                     val profileUserId: Long = user!!.getId()
                     val listener = AdventuresLoadedListener(this, 17)
                     // Local adventures are read, handed to the listener, and the network request
@@ -1076,7 +1076,7 @@ open class ProfileHostFragment :
         }
         if (activity != null && !activity!!.isFinishing) {
             updateBinderState()
-            if (AdventureManager.getInstance().isEnabled()) {
+            if (AdventureRepository.getInstance().isEnabled()) {
                 if (CoreApplication.getCurrentUserId() != userId) {
                     val size = userAdventures.size
                     val combined = ArrayList<UserAdventure>(libraryAdventures.size + size)
@@ -1131,7 +1131,7 @@ open class ProfileHostFragment :
             try {
                 val localId = data!!.extras!!.getLong("LOCAL_USER_VINTAGE_ID")
                 val vintage = DatabaseHelper.getUserVintageDao2().load(localId)
-                if (AdventureManager.isActive()) {
+                if (AdventureRepository.isActive()) {
                     Executors.newSingleThreadExecutor().execute(u_2(17, this, vintage))
                 }
             } catch (ignored: Exception) {
@@ -1182,7 +1182,7 @@ open class ProfileHostFragment :
         ViewModelHelper.getInstance()
         viewModel = ViewModelProvider(this).get(UserProfileViewModel::class.java)
         ViewModelHelper.getInstance()
-        decisionViewModel = ViewModelProvider(this).get(DecisionViewModel::class.java)
+        decisionViewModel = ViewModelProvider(this).get(RequestSponsoredContentViewModel::class.java)
         val profileViewModel = viewModel
         val clubId = profileViewModel.userId
         if (clubId != null) {
@@ -1319,18 +1319,18 @@ open class ProfileHostFragment :
         super.onResume()
         if (isOwnProfile()) {
             refreshRatingsSection()
-            jobManager!!.addJobInBackground(BrowseJob())
+            jobManager!!.addJobInBackground(UpdateMyWinesJob())
             val delayedRefresh = f1_2(this, 16)
             uiHandler.postDelayed(delayedRefresh, 1000L)
-            // Same lock as the AdventuresUpdatedEvent handler, so both reads of the manager's
+            // Same lock as the AdventureUpdatedEvent handler, so both reads of the manager's
             // lists never interleave.
             synchronized(this) {
-                val manager = AdventureManager.getInstance()
+                val manager = AdventureRepository.getInstance()
                 val library = manager.filterCompleted(manager.userAdventures)
-                val userManager = AdventureManager.getInstance()
+                val userManager = AdventureRepository.getInstance()
                 updateAdventures(library, userManager.filterActive(userManager.userAdventures))
             }
-            viewModel.wineClub.observe(this, WineClubObserver(this, 3))
+            viewModel.wineClub.observe(this, SwitchingObserver(this, 3))
             viewModel.clubSubscription.observe(this, ClubSubscriptionObserver(this, 4))
             val profileViewModel = viewModel
             val sharedPreferences = profileViewModel.preferences
@@ -1464,12 +1464,12 @@ open class ProfileHostFragment :
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    open fun onEventMainThread(event: AdventuresUpdatedEvent) {
+    open fun onEventMainThread(event: AdventureUpdatedEvent) {
         if (CoreApplication.getCurrentUserId() == userId) {
             synchronized(this) {
-                val manager = AdventureManager.getInstance()
+                val manager = AdventureRepository.getInstance()
                 val library = manager.filterCompleted(manager.userAdventures)
-                val userManager = AdventureManager.getInstance()
+                val userManager = AdventureRepository.getInstance()
                 updateAdventures(library, userManager.filterActive(userManager.userAdventures))
             }
         }
