@@ -8,7 +8,7 @@ import app.explore.CheckboxFilterHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
 import feed.FeedItem
-import app.util.FilterList as FilterListUtils
+import app.util.FilterList
 import repository.WineRepository
 import app.useranalysis.FilterType
 
@@ -343,7 +343,7 @@ class WineListBuilder(
                     item.count
                 ).apply { filterType = FilterType.GRAPE }
                     .apply { setKey("GRAPE" + item.name) }
-                    .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
+                    .also { FilterList.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
@@ -362,7 +362,7 @@ class WineListBuilder(
                     item.count
                 ).apply { filterType = FilterType.PLACE }
                     .apply { setKey("PLACE" + item.name) }
-                    .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
+                    .also { FilterList.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
@@ -381,7 +381,7 @@ class WineListBuilder(
                     item.count
                 ).apply { filterType = FilterType.STYLE }
                     .apply { setKey("STYLE" + item.name) }
-                    .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
+                    .also { FilterList.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
@@ -398,7 +398,7 @@ class WineListBuilder(
                     item.count
                 ).apply { filterType = FilterType.PAIRING }
                     .apply { setKey("PAIRING" + item.name) }
-                    .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
+                    .also { FilterList.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
@@ -416,7 +416,7 @@ class WineListBuilder(
                     item.count
                 ).apply { filterType = FilterType.REGION }
                     .apply { setKey("REGION" + item.name) }
-                    .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
+                    .also { FilterList.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
@@ -435,7 +435,7 @@ class WineListBuilder(
                     item.count
                 ).apply { filterType = FilterType.COUNTRY }
                     .apply { setKey("COUNTRY" + item.name) }
-                    .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
+                    .also { FilterList.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.soltator.jsonModels.StoryBackend
-import app.events.ComposeHelpers as StoryHelper
+import app.events.ComposeHelpers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -42,7 +42,7 @@ class AddUserStoryWorker(val context: Context, params: WorkerParameters) : Conne
                 val storyBackend = execute.body() as StoryBackend?
                 daoSession.storyDao.deleteByKey(id)
                 if (storyBackend != null) {
-                    StoryHelper.saveStory(storyBackend)
+                    ComposeHelpers.saveStory(storyBackend)
                 }
                 val activity = daoSession.activityDao.load(id)
                 // Set to null when the response has no body.

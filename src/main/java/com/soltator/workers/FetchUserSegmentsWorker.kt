@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkerParameters
-import com.soltator.helpers.AnalysisLogger as ShareOptions
+import com.soltator.helpers.AnalysisLogger
 import com.soltator.restmanager.vivinomodels.SegmentBackend
 import entrypoints.PremiumService
 import retrofit2.Response
@@ -46,7 +46,7 @@ class FetchUserSegmentsWorker(context: Context, params: WorkerParameters) : Conn
 
             if (response != null && response.isSuccessful) {
                 response.body()?.let { segmentBackend ->
-                    val sharedPref: ShareOptions = (
+                    val sharedPref: AnalysisLogger = (
                             ServiceLocator.get(
                                 applicationContext,
                                 PremiumService::class.java

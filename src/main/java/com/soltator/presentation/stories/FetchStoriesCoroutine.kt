@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
-import app.wine.DomainItem as StoryModelItem
+import app.wine.DomainItem
 
 /**
  * Fetches the stories for given region id.
@@ -26,7 +26,7 @@ import app.wine.DomainItem as StoryModelItem
 suspend fun StoryViewModel.fetchStories(
     regionId: Long,
     ownerId: Long,
-    storyViewItems: ArrayList<StoryModelItem>?,
+    storyViewItems: ArrayList<DomainItem>?,
     position: Int,
 ) {
     // The catch takes any Throwable, including cancellation of this coroutine, and pauses the

@@ -14,16 +14,15 @@ import com.soltator.helpers.InterstitialAdManager
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
 import com.soltator.workers.UrlFireAndForgetWorker
 import dagger.hilt.android.AndroidEntryPoint
-import app.analytics.AnalyticsTracker as Analytics
-import app.wine.DomainItem as StoryViewItem
+import app.wine.DomainItem
 import com.soltator.databasemanager.vivinomodels.Vintage
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ui.theme.AppTheme
 import app.extensions.getSerializableExtraCompat
-import app.stories.ActionItemHandler as StoryActionHandler
-import app.stories.StoryBackPressCallback as StoryBackPressedCallback
+import app.stories.ActionItemHandler
+import app.stories.StoryBackPressCallback
 
 @AndroidEntryPoint
 class StoryActivity : Hilt_StoryActivity() {
@@ -32,12 +31,12 @@ class StoryActivity : Hilt_StoryActivity() {
     lateinit var soltatorInterstitialManager: InterstitialAdManager
 
     private val viewModel by viewModels<StoryViewModel>()
-    var additionalModelItems: ArrayList<StoryViewItem>? = null
+    var additionalModelItems: ArrayList<DomainItem>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        onBackPressedDispatcher.addCallback(this, StoryBackPressedCallback(this))
+        onBackPressedDispatcher.addCallback(this, StoryBackPressCallback(this))
         // This literal equals INTENT_STORY_ID, which the Builder writes as an Int. If the extra is
         // absent the index is 0.
         val defaultPosition = intent?.getIntExtra("story_index", DEFAULT_INDEX) ?: DEFAULT_INDEX
@@ -49,7 +48,7 @@ class StoryActivity : Hilt_StoryActivity() {
             intent?.getSerializableExtraCompat(ARG_WINERY_SPONSORSHIP_BACKEND, WinerySponsorshipBackend::class.java)
         val from = intent?.getStringExtra(INTENT_FROM)
         additionalModelItems =
-            intent?.getSerializableExtraCompat(ARG_PRE_POPULATED_STORY_VIEW_ITEMS, ArrayList<StoryViewItem>().javaClass)
+            intent?.getSerializableExtraCompat(ARG_PRE_POPULATED_STORY_VIEW_ITEMS, ArrayList<DomainItem>().javaClass)
 
         // Pre-populated items: store the time the interstitial ad was shown and report its URL
         if (savedInstanceState == null && !additionalModelItems.isNullOrEmpty()) {
@@ -57,7 +56,7 @@ class StoryActivity : Hilt_StoryActivity() {
             UrlFireAndForgetWorker.UrlEnqueuer.enqueue(this, soltatorInterstitialManager.impressionUrl)
         }
 
-        val onStoryAction = StoryActionHandler(this, winerySponsorship)
+        val onStoryAction = ActionItemHandler(this, winerySponsorship)
         setContent {
             val stories = viewModel.stories.observeAsState()
             val currentPosition = viewModel.currentPosition.observeAsState()
@@ -116,7 +115,7 @@ class StoryActivity : Hilt_StoryActivity() {
         var storyIndex: Int? = null
         var origin: String? = null
         var legacyStoryModel: StoryModel? = null
-        var storyViewItems: ArrayList<StoryViewItem>? = null
+        var storyViewItems: ArrayList<DomainItem>? = null
 
         fun build(): Intent {
             return Intent(context, StoryActivity::class.java).apply {

@@ -13,14 +13,14 @@ import com.soltator.views.R
 import app.network2.ConnectivityNetworkMonitor
 import app.network2.ConnectivityObserver
 import dagger.hilt.android.AndroidEntryPoint
-import app.evvarix.EvvaRixViewModel2 as EvvaRixListViewModel
+import app.evvarix.EvvaRixViewModel2
 import javax.inject.Inject
 import ui.theme.AppTheme
 
 @AndroidEntryPoint
 class EvvaRixListFragment : Hilt_EvvaRixListFragment() {
 
-    val listViewModel: EvvaRixListViewModel by viewModels()
+    val listViewModel: EvvaRixViewModel2 by viewModels()
 
     @JvmField
     @Inject

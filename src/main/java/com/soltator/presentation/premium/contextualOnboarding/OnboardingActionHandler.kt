@@ -5,7 +5,7 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import app.useranalysis.OnboardingId as PremiumFeature
+import app.useranalysis.OnboardingId
 
 class OnboardingActionHandler(
   private val activity: PremiumContextualOnboardingActivityImpl,
@@ -33,12 +33,12 @@ class OnboardingActionHandler(
     when (viewEvent) {
       OnboardingViewEvent.PrimaryCtaClickEvent -> {
         when (data.id) {
-          PremiumFeature.QUICK_COMPARE_SCANNER,
-          PremiumFeature.EXACT_MATCH_FOR_YOU,
-          PremiumFeature.DRINKING_WINDOWS,
-          PremiumFeature.PERFECT_PAIRINGS,
-          PremiumFeature.WINE_ADVENTURE,
-          PremiumFeature.WINE_LIST_SCANNER -> {
+          OnboardingId.QUICK_COMPARE_SCANNER,
+          OnboardingId.EXACT_MATCH_FOR_YOU,
+          OnboardingId.DRINKING_WINDOWS,
+          OnboardingId.PERFECT_PAIRINGS,
+          OnboardingId.WINE_ADVENTURE,
+          OnboardingId.WINE_LIST_SCANNER -> {
             // These features return RESULT_OK with the feature id, so the caller opens that
             // feature itself.
             val resultIntent =
@@ -48,7 +48,7 @@ class OnboardingActionHandler(
             activity.setResult(RESULT_OK, resultIntent)
             activity.finish()
           }
-          PremiumFeature.PREMIUM_HUB -> {
+          OnboardingId.PREMIUM_HUB -> {
             // With no premiumHubURL, the click does nothing and the screen stays open.
             data.premiumHubURL?.let { url ->
               try {

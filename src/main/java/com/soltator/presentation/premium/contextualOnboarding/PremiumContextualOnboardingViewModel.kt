@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import onboarding.PremiumOnboardingData
-import app.useranalysis.OnboardingId as PremiumFeature
+import app.useranalysis.OnboardingId
 import app.api.AnalyticsTracker
 
 @HiltViewModel
@@ -52,18 +52,18 @@ class PremiumContextualOnboardingViewModel @Inject constructor(
   }
 
   /**
-   * These labels are sent as analytics values. The when is exhaustive, so each new PremiumFeature
+   * These labels are sent as analytics values. The when is exhaustive, so each new OnboardingId
    * value needs a label here.
    */
-  fun toLabel(id: PremiumFeature): String {
+  fun toLabel(id: OnboardingId): String {
     return when (id) {
-      PremiumFeature.DRINKING_WINDOWS -> "Insights"
-      PremiumFeature.QUICK_COMPARE_SCANNER -> "Quick scanner"
-      PremiumFeature.EXACT_MATCH_FOR_YOU -> "M4Y"
-      PremiumFeature.WINE_ADVENTURE -> "Wine Adventure"
-      PremiumFeature.PERFECT_PAIRINGS -> "Food pairing"
-      PremiumFeature.PREMIUM_HUB -> "Premium hub"
-      PremiumFeature.WINE_LIST_SCANNER -> "Wine List Scanner"
+      OnboardingId.DRINKING_WINDOWS -> "Insights"
+      OnboardingId.QUICK_COMPARE_SCANNER -> "Quick scanner"
+      OnboardingId.EXACT_MATCH_FOR_YOU -> "M4Y"
+      OnboardingId.WINE_ADVENTURE -> "Wine Adventure"
+      OnboardingId.PERFECT_PAIRINGS -> "Food pairing"
+      OnboardingId.PREMIUM_HUB -> "Premium hub"
+      OnboardingId.WINE_LIST_SCANNER -> "Wine List Scanner"
     }
   }
 }
