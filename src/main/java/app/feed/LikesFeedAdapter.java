@@ -92,7 +92,7 @@ public final class LikesFeedAdapter extends ActivityActions {
                 likeUserToShow = "<big-name user_id='" + likeUser.user.getId() + "'>" + likeUser.user.getAlias() + "</big-name>";
             }
             if(i == 0 || likers.size() == 1) {
-                likeUsers = android.support.v4.media.c_2.c(likeUsers, likeUserToShow);
+                likeUsers = likeUsers + likeUserToShow;
             }else if(i == 1 && likers.size() == 2) {
                 likeUsers = Logger2.concat(likeUsers, "<book-light-13> & </book-light-13>", likeUserToShow);
             }else if(i == 2 && likers.size() == 3) {

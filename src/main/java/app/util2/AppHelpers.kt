@@ -496,7 +496,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
             if (end >= input.length) {
                 padding = ""
             }
-            val builder = android.support.v4.media.c_2.e(prefixPadding)
+            val builder = StringBuilder(prefixPadding)
             val from = if (start2 < 0) 0 else start2
             val length = input.length
             return builder.append(input.subSequence(from, if (end > length) length else end).toString()).append(padding).toString()

@@ -24,8 +24,8 @@ internal fun ZipExportViewModel.loadZipLogCoroutine(context: Context, outputDir:
     val model = Build.MODEL
     val device = Build.DEVICE
     val release = Build.VERSION.RELEASE
-    val appPhone = android.support.v4.media.c_2.d(
-            StringBuilder().append(brand).append(" ").append(model).append(" ").append(device), " ", release)
+    val appPhone =
+            StringBuilder().append(brand).append(" ").append(model).append(" ").append(device).append(" ").append(release).toString()
     var writer: FileWriter? = null
     try {
         // Passing false overwrites any earlier bug data file instead of appending.
