@@ -34,7 +34,7 @@ public final class CartRequestCallback implements CartCounter.Listener {
             if (cartId != null && results.containsKey(cartId) && !(Boolean) results.get(owner.getActivity().shoppingCartId)) {
                 SelectShippingDestinationActivity2 failedActivity = owner.getActivity();
                 failedActivity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", failedActivity.source, "Action", "Fail-cart",
-                        android.support.v4.media.a_2.b("App Message: ", appMessage, " <--> Server message: ", serverMessage));
+                        "App Message: " + appMessage + " <--> Server message: " + serverMessage);
                 MessageHelper.showErrorDialog(owner.getActivity(), serverMessage);
                 return;
             }

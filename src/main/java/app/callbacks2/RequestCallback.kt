@@ -48,10 +48,8 @@ class RequestCallback(val parent: SelectShippingDestinationActivity2.ShippingSta
             AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION,
             "Source", self.source,
             "Action", "Fail-user",
-            android.support.v4.media.a_2.b(
-                "App Message: ", appMessage,
-                " <--> Server message: ", serverMessage
-            )
+            "App Message: " + appMessage +
+                " <--> Server message: " + serverMessage
         )
         MessageHelper.showErrorDialog(self, serverMessage)
     }

@@ -3,7 +3,6 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
-import android.support.v4.media.a_2;
 
 import androidx.fragment.app.i_2;
 
@@ -241,77 +240,77 @@ public class WineImageDao extends AbstractDao<WineImage, String> {
  
         Uri variation_small = entity.getVariation_small();
         if (variation_small != null) {
-            a_2.f(variation_smallConverter, variation_small, stmt, 2);
+            stmt.bindString(2, variation_smallConverter.convertToDatabaseValue(variation_small));
         }
  
         Uri variation_large = entity.getVariation_large();
         if (variation_large != null) {
-            a_2.f(variation_largeConverter, variation_large, stmt, 3);
+            stmt.bindString(3, variation_largeConverter.convertToDatabaseValue(variation_large));
         }
  
         Uri variation_small_square = entity.getVariation_small_square();
         if (variation_small_square != null) {
-            a_2.f(variation_small_squareConverter, variation_small_square, stmt, 4);
+            stmt.bindString(4, variation_small_squareConverter.convertToDatabaseValue(variation_small_square));
         }
  
         Uri variation_medium = entity.getVariation_medium();
         if (variation_medium != null) {
-            a_2.f(variation_mediumConverter, variation_medium, stmt, 5);
+            stmt.bindString(5, variation_mediumConverter.convertToDatabaseValue(variation_medium));
         }
  
         Uri variation_medium_square = entity.getVariation_medium_square();
         if (variation_medium_square != null) {
-            a_2.f(variation_medium_squareConverter, variation_medium_square, stmt, 6);
+            stmt.bindString(6, variation_medium_squareConverter.convertToDatabaseValue(variation_medium_square));
         }
  
         Uri bottle_large = entity.getBottle_large();
         if (bottle_large != null) {
-            a_2.f(bottle_largeConverter, bottle_large, stmt, 7);
+            stmt.bindString(7, bottle_largeConverter.convertToDatabaseValue(bottle_large));
         }
  
         Uri bottle_medium = entity.getBottle_medium();
         if (bottle_medium != null) {
-            a_2.f(bottle_mediumConverter, bottle_medium, stmt, 8);
+            stmt.bindString(8, bottle_mediumConverter.convertToDatabaseValue(bottle_medium));
         }
  
         Uri bottle_medium_square = entity.getBottle_medium_square();
         if (bottle_medium_square != null) {
-            a_2.f(bottle_medium_squareConverter, bottle_medium_square, stmt, 9);
+            stmt.bindString(9, bottle_medium_squareConverter.convertToDatabaseValue(bottle_medium_square));
         }
  
         Uri bottle_small = entity.getBottle_small();
         if (bottle_small != null) {
-            a_2.f(bottle_smallConverter, bottle_small, stmt, 10);
+            stmt.bindString(10, bottle_smallConverter.convertToDatabaseValue(bottle_small));
         }
  
         Uri bottle_small_square = entity.getBottle_small_square();
         if (bottle_small_square != null) {
-            a_2.f(bottle_small_squareConverter, bottle_small_square, stmt, 11);
+            stmt.bindString(11, bottle_small_squareConverter.convertToDatabaseValue(bottle_small_square));
         }
  
         Uri label_large = entity.getLabel_large();
         if (label_large != null) {
-            a_2.f(label_largeConverter, label_large, stmt, 12);
+            stmt.bindString(12, label_largeConverter.convertToDatabaseValue(label_large));
         }
  
         Uri label_medium = entity.getLabel_medium();
         if (label_medium != null) {
-            a_2.f(label_mediumConverter, label_medium, stmt, 13);
+            stmt.bindString(13, label_mediumConverter.convertToDatabaseValue(label_medium));
         }
  
         Uri label_medium_square = entity.getLabel_medium_square();
         if (label_medium_square != null) {
-            a_2.f(label_medium_squareConverter, label_medium_square, stmt, 14);
+            stmt.bindString(14, label_medium_squareConverter.convertToDatabaseValue(label_medium_square));
         }
  
         Uri label_small_square = entity.getLabel_small_square();
         if (label_small_square != null) {
-            a_2.f(label_small_squareConverter, label_small_square, stmt, 15);
+            stmt.bindString(15, label_small_squareConverter.convertToDatabaseValue(label_small_square));
         }
  
         Uri placeholder = entity.getPlaceholder();
         if (placeholder != null) {
-            a_2.f(placeholderConverter, placeholder, stmt, 16);
+            stmt.bindString(16, placeholderConverter.convertToDatabaseValue(placeholder));
         }
     }
 
