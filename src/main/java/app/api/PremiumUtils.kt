@@ -63,7 +63,7 @@ class PremiumUtils : ValueProvider<Any>, f_2 {
         fun checkParallelism(parallelism: Int) {
             // Zero and negative levels throw; 1 is the smallest accepted value.
             if (parallelism < 1) {
-                val message = android.support.v4.media.b_2.a("Expected positive parallelism level, but got ", parallelism)
+                val message = "Expected positive parallelism level, but got " + parallelism
                 throw IllegalArgumentException(message.toString())
             }
         }

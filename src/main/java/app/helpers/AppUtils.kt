@@ -520,7 +520,7 @@ object AppUtils : ValueProvider<Any> {
             10 -> GenericGF.AZTEC_DATA_10
             12 -> GenericGF.AZTEC_DATA_12
             else -> {
-                val message = android.support.v4.media.b_2.a("Unsupported word size ", wordSize)
+                val message = "Unsupported word size " + wordSize
                 throw IllegalArgumentException(message)
             }
         }

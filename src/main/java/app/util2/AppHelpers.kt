@@ -399,7 +399,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         fun getQTeslaParameterSetName(securityCategory: Int): String {
             if (securityCategory != 5) {
                 if (securityCategory != 6) {
-                    throw IllegalArgumentException(android.support.v4.media.b_2.a("unknown security category: ", securityCategory))
+                    throw IllegalArgumentException("unknown security category: " + securityCategory)
                 }
                 return "qTESLA-p-III"
             }

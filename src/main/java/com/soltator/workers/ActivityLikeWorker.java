@@ -1,7 +1,6 @@
 package com.soltator.workers;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
 
 import androidx.annotation.NonNull;
 import androidx.work.Data;
@@ -113,7 +112,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
 
         // Like and unlike build this name the same way from the activity id. With REPLACE, the
         // newest like replaces pending work for that activity; an unlike waits for it.
-        String queue = b_2.b("activityLikeDislike", activityId);
+        String queue = "activityLikeDislike" + activityId;
 
         enqueueWork(queue, args, ActivityLikeWorker.class, ExistingWorkPolicy.REPLACE);
     }

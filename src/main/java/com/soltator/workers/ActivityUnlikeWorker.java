@@ -1,7 +1,6 @@
 package com.soltator.workers;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -105,7 +104,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
             argsMap.put("like_id", likeIdOptional.longValue());
         }
         // Same queue name as the like, so the unlike runs after a pending like for this activity.
-        final String queueName = b_2.b("activityLikeDislike", activityId);
+        final String queueName = "activityLikeDislike" + activityId;
         Data args = new Data(argsMap);
         Data.toByteArrayInternalV1(args);
         enqueueWork(queueName, args, ActivityUnlikeWorker.class, ExistingWorkPolicy.APPEND_OR_REPLACE);
