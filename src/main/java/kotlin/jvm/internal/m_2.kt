@@ -40,12 +40,12 @@ open class m_2 : ValueProvider<Any> {
             val size = list.size
             var low = 0
             if (high < 0) {
-                throw IllegalArgumentException(androidx.appcompat.widget.j_2.a("fromIndex (", 0,
-                        ") is greater than toIndex (", high, ")."))
+                throw IllegalArgumentException("fromIndex (" + 0 +
+                        ") is greater than toIndex (" + high + ").")
             }
             if (high > size) {
-                throw IndexOutOfBoundsException(androidx.appcompat.widget.j_2.a("toIndex (", high,
-                        ") is greater than size (", size, ")."))
+                throw IndexOutOfBoundsException("toIndex (" + high +
+                        ") is greater than size (" + size + ").")
             }
             high--
             while (low <= high) {
