@@ -3,8 +3,6 @@ package app.analytics;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.room.j_2;
-
 import com.soltator.CoreApplication;
 import com.soltator.helpers.AnalysisLogger;
 
@@ -87,7 +85,7 @@ public class AnalyticsTracker {
         // HashSet.add returns false when an equal element is already present. A repeated entry in
         // initialEvents therefore fails class initialization instead of being dropped silently.
         if (!initialSet.add(event)) {
-            String message = j_2.a("duplicate element: ", event);
+            String message = "duplicate element: " + event;
             throw new IllegalArgumentException(message);
         }
         // The unmodifiable view only wraps initialSet. The next line copies its elements into a
