@@ -3,7 +3,6 @@ package com.soltator.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v4.media.StringConcat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -102,7 +101,7 @@ public class FancyPriceView extends AppCompatTextView {
 
 	public void setPreFixText(String preFix) {
 		// Trailing space separates the prefix from the price.
-		this.prefixText = StringConcat.concat(preFix, " ");
+		this.prefixText = preFix + " ";
 	}
 
 	public void setPrice(MarketPrice price, Currency currency) {
