@@ -40,8 +40,7 @@ open class m_2 : ValueProvider<Any> {
             val size = list.size
             var low = 0
             if (high < 0) {
-                throw IllegalArgumentException("fromIndex (" + 0 +
-                        ") is greater than toIndex (" + high + ").")
+                throw IllegalArgumentException("fromIndex (0) is greater than toIndex (" + high + ").")
             }
             if (high > size) {
                 throw IndexOutOfBoundsException("toIndex (" + high +
