@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemBinding;
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.R;
@@ -96,19 +97,19 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wine_type, parent, false);
         // Looks up each required child; the id that is missing ends up in the exception message
         int id = R.id.guideline_end;
-        Guideline guidelineEnd = (Guideline) com.google.firebase.iid.b_2.i(id, view);
+        Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, id);
         if (guidelineEnd != null) {
             id = R.id.guideline_start;
-            Guideline guidelineStart = (Guideline) com.google.firebase.iid.b_2.i(id, view);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, id);
             if (guidelineStart != null) {
                 id = R.id.iv_bullet;
-                ImageView bulletView = (ImageView) com.google.firebase.iid.b_2.i(id, view);
+                ImageView bulletView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (bulletView != null) {
                     id = R.id.tv_wine_percentage;
-                    TextView percentageView = (TextView) com.google.firebase.iid.b_2.i(id, view);
+                    TextView percentageView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (percentageView != null) {
                         id = R.id.tv_wine_type;
-                        TextView wineTypeView = (TextView) com.google.firebase.iid.b_2.i(id, view);
+                        TextView wineTypeView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (wineTypeView != null) {
                             ItemBinding itemBinding = new ItemBinding((ConstraintLayout) view, guidelineEnd, guidelineStart, bulletView, percentageView, wineTypeView, 0);
                             return new WineTypeViewHolder(itemBinding);

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -87,37 +87,37 @@ public final class WineCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vintage_card;
-      View vintageCardView = b_2.i(id, rootView);
+      View vintageCardView = ViewBindings.findChildViewById(rootView, id);
       if (vintageCardView == null) {
         break missingId;
       }
       id = R.id.wine_image;
-      View wineImageView = b_2.i(id, rootView);
+      View wineImageView = ViewBindings.findChildViewById(rootView, id);
       if (wineImageView == null) {
         break missingId;
       }
       id = R.id.wine_name;
-      View wineNameView = b_2.i(id, rootView);
+      View wineNameView = ViewBindings.findChildViewById(rootView, id);
       if (wineNameView == null) {
         break missingId;
       }
       id = R.id.winery_name;
-      View wineryNameView = b_2.i(id, rootView);
+      View wineryNameView = ViewBindings.findChildViewById(rootView, id);
       if (wineryNameView == null) {
         break missingId;
       }
       id = R.id.region;
-      View regionView = b_2.i(id, rootView);
+      View regionView = ViewBindings.findChildViewById(rootView, id);
       if (regionView == null) {
         break missingId;
       }
       id = R.id.edit_wine_or_year;
-      View editWineOrYearView = b_2.i(id, rootView);
+      View editWineOrYearView = ViewBindings.findChildViewById(rootView, id);
       if (editWineOrYearView == null) {
         break missingId;
       }
       id = R.id.recycler;
-      View recyclerView = b_2.i(id, rootView);
+      View recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

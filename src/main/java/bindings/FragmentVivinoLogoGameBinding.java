@@ -11,8 +11,8 @@ import com.soltator.views.LogoGameTextureView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -73,25 +73,25 @@ public final class FragmentVivinoLogoGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.game;
-      LogoGameTextureView game = (LogoGameTextureView) b_2.i(id, rootView);
+      LogoGameTextureView game = (LogoGameTextureView) ViewBindings.findChildViewById(rootView, id);
       if (game == null) {
         break missingId;
       }
 
       id = R.id.retry;
-      View retry = b_2.i(id, rootView);
+      View retry = ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
       }
 
       id = R.id.gravity;
-      CompoundButton gravity = (CompoundButton) b_2.i(id, rootView);
+      CompoundButton gravity = (CompoundButton) ViewBindings.findChildViewById(rootView, id);
       if (gravity == null) {
         break missingId;
       }
 
       id = R.id.logo_view;
-      View logoView = b_2.i(id, rootView);
+      View logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -47,13 +47,13 @@ public final class CtaLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chevron;
-      ImageView chevron = (ImageView) b_2.i(id, rootView);
+      ImageView chevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = R.id.show_all;
-      TextView showAll = (TextView) b_2.i(id, rootView);
+      TextView showAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showAll == null) {
         break missingId;
       }

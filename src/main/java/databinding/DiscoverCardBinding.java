@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -71,25 +71,25 @@ public final class DiscoverCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) b_2.i(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.background_full_image;
-      ImageView backgroundFullImage = (ImageView) b_2.i(id, rootView);
+      ImageView backgroundFullImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundFullImage == null) {
         break missingId;
       }
 
       id = R.id.background_visible_image;
-      ImageView backgroundVisibleImage = (ImageView) b_2.i(id, rootView);
+      ImageView backgroundVisibleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundVisibleImage == null) {
         break missingId;
       }
 
       id = R.id.second_image;
-      ImageView secondImage = (ImageView) b_2.i(id, rootView);
+      ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }

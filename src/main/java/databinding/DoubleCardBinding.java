@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.google.firebase.iid.b_2;
+import androidx.viewbinding.ViewBindings;
 import soltator.web.app.R;
 
 /**
@@ -68,22 +68,22 @@ public final class DoubleCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.txt_title;
-      View txtTitleView = b_2.i(id, rootView);
+      View txtTitleView = ViewBindings.findChildViewById(rootView, id);
       if (txtTitleView == null) {
         break missingId;
       }
       id = R.id.background_full_image;
-      View backgroundFullImageView = b_2.i(id, rootView);
+      View backgroundFullImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundFullImageView == null) {
         break missingId;
       }
       id = R.id.background_visible_image;
-      View backgroundVisibleImageView = b_2.i(id, rootView);
+      View backgroundVisibleImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundVisibleImageView == null) {
         break missingId;
       }
       id = R.id.second_image;
-      View secondImageView = b_2.i(id, rootView);
+      View secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }

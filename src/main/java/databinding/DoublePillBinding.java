@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.DiscoverPillBinding;
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -59,12 +59,12 @@ public final class DoublePillBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.first_item;
-      View firstItemView = b_2.i(id, rootView);
+      View firstItemView = ViewBindings.findChildViewById(rootView, id);
       if (firstItemView == null) {
         break missingId;
       }
       id = R.id.second_item;
-      View secondItemView = b_2.i(id, rootView);
+      View secondItemView = ViewBindings.findChildViewById(rootView, id);
       if (secondItemView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.google.firebase.iid.b_2;
+import androidx.viewbinding.ViewBindings;
 import soltator.web.app.R;
 
 /**
@@ -59,12 +59,12 @@ public final class EmptyFilterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      View titleView = b_2.i(id, rootView);
+      View titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
       id = R.id.show_anyway;
-      View showAnywayView = b_2.i(id, rootView);
+      View showAnywayView = ViewBindings.findChildViewById(rootView, id);
       if (showAnywayView == null) {
         break missingId;
       }

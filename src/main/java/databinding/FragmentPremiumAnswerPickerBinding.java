@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import com.google.firebase.iid.b_2;
+import androidx.viewbinding.ViewBindings;
 import soltator.web.app.R;
 
 /**
@@ -75,27 +75,27 @@ public final class FragmentPremiumAnswerPickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_title;
-      View tvTitleView = b_2.i(id, rootView);
+      View tvTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleView == null) {
         break missingId;
       }
       id = R.id.tv_desc;
-      View tvDescView = b_2.i(id, rootView);
+      View tvDescView = ViewBindings.findChildViewById(rootView, id);
       if (tvDescView == null) {
         break missingId;
       }
       id = R.id.btn_continue;
-      View btnContinueView = b_2.i(id, rootView);
+      View btnContinueView = ViewBindings.findChildViewById(rootView, id);
       if (btnContinueView == null) {
         break missingId;
       }
       id = R.id.btn_remind_me_later;
-      View btnRemindMeLaterView = b_2.i(id, rootView);
+      View btnRemindMeLaterView = ViewBindings.findChildViewById(rootView, id);
       if (btnRemindMeLaterView == null) {
         break missingId;
       }
       id = R.id.recycler_view;
-      View recyclerViewView = b_2.i(id, rootView);
+      View recyclerViewView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewView == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -74,31 +74,31 @@ public final class GenericTopStoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.wine_image_view;
-      android.widget.ImageView wineImageView = (android.widget.ImageView) b_2.i(id, rootView);
+      android.widget.ImageView wineImageView = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wineImageView == null) {
         break missingId;
       }
 
       id = R.id.rating_view;
-      TextView ratingView = (TextView) b_2.i(id, rootView);
+      TextView ratingView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingView == null) {
         break missingId;
       }
 
       id = R.id.alias_view;
-      TextView aliasView = (TextView) b_2.i(id, rootView);
+      TextView aliasView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aliasView == null) {
         break missingId;
       }
 
       id = R.id.profile_image_view;
-      android.widget.ImageView profileImageView = (android.widget.ImageView) b_2.i(id, rootView);
+      android.widget.ImageView profileImageView = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImageView == null) {
         break missingId;
       }
 
       id = R.id.premium_badge;
-      android.widget.ImageView premiumBadge = (android.widget.ImageView) b_2.i(id, rootView);
+      android.widget.ImageView premiumBadge = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumBadge == null) {
         break missingId;
       }

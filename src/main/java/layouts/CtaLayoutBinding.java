@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -56,7 +56,7 @@ public final class CtaLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_close_sisu;
-      TextView btnCloseSisu = (TextView) b_2.i(id, rootView);
+      TextView btnCloseSisu = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseSisu == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -109,73 +109,73 @@ public final class ActivitySortAndFilterExploreResultsBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.sort_dot;
-      View sortDot = b_2.i(id, rootView);
+      View sortDot = ViewBindings.findChildViewById(rootView, id);
       if (sortDot == null) {
         break missingId;
       }
 
       id = R.id.sort_icon;
-      ImageView sortIcon = (ImageView) b_2.i(id, rootView);
+      ImageView sortIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sortIcon == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.merchant_result_count;
-      TextView merchantResultCount = (TextView) b_2.i(id, rootView);
+      TextView merchantResultCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchantResultCount == null) {
         break missingId;
       }
 
       id = R.id.wines_result_count;
-      TextView winesResultCount = (TextView) b_2.i(id, rootView);
+      TextView winesResultCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (winesResultCount == null) {
         break missingId;
       }
 
       id = R.id.merchant_name;
-      TextView merchantName = (TextView) b_2.i(id, rootView);
+      TextView merchantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchantName == null) {
         break missingId;
       }
 
       id = R.id.merchant_logo;
-      ImageView merchantLogo = (ImageView) b_2.i(id, rootView);
+      ImageView merchantLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (merchantLogo == null) {
         break missingId;
       }
 
       id = R.id.filter_history_recycler_view;
-      RecyclerView filterHistoryRecyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView filterHistoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filterHistoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.sort_clickable_view;
-      View sortClickableView = b_2.i(id, rootView);
+      View sortClickableView = ViewBindings.findChildViewById(rootView, id);
       if (sortClickableView == null) {
         break missingId;
       }
 
       id = R.id.filter_clickable_view;
-      View filterClickableView = b_2.i(id, rootView);
+      View filterClickableView = ViewBindings.findChildViewById(rootView, id);
       if (filterClickableView == null) {
         break missingId;
       }
 
       id = R.id.filter_count;
-      TextView filterCount = (TextView) b_2.i(id, rootView);
+      TextView filterCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterCount == null) {
         break missingId;
       }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
-
-import com.google.firebase.iid.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import soltator.web.app.R;
 
@@ -44,9 +43,9 @@ public final class LoadingBinding implements ViewBinding {
       RelativeLayout layout = (RelativeLayout) rootView;
       int id = R.id.txtLoadingMessage;
       // The progress bar must exist but is not kept in the binding.
-      if (((ProgressBar) b_2.i(R.id.progressBar, rootView)) != null) {
+      if (((ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar)) != null) {
         id = R.id.txtLoadingMessage;
-        TextView message = (TextView) b_2.i(R.id.txtLoadingMessage, rootView);
+        TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtLoadingMessage);
         if (message != null) {
           return new LoadingBinding(layout, message);
         }

@@ -10,8 +10,8 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.databinding.OfflineScreenBinding;
 
 import soltator.web.app.R;
@@ -75,13 +75,13 @@ public final class OfflineBinding implements ViewBinding {
   @NonNull
   public static OfflineBinding bind(@NonNull View rootView) {
       int id = R.id.tv_no_result;
-      Button firstView = (Button) b_2.i(R.id.btn_try_new_search, rootView);
+      Button firstView = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_try_new_search);
       if (firstView != null) {
         // The root view doubles as the container, so root and container are the same object.
         ConstraintLayout containerView = (ConstraintLayout) rootView;
 
         id = R.id.tv_no_result;
-        TextView viewView = (TextView) b_2.i(R.id.tv_no_result, rootView);
+        TextView viewView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_no_result);
         if (viewView != null) {
           return new OfflineBinding(containerView, firstView, containerView, viewView);
         }

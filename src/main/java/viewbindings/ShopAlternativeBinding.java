@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.databinding.AlternativeWineCtaFooterBottomSheetBinding;
 import com.soltator.views.databinding.AlternativeWineTextFooterBottomSheetBinding;
 import soltator.web.app.R;
@@ -83,21 +83,21 @@ public final class ShopAlternativeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.availability_indicator;
-      View availabilityIndicatorView = b_2.i(id, rootView);
+      View availabilityIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (availabilityIndicatorView == null) {
         break missingId;
       }
       AvailabilityIndicatorBinding availabilityIndicator = AvailabilityIndicatorBinding.bind(availabilityIndicatorView);
 
       id = R.id.cta_footer;
-      View ctaFooterView = b_2.i(id, rootView);
+      View ctaFooterView = ViewBindings.findChildViewById(rootView, id);
       if (ctaFooterView == null) {
         break missingId;
       }
       AlternativeWineCtaFooterBottomSheetBinding ctaFooter = AlternativeWineCtaFooterBottomSheetBinding.bind(ctaFooterView);
 
       id = R.id.text_footer;
-      View textFooterView = b_2.i(id, rootView);
+      View textFooterView = ViewBindings.findChildViewById(rootView, id);
       if (textFooterView == null) {
         break missingId;
       }

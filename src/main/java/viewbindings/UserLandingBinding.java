@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.iid.b_2;
 
 import soltator.web.app.R;
 
@@ -62,22 +62,22 @@ public final class UserLandingBinding implements ViewBinding {
       // id always holds the view being looked up, so the exception names the first missing one in
       // order: email button, the two other continue buttons, loading frame, logo, guest button.
       int id = R.id.btn_email_continue;
-      MaterialButton emailButton = (MaterialButton) b_2.i(R.id.btn_email_continue, root);
+      MaterialButton emailButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_email_continue);
       if (emailButton != null) {
         id = R.id.btn_fb_continue;
-        MaterialButton facebookButton = (MaterialButton) b_2.i(R.id.btn_fb_continue, root);
+        MaterialButton facebookButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_fb_continue);
         if (facebookButton != null) {
           id = R.id.btn_google_continue;
-          MaterialButton googleButton = (MaterialButton) b_2.i(R.id.btn_google_continue, root);
+          MaterialButton googleButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_google_continue);
           if (googleButton != null) {
             id = R.id.fl_loading;
-            FrameLayout loadingFrame = (FrameLayout) b_2.i(R.id.fl_loading, root);
+            FrameLayout loadingFrame = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fl_loading);
             if (loadingFrame != null) {
               id = R.id.iv_logo;
               // The logo must exist but is not kept in the binding.
-              if ((AppCompatImageView) b_2.i(R.id.iv_logo, root) != null) {
+              if ((AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_logo) != null) {
                 id = R.id.tv_continue_as_guest;
-                Button guestButton = (Button) b_2.i(R.id.tv_continue_as_guest, root);
+                Button guestButton = (Button) ViewBindings.findChildViewById(root, R.id.tv_continue_as_guest);
                 if (guestButton != null) {
                   // Assumes the layout's top-level element is a ConstraintLayout; otherwise this
                   // cast throws ClassCastException.

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -248,32 +249,32 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
         View view = ViewInflater.inflate(parent, R.layout.review_tabs, parent, false);
         // look up each required child; the id of the first missing one is reported below
         int missingId = R.id.add_review;
-        TextView addReview = (TextView) com.google.firebase.iid.b_2.i(R.id.add_review, view);
+        TextView addReview = (TextView) ViewBindings.findChildViewById(view, R.id.add_review);
         if (addReview != null) {
             missingId = R.id.barrier_bottom;
-            Barrier barrier = (Barrier) com.google.firebase.iid.b_2.i(R.id.barrier_bottom, view);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.barrier_bottom);
             if (barrier != null) {
                 missingId = R.id.chip_group;
-                ChipGroup chipGroup = (ChipGroup) com.google.firebase.iid.b_2.i(R.id.chip_group, view);
+                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group);
                 if (chipGroup != null) {
                     missingId = R.id.chip_helpful;
-                    Chip chipHelpful = (Chip) com.google.firebase.iid.b_2.i(R.id.chip_helpful, view);
+                    Chip chipHelpful = (Chip) ViewBindings.findChildViewById(view, R.id.chip_helpful);
                     if (chipHelpful != null) {
                         missingId = R.id.chip_recent;
-                        Chip chipRecent = (Chip) com.google.firebase.iid.b_2.i(R.id.chip_recent, view);
+                        Chip chipRecent = (Chip) ViewBindings.findChildViewById(view, R.id.chip_recent);
                         if (chipRecent != null) {
                             missingId = R.id.friends_tab;
-                            View friendsTab = com.google.firebase.iid.b_2.i(R.id.friends_tab, view);
+                            View friendsTab = ViewBindings.findChildViewById(view, R.id.friends_tab);
                             if (friendsTab != null) {
                                 // The friends tab is an included layout, so it gets its own
                                 // binding before the header lookup.
                                 CustomTabFriendsBinding friendsBinding = CustomTabFriendsBinding.bind(friendsTab);
                                 missingId = R.id.header;
-                                TextView header = (TextView) com.google.firebase.iid.b_2.i(R.id.header, view);
+                                TextView header = (TextView) ViewBindings.findChildViewById(view, R.id.header);
                                 if (header != null) {
                                     missingId = R.id.recycler_view;
-                                    RecyclerView recyclerView = (RecyclerView) com.google.firebase.iid.b_2.i(R.id.recycler_view,
-                                            view);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
+                                            R.id.recycler_view);
                                     if (recyclerView != null) {
                                         CardView root = (CardView) view;
                                         ReviewTabsBinding binding = new ReviewTabsBinding(root, addReview, barrier, chipGroup,

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -188,22 +189,22 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
     View view = ViewInflater.inflate(parent, R.layout.summary_tabs_binder, parent, false);
     // Bind the child views by hand; the id of the first missing one goes into the error
     int missingId = R.id.chip_group;
-    ChipGroup chipGroup = (ChipGroup) com.google.firebase.iid.b_2.i(R.id.chip_group, view);
+    ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group);
     if (chipGroup != null) {
       missingId = R.id.critics;
-      Chip critics = (Chip) com.google.firebase.iid.b_2.i(R.id.critics, view);
+      Chip critics = (Chip) ViewBindings.findChildViewById(view, R.id.critics);
       if (critics != null) {
         missingId = R.id.facts;
-        Chip facts = (Chip) com.google.firebase.iid.b_2.i(R.id.facts, view);
+        Chip facts = (Chip) ViewBindings.findChildViewById(view, R.id.facts);
         if (facts != null) {
           missingId = R.id.header;
-          TextView header = (TextView) com.google.firebase.iid.b_2.i(R.id.header, view);
+          TextView header = (TextView) ViewBindings.findChildViewById(view, R.id.header);
           if (header != null) {
             missingId = R.id.highlights;
-            Chip highlights = (Chip) com.google.firebase.iid.b_2.i(R.id.highlights, view);
+            Chip highlights = (Chip) ViewBindings.findChildViewById(view, R.id.highlights);
             if (highlights != null) {
               missingId = R.id.summary_data;
-              RecyclerView summaryData = (RecyclerView) com.google.firebase.iid.b_2.i(R.id.summary_data, view);
+              RecyclerView summaryData = (RecyclerView) ViewBindings.findChildViewById(view, R.id.summary_data);
               if (summaryData != null) {
                 CardView root = (CardView) view;
                 SummaryTabsBinderBinding binding = new SummaryTabsBinderBinding(root, chipGroup, critics, facts, header, highlights, summaryData);

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.firebase.iid.b_2;
 import com.soltator.camera.presentation.views.Stardust3D;
 import soltator.web.app.R;
 
@@ -139,82 +139,82 @@ public final class BottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.constraint_root;
-      ConstraintLayout constraintRoot = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout constraintRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintRoot == null) {
         break missingId;
       }
       id = R.id.stardust_view;
-      Stardust3D stardustView = (Stardust3D) b_2.i(id, rootView);
+      Stardust3D stardustView = (Stardust3D) ViewBindings.findChildViewById(rootView, id);
       if (stardustView == null) {
         break missingId;
       }
       id = R.id.star_dust_wine_image;
-      Stardust3D starDustWineImage = (Stardust3D) b_2.i(id, rootView);
+      Stardust3D starDustWineImage = (Stardust3D) ViewBindings.findChildViewById(rootView, id);
       if (starDustWineImage == null) {
         break missingId;
       }
       id = R.id.wine_image;
-      ShapeableImageView wineImage = (ShapeableImageView) b_2.i(id, rootView);
+      ShapeableImageView wineImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (wineImage == null) {
         break missingId;
       }
       id = R.id.result_icon;
-      ImageView resultIcon = (ImageView) b_2.i(id, rootView);
+      ImageView resultIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultIcon == null) {
         break missingId;
       }
       id = R.id.progress_container;
-      FrameLayout progressContainer = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
       id = R.id.secondary_indicator;
-      ProgressBar secondaryIndicator = (ProgressBar) b_2.i(id, rootView);
+      ProgressBar secondaryIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (secondaryIndicator == null) {
         break missingId;
       }
       id = R.id.analysing_message;
-      TextView analysingMessage = (TextView) b_2.i(id, rootView);
+      TextView analysingMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (analysingMessage == null) {
         break missingId;
       }
       id = R.id.title_text;
-      TextView titleText = (TextView) b_2.i(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) b_2.i(id, rootView);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = R.id.content_group;
-      Group contentGroup = (Group) b_2.i(id, rootView);
+      Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
       id = R.id.guide_group;
-      Group guideGroup = (Group) b_2.i(id, rootView);
+      Group guideGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (guideGroup == null) {
         break missingId;
       }
       id = R.id.footer_layout;
-      LinearLayout footerLayout = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
       id = R.id.button_container;
-      LinearLayout buttonContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
       id = R.id.primary_button_container;
-      FrameLayout primaryButtonContainer = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout primaryButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (primaryButtonContainer == null) {
         break missingId;
       }
       id = R.id.cancel_button;
-      MaterialButton cancelButton = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }

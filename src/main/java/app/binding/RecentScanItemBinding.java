@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.firebase.iid.b_2;
 import com.soltator.camera.R;
 import com.soltator.views.ShimmerView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One recent-scan row. When built by inflate, root and content are the same ConstraintLayout.
@@ -66,44 +66,44 @@ implements ViewBinding {
         // id always holds the resource being looked up. When a lookup returns null, the exception
         // below names that resource.
         int id = R.id.match_status_description;
-        TextView descriptionView = (TextView)b_2.i(id, view);
+        TextView descriptionView = (TextView)ViewBindings.findChildViewById(view, id);
         if (descriptionView != null) {
             id = R.id.match_status_title;
-            TextView titleView = (TextView)b_2.i(id, view);
+            TextView titleView = (TextView)ViewBindings.findChildViewById(view, id);
             if (titleView != null) {
                 id = R.id.menuButton;
-                ImageButton imageButton = (ImageButton)b_2.i(id, view);
+                ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, id);
                 if (imageButton != null) {
                     id = R.id.price;
-                    TextView textView = (TextView)b_2.i(id, view);
+                    TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.rating;
-                        TextView textView2 = (TextView)b_2.i(id, view);
+                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.ratingCount;
-                            TextView textView3 = (TextView)b_2.i(id, view);
+                            TextView textView3 = (TextView)ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
                                 id = R.id.region_country;
-                                TextView textView4 = (TextView)b_2.i(id, view);
+                                TextView textView4 = (TextView)ViewBindings.findChildViewById(view, id);
                                 if (textView4 != null) {
                                     id = R.id.shimmerImage;
-                                    ImageView imageView = (ImageView)b_2.i(id, view);
+                                    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, id);
                                     if (imageView != null) {
                                         id = R.id.shimmerView;
-                                        ShimmerView shimmerView = (ShimmerView)b_2.i(id, view);
+                                        ShimmerView shimmerView = (ShimmerView)ViewBindings.findChildViewById(view, id);
                                         if (shimmerView != null) {
                                             // The root is cast only after nine lookups succeed. A
                                             // root of another type throws ClassCastException, not
                                             // the NPE.
                                             ConstraintLayout constraintLayout = (ConstraintLayout)view;
                                             id = R.id.wine_image;
-                                            ShapeableImageView shapeableImageView = (ShapeableImageView)b_2.i(id, view);
+                                            ShapeableImageView shapeableImageView = (ShapeableImageView)ViewBindings.findChildViewById(view, id);
                                             if (shapeableImageView != null) {
                                                 id = R.id.wine_name;
-                                                TextView textView5 = (TextView)b_2.i(id, view);
+                                                TextView textView5 = (TextView)ViewBindings.findChildViewById(view, id);
                                                 if (textView5 != null) {
                                                     id = R.id.winery_name;
-                                                    TextView textView6 = (TextView)b_2.i(id, view);
+                                                    TextView textView6 = (TextView)ViewBindings.findChildViewById(view, id);
                                                     if (textView6 != null) {
                                                         // The root ConstraintLayout is passed twice, filling
                                                         // both root and content.

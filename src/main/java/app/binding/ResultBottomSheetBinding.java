@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.camera.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ResultBottomSheetBinding
 implements ViewBinding {
@@ -32,7 +32,7 @@ implements ViewBinding {
     public static ResultBottomSheetBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.fragment_smart_winelist_bottomresults, null, false);
         ConstraintLayout constraintLayout = (ConstraintLayout)view;
-        RecyclerView recyclerView = (RecyclerView)b_2.i(R.id.resultBottomSheetListView, view);
+        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.resultBottomSheetListView);
         if (recyclerView != null) {
             // The inflated root fills both root and rootView, so here the two fields always refer
             // to one view.

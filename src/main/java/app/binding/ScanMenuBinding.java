@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.google.firebase.iid.b_2;
 import com.soltator.camera.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ScanMenuBinding
 implements ViewBinding {
@@ -49,11 +49,11 @@ implements ViewBinding {
     public static ScanMenuBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.scan_menu_view, null, false);
         int id = R.id.menuChip;
-        Chip chip = (Chip)b_2.i(id, view);
+        Chip chip = (Chip)ViewBindings.findChildViewById(view, id);
         if (chip != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout)view;
             id = R.id.scan_type_menu;
-            ChipGroup chipGroup = (ChipGroup)b_2.i(id, view);
+            ChipGroup chipGroup = (ChipGroup)ViewBindings.findChildViewById(view, id);
             if (chipGroup != null) {
                 return new ScanMenuBinding(constraintLayout, chip, constraintLayout, chipGroup);
             }

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.ShimmerView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import soltator.web.app.R;
 
@@ -38,7 +38,7 @@ implements ViewBinding {
 
     public static SisuActivityBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.activity_sisu, null, false);
-        FragmentContainerView fragmentContainerView = (FragmentContainerView)b_2.i(R.id.fragment_container_view, view);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView)ViewBindings.findChildViewById(view, R.id.fragment_container_view);
         if (fragmentContainerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fragment_container_view)));
         }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import soltator.web.app.R;
 
@@ -56,25 +56,25 @@ implements ViewBinding {
         // n is set before each lookup so the exception below can name the resource that was
         // missing.
         int n = R.id.card_border_view;
-        ImageView imageView = (ImageView)b_2.i(R.id.card_border_view, view);
+        ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.card_border_view);
         if (imageView != null) {
             n = R.id.card_view;
-            MaterialCardView materialCardView = (MaterialCardView)b_2.i(R.id.card_view, view);
+            MaterialCardView materialCardView = (MaterialCardView)ViewBindings.findChildViewById(view, R.id.card_view);
             if (materialCardView != null) {
                 n = R.id.cl_root;
-                ConstraintLayout constraintLayout = (ConstraintLayout)b_2.i(R.id.cl_root, view);
+                ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.cl_root);
                 if (constraintLayout != null) {
                     n = R.id.dish_name;
-                    TextView textView = (TextView)b_2.i(R.id.dish_name, view);
+                    TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.dish_name);
                     if (textView != null) {
                         // The cast comes only after four lookups succeed. A root of another type
                         // throws ClassCastException instead of the NPE.
                         FrameLayout frameLayout = (FrameLayout)view;
                         n = com.facebook.R.id.image;
-                        ImageView imageView2 = (ImageView)b_2.i(com.facebook.R.id.image, view);
+                        ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view, com.facebook.R.id.image);
                         if (imageView2 != null) {
                             n = com.facebook.R.id.title;
-                            TextView textView2 = (TextView)b_2.i(com.facebook.R.id.title, view);
+                            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, com.facebook.R.id.title);
                             if (textView2 != null) {
                                 // The FrameLayout root is passed twice, as rootView and as
                                 // container.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -66,13 +66,13 @@ public final class WineCardBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_view;
-      TextView titleView = (TextView) b_2.i(id, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.sub_title_view;
-      TextView subTitleView = (TextView) b_2.i(id, rootView);
+      TextView subTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitleView == null) {
         break missingId;
       }

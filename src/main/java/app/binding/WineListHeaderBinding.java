@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.camera.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class WineListHeaderBinding
 implements ViewBinding {
@@ -37,10 +37,10 @@ implements ViewBinding {
         CardView cardView = (CardView)view;
         // id is set before each lookup so the exception names the view that was missing.
         int id = R.id.subTitle;
-        TextView subTitle = (TextView)b_2.i(id, view);
+        TextView subTitle = (TextView)ViewBindings.findChildViewById(view, id);
         if (subTitle != null) {
             id = R.id.title;
-            TextView title = (TextView)b_2.i(id, view);
+            TextView title = (TextView)ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 return new WineListHeaderBinding(cardView, cardView, subTitle, title);
             }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
@@ -216,19 +217,19 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
         View view = layoutInflater.inflate(R.layout.activity_shopping_cart, null, false);
         // View-binding lookup: the id of the first missing view is reported below.
         int missingId = R.id.country_type_container;
-        LinearLayout countryTypeContainer = (LinearLayout) com.google.firebase.iid.b_2.i(missingId, view);
+        LinearLayout countryTypeContainer = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
         if (countryTypeContainer != null) {
             missingId = R.id.fragment_container;
-            FrameLayout fragmentContainer = (FrameLayout) com.google.firebase.iid.b_2.i(missingId, view);
+            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, missingId);
             if (fragmentContainer != null) {
                 missingId = R.id.progress_bar;
-                ProgressBar progressBar = (ProgressBar) com.google.firebase.iid.b_2.i(missingId, view);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
                 if (progressBar != null) {
                     missingId = R.id.retry;
-                    Button retry = (Button) com.google.firebase.iid.b_2.i(missingId, view);
+                    Button retry = (Button) ViewBindings.findChildViewById(view, missingId);
                     if (retry != null) {
                         missingId = R.id.sub_heading;
-                        TextView subHeading = (TextView) com.google.firebase.iid.b_2.i(missingId, view);
+                        TextView subHeading = (TextView) ViewBindings.findChildViewById(view, missingId);
                         if (subHeading != null) {
                             RelativeLayout root = (RelativeLayout) view;
                             this.binding = new ActivityShoppingCartBinding(root, countryTypeContainer, fragmentContainer, progressBar, retry, subHeading);

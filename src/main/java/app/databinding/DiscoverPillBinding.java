@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.google.firebase.iid.b_2;
+import androidx.viewbinding.ViewBindings;
 import soltator.web.app.R;
 
 /**
@@ -64,17 +64,17 @@ public final class DiscoverPillBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.txt_title;
-      View txtTitleView = b_2.i(id, rootView);
+      View txtTitleView = ViewBindings.findChildViewById(rootView, id);
       if (txtTitleView == null) {
         break missingId;
       }
       id = R.id.background_full_image;
-      View backgroundFullImageView = b_2.i(id, rootView);
+      View backgroundFullImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundFullImageView == null) {
         break missingId;
       }
       id = R.id.background_visible_image;
-      View backgroundVisibleImageView = b_2.i(id, rootView);
+      View backgroundVisibleImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundVisibleImageView == null) {
         break missingId;
       }

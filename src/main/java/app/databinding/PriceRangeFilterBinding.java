@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.slider.RangeSlider;
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -65,17 +65,17 @@ public final class PriceRangeFilterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.price_range;
-      View priceRangeView = b_2.i(id, rootView);
+      View priceRangeView = ViewBindings.findChildViewById(rootView, id);
       if (priceRangeView == null) {
         break missingId;
       }
       id = R.id.range_slider;
-      View rangeSliderView = b_2.i(id, rootView);
+      View rangeSliderView = ViewBindings.findChildViewById(rootView, id);
       if (rangeSliderView == null) {
         break missingId;
       }
       id = R.id.discount_switch;
-      View discountSwitchView = b_2.i(id, rootView);
+      View discountSwitchView = ViewBindings.findChildViewById(rootView, id);
       if (discountSwitchView == null) {
         break missingId;
       }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -417,7 +418,7 @@ public final class TasteProfileAdapter extends AdapterItem {
 
     /** Finds a required child view, failing the same way generated view bindings do. */
     private static View requireView(View parent, int id) {
-        View found = com.google.firebase.iid.b_2.i(id, parent);
+        View found = ViewBindings.findChildViewById(parent, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(id)));
         }

@@ -64,6 +64,7 @@ import com.soltator.search.SoltatorSearchView2;
 import com.soltator.views.ViewUtils;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewpager2.widget.MarginPageTransformer;
 
@@ -251,22 +252,22 @@ public class LocationPickerFragment2 extends Fragment {
         // missingId always holds the id being looked up. The exception at the end therefore names
         // the first required view that is absent.
         int missingId = R.id.address_search;
-        SoltatorSearchView2 addressSearch = (SoltatorSearchView2)com.google.firebase.iid.b_2.i(missingId, view);
+        SoltatorSearchView2 addressSearch = (SoltatorSearchView2)ViewBindings.findChildViewById(view, missingId);
         if (addressSearch != null) {
             missingId = R.id.map;
-            FragmentContainerView mapContainer = (FragmentContainerView)com.google.firebase.iid.b_2.i(missingId, view);
+            FragmentContainerView mapContainer = (FragmentContainerView)ViewBindings.findChildViewById(view, missingId);
             if (mapContainer != null) {
                 missingId = R.id.no_pickup_locations;
-                CardView noPickupLocations = (CardView)com.google.firebase.iid.b_2.i(missingId, view);
+                CardView noPickupLocations = (CardView)ViewBindings.findChildViewById(view, missingId);
                 if (noPickupLocations != null) {
                     missingId = R.id.pickup_locations;
-                    ViewPager2 pickupLocations = (ViewPager2)com.google.firebase.iid.b_2.i(missingId, view);
+                    ViewPager2 pickupLocations = (ViewPager2)ViewBindings.findChildViewById(view, missingId);
                     if (pickupLocations != null) {
                         missingId = R.id.search_area;
-                        Chip searchArea = (Chip)com.google.firebase.iid.b_2.i(missingId, view);
+                        Chip searchArea = (Chip)ViewBindings.findChildViewById(view, missingId);
                         if (searchArea != null) {
                             missingId = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar)com.google.firebase.iid.b_2.i(missingId, view);
+                            Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, missingId);
                             if (toolbar != null) {
                                 this.binding = new LocationPickerBinding((ConstraintLayout)view, addressSearch, mapContainer, noPickupLocations, pickupLocations, searchArea, toolbar);
                                 // Reaches the platform search view's inner text field by its

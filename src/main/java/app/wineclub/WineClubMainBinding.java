@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -77,25 +77,25 @@ public class WineClubMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loading_group;
-      View loadingGroup = b_2.i(id, rootView);
+      View loadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
       id = R.id.description;
-      View description = b_2.i(id, rootView);
+      View description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.shipment_date;
-      View shipmentDate = b_2.i(id, rootView);
+      View shipmentDate = ViewBindings.findChildViewById(rootView, id);
       if (shipmentDate == null) {
         break missingId;
       }
 
       id = R.id.shipment_status;
-      View shipmentStatus = b_2.i(id, rootView);
+      View shipmentStatus = ViewBindings.findChildViewById(rootView, id);
       if (shipmentStatus == null) {
         break missingId;
       }

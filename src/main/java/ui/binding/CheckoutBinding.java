@@ -23,6 +23,7 @@ import viewbindings.LoadingBinding;
 import viewbindings.RelativeConstraintBinding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Variants 0 and 1 are a card layout built by the first constructor. Variant 2 is a coordinator
@@ -125,49 +126,49 @@ public final class CheckoutBinding implements ViewBinding {
             // id is set before each lookup, so after a break it still names the child that was
             // missing.
             id = R.id.authentication_info_3ds_container;
-            ConstraintLayout authentication3dsInfoContainer = (ConstraintLayout) com.google.firebase.iid.b_2.i(id, rootView);
+            ConstraintLayout authentication3dsInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (authentication3dsInfoContainer == null) {
                 break missingId;
             }
 
             id = R.id.card_info;
-            CustomTextInputFieldWithError cardInfo = (CustomTextInputFieldWithError) com.google.firebase.iid.b_2.i(id, rootView);
+            CustomTextInputFieldWithError cardInfo = (CustomTextInputFieldWithError) ViewBindings.findChildViewById(rootView, id);
             if (cardInfo == null) {
                 break missingId;
             }
 
             id = R.id.delivery_address_info;
-            CustomTextInputFieldWithError deliveryAddressInfo = (CustomTextInputFieldWithError) com.google.firebase.iid.b_2.i(id, rootView);
+            CustomTextInputFieldWithError deliveryAddressInfo = (CustomTextInputFieldWithError) ViewBindings.findChildViewById(rootView, id);
             if (deliveryAddressInfo == null) {
                 break missingId;
             }
 
             id = R.id.delivery_and_payment_heading;
-            TextView deliveryAndPaymentHeading = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
+            TextView deliveryAndPaymentHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deliveryAndPaymentHeading == null) {
                 break missingId;
             }
 
             id = R.id.delivery_instructions;
-            CustomTextInputFieldWithError deliveryInstructions = (CustomTextInputFieldWithError) com.google.firebase.iid.b_2.i(id, rootView);
+            CustomTextInputFieldWithError deliveryInstructions = (CustomTextInputFieldWithError) ViewBindings.findChildViewById(rootView, id);
             if (deliveryInstructions == null) {
                 break missingId;
             }
 
             id = R.id.edit_address;
-            TextView editAddress = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
+            TextView editAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editAddress == null) {
                 break missingId;
             }
 
             id = R.id.heading_secure_payments;
-            TextView headingSecurePayments = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
+            TextView headingSecurePayments = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headingSecurePayments == null) {
                 break missingId;
             }
 
             id = R.id.icon_3ds;
-            ImageView icon3ds = (ImageView) com.google.firebase.iid.b_2.i(id, rootView);
+            ImageView icon3ds = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon3ds == null) {
                 break missingId;
             }

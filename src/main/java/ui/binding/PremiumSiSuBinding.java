@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -61,13 +61,13 @@ public final class PremiumSiSuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.premium_feature_adapter;
-      View premiumFeatureAdapter = b_2.i(id, rootView);
+      View premiumFeatureAdapter = ViewBindings.findChildViewById(rootView, id);
       if (premiumFeatureAdapter == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      TextView continueButton = (TextView) b_2.i(id, rootView);
+      TextView continueButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }

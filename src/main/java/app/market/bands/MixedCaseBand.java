@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.listeners4.MultiActionClickListener;
 import app.market.WineCardHelper;
@@ -86,33 +87,33 @@ public final class MixedCaseBand extends AdapterItem {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_club_mixed_cases, parent, false);
         // Every child view is required; the first one missing is reported by its resource name.
         int id = R.id.background;
-        if ((ShapeableImageView) com.google.firebase.iid.b_2.i(id, view) != null) {
+        if ((ShapeableImageView) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.bottom_mask;
-            if ((ImageView) com.google.firebase.iid.b_2.i(id, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.card_view;
-                if ((CardView) com.google.firebase.iid.b_2.i(id, view) != null) {
+                if ((CardView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.go_to_my_orders;
-                    Button goToMyOrders = (Button) com.google.firebase.iid.b_2.i(id, view);
+                    Button goToMyOrders = (Button) ViewBindings.findChildViewById(view, id);
                     if (goToMyOrders != null) {
                         id = R.id.message;
-                        TextView message = (TextView) com.google.firebase.iid.b_2.i(id, view);
+                        TextView message = (TextView) ViewBindings.findChildViewById(view, id);
                         if (message != null) {
                             id = R.id.mixed_case_view;
-                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) com.google.firebase.iid.b_2.i(id,
-                                    view);
+                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) ViewBindings.findChildViewById(view,
+                                    id);
                             if (mixedCaseView != null) {
                                 id = R.id.title;
-                                TextView title = (TextView) com.google.firebase.iid.b_2.i(id, view);
+                                TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (title != null) {
                                     id = R.id.top_button_barrier;
                                     // Background, bottom mask, card view and barrier are only
                                     // checked for presence; the binding does not keep them.
-                                    if ((Barrier) com.google.firebase.iid.b_2.i(id, view) != null) {
+                                    if ((Barrier) ViewBindings.findChildViewById(view, id) != null) {
                                         id = R.id.track_your_order;
-                                        TextView trackYourOrder = (TextView) com.google.firebase.iid.b_2.i(id, view);
+                                        TextView trackYourOrder = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (trackYourOrder != null) {
                                             id = R.id.whats_in_the_case;
-                                            Button whatsInTheCase = (Button) com.google.firebase.iid.b_2.i(id, view);
+                                            Button whatsInTheCase = (Button) ViewBindings.findChildViewById(view, id);
                                             if (whatsInTheCase != null) {
                                                 // The layout's root view must be a ConstraintLayout
                                                 // or this cast throws.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.clicks.SwitchClickListener;
 import app.market.WineCardHelper;
@@ -62,23 +63,23 @@ public final class MixedCaseBinder extends AdapterItem<RecyclerView.ViewHolder> 
         int missingId = R.id.background;
         // All eight views must exist even though only the button and the bottle view are kept in
         // the binding.
-        if ((ShapeableImageView) com.google.firebase.iid.b_2.i(missingId, view) != null) {
+        if ((ShapeableImageView) ViewBindings.findChildViewById(view, missingId) != null) {
             missingId = R.id.being_prepared;
-            if ((TextView) com.google.firebase.iid.b_2.i(missingId, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, missingId) != null) {
                 missingId = R.id.bottom_mask;
-                if ((ImageView) com.google.firebase.iid.b_2.i(missingId, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, missingId) != null) {
                     missingId = R.id.card_view;
-                    if ((CardView) com.google.firebase.iid.b_2.i(missingId, view) != null) {
+                    if ((CardView) ViewBindings.findChildViewById(view, missingId) != null) {
                         missingId = R.id.go_to_your_orders;
-                        Button button = (Button) com.google.firebase.iid.b_2.i(missingId, view);
+                        Button button = (Button) ViewBindings.findChildViewById(view, missingId);
                         if (button != null) {
                             missingId = R.id.mixed_case_view;
-                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) com.google.firebase.iid.b_2.i(missingId, view);
+                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) ViewBindings.findChildViewById(view, missingId);
                             if (mixedCaseView != null) {
                                 missingId = R.id.we_will_notify_you_header;
-                                if ((TextView) com.google.firebase.iid.b_2.i(missingId, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, missingId) != null) {
                                     missingId = R.id.your_club_delivery_heading;
-                                    if ((TextView) com.google.firebase.iid.b_2.i(missingId, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, missingId) != null) {
                                         MixedCaseViewHolder mixedCaseViewHolder = new MixedCaseViewHolder(new MixedCaseBinding((ConstraintLayout) view, button, mixedCaseView));
                                         // The click listener is attached once here, not on every
                                         // bind.

@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
@@ -93,49 +94,49 @@ public final class FollowersAdapter implements DishListRow {
                 missingId = R.id.barrier;
                 // The barrier, buttons_layout and image_layout must exist but are not kept in the
                 // binding.
-                if ((Barrier) com.google.firebase.iid.b_2.i(R.id.barrier, rowView) == null) {
+                if ((Barrier) ViewBindings.findChildViewById(rowView, R.id.barrier) == null) {
                     break lookup;
                 }
                 missingId = R.id.buttons_layout;
-                if ((LinearLayout) com.google.firebase.iid.b_2.i(R.id.buttons_layout, rowView) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(rowView, R.id.buttons_layout) == null) {
                     break lookup;
                 }
                 missingId = R.id.divider1;
-                View divider1 = com.google.firebase.iid.b_2.i(R.id.divider1, rowView);
+                View divider1 = ViewBindings.findChildViewById(rowView, R.id.divider1);
                 if (divider1 == null) {
                     break lookup;
                 }
                 missingId = R.id.divider2;
-                View divider2 = com.google.firebase.iid.b_2.i(R.id.divider2, rowView);
+                View divider2 = ViewBindings.findChildViewById(rowView, R.id.divider2);
                 if (divider2 == null) {
                     break lookup;
                 }
                 missingId = R.id.follow;
-                ToggleButton followToggle = (ToggleButton) com.google.firebase.iid.b_2.i(R.id.follow, rowView);
+                ToggleButton followToggle = (ToggleButton) ViewBindings.findChildViewById(rowView, R.id.follow);
                 if (followToggle == null) {
                     break lookup;
                 }
                 missingId = R.id.follow_request;
-                ToggleButton followRequestToggle = (ToggleButton) com.google.firebase.iid.b_2.i(R.id.follow_request, rowView);
+                ToggleButton followRequestToggle = (ToggleButton) ViewBindings.findChildViewById(rowView, R.id.follow_request);
                 if (followRequestToggle == null) {
                     break lookup;
                 }
                 missingId = R.id.image_layout;
-                if ((RelativeLayout) com.google.firebase.iid.b_2.i(R.id.image_layout, rowView) == null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(rowView, R.id.image_layout) == null) {
                     break lookup;
                 }
                 missingId = R.id.imgUserPhoto;
-                ImageView photoImage = (ImageView) com.google.firebase.iid.b_2.i(R.id.imgUserPhoto, rowView);
+                ImageView photoImage = (ImageView) ViewBindings.findChildViewById(rowView, R.id.imgUserPhoto);
                 if (photoImage == null) {
                     break lookup;
                 }
                 missingId = R.id.leftlayout;
-                RelativeLayout leftLayout = (RelativeLayout) com.google.firebase.iid.b_2.i(R.id.leftlayout, rowView);
+                RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(rowView, R.id.leftlayout);
                 if (leftLayout == null) {
                     break lookup;
                 }
                 missingId = R.id.options;
-                ImageView options = (ImageView) com.google.firebase.iid.b_2.i(R.id.options, rowView);
+                ImageView options = (ImageView) ViewBindings.findChildViewById(rowView, R.id.options);
                 if (options == null) {
                     break lookup;
                 }
@@ -143,32 +144,32 @@ public final class FollowersAdapter implements DishListRow {
                 // ClassCastException.
                 ConstraintLayout rootLayout = (ConstraintLayout) rowView;
                 missingId = R.id.premium_badge;
-                ImageView premiumBadge = (ImageView) com.google.firebase.iid.b_2.i(R.id.premium_badge, rowView);
+                ImageView premiumBadge = (ImageView) ViewBindings.findChildViewById(rowView, R.id.premium_badge);
                 if (premiumBadge == null) {
                     break lookup;
                 }
                 missingId = R.id.txtAllow;
-                FancyPriceView allowText = (FancyPriceView) com.google.firebase.iid.b_2.i(R.id.txtAllow, rowView);
+                FancyPriceView allowText = (FancyPriceView) ViewBindings.findChildViewById(rowView, R.id.txtAllow);
                 if (allowText == null) {
                     break lookup;
                 }
                 missingId = R.id.txtIgnore;
-                FancyPriceView ignoreText = (FancyPriceView) com.google.firebase.iid.b_2.i(R.id.txtIgnore, rowView);
+                FancyPriceView ignoreText = (FancyPriceView) ViewBindings.findChildViewById(rowView, R.id.txtIgnore);
                 if (ignoreText == null) {
                     break lookup;
                 }
                 missingId = R.id.txtScans;
-                TextView scansText = (TextView) com.google.firebase.iid.b_2.i(R.id.txtScans, rowView);
+                TextView scansText = (TextView) ViewBindings.findChildViewById(rowView, R.id.txtScans);
                 if (scansText == null) {
                     break lookup;
                 }
                 missingId = R.id.txtUserName;
-                TextView nameText = (TextView) com.google.firebase.iid.b_2.i(R.id.txtUserName, rowView);
+                TextView nameText = (TextView) ViewBindings.findChildViewById(rowView, R.id.txtUserName);
                 if (nameText == null) {
                     break lookup;
                 }
                 missingId = R.id.userType_ImageView;
-                ImageView userTypeImage = (ImageView) com.google.firebase.iid.b_2.i(R.id.userType_ImageView, rowView);
+                ImageView userTypeImage = (ImageView) ViewBindings.findChildViewById(rowView, R.id.userType_ImageView);
                 if (userTypeImage == null) {
                     break lookup;
                 }

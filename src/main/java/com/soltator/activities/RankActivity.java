@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
@@ -95,10 +96,10 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 		// Views are bound by hand. id tracks the view being looked up, so the exception at the end
 		// names the first required view that is missing.
 		int id = R.id.listView;
-		ListView listView = (ListView) com.google.firebase.iid.b_2.i(R.id.listView, root);
+		ListView listView = (ListView) ViewBindings.findChildViewById(root, R.id.listView);
 		if (listView != null) {
 			id = R.id.offline_include;
-			View viewOfflineInclude = com.google.firebase.iid.b_2.i(R.id.offline_include, root);
+			View viewOfflineInclude = ViewBindings.findChildViewById(root, R.id.offline_include);
 			if (viewOfflineInclude != null) {
 				OfflineScreenBinding binding = OfflineScreenBinding.bind(viewOfflineInclude);
 				rankViews = new OfflineBinding(

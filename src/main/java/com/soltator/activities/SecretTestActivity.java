@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
@@ -126,206 +127,206 @@ public class SecretTestActivity extends InjectableActivity {
         missingView:
         {
             id = R.id.acomment;
-            Button acomment = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button acomment = (Button) ViewBindings.findChildViewById(rootView, id);
             if (acomment == null) {
                 break missingView;
             }
             id = R.id.activity_id;
-            EditText activityId = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText activityId = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (activityId == null) {
                 break missingView;
             }
             id = R.id.box_content;
-            Button boxContent = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button boxContent = (Button) ViewBindings.findChildViewById(rootView, id);
             if (boxContent == null) {
                 break missingView;
             }
             id = R.id.brand_model;
-            TextView brandModel = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
+            TextView brandModel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (brandModel == null) {
                 break missingView;
             }
             id = R.id.cart_id;
-            EditText cartId = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText cartId = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (cartId == null) {
                 break missingView;
             }
             // This id comes from com.facebook.R, not the app's R, but it is still searched inside
             // rootView.
             id = com.facebook.R.id.center;
-            View center = com.google.firebase.iid.b_2.i(id, rootView);
+            View center = ViewBindings.findChildViewById(rootView, id);
             if (center == null) {
                 break missingView;
             }
             id = R.id.club;
-            Button club = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button club = (Button) ViewBindings.findChildViewById(rootView, id);
             if (club == null) {
                 break missingView;
             }
             id = R.id.days_since_last_order;
-            TextView daysSinceLastOrder = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
+            TextView daysSinceLastOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (daysSinceLastOrder == null) {
                 break missingView;
             }
             // Checked for presence only and not passed to the binding. The same applies to
             // profile, region, shopping_cart and vintage_wine_year.
             id = R.id.dummy;
-            if ((Button) com.google.firebase.iid.b_2.i(id, rootView) == null) {
+            if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingView;
             }
             id = R.id.follow_request;
-            Button followRequest = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button followRequest = (Button) ViewBindings.findChildViewById(rootView, id);
             if (followRequest == null) {
                 break missingView;
             }
             id = R.id.friend_joined;
-            Button friendJoined = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button friendJoined = (Button) ViewBindings.findChildViewById(rootView, id);
             if (friendJoined == null) {
                 break missingView;
             }
             id = R.id.go_profile;
-            Button goProfile = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button goProfile = (Button) ViewBindings.findChildViewById(rootView, id);
             if (goProfile == null) {
                 break missingView;
             }
             id = R.id.jay_comment;
-            Button firstUserComment = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button firstUserComment = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstUserComment == null) {
                 break missingView;
             }
             id = R.id.launch_cart;
-            Button launchCart = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button launchCart = (Button) ViewBindings.findChildViewById(rootView, id);
             if (launchCart == null) {
                 break missingView;
             }
             id = R.id.like;
-            Button like = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button like = (Button) ViewBindings.findChildViewById(rootView, id);
             if (like == null) {
                 break missingView;
             }
             id = R.id.manual_matching;
-            Button manualMatching = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button manualMatching = (Button) ViewBindings.findChildViewById(rootView, id);
             if (manualMatching == null) {
                 break missingView;
             }
             id = R.id.merchant_id;
-            EditText merchantId = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText merchantId = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (merchantId == null) {
                 break missingView;
             }
             id = R.id.notifications;
-            Button notifications = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button notifications = (Button) ViewBindings.findChildViewById(rootView, id);
             if (notifications == null) {
                 break missingView;
             }
             id = R.id.open_region;
-            Button openRegion = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button openRegion = (Button) ViewBindings.findChildViewById(rootView, id);
             if (openRegion == null) {
                 break missingView;
             }
             id = R.id.profile;
-            if ((LinearLayout) com.google.firebase.iid.b_2.i(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingView;
             }
             id = R.id.receiver_user_id;
-            EditText receiverUserId = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText receiverUserId = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (receiverUserId == null) {
                 break missingView;
             }
             id = R.id.region;
-            if ((LinearLayout) com.google.firebase.iid.b_2.i(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingView;
             }
             id = R.id.region_id;
-            EditText regionId = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText regionId = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (regionId == null) {
                 break missingView;
             }
             id = R.id.remote_config;
-            TextView remoteConfig = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
+            TextView remoteConfig = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (remoteConfig == null) {
                 break missingView;
             }
             id = R.id.scott_comment;
-            Button secondUserComment = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button secondUserComment = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondUserComment == null) {
                 break missingView;
             }
             id = R.id.scott_liked;
-            Button secondUserLike = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button secondUserLike = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondUserLike == null) {
                 break missingView;
             }
             id = R.id.shopping_cart;
-            if ((LinearLayout) com.google.firebase.iid.b_2.i(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingView;
             }
             id = R.id.shopping_carts_overview;
-            Button shoppingCartsOverview = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button shoppingCartsOverview = (Button) ViewBindings.findChildViewById(rootView, id);
             if (shoppingCartsOverview == null) {
                 break missingView;
             }
             id = R.id.show_details;
-            Button showDetails = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button showDetails = (Button) ViewBindings.findChildViewById(rootView, id);
             if (showDetails == null) {
                 break missingView;
             }
             id = R.id.sisu_remind;
-            Button sisuRemind = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button sisuRemind = (Button) ViewBindings.findChildViewById(rootView, id);
             if (sisuRemind == null) {
                 break missingView;
             }
             id = R.id.stream_activity;
-            Button streamActivity = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button streamActivity = (Button) ViewBindings.findChildViewById(rootView, id);
             if (streamActivity == null) {
                 break missingView;
             }
             id = R.id.test_push_notification;
-            Button testPushNotification = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button testPushNotification = (Button) ViewBindings.findChildViewById(rootView, id);
             if (testPushNotification == null) {
                 break missingView;
             }
             id = R.id.toplists;
-            Button toplists = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button toplists = (Button) ViewBindings.findChildViewById(rootView, id);
             if (toplists == null) {
                 break missingView;
             }
             id = R.id.user_id;
-            EditText userId = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText userId = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (userId == null) {
                 break missingView;
             }
             id = R.id.vintage_id;
-            EditText vintageId = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText vintageId = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (vintageId == null) {
                 break missingView;
             }
             id = R.id.vintage_wine_year;
-            if ((LinearLayout) com.google.firebase.iid.b_2.i(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingView;
             }
             id = R.id.vita_comment;
-            Button thirdUserComment = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button thirdUserComment = (Button) ViewBindings.findChildViewById(rootView, id);
             if (thirdUserComment == null) {
                 break missingView;
             }
             id = R.id.vita_liked;
-            Button thirdUserLike = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button thirdUserLike = (Button) ViewBindings.findChildViewById(rootView, id);
             if (thirdUserLike == null) {
                 break missingView;
             }
             id = R.id.wine_id;
-            EditText wineId = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText wineId = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (wineId == null) {
                 break missingView;
             }
             id = R.id.yaryna_comment;
-            Button fourthUserComment = (Button) com.google.firebase.iid.b_2.i(id, rootView);
+            Button fourthUserComment = (Button) ViewBindings.findChildViewById(rootView, id);
             if (fourthUserComment == null) {
                 break missingView;
             }
             id = R.id.year;
-            EditText year = (EditText) com.google.firebase.iid.b_2.i(id, rootView);
+            EditText year = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (year == null) {
                 break missingView;
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.chip.Chip;
@@ -82,35 +83,35 @@ public class DecimalRatingFragment extends Fragment implements Callbacks {
         View v = inflater.inflate(R.layout.fragment_decimal_rating, container, false);
         // Look up every view the layout must contain; missingId names the first one not found
         int missingId = R.id.add_review;
-        Button addReview = (Button) com.google.firebase.iid.b_2.i(R.id.add_review, v);
+        Button addReview = (Button) ViewBindings.findChildViewById(v, R.id.add_review);
         if (addReview != null) {
             missingId = R.id.bottom_sheet;
-            ConstraintLayout bottomSheet = (ConstraintLayout) com.google.firebase.iid.b_2.i(R.id.bottom_sheet, v);
+            ConstraintLayout bottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(v, R.id.bottom_sheet);
             if (bottomSheet != null) {
                 // The inflated root must be a CoordinatorLayout; it is passed to the binding
                 // twice.
                 CoordinatorLayout root = (CoordinatorLayout) v;
                 missingId = R.id.decimal_rating;
-                DecimalRatingView decimalRating = (DecimalRatingView) com.google.firebase.iid.b_2.i(R.id.decimal_rating, v);
+                DecimalRatingView decimalRating = (DecimalRatingView) ViewBindings.findChildViewById(v, R.id.decimal_rating);
                 if (decimalRating != null) {
                     missingId = R.id.rating;
-                    Chip rating = (Chip) com.google.firebase.iid.b_2.i(R.id.rating, v);
+                    Chip rating = (Chip) ViewBindings.findChildViewById(v, R.id.rating);
                     if (rating != null) {
                         missingId = R.id.rating_circle;
-                        View ratingCircle = com.google.firebase.iid.b_2.i(R.id.rating_circle, v);
+                        View ratingCircle = ViewBindings.findChildViewById(v, R.id.rating_circle);
                         if (ratingCircle != null) {
                             missingId = R.id.rating_circle_background;
-                            View ratingCircleBackground = com.google.firebase.iid.b_2.i(R.id.rating_circle_background, v);
+                            View ratingCircleBackground = ViewBindings.findChildViewById(v, R.id.rating_circle_background);
                             if (ratingCircleBackground != null) {
                                 missingId = R.id.rating_circle_height_half_line;
-                                View ratingCircleHeightHalfLine = com.google.firebase.iid.b_2.i(R.id.rating_circle_height_half_line, v);
+                                View ratingCircleHeightHalfLine = ViewBindings.findChildViewById(v, R.id.rating_circle_height_half_line);
                                 if (ratingCircleHeightHalfLine != null) {
                                     missingId = R.id.rating_label;
-                                    TextView ratingLabel = (TextView) com.google.firebase.iid.b_2.i(R.id.rating_label, v);
+                                    TextView ratingLabel = (TextView) ViewBindings.findChildViewById(v, R.id.rating_label);
                                     if (ratingLabel != null) {
                                         missingId = R.id.what_do_you_think;
-                                        TextView whatDoYouThink = (TextView) com.google.firebase.iid.b_2.i(R.id.what_do_you_think,
-                                                v);
+                                        TextView whatDoYouThink = (TextView) ViewBindings.findChildViewById(v,
+                                                R.id.what_do_you_think);
                                         if (whatDoYouThink != null) {
                                             // The binding is built only when all nine views were
                                             // found.

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBindings;
 
 import app.callbacks.DeferredCallback;
 import app.callbacks.PriceFormatter;
@@ -135,65 +136,65 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         int missingId = R.id.add_review_container;
         // Each lookup is nested in the one before it. Only the first absent view is reported, and
         // later ids are never searched.
-        View addReviewView = com.google.firebase.iid.b_2.i(R.id.add_review_container, rootView);
+        View addReviewView = ViewBindings.findChildViewById(rootView, R.id.add_review_container);
         if (addReviewView != null) {
             NestedScrollView addReviewScrollView = (NestedScrollView) addReviewView;
             // The add-review, actions and buttons sections each keep their own missing-id
             // variable. Each exception resolves the name through the view that was actually
             // searched.
             int missingAddReviewId = R.id.add_review_constraint_layout;
-            ConstraintLayout addReviewConstraintLayout = (ConstraintLayout) com.google.firebase.iid.b_2.i(R.id.add_review_constraint_layout,
-                    addReviewView);
+            ConstraintLayout addReviewConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(addReviewView,
+                    R.id.add_review_constraint_layout);
             if (addReviewConstraintLayout != null) {
                 missingAddReviewId = R.id.remaining_characters;
-                TextView remainingCharacters = (TextView) com.google.firebase.iid.b_2.i(R.id.remaining_characters, addReviewView);
+                TextView remainingCharacters = (TextView) ViewBindings.findChildViewById(addReviewView, R.id.remaining_characters);
                 if (remainingCharacters != null) {
                     missingAddReviewId = R.id.review_note;
-                    EditText reviewNote = (EditText) com.google.firebase.iid.b_2.i(R.id.review_note, addReviewView);
+                    EditText reviewNote = (EditText) ViewBindings.findChildViewById(addReviewView, R.id.review_note);
                     if (reviewNote != null) {
                         // AddReviewBinding is built only after all four of its children are found.
                         AddReviewBinding addReviewBinding = new AddReviewBinding(addReviewScrollView, addReviewConstraintLayout,
                                 remainingCharacters, reviewNote);
                         missingId = R.id.horizontal_guideline;
-                        Guideline horizontalGuideline = (Guideline) com.google.firebase.iid.b_2.i(R.id.horizontal_guideline,
-                                rootView);
+                        Guideline horizontalGuideline = (Guideline) ViewBindings.findChildViewById(rootView,
+                                R.id.horizontal_guideline);
                         if (horizontalGuideline != null) {
                             missingId = R.id.motion_layout;
-                            MotionLayout motionLayout = (MotionLayout) com.google.firebase.iid.b_2.i(R.id.motion_layout,
-                                    rootView);
+                            MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(rootView,
+                                    R.id.motion_layout);
                             if (motionLayout != null) {
                                 missingId = R.id.rating;
-                                Chip rating = (Chip) com.google.firebase.iid.b_2.i(R.id.rating, rootView);
+                                Chip rating = (Chip) ViewBindings.findChildViewById(rootView, R.id.rating);
                                 // Nested views are searched inside their own section, not the
                                 // whole root, so an id reused elsewhere in the layout cannot match
                                 // here.
                                 if (rating != null) {
                                     missingId = R.id.review_actions;
-                                    View reviewActionsView = com.google.firebase.iid.b_2.i(R.id.review_actions, rootView);
+                                    View reviewActionsView = ViewBindings.findChildViewById(rootView, R.id.review_actions);
                                     if (reviewActionsView != null) {
                                         int missingActionsId = R.id.decimal_review_buttons;
-                                        View buttonsView = com.google.firebase.iid.b_2.i(R.id.decimal_review_buttons,
-                                                reviewActionsView);
+                                        View buttonsView = ViewBindings.findChildViewById(reviewActionsView,
+                                                R.id.decimal_review_buttons);
                                         if (buttonsView != null) {
                                             int missingButtonId = R.id.add_flavour_chip;
-                                            Chip addFlavourChip = (Chip) com.google.firebase.iid.b_2.i(R.id.add_flavour_chip,
-                                                    buttonsView);
+                                            Chip addFlavourChip = (Chip) ViewBindings.findChildViewById(buttonsView,
+                                                    R.id.add_flavour_chip);
                                             if (addFlavourChip != null) {
                                                 missingButtonId = R.id.chip_group;
-                                                ChipGroup chipGroup = (ChipGroup) com.google.firebase.iid.b_2.i(R.id.chip_group,
-                                                        buttonsView);
+                                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(buttonsView,
+                                                        R.id.chip_group);
                                                 if (chipGroup != null) {
                                                     ConstraintLayout buttonsLayout = (ConstraintLayout) buttonsView;
                                                     missingButtonId = R.id.divider;
-                                                    View divider = com.google.firebase.iid.b_2.i(R.id.divider, buttonsView);
+                                                    View divider = ViewBindings.findChildViewById(buttonsView, R.id.divider);
                                                     if (divider != null) {
                                                         missingButtonId = R.id.horizontal_scroll_view;
-                                                        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) com.google.firebase.iid.b_2.i(R.id.horizontal_scroll_view,
-                                                                buttonsView);
+                                                        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(buttonsView,
+                                                                R.id.horizontal_scroll_view);
                                                         if (horizontalScrollView != null) {
                                                             missingButtonId = R.id.user_mention_chip;
-                                                            Chip userMentionChip = (Chip) com.google.firebase.iid.b_2.i(R.id.user_mention_chip,
-                                                                    buttonsView);
+                                                            Chip userMentionChip = (Chip) ViewBindings.findChildViewById(buttonsView,
+                                                                    R.id.user_mention_chip);
                                                             if (userMentionChip != null) {
                                                                 // The buttons layout is passed twice, once as the
                                                                 // binding root and once as a named child.
@@ -201,12 +202,12 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
                                                                         addFlavourChip, chipGroup, buttonsLayout, divider,
                                                                         horizontalScrollView, userMentionChip, 1);
                                                                 missingActionsId = R.id.fragment_container_view;
-                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) com.google.firebase.iid.b_2.i(R.id.fragment_container_view,
-                                                                        reviewActionsView);
+                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(reviewActionsView,
+                                                                        R.id.fragment_container_view);
                                                                 if (fragmentContainerView != null) {
                                                                     missingActionsId = R.id.review_action_card_view;
-                                                                    MaterialCardView reviewActionCardView = (MaterialCardView) com.google.firebase.iid.b_2.i(R.id.review_action_card_view,
-                                                                            reviewActionsView);
+                                                                    MaterialCardView reviewActionCardView = (MaterialCardView) ViewBindings.findChildViewById(reviewActionsView,
+                                                                            R.id.review_action_card_view);
                                                                     if (reviewActionCardView != null) {
                                                                         // The review actions view must be a
                                                                         // StickyNestedScrollView and the root a

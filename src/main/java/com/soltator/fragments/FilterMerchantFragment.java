@@ -35,6 +35,7 @@ import com.soltator.views.WrapContentFrameLayout;
 import decoration.ItemDividerDecoration;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import app.useranalysis.FilterType;
 
@@ -160,13 +161,13 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
 
         View contentView = inflater.inflate(R.layout.filter_merchant_fragment, container, false);
         int missingId = R.id.loading;
-        ContentLoadingProgressBar loading = (ContentLoadingProgressBar) com.google.firebase.iid.b_2.i(R.id.loading, contentView);
+        ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(contentView, R.id.loading);
         if (loading != null) {
             missingId = R.id.no_merchants;
-            TextView noMerchants = (TextView) com.google.firebase.iid.b_2.i(R.id.no_merchants, contentView);
+            TextView noMerchants = (TextView) ViewBindings.findChildViewById(contentView, R.id.no_merchants);
             if (noMerchants != null) {
                 missingId = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) com.google.firebase.iid.b_2.i(R.id.recycler_view, contentView);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(contentView, R.id.recycler_view);
                 if (recyclerView != null) {
                     binding = new FrameBinding((WrapContentFrameLayout) contentView, loading, noMerchants, recyclerView, 1);
 
@@ -268,24 +269,24 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // Same lookup pattern as onCreateView: missingId tracks the view being checked for the
             // exception message.
             int missingId = R.id.merchant_image_end_barrier;
-            if ((Barrier) com.google.firebase.iid.b_2.i(R.id.merchant_image_end_barrier, view) != null) {
+            if ((Barrier) ViewBindings.findChildViewById(view, R.id.merchant_image_end_barrier) != null) {
                 missingId = R.id.merchant_location_with_facet_count;
-                TextView locationText = (TextView) com.google.firebase.iid.b_2.i(R.id.merchant_location_with_facet_count, view);
+                TextView locationText = (TextView) ViewBindings.findChildViewById(view, R.id.merchant_location_with_facet_count);
                 if (locationText != null) {
                     missingId = R.id.merchant_logo;
-                    ShapeableImageView logo = (ShapeableImageView) com.google.firebase.iid.b_2.i(R.id.merchant_logo, view);
+                    ShapeableImageView logo = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.merchant_logo);
                     if (logo != null) {
                         missingId = R.id.merchant_name;
-                        TextView nameText = (TextView) com.google.firebase.iid.b_2.i(R.id.merchant_name, view);
+                        TextView nameText = (TextView) ViewBindings.findChildViewById(view, R.id.merchant_name);
                         if (nameText != null) {
                             missingId = R.id.merchant_shimmer;
-                            ShimmerView shimmer = (ShimmerView) com.google.firebase.iid.b_2.i(R.id.merchant_shimmer, view);
+                            ShimmerView shimmer = (ShimmerView) ViewBindings.findChildViewById(view, R.id.merchant_shimmer);
                             if (shimmer != null) {
                                 missingId = com.facebook.R.id.progress_bar;
-                                ProgressBar progressBar = (ProgressBar) com.google.firebase.iid.b_2.i(com.facebook.R.id.progress_bar, view);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, com.facebook.R.id.progress_bar);
                                 if (progressBar != null) {
                                     missingId = R.id.wines_in_cart;
-                                    TextView winesInCart = (TextView) com.google.firebase.iid.b_2.i(R.id.wines_in_cart, view);
+                                    TextView winesInCart = (TextView) ViewBindings.findChildViewById(view, R.id.wines_in_cart);
                                     if (winesInCart != null) {
                                         ConstraintLayout layout = (ConstraintLayout) view;
                                         ShimmerBinding binding = new ShimmerBinding(layout, locationText, logo, nameText, shimmer, progressBar, winesInCart);

@@ -21,6 +21,7 @@ import com.soltator.views.databinding.DividerBinding;
 import bindings.FilterSpecialBinding;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import app.useranalysis.FilterType;
 
@@ -99,28 +100,28 @@ public class FilterSpecialFragment extends FilterTypeFragment {
         View contentView = inflater.inflate(R.layout.fragment_filter_special, container, false);
         // Same lookup pattern: missingId names the view being checked for the exception message.
         int missingId = R.id.divider;
-        View divider = com.google.firebase.iid.b_2.i(R.id.divider, contentView);
+        View divider = ViewBindings.findChildViewById(contentView, R.id.divider);
         if (divider != null) {
             DividerBinding.bind(divider);
             missingId = R.id.natural_image;
-            if ((ImageView) com.google.firebase.iid.b_2.i(R.id.natural_image, contentView) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(contentView, R.id.natural_image) != null) {
                 missingId = R.id.natural_switch;
-                SwitchCompat naturalSwitch = (SwitchCompat) com.google.firebase.iid.b_2.i(R.id.natural_switch, contentView);
+                SwitchCompat naturalSwitch = (SwitchCompat) ViewBindings.findChildViewById(contentView, R.id.natural_switch);
                 if (naturalSwitch != null) {
                     missingId = R.id.natural_wines;
-                    if ((TextView) com.google.firebase.iid.b_2.i(R.id.natural_wines, contentView) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(contentView, R.id.natural_wines) != null) {
                         missingId = R.id.wsa_barrier;
-                        if ((Barrier) com.google.firebase.iid.b_2.i(R.id.wsa_barrier, contentView) != null) {
+                        if ((Barrier) ViewBindings.findChildViewById(contentView, R.id.wsa_barrier) != null) {
                             missingId = R.id.wsa_image;
-                            if ((ImageView) com.google.firebase.iid.b_2.i(R.id.wsa_image, contentView) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(contentView, R.id.wsa_image) != null) {
                                 missingId = R.id.wsa_recycler_view;
-                                RecyclerView wsaRecyclerView = (RecyclerView) com.google.firebase.iid.b_2.i(R.id.wsa_recycler_view, contentView);
+                                RecyclerView wsaRecyclerView = (RecyclerView) ViewBindings.findChildViewById(contentView, R.id.wsa_recycler_view);
                                 if (wsaRecyclerView != null) {
                                     missingId = R.id.wsa_switch;
-                                    SwitchCompat wsaSwitch = (SwitchCompat) com.google.firebase.iid.b_2.i(R.id.wsa_switch, contentView);
+                                    SwitchCompat wsaSwitch = (SwitchCompat) ViewBindings.findChildViewById(contentView, R.id.wsa_switch);
                                     if (wsaSwitch != null) {
                                         missingId = R.id.wsa_winner;
-                                        if ((TextView) com.google.firebase.iid.b_2.i(R.id.wsa_winner, contentView) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(contentView, R.id.wsa_winner) != null) {
                                             ConstraintLayout layout = (ConstraintLayout) contentView;
                                             binding = new FilterSpecialBinding(layout, naturalSwitch, wsaRecyclerView, wsaSwitch);
 

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.g_2;
-import com.google.firebase.iid.b_2;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -30,6 +29,7 @@ import app.ui.decoration.DividerDecoration;
 import app.fragments.WineStyleLevels;
 import app.market.WinePreferenceQueries;
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,13 +72,13 @@ public class WineObjectTypeDetailsFragment extends BaseFragment {
         // missingViewId tracks the lookup in progress, so the exception at the end names the first
         // child view that was not found.
         int missingViewId = R.id.recycler_view;
-        final RecyclerView recyclerView = (RecyclerView) b_2.i(R.id.recycler_view, rootView);
+        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
         if (recyclerView != null) {
             missingViewId = R.id.show_all;
-            final TextView showAll = (TextView) b_2.i(R.id.show_all, rootView);
+            final TextView showAll = (TextView) ViewBindings.findChildViewById(rootView, R.id.show_all);
             if (showAll != null) {
                 missingViewId = R.id.tried;
-                final SpannableTextView tried = (SpannableTextView) b_2.i(R.id.tried, rootView);
+                final SpannableTextView tried = (SpannableTextView) ViewBindings.findChildViewById(rootView, R.id.tried);
                 if (tried != null) {
                     // The root view is cast directly, so the layout's root must be a
                     // ConstraintLayout.

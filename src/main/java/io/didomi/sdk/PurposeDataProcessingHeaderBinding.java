@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class PurposeDataProcessingHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -34,7 +35,7 @@ public final class PurposeDataProcessingHeaderBinding implements ViewBinding {
 
     public static PurposeDataProcessingHeaderBinding bind(View view) {
         int i = R.id.text_ctv_purpose_data_processing_header;
-        TextView textView = (TextView) com.google.firebase.iid.b_2.i(i, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         // If the header TextView is absent, bind fails with a NullPointerException naming the
         // resource ID rather than building a binding with a null field.
         if (textView != null) {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.R;
 import com.soltator.checkout.R;
@@ -35,19 +35,19 @@ public class IcePackInfoActivity extends BaseActivity {
 
         // Every view of the layout is required; the first missing one is reported below
         int id = R.id.add_ice_pack;
-        TextView addIcePack = (TextView) b_2.i(id, view);
+        TextView addIcePack = (TextView) ViewBindings.findChildViewById(view, id);
         if (addIcePack != null) {
             id = R.id.background;
-            if (b_2.i(id, view) != null) {
+            if (ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.description;
-                if (b_2.i(id, view) != null) {
+                if (ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.no_thanks;
-                    TextView noThanks = (TextView) b_2.i(id, view);
+                    TextView noThanks = (TextView) ViewBindings.findChildViewById(view, id);
                     if (noThanks != null) {
                         id = R.id.title;
-                        if (b_2.i(id, view) != null) {
+                        if (ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.title_constraint_top;
-                            if (b_2.i(id, view) != null) {
+                            if (ViewBindings.findChildViewById(view, id) != null) {
                                 // The content is set only after every required view has been
                                 // found.
                                 setContentView((ConstraintLayout) view);

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.R;
 import com.soltator.checkout.R;
@@ -30,20 +30,20 @@ public class Info3DSActivity extends BaseActivity {
 
         // Every view of the layout is required; the first missing one is reported below
         int id = R.id.heading_secure_payments;
-        if (b_2.i(id, view) != null) {
+        if (ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.icon_3ds;
-            if (b_2.i(id, view) != null) {
+            if (ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) b_2.i(id, view);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                 if (toolbar != null) {
                     id = R.id.what_do_i_do;
-                    if (b_2.i(id, view) != null) {
+                    if (ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.what_do_i_do_3ds_description;
-                        if (b_2.i(id, view) != null) {
+                        if (ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.what_does_this_mean;
-                            if (b_2.i(id, view) != null) {
+                            if (ViewBindings.findChildViewById(view, id) != null) {
                                 id = R.id.what_does_this_mean_3ds_description;
-                                if (b_2.i(id, view) != null) {
+                                if (ViewBindings.findChildViewById(view, id) != null) {
                                     setContentView((ConstraintLayout) view);
 
                                     // The toolbar is installed first, so the action bar fetched

@@ -15,11 +15,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.R;
@@ -90,87 +90,87 @@ public class OrderConfirmationActivity extends BaseActivity {
 
         // Look up the layout's views; a missing one fails the same way generated view binding does.
         View root = getLayoutInflater().inflate(R.layout.activity_order_confirmation, null, false);
-        FancyPriceView addCellar = (FancyPriceView) b_2.i(R.id.add_cellar, root);
+        FancyPriceView addCellar = (FancyPriceView) ViewBindings.findChildViewById(root, R.id.add_cellar);
         if (addCellar == null) { throw missingView(root, R.id.add_cellar); }
-        TextView addCellarTitle = (TextView) b_2.i(R.id.add_cellar_title, root);
+        TextView addCellarTitle = (TextView) ViewBindings.findChildViewById(root, R.id.add_cellar_title);
         if (addCellarTitle == null) { throw missingView(root, R.id.add_cellar_title); }
-        FancyPriceView addedCellar = (FancyPriceView) b_2.i(R.id.added_cellar, root);
+        FancyPriceView addedCellar = (FancyPriceView) ViewBindings.findChildViewById(root, R.id.added_cellar);
         if (addedCellar == null) { throw missingView(root, R.id.added_cellar); }
-        View bandOffersSubscribe = b_2.i(R.id.band_offers_subscribe, root);
+        View bandOffersSubscribe = ViewBindings.findChildViewById(root, R.id.band_offers_subscribe);
         if (bandOffersSubscribe == null) { throw missingView(root, R.id.band_offers_subscribe); }
         BandOffersSubscribeBinding.bind(bandOffersSubscribe);
-        View cartSummaryView = b_2.i(R.id.cart_summary, root);
+        View cartSummaryView = ViewBindings.findChildViewById(root, R.id.cart_summary);
         if (cartSummaryView == null) { throw missingView(root, R.id.cart_summary); }
         CartSummaryBinding cartSummaryBinding = CartSummaryBinding.bind(cartSummaryView);
-        FrameLayout confettiContainer = (FrameLayout) b_2.i(R.id.confetti_container, root);
+        FrameLayout confettiContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.confetti_container);
         if (confettiContainer == null) { throw missingView(root, R.id.confetti_container); }
-        SpannableTextView contact = (SpannableTextView) b_2.i(R.id.contact, root);
+        SpannableTextView contact = (SpannableTextView) ViewBindings.findChildViewById(root, R.id.contact);
         if (contact == null) { throw missingView(root, R.id.contact); }
-        View deliveryPaymentView = b_2.i(R.id.content_delivery_payment, root);
+        View deliveryPaymentView = ViewBindings.findChildViewById(root, R.id.content_delivery_payment);
         if (deliveryPaymentView == null) { throw missingView(root, R.id.content_delivery_payment); }
         DeliveryPaymentBinding.bind(deliveryPaymentView);
-        View localPickupView = b_2.i(R.id.content_local_pickup, root);
+        View localPickupView = ViewBindings.findChildViewById(root, R.id.content_local_pickup);
         if (localPickupView == null) { throw missingView(root, R.id.content_local_pickup); }
-        if ((TextView) b_2.i(R.id.local_pickup_heading, localPickupView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(localPickupView, R.id.local_pickup_heading) == null) {
             throw missingView(localPickupView, R.id.local_pickup_heading);
         }
-        if ((CustomTextInputFieldWithError) b_2.i(R.id.local_pickup_info, localPickupView) == null) {
+        if ((CustomTextInputFieldWithError) ViewBindings.findChildViewById(localPickupView, R.id.local_pickup_info) == null) {
             throw missingView(localPickupView, R.id.local_pickup_info);
         }
         // The root of the local pickup include must be a CardView, or this cast throws.
         CardView localPickupCard = (CardView) localPickupView;
-        View merchantView = b_2.i(R.id.content_merchant_section, root);
+        View merchantView = ViewBindings.findChildViewById(root, R.id.content_merchant_section);
         if (merchantView == null) { throw missingView(root, R.id.content_merchant_section); }
-        if (b_2.i(R.id.divider, merchantView) == null) { throw missingView(merchantView, R.id.divider); }
-        if ((TextView) b_2.i(R.id.licensed_seller_of_alcohol, merchantView) == null) {
+        if (ViewBindings.findChildViewById(merchantView, R.id.divider) == null) { throw missingView(merchantView, R.id.divider); }
+        if ((TextView) ViewBindings.findChildViewById(merchantView, R.id.licensed_seller_of_alcohol) == null) {
             throw missingView(merchantView, R.id.licensed_seller_of_alcohol);
         }
-        if ((TextView) b_2.i(R.id.merchant_country, merchantView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantView, R.id.merchant_country) == null) {
             throw missingView(merchantView, R.id.merchant_country);
         }
-        if ((TextView) b_2.i(R.id.merchant_impressum, merchantView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantView, R.id.merchant_impressum) == null) {
             throw missingView(merchantView, R.id.merchant_impressum);
         }
-        if ((ImageView) b_2.i(R.id.merchant_logo, merchantView) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(merchantView, R.id.merchant_logo) == null) {
             throw missingView(merchantView, R.id.merchant_logo);
         }
-        if ((TextView) b_2.i(R.id.merchant_name, merchantView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantView, R.id.merchant_name) == null) {
             throw missingView(merchantView, R.id.merchant_name);
         }
-        if ((TextView) b_2.i(R.id.merchant_terms_and_conditions, merchantView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantView, R.id.merchant_terms_and_conditions) == null) {
             throw missingView(merchantView, R.id.merchant_terms_and_conditions);
         }
-        if ((TextView) b_2.i(R.id.order_fulfilled_by, merchantView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantView, R.id.order_fulfilled_by) == null) {
             throw missingView(merchantView, R.id.order_fulfilled_by);
         }
-        if ((TextView) b_2.i(R.id.producer_and_importer_addresses, merchantView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantView, R.id.producer_and_importer_addresses) == null) {
             throw missingView(merchantView, R.id.producer_and_importer_addresses);
         }
         // The root of the merchant include must be a ConstraintLayout, or this cast throws.
         ConstraintLayout merchantLayout = (ConstraintLayout) merchantView;
-        TextView emailView = (TextView) b_2.i(R.id.email, root);
+        TextView emailView = (TextView) ViewBindings.findChildViewById(root, R.id.email);
         if (emailView == null) { throw missingView(root, R.id.email); }
-        if ((ImageView) b_2.i(R.id.iv_group, root) == null) { throw missingView(root, R.id.iv_group); }
-        ConstraintLayout loading = (ConstraintLayout) b_2.i(R.id.loading, root);
+        if ((ImageView) ViewBindings.findChildViewById(root, R.id.iv_group) == null) { throw missingView(root, R.id.iv_group); }
+        ConstraintLayout loading = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.loading);
         if (loading == null) { throw missingView(root, R.id.loading); }
-        if ((TextView) b_2.i(R.id.order_complete, root) == null) { throw missingView(root, R.id.order_complete); }
-        TextView orderNumber = (TextView) b_2.i(R.id.order_number, root);
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.order_complete) == null) { throw missingView(root, R.id.order_complete); }
+        TextView orderNumber = (TextView) ViewBindings.findChildViewById(root, R.id.order_number);
         if (orderNumber == null) { throw missingView(root, R.id.order_number); }
-        if ((TextView) b_2.i(R.id.order_summary, root) == null) { throw missingView(root, R.id.order_summary); }
-        if ((CardView) b_2.i(R.id.order_summary_container, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.order_summary) == null) { throw missingView(root, R.id.order_summary); }
+        if ((CardView) ViewBindings.findChildViewById(root, R.id.order_summary_container) == null) {
             throw missingView(root, R.id.order_summary_container);
         }
-        MaterialCardView plusBannerContainer = (MaterialCardView) b_2.i(R.id.plus_banner_container, root);
+        MaterialCardView plusBannerContainer = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.plus_banner_container);
         if (plusBannerContainer == null) { throw missingView(root, R.id.plus_banner_container); }
-        if ((ImageView) b_2.i(R.id.plus_logo, root) == null) { throw missingView(root, R.id.plus_logo); }
-        FancyPriceView returnProfile = (FancyPriceView) b_2.i(R.id.return_profile, root);
+        if ((ImageView) ViewBindings.findChildViewById(root, R.id.plus_logo) == null) { throw missingView(root, R.id.plus_logo); }
+        FancyPriceView returnProfile = (FancyPriceView) ViewBindings.findChildViewById(root, R.id.return_profile);
         if (returnProfile == null) { throw missingView(root, R.id.return_profile); }
-        if ((TextView) b_2.i(R.id.thank_you, root) == null) { throw missingView(root, R.id.thank_you); }
-        if ((CardView) b_2.i(R.id.thank_you_container, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.thank_you) == null) { throw missingView(root, R.id.thank_you); }
+        if ((CardView) ViewBindings.findChildViewById(root, R.id.thank_you_container) == null) {
             throw missingView(root, R.id.thank_you_container);
         }
-        if ((TextView) b_2.i(R.id.tv_headline, root) == null) { throw missingView(root, R.id.tv_headline); }
-        if ((TextView) b_2.i(R.id.tv_subtitle, root) == null) { throw missingView(root, R.id.tv_subtitle); }
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_headline) == null) { throw missingView(root, R.id.tv_headline); }
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_subtitle) == null) { throw missingView(root, R.id.tv_subtitle); }
         // The layout root must be a ScrollView. It is both the binding root and the content view.
         ScrollView scrollView = (ScrollView) root;
         binding = new OrderConfirmationBinding(scrollView, addCellar, addCellarTitle, addedCellar,

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.soltator.activities.BaseActivity;
@@ -56,73 +57,73 @@ public class WineClubSubscriptionSuccessActivity extends BaseActivity {
         findViews:
         {
             missingId = R.id.activated_card_view;
-            if ((MaterialCardView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((MaterialCardView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.blur_card_view;
-            if ((CardView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((CardView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.confetti_container;
-            FrameLayout confettiContainer = (FrameLayout) com.google.firebase.iid.b_2.i(missingId, view);
+            FrameLayout confettiContainer = (FrameLayout) ViewBindings.findChildViewById(view, missingId);
             if (confettiContainer == null) {
                 break findViews;
             }
             missingId = R.id.container;
-            if ((ConstraintLayout) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.content_delivery_payment_container;
-            View deliveryPaymentContainer = com.google.firebase.iid.b_2.i(missingId, view);
+            View deliveryPaymentContainer = ViewBindings.findChildViewById(view, missingId);
             if (deliveryPaymentContainer == null) {
                 break findViews;
             }
             DeliveryPaymentBinding.bind(deliveryPaymentContainer);
             missingId = R.id.delivery_card_view;
-            if ((MaterialCardView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((MaterialCardView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.manage_card_view;
-            MaterialCardView manageCardView = (MaterialCardView) com.google.firebase.iid.b_2.i(missingId, view);
+            MaterialCardView manageCardView = (MaterialCardView) ViewBindings.findChildViewById(view, missingId);
             if (manageCardView == null) {
                 break findViews;
             }
             missingId = R.id.manage_desc;
-            if ((TextView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.manage_title;
-            if ((TextView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.matching;
-            if ((TextView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.nested_scroll_view;
-            if ((NestedScrollView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((NestedScrollView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.sub_activated;
-            if ((TextView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.thank_you_container;
-            if ((MaterialCardView) com.google.firebase.iid.b_2.i(missingId, view) == null) {
+            if ((MaterialCardView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.update_taste_profile;
-            Button updateTasteProfile = (Button) com.google.firebase.iid.b_2.i(missingId, view);
+            Button updateTasteProfile = (Button) ViewBindings.findChildViewById(view, missingId);
             if (updateTasteProfile == null) {
                 break findViews;
             }
             missingId = R.id.welcome;
-            TextView welcome = (TextView) com.google.firebase.iid.b_2.i(missingId, view);
+            TextView welcome = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (welcome == null) {
                 break findViews;
             }
             missingId = R.id.your_first_box;
-            View yourFirstBox = com.google.firebase.iid.b_2.i(missingId, view);
+            View yourFirstBox = ViewBindings.findChildViewById(view, missingId);
             if (yourFirstBox == null) {
                 break findViews;
             }
@@ -132,55 +133,55 @@ public class WineClubSubscriptionSuccessActivity extends BaseActivity {
             findBoxViews:
             {
                 missingBoxId = R.id.mixed_case_content;
-                if ((RecyclerView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((RecyclerView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.shipping;
-                if ((TextView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((TextView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.shipping_price;
-                if ((FancyPriceView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((FancyPriceView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.subject_to_availability;
-                if ((TextView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((TextView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.tax;
-                if ((TextView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((TextView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.tax_price;
-                if ((FancyPriceView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((FancyPriceView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.total;
-                if ((TextView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((TextView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.total_price;
-                if ((FancyPriceView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((FancyPriceView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.welcome_offer;
-                if ((TextView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((TextView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.welcome_offer_amount;
-                if ((FancyPriceView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((FancyPriceView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.welcome_offer_background;
-                if (com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if (ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.welcome_offer_group;
-                if ((Group) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((Group) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 missingBoxId = R.id.your_first_box_title;
-                if ((TextView) com.google.firebase.iid.b_2.i(missingBoxId, yourFirstBox) == null) {
+                if ((TextView) ViewBindings.findChildViewById(yourFirstBox, missingBoxId) == null) {
                     break findBoxViews;
                 }
                 // These casts assume the box is a CardView and the layout root a

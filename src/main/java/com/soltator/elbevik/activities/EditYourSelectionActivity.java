@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.analytics.AnalyticsTracker;
 import bindings.ActivityEditYourSelectionBinding;
@@ -190,26 +191,26 @@ public class EditYourSelectionActivity extends BaseActivity implements WineTaste
         int viewId = R.id.btn_what_you_like;
         // viewId is set before each call, so if a result is null the exception below names the id
         // that failed.
-        Button whatYouLikeButton = (Button) com.google.firebase.iid.b_2.i(viewId, view);
+        Button whatYouLikeButton = (Button) ViewBindings.findChildViewById(view, viewId);
         if (whatYouLikeButton != null) {
             viewId = R.id.progress_container;
-            View progressContainer = com.google.firebase.iid.b_2.i(viewId, view);
+            View progressContainer = ViewBindings.findChildViewById(view, viewId);
             if (progressContainer != null) {
                 ProgressBarFullscreenBinding progressBinding = ProgressBarFullscreenBinding.bind(progressContainer);
                 viewId = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) com.google.firebase.iid.b_2.i(viewId, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
                 if (recyclerView != null) {
                     viewId = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) com.google.firebase.iid.b_2.i(viewId, view);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, viewId);
                     if (toolbar != null) {
                         viewId = R.id.txt_header;
-                        TextView header = (TextView) com.google.firebase.iid.b_2.i(viewId, view);
+                        TextView header = (TextView) ViewBindings.findChildViewById(view, viewId);
                         if (header != null) {
                             viewId = R.id.txt_hint;
-                            TextView hint = (TextView) com.google.firebase.iid.b_2.i(viewId, view);
+                            TextView hint = (TextView) ViewBindings.findChildViewById(view, viewId);
                             if (hint != null) {
                                 viewId = R.id.txt_sub_header;
-                                SpannableTextView subHeader = (SpannableTextView) com.google.firebase.iid.b_2.i(viewId, view);
+                                SpannableTextView subHeader = (SpannableTextView) ViewBindings.findChildViewById(view, viewId);
                                 if (subHeader != null) {
                                     this.binding = new ActivityEditYourSelectionBinding((ConstraintLayout) view, whatYouLikeButton, progressBinding, recyclerView, toolbar, subHeader);
                                     this.setContentView(view);

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -75,72 +76,72 @@ public class ReferralCodeActivity2 extends BaseActivity {
             // missingId is set before each lookup, so the exception below names the view that was
             // absent.
             missingId = R.id.action;
-            Button button = (Button) com.google.firebase.iid.b_2.i(missingId, root);
+            Button button = (Button) ViewBindings.findChildViewById(root, missingId);
             if (button == null) {
                 break bind;
             }
             missingId = R.id.app_bar;
-            if ((AppBarLayout) com.google.firebase.iid.b_2.i(missingId, root) == null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.bottom_barrier;
-            if ((Barrier) com.google.firebase.iid.b_2.i(missingId, root) == null) {
+            if ((Barrier) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.change_email;
-            if ((TextView) com.google.firebase.iid.b_2.i(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.change_email_group;
-            Group changeEmailGroup = (Group) com.google.firebase.iid.b_2.i(missingId, root);
+            Group changeEmailGroup = (Group) ViewBindings.findChildViewById(root, missingId);
             if (changeEmailGroup == null) {
                 break bind;
             }
             missingId = R.id.collapsing_toolbar;
-            if ((CollapsingToolbarLayout) com.google.firebase.iid.b_2.i(missingId, root) == null) {
+            if ((CollapsingToolbarLayout) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             // The layout root must be a CoordinatorLayout, or this cast throws ClassCastException.
             CoordinatorLayout layout = (CoordinatorLayout) root;
             missingId = R.id.copy_link;
-            TextView copyLink = (TextView) com.google.firebase.iid.b_2.i(missingId, root);
+            TextView copyLink = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (copyLink == null) {
                 break bind;
             }
             missingId = R.id.coupon_email;
-            TextView couponEmail = (TextView) com.google.firebase.iid.b_2.i(missingId, root);
+            TextView couponEmail = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (couponEmail == null) {
                 break bind;
             }
             missingId = R.id.email_group;
-            Group emailGroup = (Group) com.google.firebase.iid.b_2.i(missingId, root);
+            Group emailGroup = (Group) ViewBindings.findChildViewById(root, missingId);
             if (emailGroup == null) {
                 break bind;
             }
             missingId = R.id.messages_recycler_view;
-            if ((RecyclerView) com.google.firebase.iid.b_2.i(missingId, root) == null) {
+            if ((RecyclerView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.new_email;
-            CustomTextInputFieldWithError newEmail = (CustomTextInputFieldWithError) com.google.firebase.iid.b_2.i(missingId, root);
+            CustomTextInputFieldWithError newEmail = (CustomTextInputFieldWithError) ViewBindings.findChildViewById(root, missingId);
             if (newEmail == null) {
                 break bind;
             }
             missingId = R.id.new_email_info;
-            if ((TextView) com.google.firebase.iid.b_2.i(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.referral_link;
-            CustomTextInputFieldWithError referralLink = (CustomTextInputFieldWithError) com.google.firebase.iid.b_2.i(missingId, root);
+            CustomTextInputFieldWithError referralLink = (CustomTextInputFieldWithError) ViewBindings.findChildViewById(root, missingId);
             if (referralLink == null) {
                 break bind;
             }
             missingId = R.id.title;
-            if ((TextView) com.google.firebase.iid.b_2.i(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.toolbar;
-            if ((Toolbar) com.google.firebase.iid.b_2.i(missingId, root) == null) {
+            if ((Toolbar) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.AnalyticsTracker;
@@ -51,13 +52,13 @@ public class WineClubFAQActivity extends BaseActivity {
         // Each view is required. viewId always holds the id last looked up, so the exception below
         // names the first one missing.
         int viewId = R.id.indicator;
-        CircleIndicator3 indicator = (CircleIndicator3) com.google.firebase.iid.b_2.i(viewId, view);
+        CircleIndicator3 indicator = (CircleIndicator3) ViewBindings.findChildViewById(view, viewId);
         if (indicator != null) {
             viewId = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) com.google.firebase.iid.b_2.i(viewId, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, viewId);
             if (toolbar != null) {
                 viewId = R.id.view_pager;
-                ViewPager2 viewPager = (ViewPager2) com.google.firebase.iid.b_2.i(viewId, view);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, viewId);
                 if (viewPager != null) {
                     FrameBinding frameBinding = new FrameBinding((ConstraintLayout) view, indicator, toolbar, viewPager, 0);
                     binding = frameBinding;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.o_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.analytics.AnalyticsTracker;
 import app.clicks.SwitchClickListener;
@@ -114,28 +115,28 @@ public class WineClubMainActivity extends BaseActivity {
         // Every view below is required. viewId always holds the id last looked up, so the
         // exception at the end names the first one missing.
         int viewId = R.id.background;
-        ImageView background = (ImageView) com.google.firebase.iid.b_2.i(viewId, view);
+        ImageView background = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (background != null) {
             viewId = R.id.delivery_and_skip_text;
-            TextView deliveryAndSkipText = (TextView) com.google.firebase.iid.b_2.i(viewId, view);
+            TextView deliveryAndSkipText = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (deliveryAndSkipText != null) {
                 viewId = R.id.discount_text;
-                TextView discountText = (TextView) com.google.firebase.iid.b_2.i(viewId, view);
+                TextView discountText = (TextView) ViewBindings.findChildViewById(view, viewId);
                 if (discountText != null) {
                     viewId = R.id.join_the_club;
-                    Button joinTheClub = (Button) com.google.firebase.iid.b_2.i(viewId, view);
+                    Button joinTheClub = (Button) ViewBindings.findChildViewById(view, viewId);
                     if (joinTheClub != null) {
                         viewId = R.id.learn_more;
-                        Button learnMore = (Button) com.google.firebase.iid.b_2.i(viewId, view);
+                        Button learnMore = (Button) ViewBindings.findChildViewById(view, viewId);
                         if (learnMore != null) {
                             viewId = R.id.logo;
-                            ImageView logo = (ImageView) com.google.firebase.iid.b_2.i(viewId, view);
+                            ImageView logo = (ImageView) ViewBindings.findChildViewById(view, viewId);
                             if (logo != null) {
                                 viewId = R.id.shipping_included_text;
-                                TextView shippingIncludedText = (TextView) com.google.firebase.iid.b_2.i(viewId, view);
+                                TextView shippingIncludedText = (TextView) ViewBindings.findChildViewById(view, viewId);
                                 if (shippingIncludedText != null) {
                                     viewId = R.id.video;
-                                    TextureView video = (TextureView) com.google.firebase.iid.b_2.i(viewId, view);
+                                    TextureView video = (TextureView) ViewBindings.findChildViewById(view, viewId);
                                     if (video != null) {
                                         
                                         binding = new WineClubMainBinding((ConstraintLayout) view, deliveryAndSkipText, discountText, joinTheClub, learnMore, logo, shippingIncludedText, video);

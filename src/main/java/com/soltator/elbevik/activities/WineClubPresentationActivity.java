@@ -31,6 +31,7 @@ import com.soltator.views.KenBurnsButton;
 import com.soltator.views.ViewUtils;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -102,13 +103,13 @@ public class WineClubPresentationActivity extends BaseActivity {
         int viewId = R.id.next;
         // Each lookup sets viewId first, so the exception at the end names the view that was not
         // found.
-        KenBurnsButton nextButton = (KenBurnsButton) com.google.firebase.iid.b_2.i(viewId, root);
+        KenBurnsButton nextButton = (KenBurnsButton) ViewBindings.findChildViewById(root, viewId);
         if (nextButton != null) {
             viewId = R.id.presentation;
-            RecyclerView presentation = (RecyclerView) com.google.firebase.iid.b_2.i(viewId, root);
+            RecyclerView presentation = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (presentation != null) {
                 viewId = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) com.google.firebase.iid.b_2.i(viewId, root);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, viewId);
                 if (toolbar != null) {
                     // The binding exists only when all three views were found.
                     binding = new ScanMenuBinding((ConstraintLayout) root, nextButton, presentation, toolbar, 1);

@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.login.widget.d_2;
 import com.google.android.material.textfield.j_2;
-import com.google.firebase.iid.b_2;
 import com.soltator.elbevik.R;
 import com.soltator.views.SpannableTextView;
 
@@ -69,21 +69,21 @@ public class TasteProfileQuestionnaireAlternativeStyleFragment extends Fragment 
         int viewId = R.id.group_choices;
         // group_choices is only checked for presence and is not kept in the binding. The lookups
         // stop at the first missing view.
-        if ((Group) b_2.i(viewId, parent) != null) {
+        if ((Group) ViewBindings.findChildViewById(parent, viewId) != null) {
             viewId = R.id.message;
-            SpannableTextView message = (SpannableTextView) b_2.i(viewId, parent);
+            SpannableTextView message = (SpannableTextView) ViewBindings.findChildViewById(parent, viewId);
             if (message != null) {
                 viewId = R.id.never;
-                TextView never = (TextView) b_2.i(viewId, parent);
+                TextView never = (TextView) ViewBindings.findChildViewById(parent, viewId);
                 if (never != null) {
                     viewId = R.id.often;
-                    TextView often = (TextView) b_2.i(viewId, parent);
+                    TextView often = (TextView) ViewBindings.findChildViewById(parent, viewId);
                     if (often != null) {
                         viewId = R.id.rarely;
-                        TextView rarely = (TextView) b_2.i(viewId, parent);
+                        TextView rarely = (TextView) ViewBindings.findChildViewById(parent, viewId);
                         if (rarely != null) {
                             viewId = R.id.sometimes;
-                            TextView sometimes = (TextView) b_2.i(viewId, parent);
+                            TextView sometimes = (TextView) ViewBindings.findChildViewById(parent, viewId);
                             if (sometimes != null) {
                                 binding = new AlternativeStyleBinding((ConstraintLayout) parent, message, never, often, rarely, sometimes);
                                 return parent;

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazon.aps.ads.a_2;
-import com.google.firebase.iid.b_2;
 import com.soltator.elbevik.R;
 
 import app.ui.binding.RatingBinding;
@@ -71,34 +71,34 @@ public class TasteProfileQuestionnairePreferredStyleFragment extends Fragment {
         // Each required view is looked up in turn. i always holds the id being checked, so the
         // exception below names the first view that was missing.
         int i = R.id.dessert;
-        TextView dessert = (TextView) b_2.i(i, view);
+        TextView dessert = (TextView) ViewBindings.findChildViewById(view, i);
         if (dessert != null) {
             i = R.id.fortified;
-            TextView fortified = (TextView) b_2.i(i, view);
+            TextView fortified = (TextView) ViewBindings.findChildViewById(view, i);
             if (fortified != null) {
                 i = R.id.group_others;
-                Group mainGroup = (Group) b_2.i(i, view);
+                Group mainGroup = (Group) ViewBindings.findChildViewById(view, i);
                 if (mainGroup != null) {
                     i = R.id.group_red_white_sparkling;
-                    Group typesGroup = (Group) b_2.i(i, view);
+                    Group typesGroup = (Group) ViewBindings.findChildViewById(view, i);
                     if (typesGroup != null) {
                         i = R.id.message;
-                        TextView message = (TextView) b_2.i(i, view);
+                        TextView message = (TextView) ViewBindings.findChildViewById(view, i);
                         if (message != null) {
                             i = R.id.other_types;
-                            CheckBox otherTypes = (CheckBox) b_2.i(i, view);
+                            CheckBox otherTypes = (CheckBox) ViewBindings.findChildViewById(view, i);
                             if (otherTypes != null) {
                                 i = R.id.red;
-                                TextView red = (TextView) b_2.i(i, view);
+                                TextView red = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (red != null) {
                                     i = R.id.rose;
-                                    TextView rose = (TextView) b_2.i(i, view);
+                                    TextView rose = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (rose != null) {
                                         i = R.id.sparkling;
-                                        TextView sparkling = (TextView) b_2.i(i, view);
+                                        TextView sparkling = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (sparkling != null) {
                                             i = R.id.white;
-                                            TextView white = (TextView) b_2.i(i, view);
+                                            TextView white = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (white != null) {
                                                 // The binding exists only when all ten child views
                                                 // were found. The root must be a ConstraintLayout

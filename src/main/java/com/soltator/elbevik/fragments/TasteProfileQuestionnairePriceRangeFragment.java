@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.stripe.android.view.w_2;
 import com.soltator.elbevik.R;
 
@@ -56,28 +56,28 @@ public class TasteProfileQuestionnairePriceRangeFragment extends Fragment {
         // Same lookup chain as the other questionnaire screens: i tracks the id being checked so
         // the exception can name the missing view.
         int i = R.id.bottle_usage;
-        TextView bottleUsage = (TextView) b_2.i(i, root);
+        TextView bottleUsage = (TextView) ViewBindings.findChildViewById(root, i);
         if (bottleUsage != null) {
             i = R.id.confirm;
-            Button confirm = (Button) b_2.i(i, root);
+            Button confirm = (Button) ViewBindings.findChildViewById(root, i);
             if (confirm != null) {
                 i = R.id.message;
-                TextView message = (TextView) b_2.i(i, root);
+                TextView message = (TextView) ViewBindings.findChildViewById(root, i);
                 if (message != null) {
                     i = R.id.price_range_dash;
-                    TextView dash = (TextView) b_2.i(i, root);
+                    TextView dash = (TextView) ViewBindings.findChildViewById(root, i);
                     if (dash != null) {
                         i = R.id.price_range_max_value;
-                        TextView max = (TextView) b_2.i(i, root);
+                        TextView max = (TextView) ViewBindings.findChildViewById(root, i);
                         if (max != null) {
                             i = R.id.price_range_min_value;
-                            TextView min = (TextView) b_2.i(i, root);
+                            TextView min = (TextView) ViewBindings.findChildViewById(root, i);
                             if (min != null) {
                                 i = R.id.price_range_seek_bar;
-                                MultiSlider slider = (MultiSlider) b_2.i(i, root);
+                                MultiSlider slider = (MultiSlider) ViewBindings.findChildViewById(root, i);
                                 if (slider != null) {
                                     i = R.id.price_seek_background;
-                                    View background = b_2.i(i, root);
+                                    View background = ViewBindings.findChildViewById(root, i);
                                     if (background != null) {
                                         // Only confirm and the background are kept in the binding.
                                         // The other views must exist, but they are not stored.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -71,25 +71,25 @@ public final class ActivityConfirmAddressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container_error_fields;
-      LinearLayout containerErrorFields = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout containerErrorFields = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerErrorFields == null) {
         break missingId;
       }
 
       id = R.id.address_info;
-      com.soltator.views.designcomponents.CustomTextInputFieldWithError addressInfo = (com.soltator.views.designcomponents.CustomTextInputFieldWithError) b_2.i(id, rootView);
+      com.soltator.views.designcomponents.CustomTextInputFieldWithError addressInfo = (com.soltator.views.designcomponents.CustomTextInputFieldWithError) ViewBindings.findChildViewById(rootView, id);
       if (addressInfo == null) {
         break missingId;
       }
 
       id = R.id.continue_with_this_address;
-      View continueWithThisAddress = b_2.i(id, rootView);
+      View continueWithThisAddress = ViewBindings.findChildViewById(rootView, id);
       if (continueWithThisAddress == null) {
         break missingId;
       }
 
       id = R.id.edit_address;
-      View editAddress = b_2.i(id, rootView);
+      View editAddress = ViewBindings.findChildViewById(rootView, id);
       if (editAddress == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -90,49 +90,49 @@ public final class ActivityDeliveryAddressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.legal_blurp;
-      View legalBlurp = b_2.i(id, rootView);
+      View legalBlurp = ViewBindings.findChildViewById(rootView, id);
       if (legalBlurp == null) {
         break missingId;
       }
 
       id = R.id.recipient_address_blurp;
-      View recipientAddressBlurp = b_2.i(id, rootView);
+      View recipientAddressBlurp = ViewBindings.findChildViewById(rootView, id);
       if (recipientAddressBlurp == null) {
         break missingId;
       }
 
       id = R.id.delivery_instructions;
-      CustomTextInputFieldWithError deliveryInstructions = (CustomTextInputFieldWithError) b_2.i(id, rootView);
+      CustomTextInputFieldWithError deliveryInstructions = (CustomTextInputFieldWithError) ViewBindings.findChildViewById(rootView, id);
       if (deliveryInstructions == null) {
         break missingId;
       }
 
       id = R.id.continue_view;
-      View continueView = b_2.i(id, rootView);
+      View continueView = ViewBindings.findChildViewById(rootView, id);
       if (continueView == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll_view;
-      View nestedScrollView = b_2.i(id, rootView);
+      View nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.loading_container;
-      View loadingContainer = b_2.i(id, rootView);
+      View loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.continue_container;
-      View continueContainer = b_2.i(id, rootView);
+      View continueContainer = ViewBindings.findChildViewById(rootView, id);
       if (continueContainer == null) {
         break missingId;
       }
 
       id = R.id.container_shipping;
-      LinearLayout containerShipping = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout containerShipping = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerShipping == null) {
         break missingId;
       }

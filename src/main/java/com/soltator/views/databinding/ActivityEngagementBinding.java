@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 
@@ -98,61 +98,61 @@ public final class ActivityEngagementBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) b_2.i(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.scaled_rotated_image_view_container;
-      FrameLayout scaledRotatedImageViewContainer = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout scaledRotatedImageViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (scaledRotatedImageViewContainer == null) {
         break missingId;
       }
 
       id = R.id.scaled_rotated_image_view;
-      ImageView scaledRotatedImageView = (ImageView) b_2.i(id, rootView);
+      ImageView scaledRotatedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scaledRotatedImageView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.i(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) b_2.i(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.vc_alternate_vintage;
-      TextView vcAlternateVintage = (TextView) b_2.i(id, rootView);
+      TextView vcAlternateVintage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vcAlternateVintage == null) {
         break missingId;
       }
 
       id = R.id.button;
-      TextView button = (TextView) b_2.i(id, rootView);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.vc_buy_button;
-      FancyPriceView vcBuyButton = (FancyPriceView) b_2.i(id, rootView);
+      FancyPriceView vcBuyButton = (FancyPriceView) ViewBindings.findChildViewById(rootView, id);
       if (vcBuyButton == null) {
         break missingId;
       }
 
       id = R.id.button_filled;
-      TextView buttonFilled = (TextView) b_2.i(id, rootView);
+      TextView buttonFilled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonFilled == null) {
         break missingId;
       }

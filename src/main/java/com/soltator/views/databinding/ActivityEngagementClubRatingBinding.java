@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.mmin18.widget.RealtimeBlurView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.MixedCaseBottlesView;
 import com.soltator.views.R;
 
@@ -105,61 +105,61 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) b_2.i(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.i(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = (TextView) b_2.i(id, rootView);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.button;
-      TextView button = (TextView) b_2.i(id, rootView);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.bottom_mask;
-      View bottomMask = b_2.i(id, rootView);
+      View bottomMask = ViewBindings.findChildViewById(rootView, id);
       if (bottomMask == null) {
         break missingId;
       }
 
       id = R.id.image_view_failed_state;
-      ImageView imageViewFailedState = (ImageView) b_2.i(id, rootView);
+      ImageView imageViewFailedState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewFailedState == null) {
         break missingId;
       }
 
       id = R.id.mixed_case_bottles_view;
-      MixedCaseBottlesView mixedCaseBottlesView = (MixedCaseBottlesView) b_2.i(id, rootView);
+      MixedCaseBottlesView mixedCaseBottlesView = (MixedCaseBottlesView) ViewBindings.findChildViewById(rootView, id);
       if (mixedCaseBottlesView == null) {
         break missingId;
       }
 
       id = R.id.realtime_blur;
-      RealtimeBlurView realtimeBlur = (RealtimeBlurView) b_2.i(id, rootView);
+      RealtimeBlurView realtimeBlur = (RealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
       if (realtimeBlur == null) {
         break missingId;
       }
 
       id = R.id.disclaimer;
-      TextView disclaimer = (TextView) b_2.i(id, rootView);
+      TextView disclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (disclaimer == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -74,31 +74,31 @@ public final class ActivityFinalDeliveryAddressConfirmationBinding implements Vi
     int id;
     missingId: {
       id = R.id.heading;
-      TextView heading = (TextView) b_2.i(id, rootView);
+      TextView heading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
       id = R.id.sub_heading;
-      TextView subHeading = (TextView) b_2.i(id, rootView);
+      TextView subHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subHeading == null) {
         break missingId;
       }
 
       id = R.id.address_info;
-      TextView addressInfo = (TextView) b_2.i(id, rootView);
+      TextView addressInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressInfo == null) {
         break missingId;
       }
 
       id = R.id.continue_with_this_address;
-      View continueWithThisAddress = b_2.i(id, rootView);
+      View continueWithThisAddress = ViewBindings.findChildViewById(rootView, id);
       if (continueWithThisAddress == null) {
         break missingId;
       }
 
       id = R.id.edit_address;
-      View editAddress = b_2.i(id, rootView);
+      View editAddress = ViewBindings.findChildViewById(rootView, id);
       if (editAddress == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -73,25 +73,25 @@ public final class ActivityFlurpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flurp_view_pager;
-      ViewPager flurpViewPager = (ViewPager) b_2.i(id, rootView);
+      ViewPager flurpViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (flurpViewPager == null) {
         break missingId;
       }
 
       id = R.id.confetti_container;
-      FrameLayout confettiContainer = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout confettiContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (confettiContainer == null) {
         break missingId;
       }
 
       id = R.id.static_page;
-      View staticPage = b_2.i(id, rootView);
+      View staticPage = ViewBindings.findChildViewById(rootView, id);
       if (staticPage == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) b_2.i(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -15,10 +15,10 @@ import androidx.core.widget.NestedScrollView;
 
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_merchandizing_flurp. Every field is non-null once bind
@@ -107,50 +107,50 @@ public final class ActivityMerchandizingFlurpBinding implements ViewBinding {
       id = R.id.app_bar;
       // A view found under this id but of another type fails the cast with ClassCastException, not
       // with the missing-view error.
-      AppBarLayout appBar = (AppBarLayout) b_2.i(id, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.blur;
-      RealtimeBlurView blur = (RealtimeBlurView) b_2.i(id, rootView);
+      RealtimeBlurView blur = (RealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
       if (blur == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      ConstraintLayout contentContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.content_container_background_image;
-      ImageView contentContainerBackgroundImage = (ImageView) b_2.i(id, rootView);
+      ImageView contentContainerBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentContainerBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.go;
-      Button go = (Button) b_2.i(id, rootView);
+      Button go = (Button) ViewBindings.findChildViewById(rootView, id);
       if (go == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.i(id, rootView);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.static_page;
       // This stays a plain View with no cast, so any view type is accepted for this id.
-      View staticPage = b_2.i(id, rootView);
+      View staticPage = ViewBindings.findChildViewById(rootView, id);
       if (staticPage == null) {
         break missingId;
       }
 
       id = R.id.subheader;
-      TextView subheader = (TextView) b_2.i(id, rootView);
+      TextView subheader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subheader == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_optional_feedback_with_bottom_sheet_behaviour. bind either
@@ -87,32 +87,32 @@ public final class ActivityOptionalFeedbackWithBottomSheetBehaviourBinding imple
     // five lookups succeed.
     missingId: {
       id = R.id.container;
-      NestedScrollView container = (NestedScrollView) b_2.i(id, rootView);
+      NestedScrollView container = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.done;
-      FancyPriceView done = (FancyPriceView) b_2.i(id, rootView);
+      FancyPriceView done = (FancyPriceView) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.feedback;
-      EditText feedback = (EditText) b_2.i(id, rootView);
+      EditText feedback = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) b_2.i(id, rootView);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.view;
       // There is no cast here, so this id may belong to any view type.
-      View view = b_2.i(id, rootView);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -15,10 +15,10 @@ import androidx.core.widget.NestedScrollView;
 
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_premium_flurp. Every field is non-null once bind returns,
@@ -113,25 +113,25 @@ public final class ActivityPremiumFlurpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.i(id, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.blur;
-      RealtimeBlurView blur = (RealtimeBlurView) b_2.i(id, rootView);
+      RealtimeBlurView blur = (RealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
       if (blur == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      ConstraintLayout contentContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.content_container_background_image;
-      ImageView contentContainerBackgroundImage = (ImageView) b_2.i(id, rootView);
+      ImageView contentContainerBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentContainerBackgroundImage == null) {
         break missingId;
       }
@@ -139,38 +139,38 @@ public final class ActivityPremiumFlurpBinding implements ViewBinding {
       id = R.id.cta;
       // A view with this id but of another type fails the cast with ClassCastException instead of
       // the missing-view error.
-      Button cta = (Button) b_2.i(id, rootView);
+      Button cta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = R.id.icon_premium;
-      ImageView iconPremium = (ImageView) b_2.i(id, rootView);
+      ImageView iconPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPremium == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.i(id, rootView);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.i(id, rootView);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.static_page;
       // This stays a plain View, so any view type is accepted for this id.
-      View staticPage = b_2.i(id, rootView);
+      View staticPage = ViewBindings.findChildViewById(rootView, id);
       if (staticPage == null) {
         break missingId;
       }
 
       id = R.id.title_premium;
-      ImageView titlePremium = (ImageView) b_2.i(id, rootView);
+      ImageView titlePremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titlePremium == null) {
         break missingId;
       }

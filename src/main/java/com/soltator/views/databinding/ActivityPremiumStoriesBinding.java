@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_premium_stories. bind either sets every field or throws, so
@@ -99,19 +99,19 @@ public final class ActivityPremiumStoriesBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) b_2.i(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.error_layout;
-      ConstraintLayout errorLayout = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout errorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.error_title;
-      TextView errorTitle = (TextView) b_2.i(id, rootView);
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
@@ -119,31 +119,31 @@ public final class ActivityPremiumStoriesBinding implements ViewBinding {
       id = R.id.guideline2;
       // A view under this id that is not a Guideline fails here with ClassCastException, not with
       // the missing-view error.
-      Guideline guideline2 = (Guideline) b_2.i(id, rootView);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      LinearLayout loading = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout loading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.loading_logo;
-      ImageView loadingLogo = (ImageView) b_2.i(id, rootView);
+      ImageView loadingLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingLogo == null) {
         break missingId;
       }
 
       id = R.id.stories_container;
-      LinearLayout storiesContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout storiesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (storiesContainer == null) {
         break missingId;
       }
 
       id = R.id.videoView;
-      VideoView videoView = (VideoView) b_2.i(id, rootView);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_select_shipping_destination. Every field is set once in the
@@ -68,7 +68,7 @@ public final class ActivitySelectShippingDestinationBinding implements ViewBindi
     // null.
     missingId: {
       id = R.id.progress_bar_container;
-      View progressBarContainer = b_2.i(id, rootView);
+      View progressBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class ActivitySelectShippingDestinationBinding implements ViewBindi
       ProgressBarFullscreenBinding binding_progressBarContainer = ProgressBarFullscreenBinding.bind(progressBarContainer);
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

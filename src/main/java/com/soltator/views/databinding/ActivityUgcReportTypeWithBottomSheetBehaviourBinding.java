@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_ugc_report_type_with_bottom_sheet_behaviour. All four child views are
@@ -77,7 +77,7 @@ public final class ActivityUgcReportTypeWithBottomSheetBehaviourBinding implemen
     // recycler_view are both absent, only progress_bar is reported.
     missingId: {
       id = R.id.clickable_container;
-      View clickableContainer = b_2.i(id, rootView);
+      View clickableContainer = ViewBindings.findChildViewById(rootView, id);
       if (clickableContainer == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class ActivityUgcReportTypeWithBottomSheetBehaviourBinding implemen
       id = R.id.progress_bar;
       // A view found under this id but of another type throws ClassCastException, not the
       // missing-view exception.
-      ProgressBar progressBar = (ProgressBar) b_2.i(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = b_2.i(id, rootView);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for add_drinking_window_dialog_fragment. Both footer includes are required fields, so
@@ -106,26 +106,26 @@ public final class AddDrinkingWindowDialogFragmentBinding implements ViewBinding
     // first view that came back null.
     missingId: {
       id = R.id.close;
-      ImageButton close = (ImageButton) b_2.i(id, rootView);
+      ImageButton close = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.done;
-      Button done = (Button) b_2.i(id, rootView);
+      Button done = (Button) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       // Each included footer is bound right after its own lookup, before any later id is checked.
       id = R.id.layout_dw_footer_free_user;
-      View layoutDwFooterFreeUser = b_2.i(id, rootView);
+      View layoutDwFooterFreeUser = ViewBindings.findChildViewById(rootView, id);
       if (layoutDwFooterFreeUser == null) {
         break missingId;
       }
@@ -133,14 +133,14 @@ public final class AddDrinkingWindowDialogFragmentBinding implements ViewBinding
       DrinkingWindowFooterFreeUserLayoutBinding binding_layoutDwFooterFreeUser = DrinkingWindowFooterFreeUserLayoutBinding.bind(layoutDwFooterFreeUser);
 
       id = R.id.layout_dw_footer_premium_user;
-      View layoutDwFooterPremiumUser = b_2.i(id, rootView);
+      View layoutDwFooterPremiumUser = ViewBindings.findChildViewById(rootView, id);
       if (layoutDwFooterPremiumUser == null) {
         break missingId;
       }
       DrinkingWindowFooterPremiumUserLayoutBinding binding_layoutDwFooterPremiumUser = DrinkingWindowFooterPremiumUserLayoutBinding.bind(layoutDwFooterPremiumUser);
 
       id = R.id.ll_footer;
-      LinearLayout llFooter = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout llFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFooter == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class AddDrinkingWindowDialogFragmentBinding implements ViewBinding
       id = R.id.main_container;
       // mainContainer is a child found by id and is a separate object from rootView, though both
       // are ConstraintLayouts.
-      ConstraintLayout mainContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
@@ -156,19 +156,19 @@ public final class AddDrinkingWindowDialogFragmentBinding implements ViewBinding
       // The end-year picker is checked before the start-year picker. If both are absent, the error
       // names picker_end_year.
       id = R.id.picker_end_year;
-      NumberPicker pickerEndYear = (NumberPicker) b_2.i(id, rootView);
+      NumberPicker pickerEndYear = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerEndYear == null) {
         break missingId;
       }
 
       id = R.id.picker_start_year;
-      NumberPicker pickerStartYear = (NumberPicker) b_2.i(id, rootView);
+      NumberPicker pickerStartYear = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerStartYear == null) {
         break missingId;
       }
 
       id = R.id.tv_dash;
-      TextView tvDash = (TextView) b_2.i(id, rootView);
+      TextView tvDash = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDash == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for addwine_itemlayout. The icon, the separator layout and both text views are required.
@@ -75,7 +75,7 @@ public final class AddwineItemlayoutBinding implements ViewBinding {
     missingId: {
       // The id is addWine_icon in mixed case, and the layout must match it exactly.
       id = R.id.addWine_icon;
-      ImageView addWineIcon = (ImageView) b_2.i(id, rootView);
+      ImageView addWineIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addWineIcon == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class AddwineItemlayoutBinding implements ViewBinding {
       // The id and the field are both spelled serprator. Renaming either side alone makes this
       // lookup come back null.
       id = R.id.serprator;
-      RelativeLayout serprator = (RelativeLayout) b_2.i(id, rootView);
+      RelativeLayout serprator = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (serprator == null) {
         break missingId;
       }
 
       id = R.id.txtCount;
-      TextView txtCount = (TextView) b_2.i(id, rootView);
+      TextView txtCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCount == null) {
         break missingId;
       }
 
       id = R.id.txtListSeparator;
-      TextView txtListSeparator = (TextView) b_2.i(id, rootView);
+      TextView txtListSeparator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtListSeparator == null) {
         break missingId;
       }

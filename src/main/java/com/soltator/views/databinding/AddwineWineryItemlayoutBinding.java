@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.WhitneyButton;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for addwine_winery_itemlayout. The button and both text views are required.
@@ -69,19 +69,19 @@ public final class AddwineWineryItemlayoutBinding implements ViewBinding {
     missingId: {
       id = R.id.add_wine;
       // The add_wine view must be a WhitneyButton, or this cast throws ClassCastException.
-      WhitneyButton addWine = (WhitneyButton) b_2.i(id, rootView);
+      WhitneyButton addWine = (WhitneyButton) ViewBindings.findChildViewById(rootView, id);
       if (addWine == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) b_2.i(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.i(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -71,25 +71,25 @@ public final class AlternativeWineCtaFooterBottomSheetBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.img_bottle;
-      ImageView imgBottle = (ImageView) b_2.i(id, rootView);
+      ImageView imgBottle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBottle == null) {
         break missingId;
       }
 
       id = R.id.tv_headline;
-      TextView tvHeadline = (TextView) b_2.i(id, rootView);
+      TextView tvHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeadline == null) {
         break missingId;
       }
 
       id = R.id.btn_shop_alternative;
-      View btnShopAlternative = b_2.i(id, rootView);
+      View btnShopAlternative = ViewBindings.findChildViewById(rootView, id);
       if (btnShopAlternative == null) {
         break missingId;
       }
 
       id = R.id.header_mask;
-      View headerMask = b_2.i(id, rootView);
+      View headerMask = ViewBindings.findChildViewById(rootView, id);
       if (headerMask == null) {
         break missingId;
       }

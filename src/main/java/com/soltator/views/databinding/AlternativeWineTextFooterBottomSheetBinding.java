@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -76,31 +76,31 @@ public final class AlternativeWineTextFooterBottomSheetBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.img_bottle_mask;
-      ImageView imgBottleMask = (ImageView) b_2.i(id, rootView);
+      ImageView imgBottleMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBottleMask == null) {
         break missingId;
       }
 
       id = R.id.img_bottle;
-      ImageView imgBottle = (ImageView) b_2.i(id, rootView);
+      ImageView imgBottle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBottle == null) {
         break missingId;
       }
 
       id = R.id.tv_characteristics;
-      TextView tvCharacteristics = (TextView) b_2.i(id, rootView);
+      TextView tvCharacteristics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCharacteristics == null) {
         break missingId;
       }
 
       id = R.id.shop_alternative_shimmer;
-      View shopAlternativeShimmer = b_2.i(id, rootView);
+      View shopAlternativeShimmer = ViewBindings.findChildViewById(rootView, id);
       if (shopAlternativeShimmer == null) {
         break missingId;
       }
 
       id = R.id.tv_try_similar_wine;
-      TextView tvTrySimilarWine = (TextView) b_2.i(id, rootView);
+      TextView tvTrySimilarWine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrySimilarWine == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every id-bearing view of the cart_summary layout. Instances come only
@@ -291,43 +291,43 @@ public final class CartSummaryBinding implements ViewBinding {
     // the block returns normally.
     missingId: {
       id = R.id.detailed_cart_items_divider;
-      View detailedCartItemsDivider = b_2.i(id, rootView);
+      View detailedCartItemsDivider = ViewBindings.findChildViewById(rootView, id);
       if (detailedCartItemsDivider == null) {
         break missingId;
       }
 
       id = R.id.detailed_cart_items_recycler_view;
-      RecyclerView detailedCartItemsRecyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView detailedCartItemsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (detailedCartItemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.discount_container;
-      ConstraintLayout discountContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout discountContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (discountContainer == null) {
         break missingId;
       }
 
       id = R.id.discount_info_button;
-      ImageView discountInfoButton = (ImageView) b_2.i(id, rootView);
+      ImageView discountInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (discountInfoButton == null) {
         break missingId;
       }
 
       id = R.id.discount_label;
-      TextView discountLabel = (TextView) b_2.i(id, rootView);
+      TextView discountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountLabel == null) {
         break missingId;
       }
 
       id = R.id.discount_value;
-      TextView discountValue = (TextView) b_2.i(id, rootView);
+      TextView discountValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountValue == null) {
         break missingId;
       }
 
       id = R.id.extras_container;
-      LinearLayout extrasContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout extrasContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (extrasContainer == null) {
         break missingId;
       }
@@ -335,226 +335,226 @@ public final class CartSummaryBinding implements ViewBinding {
       id = R.id.gift_bottle_banner_container;
       // This is the root of an included layout. Its nested bind runs at this point, so an id
       // missing inside that layout is reported before any later id here is checked.
-      View giftBottleBannerContainer = b_2.i(id, rootView);
+      View giftBottleBannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (giftBottleBannerContainer == null) {
         break missingId;
       }
       GiftBottleBannerBinding binding_giftBottleBannerContainer = GiftBottleBannerBinding.bind(giftBottleBannerContainer);
 
       id = R.id.ice_packs_container;
-      LinearLayout icePacksContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout icePacksContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (icePacksContainer == null) {
         break missingId;
       }
 
       id = R.id.ice_packs_label;
-      TextView icePacksLabel = (TextView) b_2.i(id, rootView);
+      TextView icePacksLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (icePacksLabel == null) {
         break missingId;
       }
 
       id = R.id.ice_packs_price;
-      TextView icePacksPrice = (TextView) b_2.i(id, rootView);
+      TextView icePacksPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (icePacksPrice == null) {
         break missingId;
       }
 
       id = R.id.items_in_cart;
-      LinearLayout itemsInCart = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout itemsInCart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsInCart == null) {
         break missingId;
       }
 
       id = R.id.merchant_divider;
-      View merchantDivider = b_2.i(id, rootView);
+      View merchantDivider = ViewBindings.findChildViewById(rootView, id);
       if (merchantDivider == null) {
         break missingId;
       }
 
       id = R.id.merchant_logo;
-      ImageView merchantLogo = (ImageView) b_2.i(id, rootView);
+      ImageView merchantLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (merchantLogo == null) {
         break missingId;
       }
 
       id = R.id.merchant_name;
-      TextView merchantName = (TextView) b_2.i(id, rootView);
+      TextView merchantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchantName == null) {
         break missingId;
       }
 
       id = R.id.merchant_ships_to;
-      LinearLayout merchantShipsTo = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout merchantShipsTo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (merchantShipsTo == null) {
         break missingId;
       }
 
       id = R.id.merchant_ships_to_message;
-      TextView merchantShipsToMessage = (TextView) b_2.i(id, rootView);
+      TextView merchantShipsToMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchantShipsToMessage == null) {
         break missingId;
       }
 
       id = R.id.open_merchant_storefront;
-      View openMerchantStorefront = b_2.i(id, rootView);
+      View openMerchantStorefront = ViewBindings.findChildViewById(rootView, id);
       if (openMerchantStorefront == null) {
         break missingId;
       }
 
       id = R.id.plus_status_banner;
-      View plusStatusBanner = b_2.i(id, rootView);
+      View plusStatusBanner = ViewBindings.findChildViewById(rootView, id);
       if (plusStatusBanner == null) {
         break missingId;
       }
       PlusStatusBannerBinding binding_plusStatusBanner = PlusStatusBannerBinding.bind(plusStatusBanner);
 
       id = R.id.plus_subscription_container;
-      View plusSubscriptionContainer = b_2.i(id, rootView);
+      View plusSubscriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (plusSubscriptionContainer == null) {
         break missingId;
       }
       PlusSubscriptionCartSummeryBinding binding_plusSubscriptionContainer = PlusSubscriptionCartSummeryBinding.bind(plusSubscriptionContainer);
 
       id = R.id.plus_total;
-      TextView plusTotal = (TextView) b_2.i(id, rootView);
+      TextView plusTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusTotal == null) {
         break missingId;
       }
 
       id = R.id.plus_total_container;
-      LinearLayout plusTotalContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout plusTotalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (plusTotalContainer == null) {
         break missingId;
       }
 
       id = R.id.plus_total_label;
-      TextView plusTotalLabel = (TextView) b_2.i(id, rootView);
+      TextView plusTotalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusTotalLabel == null) {
         break missingId;
       }
 
       id = R.id.promo_discount;
-      TextView promoDiscount = (TextView) b_2.i(id, rootView);
+      TextView promoDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoDiscount == null) {
         break missingId;
       }
 
       id = R.id.promo_discount_container;
-      LinearLayout promoDiscountContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout promoDiscountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoDiscountContainer == null) {
         break missingId;
       }
 
       id = R.id.promo_discount_label;
-      TextView promoDiscountLabel = (TextView) b_2.i(id, rootView);
+      TextView promoDiscountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoDiscountLabel == null) {
         break missingId;
       }
 
       id = R.id.shipping;
-      TextView shipping = (TextView) b_2.i(id, rootView);
+      TextView shipping = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shipping == null) {
         break missingId;
       }
 
       id = R.id.shipping_container;
-      LinearLayout shippingContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout shippingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shippingContainer == null) {
         break missingId;
       }
 
       id = R.id.shipping_label;
-      SpannableTextView shippingLabel = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView shippingLabel = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (shippingLabel == null) {
         break missingId;
       }
 
       id = R.id.shipping_message;
-      SpannableTextView shippingMessage = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView shippingMessage = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (shippingMessage == null) {
         break missingId;
       }
 
       id = R.id.shipping_message_container;
-      ConstraintLayout shippingMessageContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout shippingMessageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (shippingMessageContainer == null) {
         break missingId;
       }
 
       id = R.id.shopping_cart_empty_container;
-      LinearLayout shoppingCartEmptyContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout shoppingCartEmptyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shoppingCartEmptyContainer == null) {
         break missingId;
       }
 
       id = R.id.subtotal;
-      TextView subtotal = (TextView) b_2.i(id, rootView);
+      TextView subtotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtotal == null) {
         break missingId;
       }
 
       id = R.id.subtotal_container;
-      LinearLayout subtotalContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout subtotalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subtotalContainer == null) {
         break missingId;
       }
 
       id = R.id.tax;
-      TextView tax = (TextView) b_2.i(id, rootView);
+      TextView tax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tax == null) {
         break missingId;
       }
 
       id = R.id.tax_container;
-      LinearLayout taxContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout taxContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (taxContainer == null) {
         break missingId;
       }
 
       id = R.id.tax_label;
-      TextView taxLabel = (TextView) b_2.i(id, rootView);
+      TextView taxLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taxLabel == null) {
         break missingId;
       }
 
       id = R.id.total;
-      TextView total = (TextView) b_2.i(id, rootView);
+      TextView total = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;
       }
 
       id = R.id.total_cart_items_divider;
-      View totalCartItemsDivider = b_2.i(id, rootView);
+      View totalCartItemsDivider = ViewBindings.findChildViewById(rootView, id);
       if (totalCartItemsDivider == null) {
         break missingId;
       }
 
       id = R.id.total_container;
-      LinearLayout totalContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout totalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalContainer == null) {
         break missingId;
       }
 
       id = R.id.total_label;
-      TextView totalLabel = (TextView) b_2.i(id, rootView);
+      TextView totalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_soltator_plus_note;
-      SpannableTextView tvSoltatorPlusNote = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView tvSoltatorPlusNote = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSoltatorPlusNote == null) {
         break missingId;
       }
 
       id = R.id.warning_message;
-      TextView warningMessage = (TextView) b_2.i(id, rootView);
+      TextView warningMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningMessage == null) {
         break missingId;
       }
 
       id = R.id.warning_message_container;
-      LinearLayout warningMessageContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout warningMessageContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (warningMessageContainer == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cellar_entry_item. All four children are required and are looked up by id under a
@@ -73,25 +73,25 @@ public final class CellarEntryItemBinding implements ViewBinding {
     // the first view that was not found.
     missingId: {
       id = R.id.divider;
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.tv_comment;
-      TextView tvComment = (TextView) b_2.i(id, rootView);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tv_entry_title;
-      TextView tvEntryTitle = (TextView) b_2.i(id, rootView);
+      TextView tvEntryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEntryTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_timestamp;
-      TextView tvTimestamp = (TextView) b_2.i(id, rootView);
+      TextView tvTimestamp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimestamp == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cellar_wine_history_title_layout. It exposes the root a second time as clRoot, next
@@ -69,13 +69,13 @@ public final class CellarWineHistoryTitleLayoutBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.divider;
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.tv_wine_history;
-      TextView tvWineHistory = (TextView) b_2.i(id, rootView);
+      TextView tvWineHistory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWineHistory == null) {
         break missingId;
       }

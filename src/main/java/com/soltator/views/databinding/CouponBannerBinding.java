@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -72,25 +72,25 @@ public final class CouponBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.headline;
-      TextView headline = (TextView) b_2.i(id, rootView);
+      TextView headline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) b_2.i(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.body_and_tcs;
-      TextView bodyAndTcs = (TextView) b_2.i(id, rootView);
+      TextView bodyAndTcs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyAndTcs == null) {
         break missingId;
       }
 
       id = R.id.btn_cta;
-      TextView btnCta = (TextView) b_2.i(id, rootView);
+      TextView btnCta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCta == null) {
         break missingId;
       }

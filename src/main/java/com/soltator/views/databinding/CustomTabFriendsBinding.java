@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.FriendsView;
 import com.soltator.views.R;
 
@@ -61,13 +61,13 @@ public final class CustomTabFriendsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.custom_tab_friends_parent;
-      View customTabFriendsParent = b_2.i(id, rootView);
+      View customTabFriendsParent = ViewBindings.findChildViewById(rootView, id);
       if (customTabFriendsParent == null) {
         break missingId;
       }
 
       id = R.id.friends;
-      FriendsView friends = (FriendsView) b_2.i(id, rootView);
+      FriendsView friends = (FriendsView) ViewBindings.findChildViewById(rootView, id);
       if (friends == null) {
         break missingId;
       }

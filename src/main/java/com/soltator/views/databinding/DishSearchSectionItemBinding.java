@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -71,25 +71,25 @@ public final class DishSearchSectionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chip_group_dishes;
-      com.google.android.material.chip.ChipGroup chipGroupDishes = (com.google.android.material.chip.ChipGroup) b_2.i(id, rootView);
+      com.google.android.material.chip.ChipGroup chipGroupDishes = (com.google.android.material.chip.ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroupDishes == null) {
         break missingId;
       }
 
       id = R.id.tv_show_all;
-      TextView tvShowAll = (TextView) b_2.i(id, rootView);
+      TextView tvShowAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowAll == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) b_2.i(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.dish;
-      View dish = b_2.i(id, rootView);
+      View dish = ViewBindings.findChildViewById(rootView, id);
       if (dish == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -57,7 +57,7 @@ public final class DrinkingWindowFooterFreeUserLayoutBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.tv_premium_drinking_window;
-      TextView tvPremiumDrinkingWindow = (TextView) b_2.i(id, rootView);
+      TextView tvPremiumDrinkingWindow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumDrinkingWindow == null) {
         break missingId;
       }

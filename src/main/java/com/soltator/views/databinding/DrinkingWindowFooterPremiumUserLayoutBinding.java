@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -76,31 +76,31 @@ public final class DrinkingWindowFooterPremiumUserLayoutBinding implements ViewB
     int id;
     missingId: {
       id = R.id.switch_dw;
-      CompoundButton switchDw = (CompoundButton) b_2.i(id, rootView);
+      CompoundButton switchDw = (CompoundButton) ViewBindings.findChildViewById(rootView, id);
       if (switchDw == null) {
         break missingId;
       }
 
       id = R.id.tv_dw;
-      TextView tvDw = (TextView) b_2.i(id, rootView);
+      TextView tvDw = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDw == null) {
         break missingId;
       }
 
       id = R.id.tv_dw_info;
-      TextView tvDwInfo = (TextView) b_2.i(id, rootView);
+      TextView tvDwInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDwInfo == null) {
         break missingId;
       }
 
       id = R.id.iv_dw;
-      ImageView ivDw = (ImageView) b_2.i(id, rootView);
+      ImageView ivDw = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDw == null) {
         break missingId;
       }
 
       id = R.id.power_by_soltator;
-      View powerBySoltator = b_2.i(id, rootView);
+      View powerBySoltator = ViewBindings.findChildViewById(rootView, id);
       if (powerBySoltator == null) {
         break missingId;
       }

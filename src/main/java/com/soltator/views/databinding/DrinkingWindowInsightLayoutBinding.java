@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required children of drinking_window_insight_layout and its ConstraintLayout
@@ -78,25 +78,25 @@ public final class DrinkingWindowInsightLayoutBinding implements ViewBinding {
     // binding is never returned.
     missingId: {
       id = R.id.iv_dw_icon;
-      AppCompatImageView ivDwIcon = (AppCompatImageView) b_2.i(id, rootView);
+      AppCompatImageView ivDwIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDwIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_dw_advice;
-      TextView tvDwAdvice = (TextView) b_2.i(id, rootView);
+      TextView tvDwAdvice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDwAdvice == null) {
         break missingId;
       }
 
       id = R.id.tv_dw_period;
-      TextView tvDwPeriod = (TextView) b_2.i(id, rootView);
+      TextView tvDwPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDwPeriod == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.i(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

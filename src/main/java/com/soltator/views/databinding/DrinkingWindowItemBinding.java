@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds drinking_window_item. It uses the same three view ids as the insight layout but has no
@@ -72,19 +72,19 @@ public final class DrinkingWindowItemBinding implements ViewBinding {
     // Any null lookup jumps to the throw, so all three views must exist for a binding to be built.
     missingId: {
       id = R.id.iv_dw_icon;
-      AppCompatImageView ivDwIcon = (AppCompatImageView) b_2.i(id, rootView);
+      AppCompatImageView ivDwIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDwIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_dw_advice;
-      TextView tvDwAdvice = (TextView) b_2.i(id, rootView);
+      TextView tvDwAdvice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDwAdvice == null) {
         break missingId;
       }
 
       id = R.id.tv_dw_period;
-      TextView tvDwPeriod = (TextView) b_2.i(id, rootView);
+      TextView tvDwPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDwPeriod == null) {
         break missingId;
       }

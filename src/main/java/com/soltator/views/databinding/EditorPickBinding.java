@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.EditorPickBadge;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds editor_pick. The root is an EditorPickBadge, and both barrelLight and dealSavePercentage
@@ -66,13 +66,13 @@ public final class EditorPickBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.barrel_light;
-      TextView barrelLight = (TextView) b_2.i(id, rootView);
+      TextView barrelLight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (barrelLight == null) {
         break missingId;
       }
 
       id = R.id.deal_save_percentage;
-      TextView dealSavePercentage = (TextView) b_2.i(id, rootView);
+      TextView dealSavePercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dealSavePercentage == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds editorial_show_case_layout. showcaseContainer is the root itself, so it and getRoot()
@@ -82,19 +82,19 @@ public final class EditorialShowCaseLayoutBinding implements ViewBinding {
     // exception message.
     missingId: {
       id = R.id.action_button;
-      MaterialButton actionButton = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.body;
-      TextView body = (TextView) b_2.i(id, rootView);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.headline;
-      TextView headline = (TextView) b_2.i(id, rootView);
+      TextView headline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class EditorialShowCaseLayoutBinding implements ViewBinding {
       ConstraintLayout showcaseContainer = (ConstraintLayout) rootView;
 
       id = R.id.top_image;
-      ImageView topImage = (ImageView) b_2.i(id, rootView);
+      ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds empty_filter_results_layout. rootContainer is the root view itself, so it and getRoot()
@@ -78,13 +78,13 @@ public final class EmptyFilterResultsLayoutBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.btn_clear_all_filters;
-      Button btnClearAllFilters = (Button) b_2.i(id, rootView);
+      Button btnClearAllFilters = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClearAllFilters == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) b_2.i(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class EmptyFilterResultsLayoutBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.tv_no_result;
-      TextView tvNoResult = (TextView) b_2.i(id, rootView);
+      TextView tvNoResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;
       }

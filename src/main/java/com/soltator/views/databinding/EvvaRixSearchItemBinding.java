@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import com.google.firebase.iid.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.soltator.views.R;
 
 /**
@@ -60,12 +60,12 @@ public final class EvvaRixSearchItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.main;
-      View mainView = b_2.i(id, rootView);
+      View mainView = ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
         break missingId;
       }
       id = R.id.new_text_view;
-      View newTextViewView = b_2.i(id, rootView);
+      View newTextViewView = ViewBindings.findChildViewById(rootView, id);
       if (newTextViewView == null) {
         break missingId;
       }

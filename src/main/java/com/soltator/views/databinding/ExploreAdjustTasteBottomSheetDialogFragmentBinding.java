@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the adjust-taste bottom sheet. The root is a MaterialCardView, and all six children must
@@ -91,14 +91,14 @@ public final class ExploreAdjustTasteBottomSheetDialogFragmentBinding implements
     missingId: {
       id = R.id.circular_progress_indicator;
       CircularProgressIndicator circularProgressIndicator =
-          (CircularProgressIndicator) b_2.i(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type under that id is accepted.
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class ExploreAdjustTasteBottomSheetDialogFragmentBinding implements
       id = R.id.done;
       // The typed lookups throw ClassCastException rather than NullPointerException when an id
       // exists but holds another view type.
-      Button done = (Button) b_2.i(id, rootView);
+      Button done = (Button) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      ConstraintLayout footer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.i(id, rootView);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.taste_items_container;
-      LinearLayout tasteItemsContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout tasteItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tasteItemsContainer == null) {
         break missingId;
       }

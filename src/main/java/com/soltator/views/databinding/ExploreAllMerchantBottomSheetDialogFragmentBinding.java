@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the all-merchant bottom sheet. The root is a MaterialCardView, and five children are
@@ -85,14 +85,14 @@ public final class ExploreAllMerchantBottomSheetDialogFragmentBinding implements
     missingId: {
       id = R.id.circular_progress_indicator;
       CircularProgressIndicator circularProgressIndicator =
-          (CircularProgressIndicator) b_2.i(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider has no cast, so any view type bound to that id satisfies this step.
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class ExploreAllMerchantBottomSheetDialogFragmentBinding implements
       id = R.id.done;
       // A view under this id that is not a Button throws ClassCastException here instead of
       // reaching the message below.
-      Button done = (Button) b_2.i(id, rootView);
+      Button done = (Button) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      ConstraintLayout footer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the filter-select bottom sheet. The root is a MaterialCardView, and six children are
@@ -91,7 +91,7 @@ public final class ExploreFilterSelectBottomSheetDialogFragmentBinding implement
     missingId: {
       id = R.id.circular_progress_indicator;
       CircularProgressIndicator circularProgressIndicator =
-          (CircularProgressIndicator) b_2.i(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
@@ -99,32 +99,32 @@ public final class ExploreFilterSelectBottomSheetDialogFragmentBinding implement
       id = R.id.clear_all;
       // clearAll is typed as TextView, so a view of another type under clear_all throws
       // ClassCastException.
-      TextView clearAll = (TextView) b_2.i(id, rootView);
+      TextView clearAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearAll == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider is the one child taken without a cast, so any view type is accepted for it.
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.done;
-      Button done = (Button) b_2.i(id, rootView);
+      Button done = (Button) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      ConstraintLayout footer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -87,43 +87,43 @@ public final class ExploreShowAllFilterSelectBottomSheetDialogFragmentBinding im
     int id;
     missingId: {
       id = R.id.circular_progress_indicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) b_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.done;
-      Button done = (Button) b_2.i(id, rootView);
+      Button done = (Button) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.edit_text;
-      EditText editText = (EditText) b_2.i(id, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.clear;
-      View clear = b_2.i(id, rootView);
+      View clear = ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
       id = R.id.search_container;
-      View searchContainer = b_2.i(id, rootView);
+      View searchContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_to_position;
-      View scrollToPosition = b_2.i(id, rootView);
+      View scrollToPosition = ViewBindings.findChildViewById(rootView, id);
       if (scrollToPosition == null) {
         break missingId;
       }

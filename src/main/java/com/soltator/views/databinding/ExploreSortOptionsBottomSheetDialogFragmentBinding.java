@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 // r2-hand: written by hand, the generator leaves it alone.
@@ -90,49 +90,49 @@ public final class ExploreSortOptionsBottomSheetDialogFragmentBinding implements
     int id;
     missingId: {
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) b_2.i(id, rootView);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.done;
-      View done = b_2.i(id, rootView);
+      View done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.best_picks_description;
-      TextView bestPicksDescription = (TextView) b_2.i(id, rootView);
+      TextView bestPicksDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bestPicksDescription == null) {
         break missingId;
       }
 
       id = R.id.highest_rated_description;
-      TextView highestRatedDescription = (TextView) b_2.i(id, rootView);
+      TextView highestRatedDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (highestRatedDescription == null) {
         break missingId;
       }
 
       id = R.id.most_popular_description;
-      TextView mostPopularDescription = (TextView) b_2.i(id, rootView);
+      TextView mostPopularDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mostPopularDescription == null) {
         break missingId;
       }
 
       id = R.id.price_highest_first_description;
-      TextView priceHighestFirstDescription = (TextView) b_2.i(id, rootView);
+      TextView priceHighestFirstDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceHighestFirstDescription == null) {
         break missingId;
       }
 
       id = R.id.price_lowest_first_description;
-      TextView priceLowestFirstDescription = (TextView) b_2.i(id, rootView);
+      TextView priceLowestFirstDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceLowestFirstDescription == null) {
         break missingId;
       }
 
       id = R.id.most_discounted_description;
-      TextView mostDiscountedDescription = (TextView) b_2.i(id, rootView);
+      TextView mostDiscountedDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mostDiscountedDescription == null) {
         break missingId;
       }

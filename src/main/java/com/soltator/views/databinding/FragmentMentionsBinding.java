@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -62,13 +62,13 @@ public final class FragmentMentionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mentions_recycler_view;
-      RecyclerView mentionsRecyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView mentionsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mentionsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.no_users_found;
-      TextView noUsersFound = (TextView) b_2.i(id, rootView);
+      TextView noUsersFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noUsersFound == null) {
         break missingId;
       }

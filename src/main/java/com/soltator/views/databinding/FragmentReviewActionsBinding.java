@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -57,7 +57,7 @@ public final class FragmentReviewActionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.review_actions;
-      RecyclerView reviewActions = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView reviewActions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (reviewActions == null) {
         break missingId;
       }

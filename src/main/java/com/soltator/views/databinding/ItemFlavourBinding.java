@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -80,37 +80,37 @@ public final class ItemFlavourBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flavour_image;
-      ImageView flavourImage = (ImageView) b_2.i(id, rootView);
+      ImageView flavourImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flavourImage == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) b_2.i(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) b_2.i(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.chevron;
-      ImageView chevron = (ImageView) b_2.i(id, rootView);
+      ImageView chevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) b_2.i(id, rootView);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.review_input;
-      TextInputLayout reviewInput = (TextInputLayout) b_2.i(id, rootView);
+      TextInputLayout reviewInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (reviewInput == null) {
         break missingId;
       }

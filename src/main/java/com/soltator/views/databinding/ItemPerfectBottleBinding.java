@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.chip.Chip;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.IndicatorRatingBar;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the item_perfect_bottle.xml view.
@@ -160,43 +160,43 @@ public final class ItemPerfectBottleBinding implements ViewBinding {
         // error report with id still holding the failed lookup's id.
         missingId: {
             id = R.id.availability;
-            TextView availability = (TextView) b_2.i(id, rootView);
+            TextView availability = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (availability == null) {
                 break missingId;
             }
 
             id = R.id.average_price;
-            TextView averagePrice = (TextView) b_2.i(id, rootView);
+            TextView averagePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (averagePrice == null) {
                 break missingId;
             }
 
             id = R.id.before_price;
-            TextView beforePrice = (TextView) b_2.i(id, rootView);
+            TextView beforePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (beforePrice == null) {
                 break missingId;
             }
 
             id = R.id.bottle;
-            ImageView bottle = (ImageView) b_2.i(id, rootView);
+            ImageView bottle = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bottle == null) {
                 break missingId;
             }
 
             id = R.id.bottle_barrier;
-            Barrier bottleBarrier = (Barrier) b_2.i(id, rootView);
+            Barrier bottleBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (bottleBarrier == null) {
                 break missingId;
             }
 
             id = R.id.buy_button;
-            FancyPriceView buyButton = (FancyPriceView) b_2.i(id, rootView);
+            FancyPriceView buyButton = (FancyPriceView) ViewBindings.findChildViewById(rootView, id);
             if (buyButton == null) {
                 break missingId;
             }
 
             id = R.id.buy_button_barrier;
-            Barrier buyButtonBarrier = (Barrier) b_2.i(id, rootView);
+            Barrier buyButtonBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (buyButtonBarrier == null) {
                 break missingId;
             }
@@ -204,7 +204,7 @@ public final class ItemPerfectBottleBinding implements ViewBinding {
             id = R.id.discount_badge_container;
             // No cast is made here because the included view is handed whole to the nested
             // binding.
-            View discountBadgeContainer = b_2.i(id, rootView);
+            View discountBadgeContainer = ViewBindings.findChildViewById(rootView, id);
             if (discountBadgeContainer == null) {
                 break missingId;
             }
@@ -214,55 +214,55 @@ public final class ItemPerfectBottleBinding implements ViewBinding {
             IncludeDiscountBadgeBinding binding_discountBadgeContainer = IncludeDiscountBadgeBinding.bind(discountBadgeContainer);
 
             id = R.id.discount_expired;
-            TextView discountExpired = (TextView) b_2.i(id, rootView);
+            TextView discountExpired = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (discountExpired == null) {
                 break missingId;
             }
 
             id = R.id.guideline_white_circle;
-            Guideline guidelineWhiteCircle = (Guideline) b_2.i(id, rootView);
+            Guideline guidelineWhiteCircle = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineWhiteCircle == null) {
                 break missingId;
             }
 
             id = R.id.guideline_width;
-            Guideline guidelineWidth = (Guideline) b_2.i(id, rootView);
+            Guideline guidelineWidth = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineWidth == null) {
                 break missingId;
             }
 
             id = R.id.hack;
-            View hack = b_2.i(id, rootView);
+            View hack = ViewBindings.findChildViewById(rootView, id);
             if (hack == null) {
                 break missingId;
             }
 
             id = R.id.iv_more;
-            ImageView ivMore = (ImageView) b_2.i(id, rootView);
+            ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMore == null) {
                 break missingId;
             }
 
             id = R.id.match_percentage;
-            TextView matchPercentage = (TextView) b_2.i(id, rootView);
+            TextView matchPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (matchPercentage == null) {
                 break missingId;
             }
 
             id = R.id.not_yet_rated;
-            TextView notYetRated = (TextView) b_2.i(id, rootView);
+            TextView notYetRated = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notYetRated == null) {
                 break missingId;
             }
 
             id = R.id.not_yet_rated_group;
-            Group notYetRatedGroup = (Group) b_2.i(id, rootView);
+            Group notYetRatedGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (notYetRatedGroup == null) {
                 break missingId;
             }
 
             id = R.id.not_yet_rated_star;
-            ImageView notYetRatedStar = (ImageView) b_2.i(id, rootView);
+            ImageView notYetRatedStar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (notYetRatedStar == null) {
                 break missingId;
             }
@@ -272,79 +272,79 @@ public final class ItemPerfectBottleBinding implements ViewBinding {
             ConstraintLayout perfectBottleShotContainer = (ConstraintLayout) rootView;
 
             id = R.id.ranking_ribbon;
-            TextView rankingRibbon = (TextView) b_2.i(id, rootView);
+            TextView rankingRibbon = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rankingRibbon == null) {
                 break missingId;
             }
 
             id = R.id.rating_count;
-            TextView ratingCount = (TextView) b_2.i(id, rootView);
+            TextView ratingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ratingCount == null) {
                 break missingId;
             }
 
             id = R.id.star_rating;
-            IndicatorRatingBar starRating = (IndicatorRatingBar) b_2.i(id, rootView);
+            IndicatorRatingBar starRating = (IndicatorRatingBar) ViewBindings.findChildViewById(rootView, id);
             if (starRating == null) {
                 break missingId;
             }
 
             id = R.id.vintage_info_barrier;
-            Barrier vintageInfoBarrier = (Barrier) b_2.i(id, rootView);
+            Barrier vintageInfoBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (vintageInfoBarrier == null) {
                 break missingId;
             }
 
             id = R.id.vintage_information_group;
-            Group vintageInformationGroup = (Group) b_2.i(id, rootView);
+            Group vintageInformationGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (vintageInformationGroup == null) {
                 break missingId;
             }
 
             id = R.id.vintage_rating;
-            TextView vintageRating = (TextView) b_2.i(id, rootView);
+            TextView vintageRating = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (vintageRating == null) {
                 break missingId;
             }
 
             id = R.id.vintage_rating_group;
-            Group vintageRatingGroup = (Group) b_2.i(id, rootView);
+            Group vintageRatingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (vintageRatingGroup == null) {
                 break missingId;
             }
 
             id = R.id.white_circle;
-            View whiteCircle = b_2.i(id, rootView);
+            View whiteCircle = ViewBindings.findChildViewById(rootView, id);
             if (whiteCircle == null) {
                 break missingId;
             }
 
             id = R.id.wine_name;
-            TextView wineName = (TextView) b_2.i(id, rootView);
+            TextView wineName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wineName == null) {
                 break missingId;
             }
 
             id = R.id.winery_name;
-            TextView wineryName = (TextView) b_2.i(id, rootView);
+            TextView wineryName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wineryName == null) {
                 break missingId;
             }
 
             id = R.id.you_rated;
-            TextView youRated = (TextView) b_2.i(id, rootView);
+            TextView youRated = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (youRated == null) {
                 break missingId;
             }
 
             id = R.id.your_rating;
-            Chip yourRating = (Chip) b_2.i(id, rootView);
+            Chip yourRating = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (yourRating == null) {
                 break missingId;
             }
 
             id = R.id.your_rating_group;
-            Group yourRatingGroup = (Group) b_2.i(id, rootView);
+            Group yourRatingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (yourRatingGroup == null) {
                 break missingId;
             }

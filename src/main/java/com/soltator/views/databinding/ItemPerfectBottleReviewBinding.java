@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.chip.Chip;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the item_perfect_bottle_review.xml view.
@@ -110,13 +110,13 @@ public final class ItemPerfectBottleReviewBinding implements ViewBinding {
         // found.
         missingId: {
             id = R.id.editor_at_soltator;
-            TextView editorAtSoltator = (TextView) b_2.i(id, rootView);
+            TextView editorAtSoltator = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editorAtSoltator == null) {
                 break missingId;
             }
 
             id = R.id.editor_name;
-            TextView editorName = (TextView) b_2.i(id, rootView);
+            TextView editorName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editorName == null) {
                 break missingId;
             }
@@ -127,97 +127,97 @@ public final class ItemPerfectBottleReviewBinding implements ViewBinding {
             ConstraintLayout perfectBottleShotReviewContainer = (ConstraintLayout) rootView;
 
             id = R.id.premium_badge;
-            ImageView premiumBadge = (ImageView) b_2.i(id, rootView);
+            ImageView premiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (premiumBadge == null) {
                 break missingId;
             }
 
             id = R.id.premium_badge_non_note;
-            ImageView premiumBadgeNonNote = (ImageView) b_2.i(id, rootView);
+            ImageView premiumBadgeNonNote = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (premiumBadgeNonNote == null) {
                 break missingId;
             }
 
             id = R.id.profile_image;
-            ImageView profileImage = (ImageView) b_2.i(id, rootView);
+            ImageView profileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (profileImage == null) {
                 break missingId;
             }
 
             id = R.id.profile_image_editor;
-            ImageView profileImageEditor = (ImageView) b_2.i(id, rootView);
+            ImageView profileImageEditor = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (profileImageEditor == null) {
                 break missingId;
             }
 
             id = R.id.profile_image_non_note;
-            ImageView profileImageNonNote = (ImageView) b_2.i(id, rootView);
+            ImageView profileImageNonNote = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (profileImageNonNote == null) {
                 break missingId;
             }
 
             id = R.id.rated_it;
-            TextView ratedIt = (TextView) b_2.i(id, rootView);
+            TextView ratedIt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ratedIt == null) {
                 break missingId;
             }
 
             id = R.id.review_note;
-            TextView reviewNote = (TextView) b_2.i(id, rootView);
+            TextView reviewNote = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reviewNote == null) {
                 break missingId;
             }
 
             id = R.id.review_note_editor;
-            TextView reviewNoteEditor = (TextView) b_2.i(id, rootView);
+            TextView reviewNoteEditor = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reviewNoteEditor == null) {
                 break missingId;
             }
 
             id = R.id.review_rating;
-            Chip reviewRating = (Chip) b_2.i(id, rootView);
+            Chip reviewRating = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (reviewRating == null) {
                 break missingId;
             }
 
             id = R.id.review_rating_non_note;
-            Chip reviewRatingNonNote = (Chip) b_2.i(id, rootView);
+            Chip reviewRatingNonNote = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (reviewRatingNonNote == null) {
                 break missingId;
             }
 
             id = R.id.review_with_note_group;
-            Group reviewWithNoteGroup = (Group) b_2.i(id, rootView);
+            Group reviewWithNoteGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (reviewWithNoteGroup == null) {
                 break missingId;
             }
 
             id = R.id.review_without_note_group;
-            Group reviewWithoutNoteGroup = (Group) b_2.i(id, rootView);
+            Group reviewWithoutNoteGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (reviewWithoutNoteGroup == null) {
                 break missingId;
             }
 
             id = R.id.reviewed_by;
-            TextView reviewedBy = (TextView) b_2.i(id, rootView);
+            TextView reviewedBy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reviewedBy == null) {
                 break missingId;
             }
 
             id = R.id.reviewer;
-            TextView reviewer = (TextView) b_2.i(id, rootView);
+            TextView reviewer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reviewer == null) {
                 break missingId;
             }
 
             id = R.id.reviewer_non_note;
-            TextView reviewerNonNote = (TextView) b_2.i(id, rootView);
+            TextView reviewerNonNote = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reviewerNonNote == null) {
                 break missingId;
             }
 
             id = R.id.wine_editor_group;
-            Group wineEditorGroup = (Group) b_2.i(id, rootView);
+            Group wineEditorGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (wineEditorGroup == null) {
                 break missingId;
             }

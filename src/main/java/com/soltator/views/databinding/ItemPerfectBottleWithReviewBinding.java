@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the item_perfect_bottle_with_review.xml view.
@@ -58,19 +58,19 @@ public final class ItemPerfectBottleWithReviewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.guide_arrow;
-            AppCompatImageView guideArrow = (AppCompatImageView) b_2.i(id, rootView);
+            AppCompatImageView guideArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (guideArrow == null) {
                 break missingId;
             }
 
             id = R.id.outline_overlay;
-            View outlineOverlay = b_2.i(id, rootView);
+            View outlineOverlay = ViewBindings.findChildViewById(rootView, id);
             if (outlineOverlay == null) {
                 break missingId;
             }
 
             id = R.id.perfect_bottle_shot_container;
-            View perfectBottleShotContainer = b_2.i(id, rootView);
+            View perfectBottleShotContainer = ViewBindings.findChildViewById(rootView, id);
             if (perfectBottleShotContainer == null) {
                 break missingId;
             }
@@ -80,7 +80,7 @@ public final class ItemPerfectBottleWithReviewBinding implements ViewBinding {
             ItemPerfectBottleBinding binding_perfectBottleShotContainer = ItemPerfectBottleBinding.bind(perfectBottleShotContainer);
 
             id = R.id.perfect_bottle_shot_review_container;
-            View perfectBottleShotReviewContainer = b_2.i(id, rootView);
+            View perfectBottleShotReviewContainer = ViewBindings.findChildViewById(rootView, id);
             if (perfectBottleShotReviewContainer == null) {
                 break missingId;
             }
@@ -89,13 +89,13 @@ public final class ItemPerfectBottleWithReviewBinding implements ViewBinding {
             ItemPerfectBottleReviewBinding binding_perfectBottleShotReviewContainer = ItemPerfectBottleReviewBinding.bind(perfectBottleShotReviewContainer);
 
             id = R.id.review_group;
-            Group reviewGroup = (Group) b_2.i(id, rootView);
+            Group reviewGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (reviewGroup == null) {
                 break missingId;
             }
 
             id = R.id.selectable_review;
-            View selectableReview = b_2.i(id, rootView);
+            View selectableReview = ViewBindings.findChildViewById(rootView, id);
             if (selectableReview == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -88,49 +88,49 @@ public final class ItemPlacePriceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.information;
-      com.soltator.views.SpannableTextView information = (com.soltator.views.SpannableTextView) b_2.i(id, rootView);
+      com.soltator.views.SpannableTextView information = (com.soltator.views.SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (information == null) {
         break missingId;
       }
 
       id = R.id.remove;
-      View remove = b_2.i(id, rootView);
+      View remove = ViewBindings.findChildViewById(rootView, id);
       if (remove == null) {
         break missingId;
       }
 
       id = R.id.recommendations_scrollview;
-      View recommendationsScrollview = b_2.i(id, rootView);
+      View recommendationsScrollview = ViewBindings.findChildViewById(rootView, id);
       if (recommendationsScrollview == null) {
         break missingId;
       }
 
       id = R.id.recommendation1;
-      TextView recommendation1 = (TextView) b_2.i(id, rootView);
+      TextView recommendation1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recommendation1 == null) {
         break missingId;
       }
 
       id = R.id.recommendation2;
-      TextView recommendation2 = (TextView) b_2.i(id, rootView);
+      TextView recommendation2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recommendation2 == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) b_2.i(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.post_switch;
-      View postSwitch = b_2.i(id, rootView);
+      View postSwitch = ViewBindings.findChildViewById(rootView, id);
       if (postSwitch == null) {
         break missingId;
       }
 
       id = R.id.social_media_image;
-      ImageView socialMediaImage = (ImageView) b_2.i(id, rootView);
+      ImageView socialMediaImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (socialMediaImage == null) {
         break missingId;
       }

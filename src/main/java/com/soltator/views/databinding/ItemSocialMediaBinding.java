@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -76,31 +76,31 @@ public final class ItemSocialMediaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) b_2.i(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.recommendations_scrollview;
-      View recommendationsScrollview = b_2.i(id, rootView);
+      View recommendationsScrollview = ViewBindings.findChildViewById(rootView, id);
       if (recommendationsScrollview == null) {
         break missingId;
       }
 
       id = R.id.post_switch;
-      CompoundButton postSwitch = (CompoundButton) b_2.i(id, rootView);
+      CompoundButton postSwitch = (CompoundButton) ViewBindings.findChildViewById(rootView, id);
       if (postSwitch == null) {
         break missingId;
       }
 
       id = R.id.social_media_image;
-      ImageView socialMediaImage = (ImageView) b_2.i(id, rootView);
+      ImageView socialMediaImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (socialMediaImage == null) {
         break missingId;
       }
 
       id = R.id.shar_on_social_media;
-      TextView sharOnSocialMedia = (TextView) b_2.i(id, rootView);
+      TextView sharOnSocialMedia = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sharOnSocialMedia == null) {
         break missingId;
       }

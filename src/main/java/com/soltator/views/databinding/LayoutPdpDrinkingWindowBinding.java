@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -64,19 +64,19 @@ public final class LayoutPdpDrinkingWindowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_dw_period;
-      View tvDwPeriod = b_2.i(id, rootView);
+      View tvDwPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvDwPeriod == null) {
         break missingId;
       }
 
       id = R.id.tv_dw_advice;
-      View tvDwAdvice = b_2.i(id, rootView);
+      View tvDwAdvice = ViewBindings.findChildViewById(rootView, id);
       if (tvDwAdvice == null) {
         break missingId;
       }
 
       id = R.id.iv_dw_icon;
-      View ivDwIcon = b_2.i(id, rootView);
+      View ivDwIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDwIcon == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -38,7 +38,7 @@ public final class LayoutWineActionDrinkingWindowBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.iv_action;
-      ImageView ivAction = (ImageView) b_2.i(id, rootView);
+      ImageView ivAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }

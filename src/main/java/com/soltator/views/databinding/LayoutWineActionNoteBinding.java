@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -47,19 +47,19 @@ public final class LayoutWineActionNoteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_note;
-      ImageView ivNote = (ImageView) b_2.i(id, rootView);
+      ImageView ivNote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNote == null) {
         break missingId;
       }
 
       id = R.id.tv_note;
-      TextView tvNote = (TextView) b_2.i(id, rootView);
+      TextView tvNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }
 
       id = R.id.iv_personal_note_chevron;
-      ImageView ivPersonalNoteChevron = (ImageView) b_2.i(id, rootView);
+      ImageView ivPersonalNoteChevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPersonalNoteChevron == null) {
         break missingId;
       }

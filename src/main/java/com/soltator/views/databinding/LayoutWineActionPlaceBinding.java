@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -55,31 +55,31 @@ public final class LayoutWineActionPlaceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_place;
-      ImageView ivPlace = (ImageView) b_2.i(id, rootView);
+      ImageView ivPlace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlace == null) {
         break missingId;
       }
 
       id = R.id.tv_place;
-      TextView tvPlace = (TextView) b_2.i(id, rootView);
+      TextView tvPlace = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlace == null) {
         break missingId;
       }
 
       id = R.id.tv_place_category;
-      TextView tvPlaceCategory = (TextView) b_2.i(id, rootView);
+      TextView tvPlaceCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceCategory == null) {
         break missingId;
       }
 
       id = R.id.tv_place_detail;
-      TextView tvPlaceDetail = (TextView) b_2.i(id, rootView);
+      TextView tvPlaceDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceDetail == null) {
         break missingId;
       }
 
       id = R.id.iv_place_delete;
-      ImageView ivPlaceDelete = (ImageView) b_2.i(id, rootView);
+      ImageView ivPlaceDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceDelete == null) {
         break missingId;
       }

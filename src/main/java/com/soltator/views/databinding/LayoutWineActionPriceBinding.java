@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -47,19 +47,19 @@ public final class LayoutWineActionPriceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_price;
-      ImageView ivPrice = (ImageView) b_2.i(id, rootView);
+      ImageView ivPrice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) b_2.i(id, rootView);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.iv_price_delete;
-      ImageView ivPriceDelete = (ImageView) b_2.i(id, rootView);
+      ImageView ivPriceDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPriceDelete == null) {
         break missingId;
       }

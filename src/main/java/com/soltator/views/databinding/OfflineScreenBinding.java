@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for offline_screen. Every field is non-null, because bind throws rather than return a
@@ -76,7 +76,7 @@ public final class OfflineScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnRetry;
-      Button btnRetry = (Button) b_2.i(id, rootView);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class OfflineScreenBinding implements ViewBinding {
       ConstraintLayout rlOfflineScreen = (ConstraintLayout) rootView;
 
       id = R.id.txtErrorMessage;
-      TextView txtErrorMessage = (TextView) b_2.i(id, rootView);
+      TextView txtErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.txtTryAgain;
-      TextView txtTryAgain = (TextView) b_2.i(id, rootView);
+      TextView txtTryAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTryAgain == null) {
         break missingId;
       }

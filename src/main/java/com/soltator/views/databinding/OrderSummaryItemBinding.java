@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for order_summary_item. All four children are required.
@@ -75,13 +75,13 @@ public final class OrderSummaryItemBinding implements ViewBinding {
       id = R.id.description;
       // Checks run in field order. The first null stops the search, and later views are not looked
       // up.
-      TextView description = (TextView) b_2.i(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.multiplication;
-      TextView multiplication = (TextView) b_2.i(id, rootView);
+      TextView multiplication = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (multiplication == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class OrderSummaryItemBinding implements ViewBinding {
       id = R.id.price;
       // A view found with this ID but of another type fails with ClassCastException, not the
       // missing-view error.
-      FancyPriceView price = (FancyPriceView) b_2.i(id, rootView);
+      FancyPriceView price = (FancyPriceView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.quantity;
-      TextView quantity = (TextView) b_2.i(id, rootView);
+      TextView quantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quantity == null) {
         break missingId;
       }

@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for plus_cancel_reasons_bottom_sheet with a NestedScrollView root. All seventeen
@@ -142,104 +142,104 @@ public final class PlusCancelReasonsBottomSheetBinding implements ViewBinding {
     // Each lookup sets id before testing, so a break leaves the ID of the view that was not found.
     missingId: {
       id = R.id.back_button;
-      ImageView backButton = (ImageView) b_2.i(id, rootView);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.btn_cta;
-      Button btnCta = (Button) b_2.i(id, rootView);
+      Button btnCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCta == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) b_2.i(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.et_other_reasons;
       // This must be an EditText. A plain TextView with this ID would throw ClassCastException.
-      EditText etOtherReasons = (EditText) b_2.i(id, rootView);
+      EditText etOtherReasons = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etOtherReasons == null) {
         break missingId;
       }
 
       id = R.id.header;
-      FrameLayout header = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header_end;
-      FrameLayout headerEnd = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout headerEnd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerEnd == null) {
         break missingId;
       }
 
       id = R.id.iv_drag;
-      ImageView ivDrag = (ImageView) b_2.i(id, rootView);
+      ImageView ivDrag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) b_2.i(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_end;
-      ImageView ivIconEnd = (ImageView) b_2.i(id, rootView);
+      ImageView ivIconEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconEnd == null) {
         break missingId;
       }
 
       id = R.id.keep_membership;
-      TextView keepMembership = (TextView) b_2.i(id, rootView);
+      TextView keepMembership = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keepMembership == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.i(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rg_reasons;
-      RadioGroup rgReasons = (RadioGroup) b_2.i(id, rootView);
+      RadioGroup rgReasons = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgReasons == null) {
         break missingId;
       }
 
       id = R.id.tv_other;
-      TextView tvOther = (TextView) b_2.i(id, rootView);
+      TextView tvOther = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOther == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_message;
-      TextView tvSubMessage = (TextView) b_2.i(id, rootView);
+      TextView tvSubMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_message_end;
-      TextView tvSubMessageEnd = (TextView) b_2.i(id, rootView);
+      TextView tvSubMessageEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubMessageEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.i(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title_end;
-      TextView tvTitleEnd = (TextView) b_2.i(id, rootView);
+      TextView tvTitleEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleEnd == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for plus_info_bottom_sheet with a ConstraintLayout root and six required children.
@@ -84,37 +84,37 @@ public final class PlusInfoBottomSheetBinding implements ViewBinding {
     // with id set to the first missing view.
     missingId: {
       id = R.id.btn_cta;
-      Button btnCta = (Button) b_2.i(id, rootView);
+      Button btnCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCta == null) {
         break missingId;
       }
 
       id = R.id.free_bottle_banner;
-      ImageView freeBottleBanner = (ImageView) b_2.i(id, rootView);
+      ImageView freeBottleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (freeBottleBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_drag;
-      ImageView ivDrag = (ImageView) b_2.i(id, rootView);
+      ImageView ivDrag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
       id = R.id.plus_logo;
-      ImageView plusLogo = (ImageView) b_2.i(id, rootView);
+      ImageView plusLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plusLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) b_2.i(id, rootView);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.i(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

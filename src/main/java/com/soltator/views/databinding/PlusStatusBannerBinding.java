@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for plus_status_banner. The root is a MaterialCardView, and its three children are all
@@ -71,19 +71,19 @@ public final class PlusStatusBannerBinding implements ViewBinding {
       id = R.id.iv_group;
       // Lookups run in the order iv_group, plus_logo, tv_headline. If iv_group and tv_headline are
       // both missing, only iv_group is reported.
-      ImageView ivGroup = (ImageView) b_2.i(id, rootView);
+      ImageView ivGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGroup == null) {
         break missingId;
       }
 
       id = R.id.plus_logo;
-      ImageView plusLogo = (ImageView) b_2.i(id, rootView);
+      ImageView plusLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plusLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_headline;
-      TextView tvHeadline = (TextView) b_2.i(id, rootView);
+      TextView tvHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeadline == null) {
         break missingId;
       }

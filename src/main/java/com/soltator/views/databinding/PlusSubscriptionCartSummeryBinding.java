@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for plus_subscription_cart_summery, with a ConstraintLayout root and nine required
@@ -102,19 +102,19 @@ public final class PlusSubscriptionCartSummeryBinding implements ViewBinding {
     // skipped.
     missingId: {
       id = R.id.plus_amount;
-      TextView plusAmount = (TextView) b_2.i(id, rootView);
+      TextView plusAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusAmount == null) {
         break missingId;
       }
 
       id = R.id.plus_heading;
-      TextView plusHeading = (TextView) b_2.i(id, rootView);
+      TextView plusHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusHeading == null) {
         break missingId;
       }
 
       id = R.id.plus_membership;
-      TextView plusMembership = (TextView) b_2.i(id, rootView);
+      TextView plusMembership = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusMembership == null) {
         break missingId;
       }
@@ -122,38 +122,38 @@ public final class PlusSubscriptionCartSummeryBinding implements ViewBinding {
       id = R.id.plus_membership_container;
       // The container must be a LinearLayout. A different type with this ID throws
       // ClassCastException, not the missing-view error.
-      LinearLayout plusMembershipContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout plusMembershipContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (plusMembershipContainer == null) {
         break missingId;
       }
 
       id = R.id.plus_sales_tax;
-      TextView plusSalesTax = (TextView) b_2.i(id, rootView);
+      TextView plusSalesTax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusSalesTax == null) {
         break missingId;
       }
 
       id = R.id.plus_sales_tax_amount;
-      TextView plusSalesTaxAmount = (TextView) b_2.i(id, rootView);
+      TextView plusSalesTaxAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusSalesTaxAmount == null) {
         break missingId;
       }
 
       id = R.id.plus_subscription_divider;
       // There is no cast here, matching the View field, so only absence can fail this step.
-      View plusSubscriptionDivider = b_2.i(id, rootView);
+      View plusSubscriptionDivider = ViewBindings.findChildViewById(rootView, id);
       if (plusSubscriptionDivider == null) {
         break missingId;
       }
 
       id = R.id.plus_total_subscription;
-      TextView plusTotalSubscription = (TextView) b_2.i(id, rootView);
+      TextView plusTotalSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusTotalSubscription == null) {
         break missingId;
       }
 
       id = R.id.plus_total_subscription_amount;
-      TextView plusTotalSubscriptionAmount = (TextView) b_2.i(id, rootView);
+      TextView plusTotalSubscriptionAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusTotalSubscriptionAmount == null) {
         break missingId;
       }

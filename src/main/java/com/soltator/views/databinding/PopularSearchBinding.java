@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popular_search with a FrameLayout root. All five children are required.
@@ -80,13 +80,13 @@ public final class PopularSearchBinding implements ViewBinding {
     // avgprice_icon_imageview before any later one.
     missingId: {
       id = R.id.avgprice_icon_imageview;
-      ImageView avgpriceIconImageview = (ImageView) b_2.i(id, rootView);
+      ImageView avgpriceIconImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avgpriceIconImageview == null) {
         break missingId;
       }
 
       id = R.id.avgrating_icon_imageview;
-      ImageView avgratingIconImageview = (ImageView) b_2.i(id, rootView);
+      ImageView avgratingIconImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avgratingIconImageview == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class PopularSearchBinding implements ViewBinding {
       id = R.id.image;
       // This must be a ShapeableImageView. A plain ImageView with this ID throws
       // ClassCastException instead of the missing-view error.
-      ShapeableImageView image = (ShapeableImageView) b_2.i(id, rootView);
+      ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = (TextView) b_2.i(id, rootView);
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      TextView rating = (TextView) b_2.i(id, rootView);
+      TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }

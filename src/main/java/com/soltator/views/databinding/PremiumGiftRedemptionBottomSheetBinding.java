@@ -14,11 +14,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of premium_gift_redemption_bottom_sheet, rooted at a MaterialCardView.
@@ -132,13 +132,13 @@ public final class PremiumGiftRedemptionBottomSheetBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.back_button;
-      ImageView backButton = (ImageView) b_2.i(id, rootView);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.btn_gift_card;
-      Button btnGiftCard = (Button) b_2.i(id, rootView);
+      Button btnGiftCard = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGiftCard == null) {
         break missingId;
       }
@@ -146,43 +146,43 @@ public final class PremiumGiftRedemptionBottomSheetBinding implements ViewBindin
       id = R.id.btn_gift_redeem;
       // This must be a MaterialButton. btnGiftCard and btnOfferCode accept any Button, so only
       // this one fails if the layout uses a plain Button.
-      MaterialButton btnGiftRedeem = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton btnGiftRedeem = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnGiftRedeem == null) {
         break missingId;
       }
 
       id = R.id.btn_offer_code;
-      Button btnOfferCode = (Button) b_2.i(id, rootView);
+      Button btnOfferCode = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOfferCode == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) b_2.i(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_drag;
-      ImageView ivDrag = (ImageView) b_2.i(id, rootView);
+      ImageView ivDrag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
       id = R.id.label_headline;
-      TextView labelHeadline = (TextView) b_2.i(id, rootView);
+      TextView labelHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelHeadline == null) {
         break missingId;
       }
 
       id = R.id.label_sub_title;
-      TextView labelSubTitle = (TextView) b_2.i(id, rootView);
+      TextView labelSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSubTitle == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_container;
-      View progressBarContainer = b_2.i(id, rootView);
+      View progressBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
@@ -192,25 +192,25 @@ public final class PremiumGiftRedemptionBottomSheetBinding implements ViewBindin
       ProgressBarFullscreenBinding binding_progressBarContainer = ProgressBarFullscreenBinding.bind(progressBarContainer);
 
       id = R.id.text_input_enter_code;
-      CustomTextInputFieldWithError textInputEnterCode = (CustomTextInputFieldWithError) b_2.i(id, rootView);
+      CustomTextInputFieldWithError textInputEnterCode = (CustomTextInputFieldWithError) ViewBindings.findChildViewById(rootView, id);
       if (textInputEnterCode == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
-      RelativeLayout topBar = (RelativeLayout) b_2.i(id, rootView);
+      RelativeLayout topBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.top_bar_background;
-      ImageView topBarBackground = (ImageView) b_2.i(id, rootView);
+      ImageView topBarBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topBarBackground == null) {
         break missingId;
       }
 
       id = R.id.top_bar_container;
-      LinearLayoutCompat topBarContainer = (LinearLayoutCompat) b_2.i(id, rootView);
+      LinearLayoutCompat topBarContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (topBarContainer == null) {
         break missingId;
       }

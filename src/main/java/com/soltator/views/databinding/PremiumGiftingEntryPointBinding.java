@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of premium_gifting_entry_point, rooted at a MaterialCardView. All fields
@@ -75,19 +75,19 @@ public final class PremiumGiftingEntryPointBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cta;
-      MaterialButton btnCta = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton btnCta = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCta == null) {
         break missingId;
       }
 
       id = R.id.tv_gift_premium_sub_title;
-      TextView tvGiftPremiumSubTitle = (TextView) b_2.i(id, rootView);
+      TextView tvGiftPremiumSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGiftPremiumSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_gift_premium_title;
-      TextView tvGiftPremiumTitle = (TextView) b_2.i(id, rootView);
+      TextView tvGiftPremiumTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGiftPremiumTitle == null) {
         break missingId;
       }

@@ -17,10 +17,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of premium_insights_bottom_sheet, rooted at a CoordinatorLayout. cardView and
@@ -127,25 +127,25 @@ public final class PremiumInsightsBottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cta;
-      Button btnCta = (Button) b_2.i(id, rootView);
+      Button btnCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCta == null) {
         break missingId;
       }
 
       id = R.id.btn_cta_container;
-      FrameLayout btnCtaContainer = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout btnCtaContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCtaContainer == null) {
         break missingId;
       }
 
       id = R.id.btn_see_recommendation;
-      Button btnSeeRecommendation = (Button) b_2.i(id, rootView);
+      Button btnSeeRecommendation = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSeeRecommendation == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      MaterialCardView cardView = (MaterialCardView) b_2.i(id, rootView);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -153,37 +153,37 @@ public final class PremiumInsightsBottomSheetBinding implements ViewBinding {
       id = R.id.close_button;
       // Here closeButton must be an ImageButton. A plain ImageView at this id throws
       // ClassCastException.
-      ImageButton closeButton = (ImageButton) b_2.i(id, rootView);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_drag;
-      ImageView ivDrag = (ImageView) b_2.i(id, rootView);
+      ImageView ivDrag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
       id = R.id.ll_top_content;
-      LinearLayout llTopContent = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout llTopContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopContent == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      ConstraintLayout mainContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_insights;
-      RecyclerView rvInsights = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView rvInsights = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInsights == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) b_2.i(id, rootView);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
@@ -191,13 +191,13 @@ public final class PremiumInsightsBottomSheetBinding implements ViewBinding {
       id = R.id.tv_premium;
       // The view at tv_premium is cast to ImageView, not TextView, so the layout must keep an
       // image there.
-      ImageView tvPremium = (ImageView) b_2.i(id, rootView);
+      ImageView tvPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvPremium == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.i(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.CircularPageIndicator;
 import com.soltator.views.OvalImageView;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of premium_insights_entry_layout. Five fields are nested bindings of included
@@ -120,7 +120,7 @@ public final class PremiumInsightsEntryLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.circular_progress_indicator;
-      CircularPageIndicator circularProgressIndicator = (CircularPageIndicator) b_2.i(id, rootView);
+      CircularPageIndicator circularProgressIndicator = (CircularPageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
@@ -130,19 +130,19 @@ public final class PremiumInsightsEntryLayoutBinding implements ViewBinding {
       ConstraintLayout clPremiumReactionsContent = (ConstraintLayout) rootView;
 
       id = R.id.iv_action;
-      ImageView ivAction = (ImageView) b_2.i(id, rootView);
+      ImageView ivAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
       id = R.id.iv_premium_badge;
-      ImageView ivPremiumBadge = (ImageView) b_2.i(id, rootView);
+      ImageView ivPremiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.layout_drinking_window;
-      View layoutDrinkingWindow = b_2.i(id, rootView);
+      View layoutDrinkingWindow = ViewBindings.findChildViewById(rootView, id);
       if (layoutDrinkingWindow == null) {
         break missingId;
       }
@@ -151,14 +151,14 @@ public final class PremiumInsightsEntryLayoutBinding implements ViewBinding {
       LayoutPdpDrinkingWindowBinding binding_layoutDrinkingWindow = LayoutPdpDrinkingWindowBinding.bind(layoutDrinkingWindow);
 
       id = R.id.layout_insight_one;
-      View layoutInsightOne = b_2.i(id, rootView);
+      View layoutInsightOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutInsightOne == null) {
         break missingId;
       }
       LayoutPdpInsightBinding binding_layoutInsightOne = LayoutPdpInsightBinding.bind(layoutInsightOne);
 
       id = R.id.layout_insight_three;
-      View layoutInsightThree = b_2.i(id, rootView);
+      View layoutInsightThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutInsightThree == null) {
         break missingId;
       }
@@ -167,27 +167,27 @@ public final class PremiumInsightsEntryLayoutBinding implements ViewBinding {
       LayoutPdpInsightBinding binding_layoutInsightThree = LayoutPdpInsightBinding.bind(layoutInsightThree);
 
       id = R.id.layout_insight_two;
-      View layoutInsightTwo = b_2.i(id, rootView);
+      View layoutInsightTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutInsightTwo == null) {
         break missingId;
       }
       LayoutPdpInsightBinding binding_layoutInsightTwo = LayoutPdpInsightBinding.bind(layoutInsightTwo);
 
       id = R.id.layout_premium_cta;
-      View layoutPremiumCta = b_2.i(id, rootView);
+      View layoutPremiumCta = ViewBindings.findChildViewById(rootView, id);
       if (layoutPremiumCta == null) {
         break missingId;
       }
       LayoutInsightPremiumCtaBinding binding_layoutPremiumCta = LayoutInsightPremiumCtaBinding.bind(layoutPremiumCta);
 
       id = R.id.premium_profile_image;
-      OvalImageView premiumProfileImage = (OvalImageView) b_2.i(id, rootView);
+      OvalImageView premiumProfileImage = (OvalImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumProfileImage == null) {
         break missingId;
       }
 
       id = R.id.view_flipper_insights;
-      ViewFlipper viewFlipperInsights = (ViewFlipper) b_2.i(id, rootView);
+      ViewFlipper viewFlipperInsights = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewFlipperInsights == null) {
         break missingId;
       }

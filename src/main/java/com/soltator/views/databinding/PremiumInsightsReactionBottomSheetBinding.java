@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the premium_insights_reaction_bottom_sheet layout, whose
@@ -72,41 +72,41 @@ public final class PremiumInsightsReactionBottomSheetBinding implements ViewBind
         // cardId is reassigned before each lookup so the message at the end names the id that
         // actually failed, not the first one tried.
         int cardId = R.id.close_button;
-        ImageButton imageButton = (ImageButton) b_2.i(cardId, child);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(child, cardId);
         if (imageButton != null) {
             cardId = R.id.iv_drag;
-            ImageView imageView = (ImageView) b_2.i(cardId, child);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(child, cardId);
             if (imageView != null) {
                 cardId = R.id.layout_drinking_window;
-                View drinkingWindow = b_2.i(cardId, child);
+                View drinkingWindow = ViewBindings.findChildViewById(child, cardId);
                 if (drinkingWindow != null) {
                     // The nested binding is built as soon as its root is found. A missing view
                     // inside it throws from DrinkingWindowInsightLayoutBinding.bind before
                     // main_container and the later ids here are checked.
                     DrinkingWindowInsightLayoutBinding drinkingWindowInsightLayoutBinding = DrinkingWindowInsightLayoutBinding.bind(drinkingWindow);
                     cardId = R.id.main_container;
-                    ConstraintLayout child2 = (ConstraintLayout) b_2.i(cardId, child);
+                    ConstraintLayout child2 = (ConstraintLayout) ViewBindings.findChildViewById(child, cardId);
                     if (child2 != null) {
                         cardId = R.id.sv_content;
-                        ScrollView scrollView = (ScrollView) b_2.i(cardId, child);
+                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(child, cardId);
                         if (scrollView != null) {
                             cardId = R.id.tv_manage_pref;
-                            TextView textView = (TextView) b_2.i(cardId, child);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(child, cardId);
                             if (textView != null) {
                                 cardId = R.id.tv_message;
-                                TextView textView2 = (TextView) b_2.i(cardId, child);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(child, cardId);
                                 if (textView2 != null) {
                                     cardId = R.id.tv_premium;
-                                    ImageView imageView2 = (ImageView) b_2.i(cardId, child);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(child, cardId);
                                     if (imageView2 != null) {
                                         cardId = R.id.tv_show_less;
-                                        TextView textView3 = (TextView) b_2.i(cardId, child);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(child, cardId);
                                         if (textView3 != null) {
                                             cardId = R.id.tv_show_more;
-                                            TextView textView4 = (TextView) b_2.i(cardId, child);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(child, cardId);
                                             if (textView4 != null) {
                                                 cardId = R.id.tv_title;
-                                                TextView textView5 = (TextView) b_2.i(cardId, child);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(child, cardId);
                                                 if (textView5 != null) {
                                                     return new PremiumInsightsReactionBottomSheetBinding((MaterialCardView) child, imageButton, imageView, drinkingWindowInsightLayoutBinding, child2, scrollView, textView, textView2, imageView2, textView3, textView4, textView5);
                                                 }

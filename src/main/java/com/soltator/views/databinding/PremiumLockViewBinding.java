@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for premium_lock_view: a LinearLayout root holding one ComposeView.
@@ -30,7 +30,7 @@ public final class PremiumLockViewBinding implements ViewBinding {
      */
     public static PremiumLockViewBinding bind(View view) {
         int id = R.id.banner_view_compose;
-        ComposeView composeView = (ComposeView) b_2.i(id, view);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, id);
         if (composeView != null) {
             return new PremiumLockViewBinding((LinearLayout) view, composeView);
         }

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for premium_multi_plan_bottom_sheet. annualPlan and monthlyPlan are two separate
@@ -47,25 +47,25 @@ public final class PremiumMultiPlanBottomSheetBinding implements ViewBinding {
     public static PremiumMultiPlanBottomSheetBinding bind(View view) {
         View child = view;
         int cardId = R.id.annual_plan;
-        View child2 = b_2.i(cardId, child);
+        View child2 = ViewBindings.findChildViewById(child, cardId);
         if (child2 != null) {
             PremiumPlanSelectorBinding premiumPlanSelectorBinding = PremiumPlanSelectorBinding.bind(child2);
             cardId = R.id.btn_cta;
-            Button button = (Button) b_2.i(cardId, child);
+            Button button = (Button) ViewBindings.findChildViewById(child, cardId);
             if (button != null) {
                 cardId = R.id.iv_drag;
-                ImageView imageView = (ImageView) b_2.i(cardId, child);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(child, cardId);
                 if (imageView != null) {
                     cardId = R.id.monthly_plan;
                     // child2 is reused for the second plan root. The annual binding already holds
                     // its own reference to the first one.
-                    child2 = b_2.i(cardId, child);
+                    child2 = ViewBindings.findChildViewById(child, cardId);
                     if (child2 != null) {
                         // Either nested bind can throw for its own missing ids before
                         // txt_choose_your_plan is checked here.
                         PremiumPlanSelectorBinding premiumPlanSelectorBinding2 = PremiumPlanSelectorBinding.bind(child2);
                         cardId = R.id.txt_choose_your_plan;
-                        TextView textView = (TextView) b_2.i(cardId, child);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(child, cardId);
                         if (textView != null) {
                             return new PremiumMultiPlanBottomSheetBinding((MaterialCardView) child, premiumPlanSelectorBinding, button, imageView, premiumPlanSelectorBinding2, textView);
                         }

@@ -10,10 +10,10 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for premium_plan_selector. The root is itself the plan container, so
@@ -59,25 +59,25 @@ public final class PremiumPlanSelectorBinding implements ViewBinding {
         // order is chip_free_trial, chip_percentage, chip_percentage_text, plan_title_container,
         // radio_btn, text_subtitle, text_title.
         int id = R.id.chip_free_trial;
-        CardView chipFreeTrial = (CardView) b_2.i(id, view);
+        CardView chipFreeTrial = (CardView) ViewBindings.findChildViewById(view, id);
         if (chipFreeTrial != null) {
             id = R.id.chip_percentage;
-            CardView chipPercentage = (CardView) b_2.i(id, view);
+            CardView chipPercentage = (CardView) ViewBindings.findChildViewById(view, id);
             if (chipPercentage != null) {
                 id = R.id.chip_percentage_text;
-                TextView chipPercentageText = (TextView) b_2.i(id, view);
+                TextView chipPercentageText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (chipPercentageText != null) {
                     id = R.id.plan_title_container;
-                    FlexboxLayout planTitleContainer = (FlexboxLayout) b_2.i(id, view);
+                    FlexboxLayout planTitleContainer = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                     if (planTitleContainer != null) {
                         id = R.id.radio_btn;
-                        AppCompatRadioButton radioBtn = (AppCompatRadioButton) b_2.i(id, view);
+                        AppCompatRadioButton radioBtn = (AppCompatRadioButton) ViewBindings.findChildViewById(view, id);
                         if (radioBtn != null) {
                             id = R.id.text_subtitle;
-                            TextView textSubtitle = (TextView) b_2.i(id, view);
+                            TextView textSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textSubtitle != null) {
                                 id = R.id.text_title;
-                                TextView textTitle = (TextView) b_2.i(id, view);
+                                TextView textTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textTitle != null) {
                                     // rootView is passed twice, once as the root and once as
                                     // cardViewPlanContainer.

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.AspectRatioImageView;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for premium_show_profile_image, whose root is a ScrollView.
@@ -55,22 +55,22 @@ public final class PremiumShowProfileImageBinding implements ViewBinding {
     public static PremiumShowProfileImageBinding bind(View view) {
         View child = view;
         int id = R.id.btn_learn_more;
-        Button button = (Button) b_2.i(id, child);
+        Button button = (Button) ViewBindings.findChildViewById(child, id);
         if (button != null) {
             id = R.id.imageview;
-            AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) b_2.i(id, child);
+            AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewBindings.findChildViewById(child, id);
             if (aspectRatioImageView != null) {
                 id = R.id.linear;
-                View linear = b_2.i(id, child);
+                View linear = ViewBindings.findChildViewById(child, id);
                 if (linear != null) {
                     id = R.id.premium_badge;
-                    ImageView imageView = (ImageView) b_2.i(id, child);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(child, id);
                     if (imageView != null) {
                         id = R.id.tv_desc;
-                        TextView textView = (TextView) b_2.i(id, child);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(child, id);
                         if (textView != null) {
                             id = R.id.tv_title;
-                            TextView textView2 = (TextView) b_2.i(id, child);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(child, id);
                             if (textView2 != null) {
                                 return new PremiumShowProfileImageBinding((ScrollView) child, button, aspectRatioImageView, linear, imageView, textView, textView2);
                             }

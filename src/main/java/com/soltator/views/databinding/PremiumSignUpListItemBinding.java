@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one premium_sign_up_list_item row: a ConstraintLayout root with a chevron, an icon
@@ -42,13 +42,13 @@ public final class PremiumSignUpListItemBinding implements ViewBinding {
     public static PremiumSignUpListItemBinding bind(View view) {
         View child = view;
         int id = R.id.chevronIcon;
-        ImageView imageView = (ImageView) b_2.i(id, child);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(child, id);
         if (imageView != null) {
             id = R.id.iv_icon;
-            ImageView imageView2 = (ImageView) b_2.i(id, child);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(child, id);
             if (imageView2 != null) {
                 id = R.id.title;
-                TextView textView = (TextView) b_2.i(id, child);
+                TextView textView = (TextView) ViewBindings.findChildViewById(child, id);
                 if (textView != null) {
                     return new PremiumSignUpListItemBinding((ConstraintLayout) child, imageView, imageView2, textView);
                 }

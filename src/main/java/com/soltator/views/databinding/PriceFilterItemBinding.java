@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import io.apptik.widget.MultiSlider;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.price_filter_item, found once in bind so callers
@@ -146,13 +146,13 @@ public final class PriceFilterItemBinding implements ViewBinding {
     // that was missing, and the message below reports that view.
     missingId: {
       id = R.id.clear;
-      ImageView clear = (ImageView) b_2.i(id, rootView);
+      ImageView clear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
       id = R.id.drop_shadow;
-      View dropShadow = b_2.i(id, rootView);
+      View dropShadow = ViewBindings.findChildViewById(rootView, id);
       if (dropShadow == null) {
         break missingId;
       }
@@ -161,13 +161,13 @@ public final class PriceFilterItemBinding implements ViewBinding {
       DropShadowBinding binding_dropShadow = DropShadowBinding.bind(dropShadow);
 
       id = R.id.edit_text_search;
-      EditText editTextSearch = (EditText) b_2.i(id, rootView);
+      EditText editTextSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSearch == null) {
         break missingId;
       }
 
       id = R.id.filter_buttons_container;
-      View filterButtonsContainer = b_2.i(id, rootView);
+      View filterButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (filterButtonsContainer == null) {
         break missingId;
       }
@@ -176,67 +176,67 @@ public final class PriceFilterItemBinding implements ViewBinding {
       FilterButtonsTabLayoutBinding binding_filterButtonsContainer = FilterButtonsTabLayoutBinding.bind(filterButtonsContainer);
 
       id = R.id.icon_search;
-      ImageView iconSearch = (ImageView) b_2.i(id, rootView);
+      ImageView iconSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
       id = R.id.merchant_logo;
-      ImageView merchantLogo = (ImageView) b_2.i(id, rootView);
+      ImageView merchantLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (merchantLogo == null) {
         break missingId;
       }
 
       id = R.id.price_range_max_value;
-      TextView priceRangeMaxValue = (TextView) b_2.i(id, rootView);
+      TextView priceRangeMaxValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceRangeMaxValue == null) {
         break missingId;
       }
 
       id = R.id.price_range_min_value;
-      TextView priceRangeMinValue = (TextView) b_2.i(id, rootView);
+      TextView priceRangeMinValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceRangeMinValue == null) {
         break missingId;
       }
 
       id = R.id.price_range_seek_bar;
-      MultiSlider priceRangeSeekBar = (MultiSlider) b_2.i(id, rootView);
+      MultiSlider priceRangeSeekBar = (MultiSlider) ViewBindings.findChildViewById(rootView, id);
       if (priceRangeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.price_select_container;
-      LinearLayout priceSelectContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout priceSelectContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceSelectContainer == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_filter_picker;
-      RecyclerView recyclerViewFilterPicker = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView recyclerViewFilterPicker = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFilterPicker == null) {
         break missingId;
       }
 
       id = R.id.search_container;
-      ConstraintLayout searchContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
       id = R.id.sort;
-      TextView sort = (TextView) b_2.i(id, rootView);
+      TextView sort = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sort == null) {
         break missingId;
       }
 
       id = R.id.sort_container;
-      ConstraintLayout sortContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout sortContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortContainer == null) {
         break missingId;
       }
 
       id = R.id.sort_label;
-      SpannableTextView sortLabel = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView sortLabel = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (sortLabel == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.slider.RangeSlider;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.price_slider_bottom_sheet. The root must be a MaterialCardView, or bind
@@ -93,37 +93,37 @@ public final class PriceSliderBottomSheetBinding implements ViewBinding {
     // for the message below.
     missingId: {
       id = R.id.btn_cta;
-      Button btnCta = (Button) b_2.i(id, rootView);
+      Button btnCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCta == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageButton closeButton = (ImageButton) b_2.i(id, rootView);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_drag;
-      ImageView ivDrag = (ImageView) b_2.i(id, rootView);
+      ImageView ivDrag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
       id = R.id.range_slider;
-      RangeSlider rangeSlider = (RangeSlider) b_2.i(id, rootView);
+      RangeSlider rangeSlider = (RangeSlider) ViewBindings.findChildViewById(rootView, id);
       if (rangeSlider == null) {
         break missingId;
       }
 
       id = R.id.tv_premium;
-      ImageView tvPremium = (ImageView) b_2.i(id, rootView);
+      ImageView tvPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvPremium == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      SpannableTextView tvTitle = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView tvTitle = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

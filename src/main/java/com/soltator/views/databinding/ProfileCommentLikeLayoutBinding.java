@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.profile_comment_like_layout. The root must be a ConstraintLayout, or bind
@@ -97,43 +97,43 @@ public final class ProfileCommentLikeLayoutBinding implements ViewBinding {
     // first one checked wins.
     missingId: {
       id = R.id.alias;
-      TextView alias = (TextView) b_2.i(id, rootView);
+      TextView alias = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alias == null) {
         break missingId;
       }
 
       id = R.id.comments;
-      TextView comments = (TextView) b_2.i(id, rootView);
+      TextView comments = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (comments == null) {
         break missingId;
       }
 
       id = R.id.days_ago;
-      TextView daysAgo = (TextView) b_2.i(id, rootView);
+      TextView daysAgo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (daysAgo == null) {
         break missingId;
       }
 
       id = R.id.featured_image_view;
-      ImageView featuredImageView = (ImageView) b_2.i(id, rootView);
+      ImageView featuredImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (featuredImageView == null) {
         break missingId;
       }
 
       id = R.id.likes;
-      CheckBox likes = (CheckBox) b_2.i(id, rootView);
+      CheckBox likes = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (likes == null) {
         break missingId;
       }
 
       id = R.id.premium_badge;
-      ImageView premiumBadge = (ImageView) b_2.i(id, rootView);
+      ImageView premiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumBadge == null) {
         break missingId;
       }
 
       id = R.id.profile_image;
-      ImageView profileImage = (ImageView) b_2.i(id, rootView);
+      ImageView profileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }

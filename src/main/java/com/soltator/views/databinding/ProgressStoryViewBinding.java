@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.progress_story_view. The root must be a ConstraintLayout, or bind throws
@@ -99,7 +99,7 @@ public final class ProgressStoryViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) b_2.i(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -112,37 +112,37 @@ public final class ProgressStoryViewBinding implements ViewBinding {
       // These IDs are camelCase while others are snake_case. Each R.id name must match the
       // layout's id exactly.
       id = R.id.currentlyDisplayedView;
-      LinearLayout currentlyDisplayedView = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout currentlyDisplayedView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentlyDisplayedView == null) {
         break missingId;
       }
 
       id = R.id.leftLay;
-      FrameLayout leftLay = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout leftLay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftLay == null) {
         break missingId;
       }
 
       id = R.id.linearProgressIndicatorLay;
-      LinearLayout linearProgressIndicatorLay = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout linearProgressIndicatorLay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearProgressIndicatorLay == null) {
         break missingId;
       }
 
       id = R.id.loaderProgressbar;
-      ProgressBar loaderProgressbar = (ProgressBar) b_2.i(id, rootView);
+      ProgressBar loaderProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loaderProgressbar == null) {
         break missingId;
       }
 
       id = R.id.rightLay;
-      FrameLayout rightLay = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout rightLay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLay == null) {
         break missingId;
       }
 
       id = R.id.story_logo;
-      ImageView storyLogo = (ImageView) b_2.i(id, rootView);
+      ImageView storyLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (storyLogo == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -96,61 +96,61 @@ public final class ReactionsBottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_wine_image;
-      ImageView ivWineImage = (ImageView) b_2.i(id, rootView);
+      ImageView ivWineImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWineImage == null) {
         break missingId;
       }
 
       id = R.id.tv_wine_name;
-      TextView tvWineName = (TextView) b_2.i(id, rootView);
+      TextView tvWineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWineName == null) {
         break missingId;
       }
 
       id = R.id.tv_winery_name;
-      TextView tvWineryName = (TextView) b_2.i(id, rootView);
+      TextView tvWineryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWineryName == null) {
         break missingId;
       }
 
       id = R.id.tv_rating;
-      TextView tvRating = (TextView) b_2.i(id, rootView);
+      TextView tvRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRating == null) {
         break missingId;
       }
 
       id = R.id.tv_rating_count;
-      TextView tvRatingCount = (TextView) b_2.i(id, rootView);
+      TextView tvRatingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingCount == null) {
         break missingId;
       }
 
       id = R.id.cl_wine_details;
-      View clWineDetails = b_2.i(id, rootView);
+      View clWineDetails = ViewBindings.findChildViewById(rootView, id);
       if (clWineDetails == null) {
         break missingId;
       }
 
       id = R.id.tv_show_more;
-      View tvShowMore = b_2.i(id, rootView);
+      View tvShowMore = ViewBindings.findChildViewById(rootView, id);
       if (tvShowMore == null) {
         break missingId;
       }
 
       id = R.id.tv_show_less;
-      View tvShowLess = b_2.i(id, rootView);
+      View tvShowLess = ViewBindings.findChildViewById(rootView, id);
       if (tvShowLess == null) {
         break missingId;
       }
 
       id = R.id.tv_why;
-      View tvWhy = b_2.i(id, rootView);
+      View tvWhy = ViewBindings.findChildViewById(rootView, id);
       if (tvWhy == null) {
         break missingId;
       }
 
       id = R.id.tv_manage_pref;
-      View tvManagePref = b_2.i(id, rootView);
+      View tvManagePref = ViewBindings.findChildViewById(rootView, id);
       if (tvManagePref == null) {
         break missingId;
       }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of related_story_view_item. The card root is also exposed as imageContainer, so both
@@ -64,7 +64,7 @@ public final class RelatedStoryViewItemBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so the error names the view that was absent.
       id = R.id.image;
-      ImageView image = (ImageView) b_2.i(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class RelatedStoryViewItemBinding implements ViewBinding {
       MaterialCardView imageContainer = (MaterialCardView) rootView;
 
       id = R.id.is_video;
-      ImageView isVideo = (ImageView) b_2.i(id, rootView);
+      ImageView isVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (isVideo == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_image;
-      ProgressBar progressBarImage = (ProgressBar) b_2.i(id, rootView);
+      ProgressBar progressBarImage = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarImage == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of review_new, including two nested bindings for included layouts.
@@ -70,20 +70,20 @@ public final class ReviewNewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = (Barrier) b_2.i(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so any view type under this id is accepted.
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.edit_review;
-      TextView editReview = (TextView) b_2.i(id, rootView);
+      TextView editReview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editReview == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class ReviewNewBinding implements ViewBinding {
       // The include is found by id first, so a missing include is reported under this id before
       // its own binding is built from it.
       id = R.id.profile_comment_content;
-      View profileCommentContent = b_2.i(id, rootView);
+      View profileCommentContent = ViewBindings.findChildViewById(rootView, id);
       if (profileCommentContent == null) {
         break missingId;
       }
@@ -99,14 +99,14 @@ public final class ReviewNewBinding implements ViewBinding {
 
       id = R.id.rating_and_review_content;
       // Same order as above: locate the include, then bind its contents.
-      View ratingAndReviewContent = b_2.i(id, rootView);
+      View ratingAndReviewContent = ViewBindings.findChildViewById(rootView, id);
       if (ratingAndReviewContent == null) {
         break missingId;
       }
       RatingAndReviewContentLayoutBinding binding_ratingAndReviewContent = RatingAndReviewContentLayoutBinding.bind(ratingAndReviewContent);
 
       id = R.id.translate;
-      TextView translate = (TextView) b_2.i(id, rootView);
+      TextView translate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translate == null) {
         break missingId;
       }

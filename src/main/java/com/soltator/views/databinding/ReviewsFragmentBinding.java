@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.WrappingViewPager;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of reviews_fragment: a tab strip and a WrappingViewPager inside a card root.
@@ -58,13 +58,13 @@ public final class ReviewsFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first absent view; its resource name goes into the error.
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) b_2.i(id, rootView);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      WrappingViewPager viewPager = (WrappingViewPager) b_2.i(id, rootView);
+      WrappingViewPager viewPager = (WrappingViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.EllipsizingTextView;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of search_wine_item. mywinelistItemParentLayout is the root LinearLayout itself, not a
@@ -80,25 +80,25 @@ public final class SearchWineItemBinding implements ViewBinding {
 
       // id tracks the current lookup, so the error names the first absent view in this order.
       id = R.id.region_country;
-      TextView regionCountry = (TextView) b_2.i(id, rootView);
+      TextView regionCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionCountry == null) {
         break missingId;
       }
 
       id = R.id.txt_red;
-      TextView txtRed = (TextView) b_2.i(id, rootView);
+      TextView txtRed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRed == null) {
         break missingId;
       }
 
       id = R.id.unmatchedTextMessage;
-      TextView unmatchedTextMessage = (TextView) b_2.i(id, rootView);
+      TextView unmatchedTextMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unmatchedTextMessage == null) {
         break missingId;
       }
 
       id = R.id.wineimage;
-      ImageView wineimage = (ImageView) b_2.i(id, rootView);
+      ImageView wineimage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wineimage == null) {
         break missingId;
       }
@@ -106,13 +106,13 @@ public final class SearchWineItemBinding implements ViewBinding {
       id = R.id.winename_textView;
       // The cast requires the custom EllipsizingTextView; a plain TextView under this id fails
       // here with ClassCastException, not the missing-view error.
-      EllipsizingTextView winenameTextView = (EllipsizingTextView) b_2.i(id, rootView);
+      EllipsizingTextView winenameTextView = (EllipsizingTextView) ViewBindings.findChildViewById(rootView, id);
       if (winenameTextView == null) {
         break missingId;
       }
 
       id = R.id.wineryname_textView;
-      TextView winerynameTextView = (TextView) b_2.i(id, rootView);
+      TextView winerynameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (winerynameTextView == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven child views of select_country_state_with_search_dialog_fragment under its
@@ -80,32 +80,32 @@ public final class SelectCountryStateWithSearchDialogFragmentBinding implements 
       // order.
       id = R.id.divider;
       // Both dividers stay plain Views, so any view type under these ids is accepted.
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider_2;
-      View divider2 = b_2.i(id, rootView);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.iv_toolbar_button;
       // AppCompatImageView is required here; a plain ImageView under this id fails the cast.
-      AppCompatImageView ivToolbarButton = (AppCompatImageView) b_2.i(id, rootView);
+      AppCompatImageView ivToolbarButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarButton == null) {
         break missingId;
       }
 
       id = R.id.ll_search;
-      LinearLayout llSearch = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout llSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
       id = R.id.rv_countries_or_states;
-      RecyclerView rvCountriesOrStates = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView rvCountriesOrStates = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCountriesOrStates == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class SelectCountryStateWithSearchDialogFragmentBinding implements 
       id = R.id.search;
       // This is the platform android.widget.SearchView; an AndroidX SearchView under this id fails
       // the cast.
-      SearchView search = (SearchView) b_2.i(id, rootView);
+      SearchView search = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_title;
-      TextView tvToolbarTitle = (TextView) b_2.i(id, rootView);
+      TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one row in select_shipping_destination_row_item: a divider plus state code and name.
@@ -59,19 +59,19 @@ public final class SelectShippingDestinationRowItemBinding implements ViewBindin
     missingId: {
       // Lookups stop at the first absent view; id still holds its value for the error.
       id = R.id.divider;
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.state_code;
-      TextView stateCode = (TextView) b_2.i(id, rootView);
+      TextView stateCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stateCode == null) {
         break missingId;
       }
 
       id = R.id.state_name;
-      TextView stateName = (TextView) b_2.i(id, rootView);
+      TextView stateName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stateName == null) {
         break missingId;
       }

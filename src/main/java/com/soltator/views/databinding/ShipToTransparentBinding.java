@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of ship_to_transparent. shipToContainer is the root RelativeLayout itself, so both fields
@@ -61,13 +61,13 @@ public final class ShipToTransparentBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so the error names the absent view.
       id = R.id.flag;
-      ImageView flag = (ImageView) b_2.i(id, rootView);
+      ImageView flag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
       id = R.id.ship_to;
-      SpannableTextView shipTo = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView shipTo = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (shipTo == null) {
         break missingId;
       }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same structure as ship_to_transparent but inflated from ship_to_white; shipToContainer is the
@@ -61,13 +61,13 @@ public final class ShipToWhiteBinding implements ViewBinding {
     missingId: {
       // The error reports whichever id was being looked up when the result was null.
       id = R.id.flag;
-      ImageView flag = (ImageView) b_2.i(id, rootView);
+      ImageView flag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
       id = R.id.ship_to;
-      SpannableTextView shipTo = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView shipTo = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (shipTo == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the ship_with_ice_pack layout. Every field is non-null
@@ -52,15 +52,15 @@ public final class ShipWithIcePackBinding implements ViewBinding {
     final TextView subtext;
     // Each required child is looked up by id; the id of the first missing one is reported.
     int i = R.id.ice_pack_amount;
-    icePackAmount = (TextView) b_2.i(i, rootView);
+    icePackAmount = (TextView) ViewBindings.findChildViewById(rootView, i);
     if(icePackAmount != null) {
       i = R.id.ice_pack_switch_compat;
-      icePackSwitchCompat = (SwitchCompat) b_2.i(i, rootView);
+      icePackSwitchCompat = (SwitchCompat) ViewBindings.findChildViewById(rootView, i);
       if(icePackSwitchCompat != null) {
         // The container is the root itself, so this field and getRoot() return the same object.
         shipWithIcePackContainer = (LinearLayout) rootView;
         i = R.id.subtext;
-        subtext = (TextView) b_2.i(i, rootView);
+        subtext = (TextView) ViewBindings.findChildViewById(rootView, i);
         if(subtext != null) {
           return new ShipWithIcePackBinding(
               shipWithIcePackContainer,

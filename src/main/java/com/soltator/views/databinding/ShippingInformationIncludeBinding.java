@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the shipping_information_include layout: a CardView root with ten required
@@ -89,38 +89,38 @@ public final class ShippingInformationIncludeBinding implements ViewBinding {
     final TextView shippingInstructions;
     // Each required child is looked up by id; the id of the first missing one is reported.
     int i = R.id.card_information_container;
-    cardInformationContainer = (LinearLayout) b_2.i(i, rootView);
+    cardInformationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
     if(cardInformationContainer != null) {
       i = R.id.container_payment_address;
-      containerPaymentAddress = (LinearLayout) b_2.i(i, rootView);
+      containerPaymentAddress = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
       if(containerPaymentAddress != null) {
         i = R.id.credit_card;
-        creditCard = (TextView) b_2.i(i, rootView);
+        creditCard = (TextView) ViewBindings.findChildViewById(rootView, i);
         if(creditCard != null) {
           i = R.id.credit_card_type;
-          creditCardType = (ImageView) b_2.i(i, rootView);
+          creditCardType = (ImageView) ViewBindings.findChildViewById(rootView, i);
           if(creditCardType != null) {
             i = R.id.edit_address;
-            editAddress = (TextView) b_2.i(i, rootView);
+            editAddress = (TextView) ViewBindings.findChildViewById(rootView, i);
             if(editAddress != null) {
               i = R.id.nameAndAddress;
-              nameAndAddress = (TextView) b_2.i(i, rootView);
+              nameAndAddress = (TextView) ViewBindings.findChildViewById(rootView, i);
               if(nameAndAddress != null) {
                 i = R.id.payment_address;
-                paymentAddress = (TextView) b_2.i(i, rootView);
+                paymentAddress = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if(paymentAddress != null) {
                   i = R.id.payment_information_container;
-                  paymentInformationContainer = (LinearLayout) b_2.i(i, rootView);
+                  paymentInformationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                   if(paymentInformationContainer != null) {
                     i = R.id.shipping_address_heading;
-                    shippingAddressHeading = (TextView) b_2.i(i, rootView);
+                    shippingAddressHeading = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if(shippingAddressHeading != null) {
                       // The root doubles as shippingInformationLayout. The cast runs only after
                       // every earlier child was found, and it throws ClassCastException if the
                       // root is not a CardView.
                       shippingInformationLayout = (CardView) rootView;
                       i = R.id.shipping_instructions;
-                      shippingInstructions = (TextView) b_2.i(i, rootView);
+                      shippingInstructions = (TextView) ViewBindings.findChildViewById(rootView, i);
                       if(shippingInstructions != null) {
                         // The root is passed twice: as rootView for getRoot() and as
                         // shippingInformationLayout.

@@ -8,11 +8,11 @@ import android.widget.ToggleButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the show_image layout: a price view, an image and a wish-list toggle under a
@@ -44,13 +44,13 @@ public final class ShowImageBinding implements ViewBinding {
     final ToggleButton wishList;
     // Each required child is looked up by id; the id of the first missing one is reported.
     int i = R.id.checkout;
-    checkout = (FancyPriceView) b_2.i(i, rootView);
+    checkout = (FancyPriceView) ViewBindings.findChildViewById(rootView, i);
     if(checkout != null) {
       i = R.id.imageview;
-      imageview = (ImageView) b_2.i(i, rootView);
+      imageview = (ImageView) ViewBindings.findChildViewById(rootView, i);
       if(imageview != null) {
         i = R.id.wish_list;
-        wishList = (ToggleButton) b_2.i(i, rootView);
+        wishList = (ToggleButton) ViewBindings.findChildViewById(rootView, i);
         if(wishList != null) {
           // The root is cast only after all three children are found. A missing child is therefore
           // reported before a wrong root type.

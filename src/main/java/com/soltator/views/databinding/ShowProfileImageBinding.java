@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.AspectRatioImageView;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for show_profile_image. The fields main and rootView hold the same FrameLayout.
@@ -46,10 +46,10 @@ public final class ShowProfileImageBinding implements ViewBinding {
     final FrameLayout main;
     // Each required child is looked up by id; the id of the first missing one is reported.
     int i = R.id.cardview;
-    cardview = (CardView) b_2.i(i, rootView);
+    cardview = (CardView) ViewBindings.findChildViewById(rootView, i);
     if(cardview != null) {
       i = R.id.imageview;
-      imageview = (AspectRatioImageView) b_2.i(i, rootView);
+      imageview = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, i);
       if(imageview != null) {
         // main is not looked up by id; it is the root cast to FrameLayout. It cannot be missing,
         // only of the wrong type.

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for simple_list_item_1. Its one child uses the framework id android.R.id.text1, not an
@@ -29,7 +29,7 @@ public final class SimpleListItem1Binding implements ViewBinding {
     final TextView text1;
     // With a single lookup there is no i variable, so the framework id is named directly in the
     // message.
-    text1 = (TextView) b_2.i(android.R.id.text1, rootView);
+    text1 = (TextView) ViewBindings.findChildViewById(rootView, android.R.id.text1);
     if(text1 == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName

@@ -15,11 +15,11 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view in the soltator_ad_content layout that the code below requires.
@@ -178,121 +178,121 @@ public final class SoltatorAdContentBinding implements ViewBinding {
     // inside, so the code after the block runs only on failure.
     missingId: {
       id = R.id.ad_mob_ad_container;
-      FrameLayout adMobAdContainer = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout adMobAdContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adMobAdContainer == null) {
         break missingId;
       }
 
       id = R.id.ad_mob_container;
-      ConstraintLayout adMobContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout adMobContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (adMobContainer == null) {
         break missingId;
       }
 
       id = R.id.ad_mob_remove_ad;
-      SpannableTextView adMobRemoveAd = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView adMobRemoveAd = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (adMobRemoveAd == null) {
         break missingId;
       }
 
       id = R.id.banner_action_button;
-      MaterialButton bannerActionButton = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton bannerActionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (bannerActionButton == null) {
         break missingId;
       }
 
       id = R.id.banner_blurred_image;
-      ImageView bannerBlurredImage = (ImageView) b_2.i(id, rootView);
+      ImageView bannerBlurredImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerBlurredImage == null) {
         break missingId;
       }
 
       id = R.id.banner_body;
-      TextView bannerBody = (TextView) b_2.i(id, rootView);
+      TextView bannerBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerBody == null) {
         break missingId;
       }
 
       id = R.id.banner_container;
-      MaterialCardView bannerContainer = (MaterialCardView) b_2.i(id, rootView);
+      MaterialCardView bannerContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.banner_headline;
-      TextView bannerHeadline = (TextView) b_2.i(id, rootView);
+      TextView bannerHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerHeadline == null) {
         break missingId;
       }
 
       id = R.id.banner_image;
-      ImageView bannerImage = (ImageView) b_2.i(id, rootView);
+      ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
       id = R.id.banner_sponsored;
-      TextView bannerSponsored = (TextView) b_2.i(id, rootView);
+      TextView bannerSponsored = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerSponsored == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) b_2.i(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_blurred;
-      ImageView imageBlurred = (ImageView) b_2.i(id, rootView);
+      ImageView imageBlurred = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBlurred == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      MaterialCardView imageContainer = (MaterialCardView) b_2.i(id, rootView);
+      MaterialCardView imageContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.image_sponsored;
-      TextView imageSponsored = (TextView) b_2.i(id, rootView);
+      TextView imageSponsored = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageSponsored == null) {
         break missingId;
       }
 
       id = R.id.native_ad_media_view;
-      MediaView nativeAdMediaView = (MediaView) b_2.i(id, rootView);
+      MediaView nativeAdMediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdMediaView == null) {
         break missingId;
       }
 
       id = R.id.native_ad_remove_ad;
-      SpannableTextView nativeAdRemoveAd = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView nativeAdRemoveAd = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdRemoveAd == null) {
         break missingId;
       }
 
       id = R.id.native_ad_view_action_button;
-      MaterialButton nativeAdViewActionButton = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton nativeAdViewActionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdViewActionButton == null) {
         break missingId;
       }
 
       id = R.id.native_ad_view_body;
-      TextView nativeAdViewBody = (TextView) b_2.i(id, rootView);
+      TextView nativeAdViewBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdViewBody == null) {
         break missingId;
       }
 
       id = R.id.native_ad_view_container;
-      NativeAdView nativeAdViewContainer = (NativeAdView) b_2.i(id, rootView);
+      NativeAdView nativeAdViewContainer = (NativeAdView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdViewContainer == null) {
         break missingId;
       }
 
       id = R.id.native_ad_view_headline;
-      TextView nativeAdViewHeadline = (TextView) b_2.i(id, rootView);
+      TextView nativeAdViewHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdViewHeadline == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to story_premium_item_view: a CTA button, two texts, a Lottie animation and two
@@ -65,22 +65,22 @@ public final class StoryPremiumItemViewBinding implements ViewBinding {
     final TextView title;
     // Each required child is looked up by id; the id of the first missing one is reported.
     int i = R.id.cta_button;
-    ctaButton = (Button) b_2.i(i, rootView);
+    ctaButton = (Button) ViewBindings.findChildViewById(rootView, i);
     if(ctaButton != null) {
       i = R.id.description;
-      description = (TextView) b_2.i(i, rootView);
+      description = (TextView) ViewBindings.findChildViewById(rootView, i);
       if(description != null) {
         i = R.id.left_layout;
-        leftLayout = (FrameLayout) b_2.i(i, rootView);
+        leftLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if(leftLayout != null) {
           i = R.id.lottie;
-          lottie = (LottieAnimationView) b_2.i(i, rootView);
+          lottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, i);
           if(lottie != null) {
             i = R.id.right_layout;
-            rightLayout = (FrameLayout) b_2.i(i, rootView);
+            rightLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if(rightLayout != null) {
               i = R.id.title;
-              title = (TextView) b_2.i(i, rootView);
+              title = (TextView) ViewBindings.findChildViewById(rootView, i);
               if(title != null) {
                 // The root is cast only after all six children were found. A root that is not a
                 // ConstraintLayout throws ClassCastException here.

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as StructureDimensionItemBinding but bound to structure_dimension_feedback_item: a
@@ -42,15 +42,15 @@ public final class StructureDimensionFeedbackItemBinding implements ViewBinding 
     final TextView text2;
     // Each required child is looked up by id; the id of the first missing one is reported.
     int i = R.id.seek_bar;
-    seekBar = (SeekBar) b_2.i(i, rootView);
+    seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, i);
     if(seekBar != null) {
       // Unlike SimpleListItem1Binding, text1 and text2 here are app ids from R.ViewIds, not
       // android.R.id.
       i = R.id.text1;
-      text1 = (TextView) b_2.i(i, rootView);
+      text1 = (TextView) ViewBindings.findChildViewById(rootView, i);
       if(text1 != null) {
         i = R.id.text2;
-        text2 = (TextView) b_2.i(i, rootView);
+        text2 = (TextView) ViewBindings.findChildViewById(rootView, i);
         if(text2 != null) {
           return new StructureDimensionFeedbackItemBinding((LinearLayout) rootView, seekBar, text1,
               text2);

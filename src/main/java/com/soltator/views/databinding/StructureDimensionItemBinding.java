@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for structure_dimension_item. Its fields match StructureDimensionFeedbackItemBinding,
@@ -42,13 +42,13 @@ public final class StructureDimensionItemBinding implements ViewBinding {
     final TextView text2;
     // Each required child is looked up by id; the id of the first missing one is reported.
     int i = R.id.seek_bar;
-    seekBar = (SeekBar) b_2.i(i, rootView);
+    seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, i);
     if(seekBar != null) {
       i = R.id.text1;
-      text1 = (TextView) b_2.i(i, rootView);
+      text1 = (TextView) ViewBindings.findChildViewById(rootView, i);
       if(text1 != null) {
         i = R.id.text2;
-        text2 = (TextView) b_2.i(i, rootView);
+        text2 = (TextView) ViewBindings.findChildViewById(rootView, i);
         if(text2 != null) {
           // A root that is not a LinearLayout throws ClassCastException here, after the child
           // checks.

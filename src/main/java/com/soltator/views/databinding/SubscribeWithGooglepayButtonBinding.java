@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * googlePayButton and rootView are the same RelativeLayout, the root of
@@ -38,7 +38,7 @@ public final class SubscribeWithGooglepayButtonBinding implements ViewBinding {
     // ClassCastException even when googlepay_btn is present.
     googlePayButton = (RelativeLayout) rootView;
     final int i = R.id.googlepay_btn;
-    googlepayBtn = (ImageView) b_2.i(i, rootView);
+    googlepayBtn = (ImageView) ViewBindings.findChildViewById(rootView, i);
     if(googlepayBtn == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(i))

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vintage_comparison_item_view. Only bind creates instances, and it checks each
@@ -122,73 +122,73 @@ public final class VintageComparisonItemViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.average_rating;
-      TextView averageRating = (TextView) b_2.i(id, rootView);
+      TextView averageRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (averageRating == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = (TextView) b_2.i(id, rootView);
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.price_container;
-      LinearLayout priceContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout priceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
       id = R.id.rating_container;
-      LinearLayout ratingContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout ratingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingContainer == null) {
         break missingId;
       }
 
       id = R.id.shop;
-      ImageView shop = (ImageView) b_2.i(id, rootView);
+      ImageView shop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shop == null) {
         break missingId;
       }
 
       id = R.id.star;
-      ImageView star = (ImageView) b_2.i(id, rootView);
+      ImageView star = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star == null) {
         break missingId;
       }
 
       id = R.id.symbol_left;
-      TextView symbolLeft = (TextView) b_2.i(id, rootView);
+      TextView symbolLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (symbolLeft == null) {
         break missingId;
       }
 
       id = R.id.symbol_right;
-      TextView symbolRight = (TextView) b_2.i(id, rootView);
+      TextView symbolRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (symbolRight == null) {
         break missingId;
       }
 
       id = R.id.total_rating;
-      TextView totalRating = (TextView) b_2.i(id, rootView);
+      TextView totalRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalRating == null) {
         break missingId;
       }
 
       id = R.id.vintage;
-      TextView vintage = (TextView) b_2.i(id, rootView);
+      TextView vintage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vintage == null) {
         break missingId;
       }

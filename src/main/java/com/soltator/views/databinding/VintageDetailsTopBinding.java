@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vintage_details_top. Two fields hold nested bindings for included layouts rather
@@ -132,7 +132,7 @@ public final class VintageDetailsTopBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.decimal_rating_container;
-      View decimalRatingContainer = b_2.i(id, rootView);
+      View decimalRatingContainer = ViewBindings.findChildViewById(rootView, id);
       if (decimalRatingContainer == null) {
         break missingId;
       }
@@ -142,13 +142,13 @@ public final class VintageDetailsTopBinding implements ViewBinding {
       WinedetailsDecimalRatingIncludeBinding binding_decimalRatingContainer = WinedetailsDecimalRatingIncludeBinding.bind(decimalRatingContainer);
 
       id = R.id.helps_you_remember_good_bargain_TextView;
-      TextView helpsYouRememberGoodBargainTextView = (TextView) b_2.i(id, rootView);
+      TextView helpsYouRememberGoodBargainTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpsYouRememberGoodBargainTextView == null) {
         break missingId;
       }
 
       id = R.id.layout_premium_insights_entry;
-      View layoutPremiumInsightsEntry = b_2.i(id, rootView);
+      View layoutPremiumInsightsEntry = ViewBindings.findChildViewById(rootView, id);
       if (layoutPremiumInsightsEntry == null) {
         break missingId;
       }
@@ -158,32 +158,32 @@ public final class VintageDetailsTopBinding implements ViewBinding {
 
       // Both dividers are kept as plain View, so a view of any class with these ids passes.
       id = R.id.leftRightArrow_divider;
-      View leftRightArrowDivider = b_2.i(id, rootView);
+      View leftRightArrowDivider = ViewBindings.findChildViewById(rootView, id);
       if (leftRightArrowDivider == null) {
         break missingId;
       }
 
       id = R.id.premium_insights_divider;
-      View premiumInsightsDivider = b_2.i(id, rootView);
+      View premiumInsightsDivider = ViewBindings.findChildViewById(rootView, id);
       if (premiumInsightsDivider == null) {
         break missingId;
       }
 
       id = R.id.rating_details;
-      FrameLayout ratingDetails = (FrameLayout) b_2.i(id, rootView);
+      FrameLayout ratingDetails = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingDetails == null) {
         break missingId;
       }
 
       id = R.id.top_details;
-      RelativeLayout topDetails = (RelativeLayout) b_2.i(id, rootView);
+      RelativeLayout topDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topDetails == null) {
         break missingId;
       }
 
       id = R.id.tv_change_wine;
       // The view must be a MaterialButton. A plain Button with this id fails the cast.
-      MaterialButton tvChangeWine = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton tvChangeWine = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tvChangeWine == null) {
         break missingId;
       }
@@ -191,37 +191,37 @@ public final class VintageDetailsTopBinding implements ViewBinding {
       id = R.id.type_region_country;
       // The view in the layout must be a SpannableTextView. A plain TextView with this id fails
       // the cast.
-      SpannableTextView typeRegionCountry = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView typeRegionCountry = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (typeRegionCountry == null) {
         break missingId;
       }
 
       id = R.id.where_did_you_get_it;
-      RelativeLayout whereDidYouGetIt = (RelativeLayout) b_2.i(id, rootView);
+      RelativeLayout whereDidYouGetIt = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (whereDidYouGetIt == null) {
         break missingId;
       }
 
       id = R.id.whereDidYouGet_leftArrow;
-      ImageView whereDidYouGetLeftArrow = (ImageView) b_2.i(id, rootView);
+      ImageView whereDidYouGetLeftArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (whereDidYouGetLeftArrow == null) {
         break missingId;
       }
 
       id = R.id.whereDidYouGet_TextView;
-      TextView whereDidYouGetTextView = (TextView) b_2.i(id, rootView);
+      TextView whereDidYouGetTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (whereDidYouGetTextView == null) {
         break missingId;
       }
 
       id = R.id.wine_name;
-      TextView wineName = (TextView) b_2.i(id, rootView);
+      TextView wineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wineName == null) {
         break missingId;
       }
 
       id = R.id.winery_name;
-      TextView wineryName = (TextView) b_2.i(id, rootView);
+      TextView wineryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wineryName == null) {
         break missingId;
       }

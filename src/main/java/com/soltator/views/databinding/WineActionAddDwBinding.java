@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the two images and two texts of the wine_action_add_dw layout, all AppCompat
@@ -78,25 +78,25 @@ public final class WineActionAddDwBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_action;
-      AppCompatImageView ivAction = (AppCompatImageView) b_2.i(id, rootView);
+      AppCompatImageView ivAction = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
       id = R.id.iv_dw;
-      AppCompatImageView ivDw = (AppCompatImageView) b_2.i(id, rootView);
+      AppCompatImageView ivDw = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDw == null) {
         break missingId;
       }
 
       id = R.id.tv_dw;
-      AppCompatTextView tvDw = (AppCompatTextView) b_2.i(id, rootView);
+      AppCompatTextView tvDw = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDw == null) {
         break missingId;
       }
 
       id = R.id.tv_dw_info;
-      AppCompatTextView tvDwInfo = (AppCompatTextView) b_2.i(id, rootView);
+      AppCompatTextView tvDwInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDwInfo == null) {
         break missingId;
       }

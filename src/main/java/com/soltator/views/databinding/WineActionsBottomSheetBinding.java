@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -92,58 +92,58 @@ public final class WineActionsBottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_wishlist;
-      CompoundButton cbWishlist = (CompoundButton) b_2.i(id, rootView);
+      CompoundButton cbWishlist = (CompoundButton) ViewBindings.findChildViewById(rootView, id);
       if (cbWishlist == null) {
         break missingId;
       }
 
       id = R.id.ll_cellar;
-      View llCellar = b_2.i(id, rootView);
+      View llCellar = ViewBindings.findChildViewById(rootView, id);
       if (llCellar == null) {
         break missingId;
       }
 
       id = R.id.iv_cellar;
-      android.widget.ImageView ivCellar = (android.widget.ImageView) b_2.i(id, rootView);
+      android.widget.ImageView ivCellar = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCellar == null) {
         break missingId;
       }
 
       id = R.id.tv_cellar;
-      android.widget.TextView tvCellar = (android.widget.TextView) b_2.i(id, rootView);
+      android.widget.TextView tvCellar = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCellar == null) {
         break missingId;
       }
 
       id = R.id.iv_cellar_chevron;
-      android.widget.ImageView ivCellarChevron = (android.widget.ImageView) b_2.i(id, rootView);
+      android.widget.ImageView ivCellarChevron = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCellarChevron == null) {
         break missingId;
       }
 
       id = R.id.layout_personal_note_container;
-      View layoutPersonalNoteContainerView = b_2.i(id, rootView);
+      View layoutPersonalNoteContainerView = ViewBindings.findChildViewById(rootView, id);
       if (layoutPersonalNoteContainerView == null) {
         break missingId;
       }
       LayoutWineActionNoteBinding layoutPersonalNoteContainer = LayoutWineActionNoteBinding.bind(layoutPersonalNoteContainerView);
 
       id = R.id.layout_place_container;
-      View layoutPlaceContainerView = b_2.i(id, rootView);
+      View layoutPlaceContainerView = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlaceContainerView == null) {
         break missingId;
       }
       LayoutWineActionPlaceBinding layoutPlaceContainer = LayoutWineActionPlaceBinding.bind(layoutPlaceContainerView);
 
       id = R.id.layout_price_container;
-      View layoutPriceContainerView = b_2.i(id, rootView);
+      View layoutPriceContainerView = ViewBindings.findChildViewById(rootView, id);
       if (layoutPriceContainerView == null) {
         break missingId;
       }
       LayoutWineActionPriceBinding layoutPriceContainer = LayoutWineActionPriceBinding.bind(layoutPriceContainerView);
 
       id = R.id.layout_drinking_window_container;
-      View layoutDrinkingWindowContainerView = b_2.i(id, rootView);
+      View layoutDrinkingWindowContainerView = ViewBindings.findChildViewById(rootView, id);
       if (layoutDrinkingWindowContainerView == null) {
         break missingId;
       }

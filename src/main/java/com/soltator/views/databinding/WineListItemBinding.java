@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
@@ -283,158 +283,158 @@ public final class WineListItemBinding implements ViewBinding {
       id = R.id.action;
       // If the layout declares another view type under this id, the cast throws ClassCastException
       // instead of a missing-view error.
-      ImageView action = (ImageView) b_2.i(id, rootView);
+      ImageView action = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
       id = R.id.action_divider;
       // Typed as plain View with no cast, so the layout may use any view class for this divider.
-      View actionDivider = b_2.i(id, rootView);
+      View actionDivider = ViewBindings.findChildViewById(rootView, id);
       if (actionDivider == null) {
         break missingId;
       }
 
       id = R.id.action_time;
-      SpannableTextView actionTime = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView actionTime = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionTime == null) {
         break missingId;
       }
 
       id = R.id.action_type;
-      TextView actionType = (TextView) b_2.i(id, rootView);
+      TextView actionType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionType == null) {
         break missingId;
       }
 
       id = R.id.alias;
-      TextView alias = (TextView) b_2.i(id, rootView);
+      TextView alias = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alias == null) {
         break missingId;
       }
 
       id = R.id.badge;
-      ImageView badge = (ImageView) b_2.i(id, rootView);
+      ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = (Barrier) b_2.i(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.cellar;
-      ImageView cellar = (ImageView) b_2.i(id, rootView);
+      ImageView cellar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cellar == null) {
         break missingId;
       }
 
       id = R.id.cellar_add;
-      ImageView cellarAdd = (ImageView) b_2.i(id, rootView);
+      ImageView cellarAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cellarAdd == null) {
         break missingId;
       }
 
       id = R.id.cellar_count;
-      TextView cellarCount = (TextView) b_2.i(id, rootView);
+      TextView cellarCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cellarCount == null) {
         break missingId;
       }
 
       id = R.id.cellar_remove;
-      ImageView cellarRemove = (ImageView) b_2.i(id, rootView);
+      ImageView cellarRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cellarRemove == null) {
         break missingId;
       }
 
       id = R.id.edit;
-      TextView edit = (TextView) b_2.i(id, rootView);
+      TextView edit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.extra;
-      TextView extra = (TextView) b_2.i(id, rootView);
+      TextView extra = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extra == null) {
         break missingId;
       }
 
       id = R.id.guideline_star;
-      Guideline guidelineStar = (Guideline) b_2.i(id, rootView);
+      Guideline guidelineStar = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStar == null) {
         break missingId;
       }
 
       id = R.id.info_divider;
-      View infoDivider = b_2.i(id, rootView);
+      View infoDivider = ViewBindings.findChildViewById(rootView, id);
       if (infoDivider == null) {
         break missingId;
       }
 
       id = R.id.ll_rating_price;
-      LinearLayout llRatingPrice = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout llRatingPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRatingPrice == null) {
         break missingId;
       }
 
       id = R.id.match_status_description;
-      TextView matchStatusDescription = (TextView) b_2.i(id, rootView);
+      TextView matchStatusDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (matchStatusDescription == null) {
         break missingId;
       }
 
       id = R.id.match_status_title;
-      TextView matchStatusTitle = (TextView) b_2.i(id, rootView);
+      TextView matchStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (matchStatusTitle == null) {
         break missingId;
       }
 
       id = R.id.own_badge;
-      ImageView ownBadge = (ImageView) b_2.i(id, rootView);
+      ImageView ownBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ownBadge == null) {
         break missingId;
       }
 
       id = R.id.own_premium_badge;
-      ImageView ownPremiumBadge = (ImageView) b_2.i(id, rootView);
+      ImageView ownPremiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ownPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.own_profile_image;
-      ImageView ownProfileImage = (ImageView) b_2.i(id, rootView);
+      ImageView ownProfileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ownProfileImage == null) {
         break missingId;
       }
 
       id = R.id.personal_info_section;
-      ConstraintLayout personalInfoSection = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout personalInfoSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalInfoSection == null) {
         break missingId;
       }
 
       id = R.id.personal_note;
-      SpannableTextView personalNote = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView personalNote = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (personalNote == null) {
         break missingId;
       }
 
       id = R.id.personal_note_divider;
-      View personalNoteDivider = b_2.i(id, rootView);
+      View personalNoteDivider = ViewBindings.findChildViewById(rootView, id);
       if (personalNoteDivider == null) {
         break missingId;
       }
 
       id = R.id.personal_note_footer;
-      TextView personalNoteFooter = (TextView) b_2.i(id, rootView);
+      TextView personalNoteFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (personalNoteFooter == null) {
         break missingId;
       }
 
       id = R.id.personal_note_group;
-      Group personalNoteGroup = (Group) b_2.i(id, rootView);
+      Group personalNoteGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (personalNoteGroup == null) {
         break missingId;
       }
@@ -442,31 +442,31 @@ public final class WineListItemBinding implements ViewBinding {
       // Unlike its neighbours, this id is camelCase. The generated R.id name follows the layout's
       // spelling exactly, so renaming it there means renaming it here.
       id = R.id.personalNoteTopBarrier;
-      Barrier personalNoteTopBarrier = (Barrier) b_2.i(id, rootView);
+      Barrier personalNoteTopBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (personalNoteTopBarrier == null) {
         break missingId;
       }
 
       id = R.id.premium_badge;
-      ImageView premiumBadge = (ImageView) b_2.i(id, rootView);
+      ImageView premiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumBadge == null) {
         break missingId;
       }
 
       id = R.id.price;
-      SpannableTextView price = (SpannableTextView) b_2.i(id, rootView);
+      SpannableTextView price = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.profile_image;
-      ImageView profileImage = (ImageView) b_2.i(id, rootView);
+      ImageView profileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      TextView rating = (TextView) b_2.i(id, rootView);
+      TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
@@ -474,73 +474,73 @@ public final class WineListItemBinding implements ViewBinding {
       // Also camelCase, and it has to match the layout's spelling just like
       // personalNoteTopBarrier.
       id = R.id.ratingCount;
-      TextView ratingCount = (TextView) b_2.i(id, rootView);
+      TextView ratingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingCount == null) {
         break missingId;
       }
 
       id = R.id.region_country;
-      TextView regionCountry = (TextView) b_2.i(id, rootView);
+      TextView regionCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionCountry == null) {
         break missingId;
       }
 
       id = R.id.review_comment;
-      TextView reviewComment = (TextView) b_2.i(id, rootView);
+      TextView reviewComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewComment == null) {
         break missingId;
       }
 
       id = R.id.review_like;
-      CheckBox reviewLike = (CheckBox) b_2.i(id, rootView);
+      CheckBox reviewLike = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (reviewLike == null) {
         break missingId;
       }
 
       id = R.id.review_note;
-      TextView reviewNote = (TextView) b_2.i(id, rootView);
+      TextView reviewNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewNote == null) {
         break missingId;
       }
 
       id = R.id.review_rating;
-      TextView reviewRating = (TextView) b_2.i(id, rootView);
+      TextView reviewRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewRating == null) {
         break missingId;
       }
 
       id = R.id.root;
-      RelativeLayout root = (RelativeLayout) b_2.i(id, rootView);
+      RelativeLayout root = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      View spacer = b_2.i(id, rootView);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.wine_image;
-      ImageView wineImage = (ImageView) b_2.i(id, rootView);
+      ImageView wineImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wineImage == null) {
         break missingId;
       }
 
       id = R.id.wine_name;
-      TextView wineName = (TextView) b_2.i(id, rootView);
+      TextView wineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wineName == null) {
         break missingId;
       }
 
       id = R.id.winery_name;
-      TextView wineryName = (TextView) b_2.i(id, rootView);
+      TextView wineryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wineryName == null) {
         break missingId;
       }
 
       id = R.id.wishlist;
-      ToggleButton wishlist = (ToggleButton) b_2.i(id, rootView);
+      ToggleButton wishlist = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (wishlist == null) {
         break missingId;
       }

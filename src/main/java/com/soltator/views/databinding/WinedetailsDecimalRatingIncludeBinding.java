@@ -8,9 +8,9 @@ import android.widget.HorizontalScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -63,13 +63,13 @@ public final class WinedetailsDecimalRatingIncludeBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.add_your_rating;
-      MaterialButton addYourRating = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton addYourRating = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addYourRating == null) {
         break missingId;
       }
 
       id = R.id.btn_actions;
-      MaterialButton btnActions = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton btnActions = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActions == null) {
         break missingId;
       }

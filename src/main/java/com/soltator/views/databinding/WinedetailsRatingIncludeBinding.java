@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.CouponBannerShowCaseView;
 import com.soltator.views.R;
 
@@ -73,13 +73,13 @@ public final class WinedetailsRatingIncludeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.buy_item_container;
-      LinearLayout buyItemContainer = (LinearLayout) b_2.i(id, rootView);
+      LinearLayout buyItemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyItemContainer == null) {
         break missingId;
       }
 
       id = R.id.coupon_banner_show_case;
-      CouponBannerShowCaseView couponBannerShowCase = (CouponBannerShowCaseView) b_2.i(id, rootView);
+      CouponBannerShowCaseView couponBannerShowCase = (CouponBannerShowCaseView) ViewBindings.findChildViewById(rootView, id);
       if (couponBannerShowCase == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class WinedetailsRatingIncludeBinding implements ViewBinding {
       // This id mixes snake_case and camelCase, and the generated name must match the layout's
       // spelling exactly.
       id = R.id.ratingpanel_scannedAtAddPrice_divider;
-      View ratingpanelScannedAtAddPriceDivider = b_2.i(id, rootView);
+      View ratingpanelScannedAtAddPriceDivider = ViewBindings.findChildViewById(rootView, id);
       if (ratingpanelScannedAtAddPriceDivider == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.OvalImageView;
 import com.soltator.views.R;
 
@@ -112,25 +112,25 @@ public final class WinerSponsorshipItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.extract;
-      TextView extract = (TextView) b_2.i(id, rootView);
+      TextView extract = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extract == null) {
         break missingId;
       }
 
       id = R.id.meet_the_winery;
-      TextView meetTheWinery = (TextView) b_2.i(id, rootView);
+      TextView meetTheWinery = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (meetTheWinery == null) {
         break missingId;
       }
 
       id = R.id.partnership_with;
-      TextView partnershipWith = (TextView) b_2.i(id, rootView);
+      TextView partnershipWith = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnershipWith == null) {
         break missingId;
       }
 
       id = R.id.read_more;
-      MaterialButton readMore = (MaterialButton) b_2.i(id, rootView);
+      MaterialButton readMore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (readMore == null) {
         break missingId;
       }
@@ -138,37 +138,37 @@ public final class WinerSponsorshipItemBinding implements ViewBinding {
       id = R.id.recycler_view;
       // Only the reference is bound. No adapter or layout manager is set here, so the caller has
       // to supply them.
-      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.sponsorship_card_image;
-      ImageView sponsorshipCardImage = (ImageView) b_2.i(id, rootView);
+      ImageView sponsorshipCardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sponsorshipCardImage == null) {
         break missingId;
       }
 
       id = R.id.winery_country_image;
-      ImageView wineryCountryImage = (ImageView) b_2.i(id, rootView);
+      ImageView wineryCountryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wineryCountryImage == null) {
         break missingId;
       }
 
       id = R.id.winery_image;
-      OvalImageView wineryImage = (OvalImageView) b_2.i(id, rootView);
+      OvalImageView wineryImage = (OvalImageView) ViewBindings.findChildViewById(rootView, id);
       if (wineryImage == null) {
         break missingId;
       }
 
       id = R.id.winery_image_background;
-      OvalImageView wineryImageBackground = (OvalImageView) b_2.i(id, rootView);
+      OvalImageView wineryImageBackground = (OvalImageView) ViewBindings.findChildViewById(rootView, id);
       if (wineryImageBackground == null) {
         break missingId;
       }
 
       id = R.id.winery_image_container;
-      ConstraintLayout wineryImageContainer = (ConstraintLayout) b_2.i(id, rootView);
+      ConstraintLayout wineryImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wineryImageContainer == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the winery_description layout. The constructor is private, so instances come only
@@ -61,7 +61,7 @@ public final class WineryDescriptionBinding implements ViewBinding {
     // up.
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) b_2.i(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

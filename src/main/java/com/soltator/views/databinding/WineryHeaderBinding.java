@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the winery_header layout. All five fields are non-null once bind returns.
@@ -78,32 +78,32 @@ public final class WineryHeaderBinding implements ViewBinding {
     // missing id.
     missingId: {
       id = R.id.country_flag;
-      ImageView countryFlag = (ImageView) b_2.i(id, rootView);
+      ImageView countryFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (countryFlag == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // No cast here, so the divider is accepted whatever its view type.
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.location;
-      TextView location = (TextView) b_2.i(id, rootView);
+      TextView location = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) b_2.i(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.number_of_wines_average_rating_count;
-      TextView numberOfWinesAverageRatingCount = (TextView) b_2.i(id, rootView);
+      TextView numberOfWinesAverageRatingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberOfWinesAverageRatingCount == null) {
         break missingId;
       }

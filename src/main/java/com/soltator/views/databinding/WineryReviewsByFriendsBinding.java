@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.FriendsView;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the winery_reviews_by_friends layout, including the custom FriendsView. All four
@@ -73,7 +73,7 @@ public final class WineryReviewsByFriendsBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.divider;
-      View divider = b_2.i(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -81,19 +81,19 @@ public final class WineryReviewsByFriendsBinding implements ViewBinding {
       id = R.id.friends_view;
       // A view under friends_view that is not a FriendsView throws ClassCastException here, not
       // the missing-view error.
-      FriendsView friendsView = (FriendsView) b_2.i(id, rootView);
+      FriendsView friendsView = (FriendsView) ViewBindings.findChildViewById(rootView, id);
       if (friendsView == null) {
         break missingId;
       }
 
       id = R.id.friends_who_rated;
-      TextView friendsWhoRated = (TextView) b_2.i(id, rootView);
+      TextView friendsWhoRated = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (friendsWhoRated == null) {
         break missingId;
       }
 
       id = R.id.number_of_reviews_by_friends;
-      TextView numberOfReviewsByFriends = (TextView) b_2.i(id, rootView);
+      TextView numberOfReviewsByFriends = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberOfReviewsByFriends == null) {
         break missingId;
       }

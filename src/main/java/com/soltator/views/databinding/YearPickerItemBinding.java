@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a CardView root holding a title and a RecyclerView. bind fails unless both children
@@ -64,13 +64,13 @@ public final class YearPickerItemBinding implements ViewBinding {
     // years_picker_title.
     missingId: {
       id = R.id.years_picker_title;
-      TextView yearsPickerTitle = (TextView) b_2.i(id, rootView);
+      TextView yearsPickerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yearsPickerTitle == null) {
         break missingId;
       }
 
       id = R.id.years_recyclerview;
-      RecyclerView yearsRecyclerview = (RecyclerView) b_2.i(id, rootView);
+      RecyclerView yearsRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (yearsRecyclerview == null) {
         break missingId;
       }

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import adventure.binders.BaseBinder;
 import adventure.binders.PremiumContentBinder;
@@ -163,20 +164,20 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
         }
         View content = inflater.inflate(R.layout.wine_adventure_chapter_fragment, container, false);
         int viewId = R.id.blurred_view;
-        View findChildViewById = com.google.firebase.iid.b_2.i(viewId, content);
+        View findChildViewById = ViewBindings.findChildViewById(content, viewId);
         if (findChildViewById != null) {
             viewId = R.id.chapter_locked_image_view;
-            ImageView imageView = (ImageView) com.google.firebase.iid.b_2.i(viewId, content);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(content, viewId);
             if (imageView != null) {
                 viewId = R.id.image_view;
-                SuperCardImage superCardImage = (SuperCardImage) com.google.firebase.iid.b_2.i(viewId, content);
+                SuperCardImage superCardImage = (SuperCardImage) ViewBindings.findChildViewById(content, viewId);
                 if (superCardImage != null) {
                     viewId = R.id.recycler_view;
-                    RecyclerView recyclerView2 = (RecyclerView) com.google.firebase.iid.b_2.i(viewId, content);
+                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(content, viewId);
                     if (recyclerView2 != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) content;
                         viewId = R.id.top_view;
-                        View findChildViewById2 = com.google.firebase.iid.b_2.i(viewId, content);
+                        View findChildViewById2 = ViewBindings.findChildViewById(content, viewId);
                         if (findChildViewById2 != null) {
                             this.binding = new FlexibleBinding(constraintLayout, findChildViewById, imageView, superCardImage, recyclerView2, constraintLayout, findChildViewById2);
                             this.chapter = AdventureRepository.getInstance().getChapter(this.adventureId, this.chapterId);

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.EditorialShowCaseView;
 import soltator.web.app.R;
 
@@ -63,13 +63,13 @@ public final class ActivityEditorialTakeoverBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.editorial_takeover;
-      EditorialShowCaseView editorialTakeover = (EditorialShowCaseView) b_2.i(id, rootView);
+      EditorialShowCaseView editorialTakeover = (EditorialShowCaseView) ViewBindings.findChildViewById(rootView, id);
       if (editorialTakeover == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 import viewbindings.BindingViews;
 
@@ -89,25 +89,25 @@ public final class LayoutAddNoteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_delete;
-      View llDelete = b_2.i(id, rootView);
+      View llDelete = ViewBindings.findChildViewById(rootView, id);
       if (llDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      View tvDelete = b_2.i(id, rootView);
+      View tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.close;
-      View close = b_2.i(id, rootView);
+      View close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.done;
-      View done = b_2.i(id, rootView);
+      View done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
