@@ -11,6 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.ixtarel.SelneNiaChapterAdapter
@@ -59,14 +60,14 @@ class PremiumContentBinder(
          * viewId always holds the last id tried, so the exception below names the first view that
          * was missing.
          */
-        val lockRoot: View? = com.google.firebase.iid.b_2.i(viewId, view)
+        val lockRoot: View? = ViewBindings.findChildViewById(view, viewId)
         if (lockRoot != null) {
             val lockBinding = PremiumLockViewBinding.bind(lockRoot)
             val rootLayout = view as FrameLayout
             viewId = R.id.tv_content
             // A view with this id that is not a TextView throws ClassCastException instead of
             // reaching the exception below.
-            val titleView = com.google.firebase.iid.b_2.i(viewId, view) as TextView?
+            val titleView = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
             if (titleView != null) {
                 val lockView2 = ToggleRootBinding(rootLayout, lockBinding, rootLayout, titleView, 1)
                 return PremiumContentViewHolder(lockView2)

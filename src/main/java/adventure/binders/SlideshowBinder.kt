@@ -10,6 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.ixtarel.SelneNiaChapterAdapter
@@ -70,13 +71,13 @@ class SlideshowBinder(
         var viewId = R.id.images
         // viewId always holds the last id tried, so the exception names the first view that was
         // missing.
-        val pager = com.google.firebase.iid.b_2.i(viewId, view) as RecyclerView?
+        val pager = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
         if (pager != null) {
             viewId = R.id.indicator
-            val indicator = com.google.firebase.iid.b_2.i(viewId, view) as ScrollingPagerIndicator?
+            val indicator = ViewBindings.findChildViewById<View>(view, viewId) as ScrollingPagerIndicator?
             if (indicator != null) {
                 viewId = R.id.premium_lock_view
-                val lockRoot: View? = com.google.firebase.iid.b_2.i(viewId, view)
+                val lockRoot: View? = ViewBindings.findChildViewById(view, viewId)
                 if (lockRoot != null) {
                     val lockBinding = PremiumLockViewBinding.bind(lockRoot)
                     val rootLayout = view as ConstraintLayout

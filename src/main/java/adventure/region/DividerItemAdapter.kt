@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ixtarel.SelneNiaChapterAdapter
-import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Adventure
 import com.soltator.helpers.ScanSource
 import com.soltator.models.ChapterContentItemBase
@@ -50,7 +50,7 @@ class DividerItemAdapter(
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.region_item_divider_binder, parent, false)
         val dividerId = R.id.divider
         // A missing divider fails here at creation, and the message names its resource id.
-        val divider = b_2.i(dividerId, itemView)
+        val divider = ViewBindings.findChildViewById<View>(itemView, dividerId)
             ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(dividerId))
         val binding = DividerItemBinding(divider, itemView as ConstraintLayout)
         return DividerViewHolder(binding)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
@@ -17,7 +18,6 @@ import app.feed2.WinerySponsorshipAdapter
 import app.wine.DomainItem
 import app.wine.ui.RelatedStoryViewHolder
 import app.ixtarel.SelneNiaChapterAdapter
-import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Adventure
 import com.soltator.helpers.ScanSource
 import com.soltator.models.ChapterContentItemBase
@@ -87,12 +87,12 @@ class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, f
         // Each required child is looked up in turn; the first one missing is reported by its resource name
         var missingId = R.id.meet_the_region_heading
         // The heading is only checked for presence and is not kept in the binding.
-        if ((b_2.i(missingId, view) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, missingId) as TextView?) != null) {
             missingId = R.id.partnership_with
-            val partnershipWith = (b_2.i(missingId, view) as TextView?)
+            val partnershipWith = (ViewBindings.findChildViewById<View>(view, missingId) as TextView?)
             if (partnershipWith != null) {
                 missingId = R.id.recycler_view
-                val recyclerView = (b_2.i(missingId, view) as RecyclerView?)
+                val recyclerView = (ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?)
                 if (recyclerView != null) {
                     return StoriesViewHolder(StoriesBinding(view as ConstraintLayout, partnershipWith, recyclerView))
                 }

@@ -3,19 +3,20 @@ package adventure.region
 import adventure.binders.BaseBinder
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.api.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.ixtarel.SelneNiaChapterAdapter
-import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Adventure
 import com.soltator.databasemanager.vivinomodels.UserWinePreference
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup
@@ -142,25 +143,25 @@ class RelatedRegionAdapter(
         // Lookups stop at the first missing view. id then still holds that view's id, which the
         // exception message names.
         var id = R.id.chevron
-        val chevron = b_2.i(id, itemView) as ImageView?
+        val chevron = ViewBindings.findChildViewById<View>(itemView, id) as ImageView?
         if (chevron != null) {
             id = R.id.clickable_container
-            val clickableContainer = b_2.i(id, itemView)
+            val clickableContainer = ViewBindings.findChildViewById<View>(itemView, id)
             if (clickableContainer != null) {
                 id = R.id.current_region_name
-                val currentRegionName = b_2.i(id, itemView) as TextView?
+                val currentRegionName = ViewBindings.findChildViewById<View>(itemView, id) as TextView?
                 if (currentRegionName != null) {
                     id = R.id.preference_region
-                    val preferenceRegion = b_2.i(id, itemView) as TextView?
+                    val preferenceRegion = ViewBindings.findChildViewById<View>(itemView, id) as TextView?
                     if (preferenceRegion != null) {
                         id = R.id.related_region_name
-                        val relatedRegionName = b_2.i(id, itemView) as TextView?
+                        val relatedRegionName = ViewBindings.findChildViewById<View>(itemView, id) as TextView?
                         if (relatedRegionName != null) {
                             id = R.id.vertical_line_bottom
-                            val verticalLineBottom = b_2.i(id, itemView)
+                            val verticalLineBottom = ViewBindings.findChildViewById<View>(itemView, id)
                             if (verticalLineBottom != null) {
                                 id = R.id.vertical_line_top
-                                val verticalLineTop = b_2.i(id, itemView)
+                                val verticalLineTop = ViewBindings.findChildViewById<View>(itemView, id)
                                 if (verticalLineTop != null) {
                                     val binding = RelatedRegionBinderItemBinding(
                                             itemView as ConstraintLayout,

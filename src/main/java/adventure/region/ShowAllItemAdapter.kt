@@ -3,6 +3,7 @@ package adventure.region
 import adventure.binders.BaseBinder
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,9 +11,9 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.extensions.setOnSingleClickListener
 import app.ixtarel.SelneNiaChapterAdapter
-import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Adventure
 import com.soltator.helpers.ScanSource
 import com.soltator.models.ChapterContentItemBase
@@ -67,10 +68,10 @@ class ShowAllItemAdapter(
         // id always holds the last id looked up, so the exception below names the first view that
         // was missing.
         var id = R.id.chevron
-        val chevron = b_2.i(id, itemView) as ImageView?
+        val chevron = ViewBindings.findChildViewById<View>(itemView, id) as ImageView?
         if (chevron != null) {
             id = R.id.show_all
-            val showAll = b_2.i(id, itemView) as TextView?
+            val showAll = ViewBindings.findChildViewById<View>(itemView, id) as TextView?
             if (showAll != null) {
                 val binding = CtaLayoutBinding(itemView as ConstraintLayout, chevron, showAll, 0)
                 return ShowAllViewHolder(binding)

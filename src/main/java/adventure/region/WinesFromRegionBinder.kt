@@ -21,7 +21,6 @@ import app.feed2.VintageListAdapter
 import app.ui.binding.ItemBinding
 import app.ui.binding.TitleBinding
 import app.ixtarel.SelneNiaChapterAdapter
-import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Adventure
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.ScanSource
@@ -31,6 +30,7 @@ import com.soltator.views.BubblesTextureView
 import com.soltator.wine_adventure.R
 import com.soltator.elbevik.R as MarketR
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import adventure.binders.BaseBinder
 
 /**
@@ -102,25 +102,25 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
                     R.layout.wines_from_region_binder, parent, false)
         // Each required child is looked up in turn; the first one missing is reported by its resource name
         var missingId = R.id.band_container
-        val bandContainer = (b_2.i(missingId, view) as CardView?)
+        val bandContainer = (ViewBindings.findChildViewById<View>(view, missingId) as CardView?)
         if (bandContainer != null) {
             missingId = R.id.bubbles
-            val bubbles = (b_2.i(missingId, view) as BubblesTextureView?)
+            val bubbles = (ViewBindings.findChildViewById<View>(view, missingId) as BubblesTextureView?)
             if (bubbles != null) {
                 missingId = R.id.include_header
-                val includeHeader = (b_2.i(missingId, view) as View?)
+                val includeHeader = (ViewBindings.findChildViewById<View>(view, missingId) as View?)
                 if (includeHeader != null) {
                     // The header is looked up inside the included layout, not the root. If it is
                     // missing, the error names the header's own id straight away.
                     val headerId = MarketR.id.header
-                    val header = (b_2.i(headerId, includeHeader) as TextView?)
+                    val header = (ViewBindings.findChildViewById<View>(includeHeader, headerId) as TextView?)
                         ?: throw NullPointerException("Missing required view with ID: " + includeHeader.resources.getResourceName(headerId))
                     val headerBinding = TitleBinding(includeHeader as ConstraintLayout, header)
                     missingId = R.id.recycler_view
-                    val recyclerView = (b_2.i(missingId, view) as RecyclerView?)
+                    val recyclerView = (ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?)
                     if (recyclerView != null) {
                         missingId = R.id.show_wines_from_this_region
-                        val button = (b_2.i(missingId, view) as Button?)
+                        val button = (ViewBindings.findChildViewById<View>(view, missingId) as Button?)
                         if (button != null) {
                             val binding = ItemBinding(view as ConstraintLayout, bandContainer, bubbles, headerBinding, recyclerView, button, 1)
                             // The bubble scheme and title colour are set once when the holder is

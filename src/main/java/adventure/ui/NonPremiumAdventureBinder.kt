@@ -1,11 +1,13 @@
 package adventure.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import adapters.AdapterItem
 import app.feed2.StableIdAdapter
 import capturebinding.CapturePostPhotoBinding
@@ -27,16 +29,16 @@ class NonPremiumAdventureBinder(
             .inflate(R.layout.binder_non_premim_market_adventure, parent, false)
         // Views are looked up one by one; missingId holds the id of the first one not found
         var missingId = R.id.close_button
-        val closeButton = com.google.firebase.iid.b_2.i(missingId, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
         if (closeButton != null) {
             missingId = R.id.iv_empty_glass
-            val ivEmptyGlass = com.google.firebase.iid.b_2.i(missingId, view) as ImageView?
+            val ivEmptyGlass = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
             if (ivEmptyGlass != null) {
                 missingId = R.id.title
-                val title = com.google.firebase.iid.b_2.i(missingId, view) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (title != null) {
                     missingId = R.id.tv_sub_title
-                    val tvSubTitle = com.google.firebase.iid.b_2.i(missingId, view) as TextView?
+                    val tvSubTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvSubTitle != null) {
                         val viewBinding = CapturePostPhotoBinding(
                             view as ConstraintLayout, closeButton, ivEmptyGlass, title, tvSubTitle, 1)

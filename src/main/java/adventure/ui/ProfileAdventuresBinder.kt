@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import adapters.AdapterItem
 import adventureadapter.FilterSelectListener
 import adventureadapter.ShareOptions
@@ -73,48 +74,48 @@ class ProfileAdventuresBinder(
             .inflate(R.layout.binder_profile_adventure, parent, false)
         // Views are looked up one by one; missingId holds the id of the first one not found
         var missingId = R.id.adventures_in_progress_group
-        val adventuresInProgressGroup = com.google.firebase.iid.b_2.i(missingId, view) as Group?
+        val adventuresInProgressGroup = ViewBindings.findChildViewById<View>(view, missingId) as Group?
         if (adventuresInProgressGroup != null) {
             missingId = R.id.barrier
             // The barrier, guideline, premium image, title and subtitle are only checked for
             // presence. They are not passed into the binding.
-            if ((com.google.firebase.iid.b_2.i(missingId, view) as Barrier?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, missingId) as Barrier?) != null) {
                 missingId = R.id.btn_show_all
-                val btnShowAll = com.google.firebase.iid.b_2.i(missingId, view) as Button?
+                val btnShowAll = ViewBindings.findChildViewById<View>(view, missingId) as Button?
                 if (btnShowAll != null) {
                     missingId = R.id.divider_1
-                    val divider1: View? = com.google.firebase.iid.b_2.i(missingId, view)
+                    val divider1: View? = ViewBindings.findChildViewById(view, missingId)
                     if (divider1 != null) {
                         missingId = R.id.guideline3
-                        if ((com.google.firebase.iid.b_2.i(missingId, view) as Barrier?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, missingId) as Barrier?) != null) {
                             missingId = R.id.iv_france101_adventure
-                            val ivFrance101Adventure = com.google.firebase.iid.b_2.i(missingId, view) as ImageView?
+                            val ivFrance101Adventure = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
                             if (ivFrance101Adventure != null) {
                                 missingId = R.id.iv_italy101_adventure
-                                val ivItaly101Adventure = com.google.firebase.iid.b_2.i(missingId, view) as ImageView?
+                                val ivItaly101Adventure = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
                                 if (ivItaly101Adventure != null) {
                                     missingId = R.id.iv_old_and_new_adventure
                                     val ivOldAndNewAdventure =
-                                        com.google.firebase.iid.b_2.i(missingId, view) as ImageView?
+                                        ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
                                     if (ivOldAndNewAdventure != null) {
                                         missingId = R.id.iv_soltator_premium
-                                        if ((com.google.firebase.iid.b_2.i(missingId, view) as ImageView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, missingId) as ImageView?) != null) {
                                             missingId = R.id.no_adventures_in_progress_group
                                             val noAdventuresInProgressGroup =
-                                                com.google.firebase.iid.b_2.i(missingId, view) as Group?
+                                                ViewBindings.findChildViewById<View>(view, missingId) as Group?
                                             if (noAdventuresInProgressGroup != null) {
                                                 missingId = R.id.profile_active_adventures_recycler_view
                                                 val profileActiveAdventuresRecyclerView =
-                                                    com.google.firebase.iid.b_2.i(missingId, view) as RecyclerView?
+                                                    ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
                                                 if (profileActiveAdventuresRecyclerView != null) {
                                                     missingId = R.id.profile_adventures_recycler_view
                                                     val profileAdventuresRecyclerView =
-                                                        com.google.firebase.iid.b_2.i(missingId, view) as RecyclerView?
+                                                        ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
                                                     if (profileAdventuresRecyclerView != null) {
                                                         missingId = R.id.title
-                                                        if ((com.google.firebase.iid.b_2.i(missingId, view) as TextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById<View>(view, missingId) as TextView?) != null) {
                                                             missingId = R.id.tv_sub_title
-                                                            if ((com.google.firebase.iid.b_2.i(missingId, view) as TextView?) != null) {
+                                                            if ((ViewBindings.findChildViewById<View>(view, missingId) as TextView?) != null) {
                                                                 val viewBinding = ProfileAdventuresBinding(
                                                                     view as ConstraintLayout,
                                                                     adventuresInProgressGroup,

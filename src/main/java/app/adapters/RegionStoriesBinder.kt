@@ -1,6 +1,7 @@
 package app.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
@@ -21,7 +23,6 @@ import app.ui.binding.CardBinding
 import app.wine.DomainItem
 import app.wine.ui.RelatedStoryViewHolder
 import com.google.android.material.button.MaterialButton
-import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.jsonModels.RegionSponsorshipBackend
@@ -135,22 +136,22 @@ class RegionStoriesBinder(dataBindAdapter: BaseAdapter2, activity: AppCompatActi
             LayoutInflater.from(parent.context).inflate(SelneNiaR.layout.region_stories_binder, parent, false)
         /** look up each child view; the last id tried names the missing one **/
         var id = SelneNiaR.id.extract
-        val extract = b_2.i(id, view) as TextView?
+        val extract = ViewBindings.findChildViewById<View>(view, id) as TextView?
         if (extract != null) {
             id = SelneNiaR.id.meet_the_region
-            val meetTheRegion = b_2.i(id, view) as TextView?
+            val meetTheRegion = ViewBindings.findChildViewById<View>(view, id) as TextView?
             if (meetTheRegion != null) {
                 id = SelneNiaR.id.partnership_with
-                val partnershipWith = b_2.i(id, view) as TextView?
+                val partnershipWith = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (partnershipWith != null) {
                     id = SelneNiaR.id.read_more
-                    val readMore = b_2.i(id, view) as MaterialButton?
+                    val readMore = ViewBindings.findChildViewById<View>(view, id) as MaterialButton?
                     if (readMore != null) {
                         id = SelneNiaR.id.recycler_view
-                        val recyclerView = b_2.i(id, view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                         if (recyclerView != null) {
                             id = SelneNiaR.id.region_background_image
-                            val regionBackgroundImage = b_2.i(id, view) as ImageView?
+                            val regionBackgroundImage = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                             if (regionBackgroundImage != null) {
                                 val binding = CardBinding(
                                     view as CardView,

@@ -41,6 +41,7 @@ import app.clicks.AdapterClickListener
 import app.clicks2.ClickDispatcher
 import app.clicks2.SwitchClickListener
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import database.DatabaseHelper
 import app.defaults.UserHelper
 import fonts.FontLoader
@@ -951,7 +952,7 @@ class VintageDetailsAdapter(
                 // naming the missing resource when it is absent.
                 @Suppress("UNCHECKED_CAST")
                 fun <T : View> requireChild(id: Int): T {
-                    return com.google.firebase.iid.b_2.i(id, inflated) as T?
+                    return ViewBindings.findChildViewById<View>(inflated, id) as T?
                         ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.viewbinding.ViewBindings
 import jp.wasabeef.blurry.Blurry
 import app.databinding.AdventureBinding
 import app.events.AdventureUpdatedEvent
@@ -414,29 +415,29 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val continueButton = com.google.firebase.iid.b_2.i(R.id.continue_wine_adventure, view) as Button?
+        val continueButton = ViewBindings.findChildViewById<View>(view, R.id.continue_wine_adventure) as Button?
             ?: throw missingView(R.id.continue_wine_adventure)
-        val headerImage = com.google.firebase.iid.b_2.i(R.id.header_image, view) as ImageView?
+        val headerImage = ViewBindings.findChildViewById<View>(view, R.id.header_image) as ImageView?
             ?: throw missingView(R.id.header_image)
-        val headerName = com.google.firebase.iid.b_2.i(R.id.header_name, view) as ImageView?
+        val headerName = ViewBindings.findChildViewById<View>(view, R.id.header_name) as ImageView?
             ?: throw missingView(R.id.header_name)
-        val introMessage = com.google.firebase.iid.b_2.i(R.id.intro_message, view) as TextView?
+        val introMessage = ViewBindings.findChildViewById<View>(view, R.id.intro_message) as TextView?
             ?: throw missingView(R.id.intro_message)
         // Only checked for presence; the binding does not keep this view.
-        com.google.firebase.iid.b_2.i(R.id.intro_message_container, view) as ScrollView?
+        ViewBindings.findChildViewById<View>(view, R.id.intro_message_container) as ScrollView?
             ?: throw missingView(R.id.intro_message_container)
-        val motionLayout = com.google.firebase.iid.b_2.i(R.id.motion_layout, view) as MotionLayout?
+        val motionLayout = ViewBindings.findChildViewById<View>(view, R.id.motion_layout) as MotionLayout?
             ?: throw missingView(R.id.motion_layout)
-        val progressBarView: View = com.google.firebase.iid.b_2.i(R.id.progress_bar, view)
+        val progressBarView: View = ViewBindings.findChildViewById(view, R.id.progress_bar)
             ?: throw missingView(R.id.progress_bar)
         val progressBar = ProgressBarFullscreenBinding.bind(progressBarView)
         val circleIndicator =
-            com.google.firebase.iid.b_2.i(R.id.recycler_view_circle_indicator, view) as RecyclerView?
+            ViewBindings.findChildViewById<View>(view, R.id.recycler_view_circle_indicator) as RecyclerView?
                 ?: throw missingView(R.id.recycler_view_circle_indicator)
         val rootLayout = view as RelativeLayout
-        val toolbar = com.google.firebase.iid.b_2.i(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
             ?: throw missingView(R.id.toolbar)
-        val viewPager = com.google.firebase.iid.b_2.i(R.id.view_pager, view) as ViewPager?
+        val viewPager = ViewBindings.findChildViewById<View>(view, R.id.view_pager) as ViewPager?
             ?: throw missingView(R.id.view_pager)
         binding = AdventureBinding(
             rootLayout, continueButton, headerImage, headerName, introMessage, motionLayout,

@@ -18,8 +18,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import app.viewmodels.ZipExportViewModel
-import com.google.firebase.iid.b_2
 import com.soltator.CoreApplication
 import com.soltator.activities.BaseFragmentActivity
 import com.soltator.helpers.ConfigKey
@@ -68,24 +68,24 @@ open class AboutActivity : BaseFragmentActivity() {
         // Each lookup sets missingId before it runs. When a view is absent, the block returns null
         // and the exception names that exact view.
         val aboutBinding: ActivityAboutBinding? = run bind@{
-            if (b_2.i(R.id.branch, view) as TextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, R.id.branch) as TextView? == null) return@bind null
             missingId = R.id.debug_info
-            if (b_2.i(R.id.debug_info, view) as LinearLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, R.id.debug_info) as LinearLayout? == null) return@bind null
             missingId = R.id.menu_footer
-            val footerView = b_2.i(R.id.menu_footer, view) as View? ?: return@bind null
+            val footerView = ViewBindings.findChildViewById<View>(view, R.id.menu_footer) as View? ?: return@bind null
             // Footer children are looked up inside the footer view, so the parent used for the
             // error message switches to it.
             missingParent = footerView
             missingId = R.id.footer_logged_in
-            val loggedInLayout = b_2.i(R.id.footer_logged_in, footerView) as LinearLayout? ?: return@bind null
+            val loggedInLayout = ViewBindings.findChildViewById<View>(footerView, R.id.footer_logged_in) as LinearLayout? ?: return@bind null
             missingId = R.id.footer_membership
-            if (b_2.i(R.id.footer_membership, footerView) as TextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(footerView, R.id.footer_membership) as TextView? == null) return@bind null
             missingId = R.id.footer_user_name
-            val userNameText = b_2.i(R.id.footer_user_name, footerView) as TextView? ?: return@bind null
+            val userNameText = ViewBindings.findChildViewById<View>(footerView, R.id.footer_user_name) as TextView? ?: return@bind null
             missingId = R.id.footer_version
-            val footerVersionText = b_2.i(R.id.footer_version, footerView) as TextView? ?: return@bind null
+            val footerVersionText = ViewBindings.findChildViewById<View>(footerView, R.id.footer_version) as TextView? ?: return@bind null
             missingId = R.id.membership_container
-            val membershipContainer = b_2.i(R.id.membership_container, footerView) as LinearLayout?
+            val membershipContainer = ViewBindings.findChildViewById<View>(footerView, R.id.membership_container) as LinearLayout?
                 ?: return@bind null
             val menuFooter = MenuFooterBinding(
                 footerView as LinearLayout, loggedInLayout, userNameText,
@@ -95,14 +95,14 @@ open class AboutActivity : BaseFragmentActivity() {
             // The remaining ids are looked up in the root again.
             missingParent = view
             missingId = R.id.sendLogTxt
-            val sendLogButton = b_2.i(R.id.sendLogTxt, view) as Button? ?: return@bind null
+            val sendLogButton = ViewBindings.findChildViewById<View>(view, R.id.sendLogTxt) as Button? ?: return@bind null
             missingId = R.id.server
-            if (b_2.i(R.id.server, view) as TextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, R.id.server) as TextView? == null) return@bind null
             missingId = R.id.translator_placeholder
-            val translatorPlaceholder = b_2.i(R.id.translator_placeholder, view) as LinearLayout?
+            val translatorPlaceholder = ViewBindings.findChildViewById<View>(view, R.id.translator_placeholder) as LinearLayout?
                 ?: return@bind null
             missingId = R.id.txtVersion
-            val versionText = b_2.i(R.id.txtVersion, view) as TextView? ?: return@bind null
+            val versionText = ViewBindings.findChildViewById<View>(view, R.id.txtVersion) as TextView? ?: return@bind null
             ActivityAboutBinding(root, menuFooter, sendLogButton, translatorPlaceholder, versionText)
         }
         // Fails at once with the resource name of the missing view, in "package:id/entry" form.

@@ -8,7 +8,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.google.firebase.iid.b_2
+import androidx.viewbinding.ViewBindings
 import com.soltator.CoreApplication
 import com.soltator.activities.EditorialArticleActivity
 import com.soltator.activities.FriendsListActivity
@@ -99,27 +99,27 @@ class ChangeObserver(
                     // Each nested check sets `missingId` before the next lookup, so whichever
                     // lookup comes back null leaves its own ID behind. A full match returns early,
                     // and every other path reaches the throw below, naming that ID.
-                    if ((b_2.i(R.id.image_layout, v) as RelativeLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(v, R.id.image_layout) as RelativeLayout?) != null) {
                         missingId = R.id.imgForRank_1
-                        val imgForRank = b_2.i(R.id.imgForRank_1, v) as ImageView?
+                        val imgForRank = ViewBindings.findChildViewById<View>(v, R.id.imgForRank_1) as ImageView?
                         if (imgForRank != null) {
                             missingId = R.id.imgUserPhoto
-                            val imgUserPhoto = b_2.i(R.id.imgUserPhoto, v) as ImageView?
+                            val imgUserPhoto = ViewBindings.findChildViewById<View>(v, R.id.imgUserPhoto) as ImageView?
                             if (imgUserPhoto != null) {
-                                val premiumUserPhoto = b_2.i(R.id.premium_badge, v) as ImageView?
+                                val premiumUserPhoto = ViewBindings.findChildViewById<View>(v, R.id.premium_badge) as ImageView?
                                 if (premiumUserPhoto != null) {
                                     missingId = R.id.rightLayout
-                                    if ((b_2.i(R.id.rightLayout, v) as RelativeLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(v, R.id.rightLayout) as RelativeLayout?) != null) {
                                         missingId = R.id.txtRank
-                                        val txtRank = b_2.i(R.id.txtRank, v) as TextView?
+                                        val txtRank = ViewBindings.findChildViewById<View>(v, R.id.txtRank) as TextView?
                                         if (txtRank != null) {
-                                            val txtReviews = b_2.i(R.id.txtReviews, v) as TextView?
+                                            val txtReviews = ViewBindings.findChildViewById<View>(v, R.id.txtReviews) as TextView?
                                             if (txtReviews != null) {
-                                                val txtUserName = b_2.i(R.id.txtUserName, v) as TextView?
+                                                val txtUserName = ViewBindings.findChildViewById<View>(v, R.id.txtUserName) as TextView?
                                                 if (txtUserName != null) {
-                                                    val txtYourRank = b_2.i(R.id.txtYourRank, v) as TextView?
+                                                    val txtYourRank = ViewBindings.findChildViewById<View>(v, R.id.txtYourRank) as TextView?
                                                     if (txtYourRank != null) {
-                                                        val userType_ImageView = b_2.i(R.id.userType_ImageView, v) as ImageView?
+                                                        val userType_ImageView = ViewBindings.findChildViewById<View>(v, R.id.userType_ImageView) as ImageView?
                                                         if (userType_ImageView != null) {
                                                             val rl = v as RelativeLayout
                                                             rl.setOnTouchListener(com.google.android.material.search.d_2(1))

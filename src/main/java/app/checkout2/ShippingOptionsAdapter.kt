@@ -1,17 +1,18 @@
 package app.checkout2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.callbacks2.ViewClickDispatcher
 import app.checkout.ShippingOptionViewHolder
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import checkout.PickupLocationFormatter
-import com.google.firebase.iid.b_2
 import com.stripe.android.view.w_2
 import com.soltator.checkout.R
 import com.soltator.databasemanager.othermodels.CarrierService
@@ -75,17 +76,17 @@ class ShippingOptionsAdapter
         val shippingOptionView = layoutInflater.inflate(R.layout.item_shipping_option, parent, false)
         // Every child view of the layout must be present
         var missingId = R.id.header
-        if ((b_2.i(missingId, shippingOptionView) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(shippingOptionView, missingId) as ConstraintLayout?) != null) {
             missingId = R.id.pickup_location_address_info
-            if ((b_2.i(missingId, shippingOptionView) as CustomTextInputFieldWithError?) != null) {
+            if ((ViewBindings.findChildViewById<View>(shippingOptionView, missingId) as CustomTextInputFieldWithError?) != null) {
                 missingId = R.id.shipping_option_carrier_delivery
-                if ((b_2.i(missingId, shippingOptionView) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(shippingOptionView, missingId) as TextView?) != null) {
                     missingId = R.id.shipping_option_carrier_name
-                    if ((b_2.i(missingId, shippingOptionView) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(shippingOptionView, missingId) as TextView?) != null) {
                         missingId = R.id.shipping_option_price
-                        if ((b_2.i(missingId, shippingOptionView) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(shippingOptionView, missingId) as TextView?) != null) {
                             missingId = R.id.shipping_option_radio_button
-                            if ((b_2.i(missingId, shippingOptionView) as RadioButton?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(shippingOptionView, missingId) as RadioButton?) != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 val shippingOptionViewHolder = ShippingOptionViewHolder(shippingOptionView as ConstraintLayout)
                                 // The row click listener is set once per holder, not on every

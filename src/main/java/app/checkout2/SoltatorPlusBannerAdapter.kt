@@ -12,11 +12,11 @@ import app.feed2.ToggleCheckListener
 import app.locale.LocaleManager
 import app.ui.clicks.MultiClickListener
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.iid.b_2
 import com.soltator.checkout.R
 import com.soltator.jsonModels.PlusSubscriptionPlan
 import com.soltator.views.TextUtils
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import adapters.AdapterItem
 import adapters.BaseAdapter2
 import com.soltator.checkout.databinding.SoltatorPlusBannerBinding
@@ -106,22 +106,22 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
         // Every child view of the layout must be present
         var missingId = R.id.learn_more
         // As in the other adapters, missingId names the first child view that is absent.
-        val learnMore = b_2.i(missingId, view) as TextView?
+        val learnMore = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
         if (learnMore != null) {
             missingId = R.id.plus_logo
-            val plusLogo = b_2.i(missingId, view) as ImageView?
+            val plusLogo = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
             if (plusLogo != null) {
                 missingId = R.id.plus_toggle
-                val plusToggle = b_2.i(missingId, view) as SwitchCompat?
+                val plusToggle = ViewBindings.findChildViewById<View>(view, missingId) as SwitchCompat?
                 if (plusToggle != null) {
                     missingId = R.id.tv_plus_headline
-                    val plusHeadline = b_2.i(missingId, view) as TextView?
+                    val plusHeadline = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (plusHeadline != null) {
                         missingId = R.id.tv_renewal
-                        val renewal = b_2.i(missingId, view) as TextView?
+                        val renewal = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                         if (renewal != null) {
                             missingId = R.id.tv_sub_title
-                            val subTitle = b_2.i(missingId, view) as TextView?
+                            val subTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                             if (subTitle != null) {
                                 // The layout root must be a MaterialCardView, or this cast throws.
                                 val binding = SoltatorPlusBannerBinding(view as MaterialCardView, learnMore, plusLogo, plusToggle, plusHeadline, renewal, subTitle)

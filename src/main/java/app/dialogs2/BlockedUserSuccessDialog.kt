@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
@@ -16,7 +17,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.firebase.iid.b_2
+import androidx.viewbinding.ViewBindings
 import com.soltator.views.Util
 import viewbindings.DialogBlockedUserSuccessBinding
 import soltator.web.app.R
@@ -50,11 +51,11 @@ class BlockedUserSuccessDialog(
 
     // Only the button and close view are kept. The icon, message and title are checked so that a
     // layout without them fails here, naming the missing resource.
-    val btnCta = b_2.i(R.id.btn_cta, view) as Button? ?: throw missingView(R.id.btn_cta)
-    val ibClose = b_2.i(R.id.ib_close, view) as ImageButton? ?: throw missingView(R.id.ib_close)
-    if (b_2.i(R.id.iv_icon, view) as ImageView? == null) throw missingView(R.id.iv_icon)
-    if (b_2.i(R.id.tv_message, view) as TextView? == null) throw missingView(R.id.tv_message)
-    if (b_2.i(R.id.tv_title, view) as TextView? == null) throw missingView(R.id.tv_title)
+    val btnCta = ViewBindings.findChildViewById<View>(view, R.id.btn_cta) as Button? ?: throw missingView(R.id.btn_cta)
+    val ibClose = ViewBindings.findChildViewById<View>(view, R.id.ib_close) as ImageButton? ?: throw missingView(R.id.ib_close)
+    if (ViewBindings.findChildViewById<View>(view, R.id.iv_icon) as ImageView? == null) throw missingView(R.id.iv_icon)
+    if (ViewBindings.findChildViewById<View>(view, R.id.tv_message) as TextView? == null) throw missingView(R.id.tv_message)
+    if (ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView? == null) throw missingView(R.id.tv_title)
 
     // This cast fails if the layout root is not a ConstraintLayout.
     val layout = view as ConstraintLayout

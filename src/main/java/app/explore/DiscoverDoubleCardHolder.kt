@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.api.AnalyticsTracker
 import app.explore.DiscoverEntryItem.DiscoverEntryWithImage
 import app.extensions.fadeIn
@@ -32,13 +33,13 @@ class DiscoverDoubleCardHolder(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.discover_double_card_item, parent, false)
         // Bind both card slots; a missing one is reported by its resource name
         var missingId = R.id.first_item
-        val firstView = com.google.firebase.iid.b_2.i(missingId, view)
+        val firstView = ViewBindings.findChildViewById<View>(view, missingId)
         if (firstView != null) {
             val first = DiscoverCardBinding.bind(firstView)
             // missingId is advanced before each lookup, so if the lookup fails the exception names
             // the view that is actually absent.
             missingId = R.id.second_item
-            val secondView = com.google.firebase.iid.b_2.i(missingId, view)
+            val secondView = ViewBindings.findChildViewById<View>(view, missingId)
             if (secondView != null) {
                 return@run DoubleCardViewBinding(view as ConstraintLayout, first, DiscoverCardBinding.bind(secondView))
             }

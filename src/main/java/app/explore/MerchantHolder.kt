@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.discover.SectionCallbacks
@@ -42,18 +43,18 @@ class MerchantHolder(
         /**
          * The barrier is only checked for presence and is not stored in the binding.
          */
-        if (com.google.firebase.iid.b_2.i(missingId, view) as Barrier? != null) {
+        if (ViewBindings.findChildViewById<View>(view, missingId) as Barrier? != null) {
             missingId = R.id.merchant_location_with_facet_count
-            val location = com.google.firebase.iid.b_2.i(missingId, view) as TextView?
+            val location = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
             if (location != null) {
                 missingId = R.id.merchant_logo
-                val logo = com.google.firebase.iid.b_2.i(missingId, view) as ShapeableImageView?
+                val logo = ViewBindings.findChildViewById<View>(view, missingId) as ShapeableImageView?
                 if (logo != null) {
                     missingId = R.id.merchant_name
-                    val name = com.google.firebase.iid.b_2.i(missingId, view) as TextView?
+                    val name = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (name != null) {
                         missingId = R.id.wines_in_cart
-                        val winesInCart = com.google.firebase.iid.b_2.i(missingId, view) as TextView?
+                        val winesInCart = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                         if (winesInCart != null) {
                             return@run MerchantBinding(view as ConstraintLayout, location, logo, name, winesInCart)
                         }

@@ -2,6 +2,7 @@ package app.feed2
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.soltator.restmanager.vivinomodels.UserBackend
 import com.soltator.views.PicassoHelper
@@ -91,14 +93,14 @@ class BlockedUserAdapter constructor(
          * missingId is updated before each lookup. The exception below then names the first
          * required view that was not found.
          */
-        val button = com.google.firebase.iid.b_2.i(R.id.buttonUnblock, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.buttonUnblock) as MaterialButton?
         if (button != null) {
             val layout = view as ConstraintLayout
             missingId = R.id.userName
-            val userName = com.google.firebase.iid.b_2.i(R.id.userName, view) as TextView?
+            val userName = ViewBindings.findChildViewById<View>(view, R.id.userName) as TextView?
             if (userName != null) {
                 missingId = R.id.userPhoto
-                val userPhoto = com.google.firebase.iid.b_2.i(R.id.userPhoto, view) as ImageView?
+                val userPhoto = ViewBindings.findChildViewById<View>(view, R.id.userPhoto) as ImageView?
                 if (userPhoto != null) {
                     val binding = FrameConstraintBinding(layout, button, layout, userName, userPhoto, 1)
                     return BlockedUserViewHolder(binding)

@@ -1,14 +1,15 @@
 package app.feed2
 
 import android.content.res.Configuration
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.Guideline
+import androidx.viewbinding.ViewBindings
 import app.views.ViewInflater
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.iid.b_2
 import com.squareup.picasso.Picasso
 import viewbindings.MultiChoiceViews
 import soltator.web.app.R
@@ -32,17 +33,17 @@ class MultiChoiceViewHolder(
             // missingId is advanced just before each check, so a null result leaves it holding the
             // id of the view that was absent.
             var missingId = R.id.checkbox_btn
-            val checkbox = b_2.i(R.id.checkbox_btn, view) as AppCompatCheckBox?
+            val checkbox = ViewBindings.findChildViewById<View>(view, R.id.checkbox_btn) as AppCompatCheckBox?
             if (checkbox != null) {
                 missingId = R.id.img_icon
-                val icon = b_2.i(R.id.img_icon, view) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(view, R.id.img_icon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.space_back_notification
                     // The guideline is only checked for presence and is not kept in
                     // MultiChoiceViews.
-                    if (b_2.i(R.id.space_back_notification, view) as Guideline? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.space_back_notification) as Guideline? != null) {
                         missingId = R.id.text_title
-                        val title = b_2.i(R.id.text_title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.text_title) as TextView?
                         if (title != null) {
                             return MultiChoiceViews(
                                     card,

@@ -1,10 +1,12 @@
 package app.feed2
 
 import android.content.res.Configuration
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.viewbinding.ViewBindings
 import app.clicks2.DispatchingClickListener
 import com.google.android.material.card.MaterialCardView
 import com.squareup.picasso.Picasso
@@ -96,22 +98,22 @@ class SingleChoiceViewHolder(
 
       var access = R.id.img_icon
       val imgIcon =
-        com.google.firebase.iid.b_2.i(access, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, access) as ImageView?
           ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(access)))
 
       access = R.id.radio_btn
       val radioBtn =
-        com.google.firebase.iid.b_2.i(access, view) as AppCompatRadioButton?
+        ViewBindings.findChildViewById<View>(view, access) as AppCompatRadioButton?
           ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(access)))
 
       access = R.id.text_subtitle
       val textSubtitle =
-        com.google.firebase.iid.b_2.i(access, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, access) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(access)))
 
       access = R.id.text_title
       val textTitle =
-        com.google.firebase.iid.b_2.i(access, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, access) as TextView?
           ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(access))
           )

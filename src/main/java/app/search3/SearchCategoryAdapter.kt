@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import adapters.AdapterItem
 import adapters.BaseAdapter2
 import app.analytics.AnalyticsTracker.AnalyticsEvent
@@ -19,7 +20,6 @@ import app.api.TrackerProvider
 import app.callbacks2.ViewClickDispatcher
 import util.WeakHandler
 import app.views.ViewInflater
-import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Country
 import com.soltator.databasemanager.vivinomodels.Grape
 import com.soltator.databasemanager.vivinomodels.Region
@@ -151,13 +151,13 @@ class SearchCategoryAdapter(dataBindAdapter: BaseAdapter2, @JvmField val callbac
         val view = ViewInflater.inflate(parent, R.layout.search_category_item, parent, false)
         // Look up each child view in turn, remembering the first one that is missing
         var missingId = R.id.categoryImageID
-        val imageView = b_2.i(R.id.categoryImageID, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.categoryImageID) as ImageView?
         if (imageView != null) {
             missingId = R.id.categoryName
-            val titleText = b_2.i(R.id.categoryName, view) as TextView?
+            val titleText = ViewBindings.findChildViewById<View>(view, R.id.categoryName) as TextView?
             if (titleText != null) {
                 missingId = R.id.divider
-                val divider = b_2.i(R.id.divider, view) as View?
+                val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) as View?
                 if (divider != null) {
                     // The root of search_category_item must be a ConstraintLayout, or this cast
                     // throws.

@@ -2,15 +2,16 @@ package app.search3
 
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import adapters.AdapterItem
 import adapters.BaseAdapter2
 import app.binding.ButtonRootBinding
 import app.views.ViewInflater
-import com.google.firebase.iid.b_2
 import soltator.web.app.R
 
 /**
@@ -51,7 +52,7 @@ class ShowHideFooterAdapter(dataBindAdapter: BaseAdapter2, val listener: ShowHid
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = ViewInflater.inflate(parent, R.layout.search_category_showhide_footer, parent, false)
-        val heading = b_2.i(R.id.heading, view) as TextView?
+        val heading = ViewBindings.findChildViewById<View>(view, R.id.heading) as TextView?
         if (heading == null) {
             val resourceName = view.resources.getResourceName(R.id.heading)
             // The exception names the missing id instead of failing later on a null view.

@@ -1,10 +1,12 @@
 package camera.recentscans
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
+import androidx.viewbinding.ViewBindings
 import app.binding.MenuItemBinding
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
@@ -29,7 +31,7 @@ class MenuItemViewHolder(adapter: ListenerAdapter, parent: ViewGroup, val listen
             return MenuItemBinding(
                 view,
                 view,
-                com.google.firebase.iid.b_2.i(viewTitle, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewTitle)}")
+                ViewBindings.findChildViewById<View>(view, viewTitle) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewTitle)}")
             )
         }
     }

@@ -1,10 +1,12 @@
 package camera.recentscans
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.LayoutRes
+import androidx.viewbinding.ViewBindings
 import app.binding.RecentScanEmptyBinding
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
@@ -30,8 +32,8 @@ class RecentScanEmptyViewHolder(adapter: RecentScansAdapter, parent: ViewGroup) 
             val viewTitle = R.id.recentScanTitle
             return RecentScanEmptyBinding(
                 view,
-                com.google.firebase.iid.b_2.i(viewImage, view) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewImage)}"),
-                com.google.firebase.iid.b_2.i(viewTitle, view) as SpannableTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewTitle)}"),
+                ViewBindings.findChildViewById<View>(view, viewImage) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewImage)}"),
+                ViewBindings.findChildViewById<View>(view, viewTitle) as SpannableTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewTitle)}"),
             )
         }
     }

@@ -1,11 +1,13 @@
 package camera.recentscans
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.binding.RecentScanShimmerBinding
 import app.extensions.dipToPx
 import app.feed2.StableMultiAdapter
@@ -32,11 +34,11 @@ class RecentScanShimmerViewHolder(adapter: RecentScansAdapter, parent: ViewGroup
             // The menu button, shimmer view and wine image are only checked here, so a layout
             // missing any of them fails early. The binding keeps just the root and the shimmer
             // image.
-            @Suppress("UNUSED_VARIABLE") val ignoredVar1 = com.google.firebase.iid.b_2.i(viewMenuButton, view) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewMenuButton)}")
-            val shimmerImage = com.google.firebase.iid.b_2.i(viewShimmerImage, view) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewShimmerImage)}")
-            @Suppress("UNUSED_VARIABLE") val ignoredVar3 = com.google.firebase.iid.b_2.i(viewShimmerView, view) as ShimmerView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewShimmerView)}")
+            @Suppress("UNUSED_VARIABLE") val ignoredVar1 = ViewBindings.findChildViewById<View>(view, viewMenuButton) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewMenuButton)}")
+            val shimmerImage = ViewBindings.findChildViewById<View>(view, viewShimmerImage) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewShimmerImage)}")
+            @Suppress("UNUSED_VARIABLE") val ignoredVar3 = ViewBindings.findChildViewById<View>(view, viewShimmerView) as ShimmerView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewShimmerView)}")
             val root = view as ConstraintLayout
-            @Suppress("UNUSED_VARIABLE") val ignoredVar4 = com.google.firebase.iid.b_2.i(viewWineImage, view) as ShapeableImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewWineImage)}")
+            @Suppress("UNUSED_VARIABLE") val ignoredVar4 = ViewBindings.findChildViewById<View>(view, viewWineImage) as ShapeableImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewWineImage)}")
             return RecentScanShimmerBinding(
                 root,
                 shimmerImage,

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBindings
 import app.api.AnalyticsTracker
 import database.DatabaseHelper
 import app.feed2.StableMultiAdapter
@@ -114,13 +115,13 @@ class CrazyTopStoryViewHolder(
         private fun View.asCrazyTopStoryItemBinding(): CrazyTopStoryItemBinding {
             // Every lookup throws NullPointerException naming the resource id, so a layout that
             // lacks any of these views fails at inflation.
-            val alias = com.google.firebase.iid.b_2.i(R.id.alias, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.alias)}")
-            com.google.firebase.iid.b_2.i(R.id.badge, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.badge)}")
-            val label = com.google.firebase.iid.b_2.i(R.id.label, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label)}")
-            val labelContainer = com.google.firebase.iid.b_2.i(R.id.label_container, this) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label_container)}")
-            val premiumBadge = com.google.firebase.iid.b_2.i(R.id.premium_badge, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.premium_badge)}")
-            val title = com.google.firebase.iid.b_2.i(R.id.title, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
-            val user = com.google.firebase.iid.b_2.i(R.id.user, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.user)}")
+            val alias = ViewBindings.findChildViewById<View>(this, R.id.alias) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.alias)}")
+            ViewBindings.findChildViewById<View>(this, R.id.badge) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.badge)}")
+            val label = ViewBindings.findChildViewById<View>(this, R.id.label) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label)}")
+            val labelContainer = ViewBindings.findChildViewById<View>(this, R.id.label_container) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label_container)}")
+            val premiumBadge = ViewBindings.findChildViewById<View>(this, R.id.premium_badge) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.premium_badge)}")
+            val title = ViewBindings.findChildViewById<View>(this, R.id.title) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
+            val user = ViewBindings.findChildViewById<View>(this, R.id.user) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.user)}")
             // The layout root must be a CardView, or this cast throws ClassCastException.
             return CrazyTopStoryItemBinding(this as CardView, alias, label, labelContainer, premiumBadge, title, user)
         }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBindings
 import app.api.AnalyticsTracker
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.MultiViewHolder
@@ -107,14 +108,14 @@ class GenericTopStoryViewHolder(stableMultiAdapter: StableMultiAdapter,
          * at inflation. The rating view must be a Chip.
          */
         private fun View.asGenericTopStoryItemBinding(): GenericTopStoryItemBinding {
-            val alias = com.google.firebase.iid.b_2.i(R.id.alias, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.alias)}")
-            val badge = com.google.firebase.iid.b_2.i(R.id.badge, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.badge)}")
-            val label = com.google.firebase.iid.b_2.i(R.id.label, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label)}")
-            val labelContainer = com.google.firebase.iid.b_2.i(R.id.label_container, this) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label_container)}")
-            val premiumBadge = com.google.firebase.iid.b_2.i(R.id.premium_badge, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.premium_badge)}")
-            val rating = com.google.firebase.iid.b_2.i(R.id.rating, this) as Chip? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.rating)}")
-            val title = com.google.firebase.iid.b_2.i(R.id.title, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
-            val user = com.google.firebase.iid.b_2.i(R.id.user, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.user)}")
+            val alias = ViewBindings.findChildViewById<View>(this, R.id.alias) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.alias)}")
+            val badge = ViewBindings.findChildViewById<View>(this, R.id.badge) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.badge)}")
+            val label = ViewBindings.findChildViewById<View>(this, R.id.label) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label)}")
+            val labelContainer = ViewBindings.findChildViewById<View>(this, R.id.label_container) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label_container)}")
+            val premiumBadge = ViewBindings.findChildViewById<View>(this, R.id.premium_badge) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.premium_badge)}")
+            val rating = ViewBindings.findChildViewById<View>(this, R.id.rating) as Chip? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.rating)}")
+            val title = ViewBindings.findChildViewById<View>(this, R.id.title) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
+            val user = ViewBindings.findChildViewById<View>(this, R.id.user) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.user)}")
             // The layout root must be a CardView, or this cast throws ClassCastException.
             return GenericTopStoryItemBinding(this as CardView, alias, badge, label, labelContainer, premiumBadge, rating, title, user)
         }

@@ -2,11 +2,13 @@ package app.feed.topstory
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBindings
 import app.api.AnalyticsTracker
 import app.feed2.StableMultiAdapter
 import com.google.android.exoplayer2.ui.i_2
@@ -43,11 +45,11 @@ class SameTopStoryViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, val
 		{
 			// attachToRoot is false because the RecyclerView attaches the holder's view itself.
 			val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.same_top_story_item, viewGroup, false)
-			val friendsView: FriendsView? = com.google.firebase.iid.b_2.i(R.id.friends_view, view) as FriendsView?
-			val label: ImageView? = com.google.firebase.iid.b_2.i(R.id.label, view) as ImageView?
-			val labelContainer: FrameLayout? = com.google.firebase.iid.b_2.i(R.id.label_container, view) as FrameLayout?
-			val rating: Chip? = com.google.firebase.iid.b_2.i(R.id.rating, view) as Chip?
-			val title: TextView? = com.google.firebase.iid.b_2.i(R.id.title, view) as TextView?
+			val friendsView: FriendsView? = ViewBindings.findChildViewById<View>(view, R.id.friends_view) as FriendsView?
+			val label: ImageView? = ViewBindings.findChildViewById<View>(view, R.id.label) as ImageView?
+			val labelContainer: FrameLayout? = ViewBindings.findChildViewById<View>(view, R.id.label_container) as FrameLayout?
+			val rating: Chip? = ViewBindings.findChildViewById<View>(view, R.id.rating) as Chip?
+			val title: TextView? = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
 			if (friendsView == null) throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.friends_view)}")
 			// A required view missing from the layout fails here with its resource name, rather
 			// than later as a bare null access.

@@ -20,7 +20,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.i_2
 import androidx.appcompat.widget.SwitchCompat
-import com.google.firebase.iid.b_2
+import androidx.viewbinding.ViewBindings
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.vivinomodels.LabelScan
 import com.soltator.databasemanager.vivinomodels.Place
@@ -259,63 +259,63 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
         var missingId = R.id.boughtat_icon_layout
         val addPriceBinding = run bind@{
             // Views checked here only for presence are not kept in the binding.
-            if (b_2.i(R.id.boughtat_icon_layout, root) as LinearLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(root, R.id.boughtat_icon_layout) as LinearLayout? == null) return@bind null
             missingId = R.id.delete
-            val delete = b_2.i(R.id.delete, root) as Button? ?: return@bind null
+            val delete = ViewBindings.findChildViewById<View>(root, R.id.delete) as Button? ?: return@bind null
             missingId = R.id.divider1
-            val divider1 = b_2.i(R.id.divider1, root) ?: return@bind null
+            val divider1 = ViewBindings.findChildViewById<View>(root, R.id.divider1) ?: return@bind null
             missingId = R.id.divider2
-            val divider2 = b_2.i(R.id.divider2, root) ?: return@bind null
+            val divider2 = ViewBindings.findChildViewById<View>(root, R.id.divider2) ?: return@bind null
             missingId = R.id.divider3
-            val divider3 = b_2.i(R.id.divider3, root) ?: return@bind null
+            val divider3 = ViewBindings.findChildViewById<View>(root, R.id.divider3) ?: return@bind null
             missingId = R.id.divider4
-            val divider4 = b_2.i(R.id.divider4, root) ?: return@bind null
+            val divider4 = ViewBindings.findChildViewById<View>(root, R.id.divider4) ?: return@bind null
             missingId = R.id.divider5
-            val divider5 = b_2.i(R.id.divider5, root) ?: return@bind null
+            val divider5 = ViewBindings.findChildViewById<View>(root, R.id.divider5) ?: return@bind null
             missingId = R.id.divider6
-            val divider6 = b_2.i(R.id.divider6, root) ?: return@bind null
+            val divider6 = ViewBindings.findChildViewById<View>(root, R.id.divider6) ?: return@bind null
             missingId = R.id.divider7
-            val divider7 = b_2.i(R.id.divider7, root) ?: return@bind null
+            val divider7 = ViewBindings.findChildViewById<View>(root, R.id.divider7) ?: return@bind null
             missingId = R.id.divider8
-            val divider8 = b_2.i(R.id.divider8, root) ?: return@bind null
+            val divider8 = ViewBindings.findChildViewById<View>(root, R.id.divider8) ?: return@bind null
             missingId = R.id.edtPrice
-            val edtPrice = b_2.i(R.id.edtPrice, root) as EditText? ?: return@bind null
+            val edtPrice = ViewBindings.findChildViewById<View>(root, R.id.edtPrice) as EditText? ?: return@bind null
             missingId = R.id.llFor_boughtAt
-            val llForBoughtAt = b_2.i(R.id.llFor_boughtAt, root) as RelativeLayout? ?: return@bind null
+            val llForBoughtAt = ViewBindings.findChildViewById<View>(root, R.id.llFor_boughtAt) as RelativeLayout? ?: return@bind null
             missingId = R.id.llFor_quantity
-            val llForQuantity = b_2.i(R.id.llFor_quantity, root) as RelativeLayout? ?: return@bind null
+            val llForQuantity = ViewBindings.findChildViewById<View>(root, R.id.llFor_quantity) as RelativeLayout? ?: return@bind null
             missingId = R.id.old_stuff
-            if (b_2.i(R.id.old_stuff, root) as LinearLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(root, R.id.old_stuff) as LinearLayout? == null) return@bind null
             missingId = R.id.price_icon_layout
-            if (b_2.i(R.id.price_icon_layout, root) as LinearLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(root, R.id.price_icon_layout) as LinearLayout? == null) return@bind null
             missingId = R.id.quantity_icon_layout
-            if (b_2.i(R.id.quantity_icon_layout, root) as LinearLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(root, R.id.quantity_icon_layout) as LinearLayout? == null) return@bind null
             missingId = R.id.rlForExpiration
-            val rlForExpiration = b_2.i(R.id.rlForExpiration, root) as RelativeLayout? ?: return@bind null
+            val rlForExpiration = ViewBindings.findChildViewById<View>(root, R.id.rlForExpiration) as RelativeLayout? ?: return@bind null
             // The layout root must be a ScrollView, otherwise this cast throws.
             val scrollView = root as ScrollView
             missingId = R.id.tgbtnTimeLimitedOffer
-            val tgbtnTimeLimitedOffer = b_2.i(R.id.tgbtnTimeLimitedOffer, root) as SwitchCompat? ?: return@bind null
+            val tgbtnTimeLimitedOffer = ViewBindings.findChildViewById<View>(root, R.id.tgbtnTimeLimitedOffer) as SwitchCompat? ?: return@bind null
             missingId = R.id.txtBottles
-            val txtBottles = b_2.i(R.id.txtBottles, root) as TextView? ?: return@bind null
+            val txtBottles = ViewBindings.findChildViewById<View>(root, R.id.txtBottles) as TextView? ?: return@bind null
             missingId = R.id.txtBoughtAt
-            val txtBoughtAt = b_2.i(R.id.txtBoughtAt, root) as TextView? ?: return@bind null
+            val txtBoughtAt = ViewBindings.findChildViewById<View>(root, R.id.txtBoughtAt) as TextView? ?: return@bind null
             missingId = R.id.txtCurrency
-            val txtCurrency = b_2.i(R.id.txtCurrency, root) as TextView? ?: return@bind null
+            val txtCurrency = ViewBindings.findChildViewById<View>(root, R.id.txtCurrency) as TextView? ?: return@bind null
             missingId = R.id.txtExpiration
-            val txtExpiration = b_2.i(R.id.txtExpiration, root) as TextView? ?: return@bind null
+            val txtExpiration = ViewBindings.findChildViewById<View>(root, R.id.txtExpiration) as TextView? ?: return@bind null
             missingId = R.id.txtExpirationTemp
-            if (b_2.i(R.id.txtExpirationTemp, root) as TextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(root, R.id.txtExpirationTemp) as TextView? == null) return@bind null
             missingId = R.id.txtPrice
-            if (b_2.i(R.id.txtPrice, root) as TextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(root, R.id.txtPrice) as TextView? == null) return@bind null
             missingId = R.id.txtQuantity
-            val txtQuantity = b_2.i(R.id.txtQuantity, root) as TextView? ?: return@bind null
+            val txtQuantity = ViewBindings.findChildViewById<View>(root, R.id.txtQuantity) as TextView? ?: return@bind null
             missingId = R.id.txtQuantityTemp
-            if (b_2.i(R.id.txtQuantityTemp, root) as TextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(root, R.id.txtQuantityTemp) as TextView? == null) return@bind null
             missingId = R.id.txtSelectPlace
-            val txtSelectPlace = b_2.i(R.id.txtSelectPlace, root) as TextView? ?: return@bind null
+            val txtSelectPlace = ViewBindings.findChildViewById<View>(root, R.id.txtSelectPlace) as TextView? ?: return@bind null
             missingId = R.id.txtTimeLimitedOffer
-            if (b_2.i(R.id.txtTimeLimitedOffer, root) as TextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(root, R.id.txtTimeLimitedOffer) as TextView? == null) return@bind null
             ComposeSpacer(scrollView, delete, divider1, divider2, divider3, divider4, divider5, divider6,
                     divider7, divider8, edtPrice, llForBoughtAt, llForQuantity, rlForExpiration,
                     tgbtnTimeLimitedOffer, txtBottles, txtBoughtAt, txtCurrency, txtExpiration, txtQuantity,

@@ -13,13 +13,13 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import jp.wasabeef.blurry.Blurry
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import app.callbacks2.AllReviewInjectingActivity
 import app.callbacks2.ListItemPredicate
 import app.callbacks2.ReviewActivityIdFunction
-import com.google.firebase.iid.b_2
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.RatingsDistribution
 import com.soltator.databasemanager.vivinomodels.CommunityReview
@@ -313,10 +313,10 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
                     var missingId = R.id.layout_rating_breakdown
                     // Both child views are required. The exception names the first one missing:
                     // the breakdown, or else the rating text.
-                    val breakdownView: View? = b_2.i(R.id.layout_rating_breakdown, view)
+                    val breakdownView: View? = ViewBindings.findChildViewById(view, R.id.layout_rating_breakdown)
                     if (breakdownView != null) {
                         val breakdownBinding = RatingBreakdownLayoutBinding.bind(breakdownView)
-                        if ((b_2.i(R.id.ratingtext, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.ratingtext) as TextView?) != null) {
                             val layout = view as FrameLayout
                             return BindingViewHolder(RatingBreakdownBinding(layout, breakdownBinding))
                         }

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import buyingoptions.BuyingOptionOnlineHeaderHolder
 import buyingoptions.BuyingOptionOnlineItemHolder
 import buyingoptions.BuyingOptionsOnlineItemClickListener
@@ -27,7 +28,6 @@ import buyingoptions.SoltatorItemClickListener
 import buyingoptions.SoltatorPriceClickListener
 import cache.VintageCacheEntry
 import com.google.android.material.appbar.AppBarLayout
-import com.google.firebase.iid.b_2
 import com.soltator.CoreApplication
 import com.soltator.checkout.R as CheckoutR
 import com.soltator.databasemanager.othermodels.Address
@@ -123,32 +123,32 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
         // Bind the views; a missing view fails with its resource name
         var missingId = CheckoutR.id.app_bar
         run lookup@{
-            val appBar = b_2.i(missingId, view) as AppBarLayout? ?: return@lookup
+            val appBar = ViewBindings.findChildViewById<View>(view, missingId) as AppBarLayout? ?: return@lookup
             missingId = CheckoutR.id.available_vintages
-            val availableVintages = b_2.i(missingId, view) as RecyclerView? ?: return@lookup
+            val availableVintages = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView? ?: return@lookup
             missingId = CheckoutR.id.available_vintages_container
-            val availableVintagesContainer = b_2.i(missingId, view) as LinearLayout? ?: return@lookup
+            val availableVintagesContainer = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = CheckoutR.id.buying_option_header_include
-            val headerView = b_2.i(missingId, view) ?: return@lookup
+            val headerView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@lookup
             var headerMissingId = CheckoutR.id.bottle
             // Header children are looked up inside headerView. Leaving this block with
             // return@header reaches the throw that reports headerMissingId against headerView.
             run header@{
-                val bottle = b_2.i(headerMissingId, headerView) as ImageView? ?: return@header
+                val bottle = ViewBindings.findChildViewById<View>(headerView, headerMissingId) as ImageView? ?: return@header
                 headerMissingId = CheckoutR.id.buying_option_header
-                val buyingOptionHeader = b_2.i(headerMissingId, headerView) as LinearLayout? ?: return@header
+                val buyingOptionHeader = ViewBindings.findChildViewById<View>(headerView, headerMissingId) as LinearLayout? ?: return@header
                 headerMissingId = CheckoutR.id.indicator_rating_bar
-                val indicatorRatingBar = b_2.i(headerMissingId, headerView) as IndicatorRatingBar? ?: return@header
+                val indicatorRatingBar = ViewBindings.findChildViewById<View>(headerView, headerMissingId) as IndicatorRatingBar? ?: return@header
                 headerMissingId = CheckoutR.id.progress_bar_vintage
-                val progressBarVintage = b_2.i(headerMissingId, headerView) as RelativeLayout? ?: return@header
+                val progressBarVintage = ViewBindings.findChildViewById<View>(headerView, headerMissingId) as RelativeLayout? ?: return@header
                 headerMissingId = CheckoutR.id.rating
-                val rating = b_2.i(headerMissingId, headerView) as TextView? ?: return@header
+                val rating = ViewBindings.findChildViewById<View>(headerView, headerMissingId) as TextView? ?: return@header
                 headerMissingId = CheckoutR.id.reviews
-                val reviews = b_2.i(headerMissingId, headerView) as TextView? ?: return@header
+                val reviews = ViewBindings.findChildViewById<View>(headerView, headerMissingId) as TextView? ?: return@header
                 headerMissingId = CheckoutR.id.wine_name
-                val wineName = b_2.i(headerMissingId, headerView) as TextView? ?: return@header
+                val wineName = ViewBindings.findChildViewById<View>(headerView, headerMissingId) as TextView? ?: return@header
                 headerMissingId = CheckoutR.id.winery_name
-                val wineryName = b_2.i(headerMissingId, headerView) as TextView? ?: return@header
+                val wineryName = ViewBindings.findChildViewById<View>(headerView, headerMissingId) as TextView? ?: return@header
                 // headerView is cast to RelativeLayout; any other root type throws
                 // ClassCastException rather than the missing-view error.
                 val header = BuyingOptionHeaderIncludeBinding(
@@ -158,9 +158,9 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                 // These two lookups sit inside the header block but exit with return@lookup, so
                 // their failure is reported against the root view.
                 missingId = CheckoutR.id.progress_bar_available_vintages
-                val progressBarAvailableVintages = b_2.i(missingId, view) as RelativeLayout? ?: return@lookup
+                val progressBarAvailableVintages = ViewBindings.findChildViewById<View>(view, missingId) as RelativeLayout? ?: return@lookup
                 missingId = CheckoutR.id.recycler_view
-                val recyclerView = b_2.i(missingId, view) as RecyclerView? ?: return@lookup
+                val recyclerView = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView? ?: return@lookup
                 binding = ActivityBuyingOptionsBinding(
                     view as RelativeLayout, appBar, availableVintages, availableVintagesContainer,
                     header, progressBarAvailableVintages, recyclerView

@@ -6,12 +6,14 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.callbacks2.CapturePhotoStateLambda
 import app.callbacks2.CapturePostPhotoTabListener
@@ -24,7 +26,6 @@ import bindings.CapturePostPhotoBinding
 import com.facebook.login.g_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.iid.b_2
 import com.soltator.activityfeed.R
 import com.soltator.fragments.MediaStoreFragment
 import com.soltator.helpers.ViewModelHelper
@@ -88,16 +89,16 @@ class CapturePostPhotoActivity : BaseActivity(), FileConsumer, MediaStoreFragmen
         // missingId is set before each lookup, so the exception names the first view that is
         // absent.
         binderView = run {
-            val appBar = b_2.i(missingId, view) as AppBarLayout?
+            val appBar = ViewBindings.findChildViewById<View>(view, missingId) as AppBarLayout?
             if (appBar != null) {
                 missingId = R.id.pager
-                val pager = b_2.i(missingId, view) as ViewPager?
+                val pager = ViewBindings.findChildViewById<View>(view, missingId) as ViewPager?
                 if (pager != null) {
                     missingId = R.id.tabanim_toolbar
-                    val toolbar = b_2.i(missingId, view) as Toolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(view, missingId) as Toolbar?
                     if (toolbar != null) {
                         missingId = R.id.tabs
-                        val tabs = b_2.i(missingId, view) as TabLayout?
+                        val tabs = ViewBindings.findChildViewById<View>(view, missingId) as TabLayout?
                         if (tabs != null) {
                             return@run CapturePostPhotoBinding(view as ConstraintLayout, appBar, pager, toolbar, tabs, 0)
                         }

@@ -15,12 +15,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import app.callbacks2.CropResultCallback
 import app.callbacks2.CropStateHandler
 import app.callbacks2.CropUCropLauncher
 import app.viewmodels2.CropPhotoViewModel
 import bindings.CropPhotoBinding
-import com.google.firebase.iid.b_2
 import com.soltator.CoreApplication
 import com.soltator.activityfeed.R
 import com.soltator.helpers.ScanSource
@@ -66,20 +66,20 @@ class CropPhotoActivity : BaseActivity(), UCropFragmentCallback {
 		// Same binding pattern as the camera screen. progressBarLayout is wrapped in its own
 		// nested binding.
 		binderView = run {
-			val cancel = b_2.i(missingId, view) as TextView?
+			val cancel = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
 			if (cancel != null) {
 				missingId = R.id.fragment_container
-				val fragmentContainer = b_2.i(missingId, view) as FrameLayout?
+				val fragmentContainer = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout?
 				if (fragmentContainer != null) {
 					missingId = R.id.progressBarLayout
-					val progressBarLayout = b_2.i(missingId, view) as View?
+					val progressBarLayout = ViewBindings.findChildViewById<View>(view, missingId) as View?
 					if (progressBarLayout != null) {
 						val progressBar = ProgressBarFullscreenBinding.bind(progressBarLayout)
 						missingId = R.id.retake
-						val retake = b_2.i(missingId, view) as ImageView?
+						val retake = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
 						if (retake != null) {
 							missingId = R.id.use
-							val use = b_2.i(missingId, view) as TextView?
+							val use = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
 							if (use != null) {
 								return@run CropPhotoBinding(view as ConstraintLayout, cancel, fragmentContainer,
 									progressBar, retake, use)

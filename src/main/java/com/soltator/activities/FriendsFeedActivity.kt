@@ -7,6 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBindings
 import ui.binding.FriendsFeedBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -26,24 +27,24 @@ class FriendsFeedActivity : Hilt_FriendsFeedActivity(), PicassoHelper.BlurCallba
         fabAddFriends = run {
             val viewId = R.id.fab_add_friends
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as FloatingActionButton? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as FloatingActionButton? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.fragment_container_view
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as FragmentContainerView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as FragmentContainerView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.main_app_bar
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as AppBarLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as AppBarLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         val root = rootView as CoordinatorLayout
         val toolbar: Toolbar
         toolbar = run {
             val viewId = R.id.toolbar
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as Toolbar? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as Toolbar? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         FriendsFeedBinding(root, fabAddFriends, toolbar)
     }

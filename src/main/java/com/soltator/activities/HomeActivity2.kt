@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import jp.wasabeef.blurry.Blurry
@@ -433,21 +434,21 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Every required view is looked up explicitly. A missing one throws with its resource name
         // so the failing layout is identifiable.
-        val appBarLayout = com.google.firebase.iid.b_2.i(soltator.web.app.R.id.appBar, view) as AppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.appBar) as AppBarLayout?
             ?: throw missingView(soltator.web.app.R.id.appBar)
         val fabButton =
-            com.google.firebase.iid.b_2.i(soltator.web.app.R.id.fab_add_friends, view) as FloatingActionButton?
+            ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.fab_add_friends) as FloatingActionButton?
                 ?: throw missingView(soltator.web.app.R.id.fab_add_friends)
-        val fabFrame = com.google.firebase.iid.b_2.i(soltator.web.app.R.id.fab_container, view) as FrameLayout?
+        val fabFrame = ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.fab_container) as FrameLayout?
             ?: throw missingView(soltator.web.app.R.id.fab_container)
-        val viewPager = com.google.firebase.iid.b_2.i(soltator.web.app.R.id.pager, view) as ViewPager2?
+        val viewPager = ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.pager) as ViewPager2?
             ?: throw missingView(soltator.web.app.R.id.pager)
-        val piView = com.google.firebase.iid.b_2.i(soltator.web.app.R.id.pi, view) as TextView?
+        val piView = ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.pi) as TextView?
             ?: throw missingView(soltator.web.app.R.id.pi)
         val rootLayout = view as CoordinatorLayout
-        val toolbarView = com.google.firebase.iid.b_2.i(soltator.web.app.R.id.tabanim_toolbar, view) as Toolbar?
+        val toolbarView = ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.tabanim_toolbar) as Toolbar?
             ?: throw missingView(soltator.web.app.R.id.tabanim_toolbar)
-        val tabLayout = com.google.firebase.iid.b_2.i(soltator.web.app.R.id.tabs, view) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.tabs) as TabLayout?
             ?: throw missingView(soltator.web.app.R.id.tabs)
         binding = ActivityMainBinding(
             rootLayout, appBarLayout, fabButton, fabFrame, viewPager, piView, toolbarView, tabLayout

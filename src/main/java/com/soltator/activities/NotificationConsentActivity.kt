@@ -9,6 +9,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import androidx.work.ExistingWorkPolicy
 import androidx.work.workDataOf
 import animations.ViewAnimations
@@ -34,86 +35,86 @@ class NotificationConsentActivity : BaseActivity() {
         backNotification = run {
             val viewId = R.id.back_notification
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.bottle_vertical_bias
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as Space? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as Space? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         val btnContinue: MaterialButton
         btnContinue = run {
             val viewId = R.id.btn_continue
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         val btnNoThanks: MaterialButton
         btnNoThanks = run {
             val viewId = R.id.btn_no_thanks
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         val frontNotification: ConstraintLayout
         frontNotification = run {
             val viewId = R.id.front_notification
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.iv_logo
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as ImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as ImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.iv_up_arrow
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as ImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as ImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.iv_wine_bottle
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as ImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as ImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         val shade: View
         shade = run {
             val viewId = R.id.shade
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as View? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as View? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.space_back_notification
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as Space? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as Space? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.space_notification
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as Space? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as Space? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.tv_desc
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.tv_name
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as SpannableTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as SpannableTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.tv_notification_sub_title
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.tv_notification_title
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         run {
             val viewId = R.id.tv_title
 
-            com.google.firebase.iid.b_2.i(viewId, rootView) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(rootView, viewId) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         }
         val root = rootView as ConstraintLayout
         NotificationConsentBinding(root, backNotification, btnContinue, btnNoThanks, frontNotification, shade)

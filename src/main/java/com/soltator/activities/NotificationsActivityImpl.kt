@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
@@ -23,7 +24,7 @@ import app.callbacks2.RefreshListener
 import app.callbacks2.ViewState
 import com.facebook.d_2
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.iid.b_2
+import androidx.viewbinding.ViewBindings
 import com.stripe.android.stripe3ds2.views.a_2
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.vivinomodels.NotificationDao
@@ -115,36 +116,36 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
         val view = layoutInflater.inflate(R.layout.activity_notifications, null, false)
         // Each required view is looked up by id. A missing one fails fast with its resource name
         // instead of leaving a null binding.
-        val askView = b_2.i(R.id.ask_notifications, view)
+        val askView = ViewBindings.findChildViewById<View>(view, R.id.ask_notifications)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ask_notifications)
             )
         val askLayout = askView as LinearLayout
-        val enableButton = b_2.i(R.id.enable_notifications, askView) as WhitneyButton?
+        val enableButton = ViewBindings.findChildViewById<View>(askView, R.id.enable_notifications) as WhitneyButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + askView.resources.getResourceName(R.id.enable_notifications)
             )
         val askBinding = LinearConstraintBinding(askLayout, askLayout, enableButton, 0)
-        val noNewView = b_2.i(R.id.no_new_notifications, view)
+        val noNewView = ViewBindings.findChildViewById<View>(view, R.id.no_new_notifications)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.no_new_notifications)
             )
-        val settingsButton = b_2.i(R.id.btn_notification_settings, noNewView) as Button?
+        val settingsButton = ViewBindings.findChildViewById<View>(noNewView, R.id.btn_notification_settings) as Button?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + noNewView.resources.getResourceName(R.id.btn_notification_settings)
             )
         val noNewScrollView = noNewView as ScrollView
         val noNewBinding = NoNewNotificationsBinding(noNewScrollView, settingsButton, noNewScrollView)
-        val notificationsList = b_2.i(R.id.notifications, view) as RecyclerView?
+        val notificationsList = ViewBindings.findChildViewById<View>(view, R.id.notifications) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.notifications)
             )
-        val progressView = b_2.i(R.id.progress, view)
+        val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress)
             )
         val progressBinding = ProgressBarFullscreenBinding.bind(progressView)
-        val swipeRefreshLayout = b_2.i(R.id.swipeRefreshLayout, view) as SoltatorSwipeRefreshLayout?
+        val swipeRefreshLayout = ViewBindings.findChildViewById<View>(view, R.id.swipeRefreshLayout) as SoltatorSwipeRefreshLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.swipeRefreshLayout)
             )

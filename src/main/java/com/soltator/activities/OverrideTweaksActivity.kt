@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.callbacks2.ActivityMenuClickListener
 import com.google.android.material.tabs.TabLayout
 import com.soltator.helpers.ConfigKey
@@ -56,13 +57,13 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
         recyclerView = run {
             val viewId = R.id.recycler_view
 
-            com.google.firebase.iid.b_2.i(viewId, view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(viewId)))
         }
         val tabLayout: TabLayout
         tabLayout = run {
             val viewId = R.id.tab_layout
 
-            com.google.firebase.iid.b_2.i(viewId, view) as TabLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(viewId)))
+            ViewBindings.findChildViewById<View>(view, viewId) as TabLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(viewId)))
         }
         binding = OverrideTweaksBinding(view as ConstraintLayout, recyclerView, tabLayout)
 

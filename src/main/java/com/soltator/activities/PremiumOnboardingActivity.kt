@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,11 +19,11 @@ import androidx.fragment.app.add
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import androidx.work.ExistingWorkPolicy
 import androidx.work.workDataOf
 import app.callbacks2.PremiumBackCallback
 import app.callbacks2.PremiumOnboardingFetchData
-import com.google.firebase.iid.b_2
 import com.soltator.fragments.PremiumAnswerPickerFragment
 import com.soltator.helpers.HomeLauncherIntentBuilder
 import com.soltator.views.databinding.DefaultLoaderWithTransparentBgBinding
@@ -62,17 +63,17 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
         )
         // Binds the layout by hand and reports the first required view that is missing
         var missingViewId = R.id.fragment_container_view
-        val fragmentContainerView = b_2.i(R.id.fragment_container_view, view) as FragmentContainerView?
+        val fragmentContainerView = ViewBindings.findChildViewById<View>(view, R.id.fragment_container_view) as FragmentContainerView?
         if (fragmentContainerView != null) {
             missingViewId = R.id.iv_succeed
-            if ((b_2.i(R.id.iv_succeed, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.iv_succeed) as ImageView?) != null) {
                 missingViewId = R.id.succeed_layout
-                val succeedLayout = b_2.i(R.id.succeed_layout, view) as ConstraintLayout?
+                val succeedLayout = ViewBindings.findChildViewById<View>(view, R.id.succeed_layout) as ConstraintLayout?
                 if (succeedLayout != null) {
                     missingViewId = R.id.tv_succeed_subtitle
-                    if ((b_2.i(R.id.tv_succeed_subtitle, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.tv_succeed_subtitle) as TextView?) != null) {
                         missingViewId = R.id.tv_succeed_title
-                        if ((b_2.i(R.id.tv_succeed_title, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.tv_succeed_title) as TextView?) != null) {
                             val root = view as FrameLayout
                             val views = PremiumOnboardingBinding(root, fragmentContainerView, succeedLayout)
                             loaderBinding = DefaultLoaderWithTransparentBgBinding.bind(root)

@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.soltator.views.SpannableTextView
 import soltator.web.app.R
 import ui.binding.SpannableBinding
@@ -25,16 +26,16 @@ class BlockUserDialogFragment : DialogFragment() {
         val root = layoutInflater.inflate(R.layout.block_user_dialog_fragment, null, false)
         // Each required view is looked up by ID. A layout without one fails here with the resource
         // name instead of failing later on a null view.
-        val btnBlockUser = com.google.firebase.iid.b_2.i(R.id.btn_block_user, root) as Button?
+        val btnBlockUser = ViewBindings.findChildViewById<View>(root, R.id.btn_block_user) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btn_block_user))
-        val btnClose = com.google.firebase.iid.b_2.i(R.id.btn_close, root) as TextView?
+        val btnClose = ViewBindings.findChildViewById<View>(root, R.id.btn_close) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btn_close))
         val cl = root as ConstraintLayout
-        val divider: View = com.google.firebase.iid.b_2.i(R.id.divider, root)
+        val divider: View = ViewBindings.findChildViewById(root, R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.divider))
-        val tvMsg = com.google.firebase.iid.b_2.i(R.id.tv_msg, root) as SpannableTextView?
+        val tvMsg = ViewBindings.findChildViewById<View>(root, R.id.tv_msg) as SpannableTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_msg))
-        val title = com.google.firebase.iid.b_2.i(R.id.tv_title, root) as TextView?
+        val title = ViewBindings.findChildViewById<View>(root, R.id.tv_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_title))
         // The fields used below are positional arguments of this constructor. Reordering the
         // arguments changes which view gets each click handler.

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.soltator.views.SpannableTextView
 import viewbindings.ChangeAccountBinding
 import soltator.web.app.R
@@ -24,19 +25,19 @@ class ChangeAccountDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val root = layoutInflater.inflate(R.layout.change_account_dialog_fragment, null, false)
-        val btnChangeAccount = com.google.firebase.iid.b_2.i(R.id.btn_change_account, root) as Button?
+        val btnChangeAccount = ViewBindings.findChildViewById<View>(root, R.id.btn_change_account) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btn_change_account))
-        val btnClose = com.google.firebase.iid.b_2.i(R.id.btn_close, root) as Button?
+        val btnClose = ViewBindings.findChildViewById<View>(root, R.id.btn_close) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btn_close))
         val cl = root as ConstraintLayout
-        val divider: View = com.google.firebase.iid.b_2.i(R.id.divider, root)
+        val divider: View = ViewBindings.findChildViewById(root, R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.divider))
-        val tvFooter = com.google.firebase.iid.b_2.i(R.id.tv_footer, root) as SpannableTextView?
+        val tvFooter = ViewBindings.findChildViewById<View>(root, R.id.tv_footer) as SpannableTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_footer))
-        val tvMsg = com.google.firebase.iid.b_2.i(R.id.tv_msg, root) as SpannableTextView?
+        val tvMsg = ViewBindings.findChildViewById<View>(root, R.id.tv_msg) as SpannableTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_msg))
         // tv_title is only checked for presence and is not passed to the binding.
-        com.google.firebase.iid.b_2.i(R.id.tv_title, root) as TextView?
+        ViewBindings.findChildViewById<View>(root, R.id.tv_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_title))
         // The root is passed twice, as the binding root and as the container that is clipped
         // below. The other views are matched by argument position.

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError
 import app.api.AnalyticsTracker
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,19 +33,19 @@ class CreateNewPasswordDialogFragment : Hilt_CreateNewPasswordDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val root = layoutInflater.inflate(R.layout.create_new_password_dialog_fragment, null, false)
-        val btnCta = com.google.firebase.iid.b_2.i(R.id.btn_cta, root) as Button?
+        val btnCta = ViewBindings.findChildViewById<View>(root, R.id.btn_cta) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btn_cta))
         val cl = root as ConstraintLayout
-        val customViewPassword = com.google.firebase.iid.b_2.i(R.id.custom_view_password, root) as CustomTextInputFieldWithError?
+        val customViewPassword = ViewBindings.findChildViewById<View>(root, R.id.custom_view_password) as CustomTextInputFieldWithError?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.custom_view_password))
-        val customViewRepeatPassword = com.google.firebase.iid.b_2.i(R.id.custom_view_repeat_password, root) as CustomTextInputFieldWithError?
+        val customViewRepeatPassword = ViewBindings.findChildViewById<View>(root, R.id.custom_view_repeat_password) as CustomTextInputFieldWithError?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.custom_view_repeat_password))
-        val divider: View = com.google.firebase.iid.b_2.i(R.id.divider, root)
+        val divider: View = ViewBindings.findChildViewById(root, R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.divider))
         // iv_drag and tv_title are required to exist but are not kept in the binding.
-        com.google.firebase.iid.b_2.i(R.id.iv_drag, root) as ImageView?
+        ViewBindings.findChildViewById<View>(root, R.id.iv_drag) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.iv_drag))
-        com.google.firebase.iid.b_2.i(R.id.tv_title, root) as TextView?
+        ViewBindings.findChildViewById<View>(root, R.id.tv_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_title))
         binding = CreatePasswordBinding(cl, btnCta, customViewPassword, customViewRepeatPassword, divider)
         // The click listener, like the two text watchers below, holds this fragment instance, so

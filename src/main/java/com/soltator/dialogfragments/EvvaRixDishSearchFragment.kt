@@ -18,9 +18,9 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.iid.b_2
 import com.soltator.helpers.DebouncedAction
 import com.soltator.jsonModels.DishBackend
 import com.soltator.jsonModels.DishScoreModel
@@ -127,26 +127,26 @@ class EvvaRixDishSearchFragment : Hilt_EvvaRixDishSearchFragment() {
         // The do/while(false) loop runs once, so any failed lookup can break straight to the throw
         // with missingId naming that view. The success path returns from inside the loop.
         bind@ do {
-            val doneButton = b_2.i(R.id.btn_done, rootView) as MaterialButton? ?: break@bind
+            val doneButton = ViewBindings.findChildViewById<View>(rootView, R.id.btn_done) as MaterialButton? ?: break@bind
             missingId = R.id.close_button
-            val closeButton = b_2.i(R.id.close_button, rootView) as ImageButton? ?: break@bind
+            val closeButton = ViewBindings.findChildViewById<View>(rootView, R.id.close_button) as ImageButton? ?: break@bind
             missingId = R.id.empty_dish_search
-            val emptyDishSearchView = b_2.i(R.id.empty_dish_search, rootView) ?: break@bind
+            val emptyDishSearchView = ViewBindings.findChildViewById<View>(rootView, R.id.empty_dish_search) ?: break@bind
             val emptyDishSearch = OfflineBinding.bind(emptyDishSearchView)
             missingId = R.id.iv_drag
-            b_2.i(R.id.iv_drag, rootView) as ImageView? ?: break@bind
+            ViewBindings.findChildViewById<View>(rootView, R.id.iv_drag) as ImageView? ?: break@bind
             missingId = R.id.ll_cta
-            b_2.i(R.id.ll_cta, rootView) as LinearLayout? ?: break@bind
+            ViewBindings.findChildViewById<View>(rootView, R.id.ll_cta) as LinearLayout? ?: break@bind
             missingId = R.id.loading_layout
-            val loadingView = b_2.i(R.id.loading_layout, rootView) ?: break@bind
+            val loadingView = ViewBindings.findChildViewById<View>(rootView, R.id.loading_layout) ?: break@bind
             val shimmerView = loadingView as ShimmerView
             val loadingLayout = LoadingLayoutBinding(shimmerView, shimmerView, 3)
             missingId = R.id.rv_dishes
-            val dishesRecyclerView = b_2.i(R.id.rv_dishes, rootView) as RecyclerView? ?: break@bind
+            val dishesRecyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.rv_dishes) as RecyclerView? ?: break@bind
             missingId = R.id.search
-            val searchView = b_2.i(R.id.search, rootView) as SearchView? ?: break@bind
+            val searchView = ViewBindings.findChildViewById<View>(rootView, R.id.search) as SearchView? ?: break@bind
             missingId = R.id.tv_title
-            b_2.i(R.id.tv_title, rootView) as TextView? ?: break@bind
+            ViewBindings.findChildViewById<View>(rootView, R.id.tv_title) as TextView? ?: break@bind
 
             // The layout root must be a MaterialCardView, or this cast throws.
             binding = EvvaRixBinding(

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import soltator.web.app.R
 import ui.binding.FlexibleBinding
 
@@ -39,25 +40,25 @@ class TermsAndConditionsDialogFragment : DialogFragment()
         val view = layoutInflater.inflate(R.layout.terms_and_conditions_dialog_fragment, null, false)
         // Bind the required views; the first one missing is reported by its ID
         var missingId = R.id.btn_change_account
-        val btnChangeAccount = com.google.firebase.iid.b_2.i(R.id.btn_change_account, view) as Button?
+        val btnChangeAccount = ViewBindings.findChildViewById<View>(view, R.id.btn_change_account) as Button?
         if (btnChangeAccount != null)
         {
             missingId = R.id.btn_close
-            val btnClose = com.google.firebase.iid.b_2.i(R.id.btn_close, view) as Button?
+            val btnClose = ViewBindings.findChildViewById<View>(view, R.id.btn_close) as Button?
             if (btnClose != null)
             {
                 // The layout root must be a ConstraintLayout, or this cast throws.
                 val layout = view as ConstraintLayout
                 missingId = R.id.divider
-                val divider = com.google.firebase.iid.b_2.i(R.id.divider, view)
+                val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
                 if (divider != null)
                 {
                     missingId = R.id.tv_msg
-                    val tvMsg = com.google.firebase.iid.b_2.i(R.id.tv_msg, view) as TextView?
+                    val tvMsg = ViewBindings.findChildViewById<View>(view, R.id.tv_msg) as TextView?
                     if (tvMsg != null)
                     {
                         missingId = R.id.tv_title
-                        val tvTitle = com.google.firebase.iid.b_2.i(R.id.tv_title, view) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
                         if (tvTitle != null)
                         {
                             binding = FlexibleBinding(layout, btnChangeAccount, btnClose, layout, divider, tvMsg, tvTitle, 5)

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.SignInGate
@@ -73,26 +74,26 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
     val binding: WineListFilterOptionsBottomSheetBinding by lazy {
         val view = layoutInflater.inflate(R.layout.wine_list_filter_options_bottom_sheet_dialog_fragment, null, false)
         var missingId = R.id.clear_all
-        val clearAll = com.google.firebase.iid.b_2.i(R.id.clear_all, view) as TextView?
+        val clearAll = ViewBindings.findChildViewById<View>(view, R.id.clear_all) as TextView?
         if (clearAll != null)
         {
             missingId = R.id.divider
-            val divider = com.google.firebase.iid.b_2.i(R.id.divider, view)
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
             if (divider != null)
             {
                 missingId = R.id.done
-                val done = com.google.firebase.iid.b_2.i(R.id.done, view) as Button?
+                val done = ViewBindings.findChildViewById<View>(view, R.id.done) as Button?
                 if (done != null)
                 {
                     missingId = R.id.footer
                     // footer and iv_drag must be present but are not kept in the binding.
-                    if ((com.google.firebase.iid.b_2.i(R.id.footer, view) as ConstraintLayout?) != null)
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.footer) as ConstraintLayout?) != null)
                     {
                         missingId = R.id.iv_drag
-                        if ((com.google.firebase.iid.b_2.i(R.id.iv_drag, view) as ImageView?) != null)
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.iv_drag) as ImageView?) != null)
                         {
                             missingId = R.id.recycler_view
-                            val recyclerView = com.google.firebase.iid.b_2.i(R.id.recycler_view, view) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
                             if (recyclerView != null)
                             {
                                 // The root must be a MaterialCardView, or this cast throws.

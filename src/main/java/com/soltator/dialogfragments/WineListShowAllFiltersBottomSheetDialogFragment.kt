@@ -29,7 +29,7 @@ import app.viewmodels.ShowAllFilterListContinuation
 import app.search3.SearchFilters
 import com.google.android.material.card.MaterialCardView
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.iid.b_2
+import androidx.viewbinding.ViewBindings
 import com.soltator.checkout.activities.TrackingEventExtras
 import com.soltator.helpers.ExploreApi
 import com.soltator.restmanager.vivinomodels.Facet
@@ -98,32 +98,32 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
         binding =
             run bind@{
                 val clear: ImageView =
-                    (b_2.i(soltator.web.app.R.id.clear, view) as ImageView?) ?: return@bind null
+                    (ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.clear) as ImageView?) ?: return@bind null
                 missingViewId = soltator.web.app.R.id.divider
-                val divider: View = b_2.i(soltator.web.app.R.id.divider, view) ?: return@bind null
+                val divider: View = ViewBindings.findChildViewById(view, soltator.web.app.R.id.divider) ?: return@bind null
                 missingViewId = soltator.web.app.R.id.done
                 val done: Button =
-                    (b_2.i(soltator.web.app.R.id.done, view) as Button?) ?: return@bind null
+                    (ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.done) as Button?) ?: return@bind null
                 missingViewId = soltator.web.app.R.id.edit_text
                 val editText: EditText =
-                    (b_2.i(soltator.web.app.R.id.edit_text, view) as EditText?) ?: return@bind null
+                    (ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.edit_text) as EditText?) ?: return@bind null
                 missingViewId = soltator.web.app.R.id.empty_search
                 val emptySearchView: View =
-                    b_2.i(soltator.web.app.R.id.empty_search, view) ?: return@bind null
+                    ViewBindings.findChildViewById(view, soltator.web.app.R.id.empty_search) ?: return@bind null
                 val emptySearch = OfflineBinding.bind(emptySearchView)
                 missingViewId = soltator.web.app.R.id.footer
                 val footer: ConstraintLayout =
-                    (b_2.i(soltator.web.app.R.id.footer, view) as ConstraintLayout?) ?: return@bind null
+                    (ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.footer) as ConstraintLayout?) ?: return@bind null
                 // The search icon must be present in the layout, but it is not passed into the
                 // binding.
                 missingViewId = soltator.web.app.R.id.icon_search
-                (b_2.i(soltator.web.app.R.id.icon_search, view) as ImageView?) ?: return@bind null
+                (ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.icon_search) as ImageView?) ?: return@bind null
                 missingViewId = soltator.web.app.R.id.recycler_view
                 val recyclerView: RecyclerView =
-                    (b_2.i(soltator.web.app.R.id.recycler_view, view) as RecyclerView?) ?: return@bind null
+                    (ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.recycler_view) as RecyclerView?) ?: return@bind null
                 missingViewId = soltator.web.app.R.id.search_container
                 val searchContainer: ConstraintLayout =
-                    (b_2.i(soltator.web.app.R.id.search_container, view) as ConstraintLayout?) ?: return@bind null
+                    (ViewBindings.findChildViewById<View>(view, soltator.web.app.R.id.search_container) as ConstraintLayout?) ?: return@bind null
                 DualLayoutBinding(
                     view as MaterialCardView,
                     clear,

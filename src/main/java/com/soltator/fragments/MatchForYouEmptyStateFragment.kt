@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import bindings.SlideshowBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
@@ -42,13 +43,13 @@ class MatchForYouEmptyStateFragment : Hilt_MatchForYouEmptyStateFragment() {
         val view = layoutInflater.inflate(R.layout.fragment_empty_match_for_you, null, false)
         // id of the view currently looked up, reported when it is missing
         var missingId = R.id.btn_cta
-        val btnCta = com.google.firebase.iid.b_2.i(R.id.btn_cta, view) as MaterialButton?
+        val btnCta = ViewBindings.findChildViewById<View>(view, R.id.btn_cta) as MaterialButton?
         if (btnCta != null) {
             missingId = R.id.ib_close
-            val ibClose = com.google.firebase.iid.b_2.i(R.id.ib_close, view) as AppCompatImageButton?
+            val ibClose = ViewBindings.findChildViewById<View>(view, R.id.ib_close) as AppCompatImageButton?
             if (ibClose != null) {
                 missingId = R.id.scroll_view
-                val scrollView = com.google.firebase.iid.b_2.i(R.id.scroll_view, view) as ScrollView?
+                val scrollView = ViewBindings.findChildViewById<View>(view, R.id.scroll_view) as ScrollView?
                 if (scrollView != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     binding = SlideshowBinding(view as ConstraintLayout, btnCta, ibClose, scrollView, 1)

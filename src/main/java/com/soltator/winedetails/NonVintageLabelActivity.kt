@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.MatchStatus
@@ -391,30 +392,30 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         // Bind the layout by hand, remembering the id of the first missing view
         var missingId = R.id.app_bar
         var binding: DualLayoutBinding? = null
-        val appBar = com.google.firebase.iid.b_2.i(R.id.app_bar, rootView) as AppBarLayout?
+        val appBar = ViewBindings.findChildViewById<View>(rootView, R.id.app_bar) as AppBarLayout?
         if (appBar != null) {
             missingId = R.id.content_loading_progress_bar
-            val progressBar = com.google.firebase.iid.b_2.i(R.id.content_loading_progress_bar, rootView) as ContentLoadingProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(rootView, R.id.content_loading_progress_bar) as ContentLoadingProgressBar?
             if (progressBar != null) {
                 val coordinator = rootView as CoordinatorLayout
                 missingId = R.id.decimal_rating_container
-                val ratingContainer = com.google.firebase.iid.b_2.i(R.id.decimal_rating_container, rootView) as View?
+                val ratingContainer = ViewBindings.findChildViewById<View>(rootView, R.id.decimal_rating_container) as View?
                 if (ratingContainer != null) {
                     val ratingBinding = WinedetailsDecimalRatingIncludeBinding.bind(ratingContainer)
                     missingId = R.id.margin_left
-                    val marginLeftView = com.google.firebase.iid.b_2.i(R.id.margin_left, rootView) as View?
+                    val marginLeftView = ViewBindings.findChildViewById<View>(rootView, R.id.margin_left) as View?
                     if (marginLeftView != null) {
                         missingId = R.id.margin_right
-                        val marginRightView = com.google.firebase.iid.b_2.i(R.id.margin_right, rootView) as View?
+                        val marginRightView = ViewBindings.findChildViewById<View>(rootView, R.id.margin_right) as View?
                         if (marginRightView != null) {
                             missingId = R.id.recyclerView
-                            val recyclerView = com.google.firebase.iid.b_2.i(R.id.recyclerView, rootView) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.recyclerView) as RecyclerView?
                             if (recyclerView != null) {
                                 missingId = R.id.toolbar
-                                val toolbarView = com.google.firebase.iid.b_2.i(R.id.toolbar, rootView) as Toolbar?
+                                val toolbarView = ViewBindings.findChildViewById<View>(rootView, R.id.toolbar) as Toolbar?
                                 if (toolbarView != null) {
                                     missingId = R.id.wineImage
-                                    val wineImageView = com.google.firebase.iid.b_2.i(R.id.wineImage, rootView) as ImageView?
+                                    val wineImageView = ViewBindings.findChildViewById<View>(rootView, R.id.wineImage) as ImageView?
                                     if (wineImageView != null) {
                                         binding = DualLayoutBinding(coordinator, appBar, progressBar, coordinator, ratingBinding,
                                                 marginLeftView, marginRightView, recyclerView, toolbarView, wineImageView)

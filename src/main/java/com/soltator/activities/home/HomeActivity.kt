@@ -3,6 +3,7 @@ package com.soltator.activities.home
 import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.appcompat.widget.e1_2
 import androidx.compose.ui.platform.ComposeView
@@ -46,6 +47,7 @@ import coroutines.CoroutineBuilders
 import databinding.HomeBinding
 
 import androidx.compose.runtime.collectAsState
+import androidx.viewbinding.ViewBindings
 
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
@@ -99,10 +101,10 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
             // bottom_navigation and switches to screen_pager once the navigation view is found.
             var missingId = R.id.bottom_navigation
             val bottomNavigation =
-                com.google.firebase.iid.b_2.i(R.id.bottom_navigation, view) as ComposeView?
+                ViewBindings.findChildViewById<View>(view, R.id.bottom_navigation) as ComposeView?
             if (bottomNavigation != null) {
                 val layout = view as ConstraintLayout
-                val screenPager = com.google.firebase.iid.b_2.i(R.id.screen_pager, view) as ViewPager2?
+                val screenPager = ViewBindings.findChildViewById<View>(view, R.id.screen_pager) as ViewPager2?
                 if (screenPager != null) {
                     // The root layout fills two binding slots.
                     return@lazy HomeBinding(layout, bottomNavigation, layout, screenPager)

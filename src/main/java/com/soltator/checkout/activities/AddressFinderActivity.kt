@@ -36,7 +36,6 @@ import checkout.PickupLocationFormatter
 import checkout.viewmodels.AddressFinderViewModel
 import checkout.viewmodels.AddressSearchListener
 import com.facebook.login.widget.d_2
-import com.google.firebase.iid.b_2
 import com.stripe.android.model.CardParams
 import com.stripe.android.model.PaymentMethodCreateParams
 import com.soltator.activities.BaseActivity
@@ -53,6 +52,7 @@ import com.soltator.search.SoltatorSearchView2
 import com.soltator.views.AnimationUtils
 import com.soltator.views.ViewUtils
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import java.io.Serializable
 import java.util.HashMap
 import java.util.Locale
@@ -171,7 +171,7 @@ class AddressFinderActivity : BaseActivity() {
         // Looks up a required child of the inflated layout and fails with its resource name when it is missing
         fun <T : View> bindView(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return b_2.i(id, view) as T?
+            return ViewBindings.findChildViewById<View>(view, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import bindings.CheckoutBillingBinding
 import callbacks.AddressFormatObserver
 import cards.CardBrandIcons
@@ -333,7 +334,7 @@ open class BillingAddressActivity2 : BaseActivity()
         // Looks up a child view of the layout and fails with its resource name when it is missing
         fun findRequiredView(id: Int): View
         {
-            val found: View? = com.google.firebase.iid.b_2.i(id, view)
+            val found: View? = ViewBindings.findChildViewById(view, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id))
         }

@@ -25,7 +25,6 @@ import checkout.viewmodels.PlusSubscriptionLoader
 import checkout.viewmodels.PlusSubscriptionManagementViewModel
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.iid.b_2
 import com.soltator.activities.BaseActivity
 import com.soltator.checkout.R
 import com.soltator.helpers.ViewModelHelper
@@ -35,6 +34,7 @@ import com.soltator.views.SpannableTextView
 import com.soltator.views.TextUtils
 import com.soltator.views.ViewUtils
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.viewbinding.ViewBindings
 import java.io.Serializable
 import java.util.Currency
 import kotlinx.coroutines.launch
@@ -68,57 +68,57 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
 
         // Every id below is required. A null lookup throws with the resource name, so the layout
         // and this list must change together.
-        val bannerContainer = b_2.i(R.id.banner_container, view) as MaterialCardView?
+        val bannerContainer = ViewBindings.findChildViewById<View>(view, R.id.banner_container) as MaterialCardView?
             ?: throw missingView(R.id.banner_container)
-        b_2.i(R.id.expired_plus_logo, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.expired_plus_logo) as ImageView?
             ?: throw missingView(R.id.expired_plus_logo)
-        b_2.i(R.id.expired_soltator_plus_indicator, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.expired_soltator_plus_indicator) as TextView?
             ?: throw missingView(R.id.expired_soltator_plus_indicator)
-        val frameMask = b_2.i(R.id.frame_mask, view)
+        val frameMask = ViewBindings.findChildViewById<View>(view, R.id.frame_mask)
             ?: throw missingView(R.id.frame_mask)
-        b_2.i(R.id.img_frame, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.img_frame) as ImageView?
             ?: throw missingView(R.id.img_frame)
-        val imgHelp = b_2.i(R.id.img_help, view) as ImageView?
+        val imgHelp = ViewBindings.findChildViewById<View>(view, R.id.img_help) as ImageView?
             ?: throw missingView(R.id.img_help)
-        b_2.i(R.id.img_rectangle, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.img_rectangle) as ImageView?
             ?: throw missingView(R.id.img_rectangle)
-        b_2.i(R.id.light_banner_barrier, view) as Guideline?
+        ViewBindings.findChildViewById<View>(view, R.id.light_banner_barrier) as Guideline?
             ?: throw missingView(R.id.light_banner_barrier)
-        val lightBannerContainer = b_2.i(R.id.light_banner_container, view) as MaterialCardView?
+        val lightBannerContainer = ViewBindings.findChildViewById<View>(view, R.id.light_banner_container) as MaterialCardView?
             ?: throw missingView(R.id.light_banner_container)
-        val lightBannerView = b_2.i(R.id.light_banner_view, view) as MaterialCardView?
+        val lightBannerView = ViewBindings.findChildViewById<View>(view, R.id.light_banner_view) as MaterialCardView?
             ?: throw missingView(R.id.light_banner_view)
-        val loadingView = b_2.i(R.id.loading, view)
+        val loadingView = ViewBindings.findChildViewById<View>(view, R.id.loading)
             ?: throw missingView(R.id.loading)
         // The view with id loading must be a ProgressBar, or this cast throws.
         val loading = ProgressBinding(loadingView as ProgressBar)
-        val plusExpiredContainer = b_2.i(R.id.plus_expired_container, view) as MaterialCardView?
+        val plusExpiredContainer = ViewBindings.findChildViewById<View>(view, R.id.plus_expired_container) as MaterialCardView?
             ?: throw missingView(R.id.plus_expired_container)
-        b_2.i(R.id.plus_logo, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.plus_logo) as ImageView?
             ?: throw missingView(R.id.plus_logo)
-        b_2.i(R.id.plus_logo2, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.plus_logo2) as ImageView?
             ?: throw missingView(R.id.plus_logo2)
-        val plusToggle = b_2.i(R.id.plus_toggle, view) as ImageView?
+        val plusToggle = ViewBindings.findChildViewById<View>(view, R.id.plus_toggle) as ImageView?
             ?: throw missingView(R.id.plus_toggle)
-        val tvActivationDate = b_2.i(R.id.tv_activation_date, view) as SpannableTextView?
+        val tvActivationDate = ViewBindings.findChildViewById<View>(view, R.id.tv_activation_date) as SpannableTextView?
             ?: throw missingView(R.id.tv_activation_date)
-        val tvCancelMembership = b_2.i(R.id.tv_cancel_membership, view) as TextView?
+        val tvCancelMembership = ViewBindings.findChildViewById<View>(view, R.id.tv_cancel_membership) as TextView?
             ?: throw missingView(R.id.tv_cancel_membership)
-        val tvGetYourBenefits = b_2.i(R.id.tv_get_your_benefits, view) as TextView?
+        val tvGetYourBenefits = ViewBindings.findChildViewById<View>(view, R.id.tv_get_your_benefits) as TextView?
             ?: throw missingView(R.id.tv_get_your_benefits)
-        val tvGetYourBenefitsBackDesc = b_2.i(R.id.tv_get_your_benefits_back_desc, view) as TextView?
+        val tvGetYourBenefitsBackDesc = ViewBindings.findChildViewById<View>(view, R.id.tv_get_your_benefits_back_desc) as TextView?
             ?: throw missingView(R.id.tv_get_your_benefits_back_desc)
-        val tvMembershipEndDate = b_2.i(R.id.tv_membership_end_date, view) as TextView?
+        val tvMembershipEndDate = ViewBindings.findChildViewById<View>(view, R.id.tv_membership_end_date) as TextView?
             ?: throw missingView(R.id.tv_membership_end_date)
-        b_2.i(R.id.tv_membership_headline, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_membership_headline) as TextView?
             ?: throw missingView(R.id.tv_membership_headline)
-        val tvNextPayment = b_2.i(R.id.tv_next_payment, view) as TextView?
+        val tvNextPayment = ViewBindings.findChildViewById<View>(view, R.id.tv_next_payment) as TextView?
             ?: throw missingView(R.id.tv_next_payment)
-        val tvPlusHeadline = b_2.i(R.id.tv_plus_headline, view) as TextView?
+        val tvPlusHeadline = ViewBindings.findChildViewById<View>(view, R.id.tv_plus_headline) as TextView?
             ?: throw missingView(R.id.tv_plus_headline)
-        val tvRenewal = b_2.i(R.id.tv_renewal, view) as TextView?
+        val tvRenewal = ViewBindings.findChildViewById<View>(view, R.id.tv_renewal) as TextView?
             ?: throw missingView(R.id.tv_renewal)
-        val soltatorPlusIndicator = b_2.i(R.id.soltator_plus_indicator, view) as TextView?
+        val soltatorPlusIndicator = ViewBindings.findChildViewById<View>(view, R.id.soltator_plus_indicator) as TextView?
             ?: throw missingView(R.id.soltator_plus_indicator)
 
         // The layout root must be a ScrollView for this cast to succeed.

@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.soltator.checkout.databinding.ActivityPremiumSignUpBinding
 import binding.PremiumTrialOfferBinding
 import com.google.android.material.card.MaterialCardView
@@ -198,7 +199,7 @@ open class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBott
      * fails at inflation.
      */
     private fun requireChild(parent: View, id: Int): View {
-        val child: View? = com.google.firebase.iid.b_2.i(id, parent)
+        val child: View? = ViewBindings.findChildViewById(parent, id)
         return child
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
     }

@@ -13,12 +13,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.callbacks5.ViewClickListener
 import app.di2.DebouncedClickListener
 import app.databinding.CreatePasswordBinding
 import app.listeners4.CreatePasswordEditorActionListener
-import com.google.firebase.iid.b_2
 import com.soltator.helpers.Common
 import com.soltator.helpers.Navigation
 import com.soltator.models.InputFieldErrorModel
@@ -118,25 +118,25 @@ class CreatePasswordFragment : SisuBaseFragment() {
         var missingId = R.id.btn_cta
         // Each lookup first stores its ID in missingId, so the exception below names the first
         // view that was not found.
-        val btnCta = b_2.i(R.id.btn_cta, view) as Button?
+        val btnCta = ViewBindings.findChildViewById<View>(view, R.id.btn_cta) as Button?
         if (btnCta != null) {
             missingId = R.id.custom_view_password
-            val customViewPassword = b_2.i(R.id.custom_view_password, view) as CustomTextInputFieldWithError?
+            val customViewPassword = ViewBindings.findChildViewById<View>(view, R.id.custom_view_password) as CustomTextInputFieldWithError?
             if (customViewPassword != null) {
                 missingId = R.id.iv_toolbar_button
-                val ivToolbarButton = b_2.i(R.id.iv_toolbar_button, view) as AppCompatImageView?
+                val ivToolbarButton = ViewBindings.findChildViewById<View>(view, R.id.iv_toolbar_button) as AppCompatImageView?
                 if (ivToolbarButton != null) {
                     missingId = R.id.toolbar
-                    val toolbar = b_2.i(R.id.toolbar, view) as Toolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                     if (toolbar != null) {
                         missingId = R.id.tv_header
-                        val tvHeader = b_2.i(R.id.tv_header, view) as TextView?
+                        val tvHeader = ViewBindings.findChildViewById<View>(view, R.id.tv_header) as TextView?
                         if (tvHeader != null) {
                             missingId = R.id.tv_sub_header
-                            val tvSubHeader = b_2.i(R.id.tv_sub_header, view) as SpannableTextView?
+                            val tvSubHeader = ViewBindings.findChildViewById<View>(view, R.id.tv_sub_header) as SpannableTextView?
                             if (tvSubHeader != null) {
                                 missingId = R.id.tv_toolbar_title
-                                val tvToolbarTitle = b_2.i(R.id.tv_toolbar_title, view) as TextView?
+                                val tvToolbarTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_toolbar_title) as TextView?
                                 if (tvToolbarTitle != null) {
                                     // The root is cast to ConstraintLayout, so the layout's
                                     // top-level element must be one or this throws

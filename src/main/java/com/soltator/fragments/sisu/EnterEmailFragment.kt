@@ -17,12 +17,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.google.firebase.iid.b_2
 import com.soltator.helpers.Common
 import com.soltator.helpers.GoogleSignInHelper
 import com.soltator.helpers.StringValidator
@@ -170,23 +170,23 @@ class EnterEmailFragment : SisuBaseFragment() {
         var missingId = R.id.custom_view_email
         // missingId is advanced before each lookup, so the exception names the first required view
         // that was not found.
-        val customViewEmail = b_2.i(R.id.custom_view_email, view) as CustomTextInputFieldWithError?
+        val customViewEmail = ViewBindings.findChildViewById<View>(view, R.id.custom_view_email) as CustomTextInputFieldWithError?
         if (customViewEmail != null) {
             missingId = R.id.iv_toolbar_button
-            val ivToolbarButton = b_2.i(R.id.iv_toolbar_button, view) as AppCompatImageView?
+            val ivToolbarButton = ViewBindings.findChildViewById<View>(view, R.id.iv_toolbar_button) as AppCompatImageView?
             if (ivToolbarButton != null) {
                 missingId = R.id.layout_cta
-                val layoutCta = b_2.i(R.id.layout_cta, view) as View?
+                val layoutCta = ViewBindings.findChildViewById<View>(view, R.id.layout_cta) as View?
                 if (layoutCta != null) {
                     val ctaBinding = CtaLayoutBinding.bind(layoutCta)
                     missingId = R.id.toolbar
-                    val toolbar = b_2.i(R.id.toolbar, view) as Toolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                     if (toolbar != null) {
                         missingId = R.id.tv_header
-                        val tvHeader = b_2.i(R.id.tv_header, view) as TextView?
+                        val tvHeader = ViewBindings.findChildViewById<View>(view, R.id.tv_header) as TextView?
                         if (tvHeader != null) {
                             missingId = R.id.tv_toolbar_title
-                            val tvToolbarTitle = b_2.i(R.id.tv_toolbar_title, view) as TextView?
+                            val tvToolbarTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_toolbar_title) as TextView?
                             if (tvToolbarTitle != null) {
                                 // Reached only when all six views were found.
                                 binding = FlexibleBinding(view as ConstraintLayout, customViewEmail, ivToolbarButton, ctaBinding,

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.iid.b_2
 import com.soltator.helpers.GoogleSignInHelper
 import com.soltator.helpers.Navigation
 import app.callbacks5.SelectionCallbacks
@@ -77,16 +77,16 @@ class GuestUserSignupFragment : SisuBaseFragment(), SelectionCallbacks {
         val view = layoutInflater.inflate(R.layout.guest_user_signup_fragment, null, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.btn_email_continue
-        val emailButton = b_2.i(R.id.btn_email_continue, view) as MaterialButton?
+        val emailButton = ViewBindings.findChildViewById<View>(view, R.id.btn_email_continue) as MaterialButton?
         if (emailButton != null) {
             missingId = R.id.btn_fb_continue
-            val fbButton = b_2.i(R.id.btn_fb_continue, view) as MaterialButton?
+            val fbButton = ViewBindings.findChildViewById<View>(view, R.id.btn_fb_continue) as MaterialButton?
             if (fbButton != null) {
                 missingId = R.id.btn_google_continue
-                val googleButton = b_2.i(R.id.btn_google_continue, view) as MaterialButton?
+                val googleButton = ViewBindings.findChildViewById<View>(view, R.id.btn_google_continue) as MaterialButton?
                 if (googleButton != null) {
                     missingId = R.id.card_view
-                    val cardView = b_2.i(R.id.card_view, view) as MaterialCardView?
+                    val cardView = ViewBindings.findChildViewById<View>(view, R.id.card_view) as MaterialCardView?
                     if (cardView != null) {
                         // The root must be a CoordinatorLayout, or this cast throws
                         // ClassCastException.
@@ -94,11 +94,11 @@ class GuestUserSignupFragment : SisuBaseFragment(), SelectionCallbacks {
                         missingId = R.id.iv_drag
                         // The drag handle, subtitle and title are only checked for presence. The
                         // binding does not keep them.
-                        if (b_2.i(R.id.iv_drag, view) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.iv_drag) as ImageView? != null) {
                             missingId = R.id.tv_sub_title
-                            if (b_2.i(R.id.tv_sub_title, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.tv_sub_title) as TextView? != null) {
                                 missingId = R.id.tv_title
-                                if (b_2.i(R.id.tv_title, view) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView? != null) {
                                     binding = GuestUserSignupBinding(layout, emailButton, fbButton, googleButton, cardView)
                                     // The view returned by super is discarded. The binding's root
                                     // is returned instead.

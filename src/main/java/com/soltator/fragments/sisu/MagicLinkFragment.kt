@@ -14,9 +14,9 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.di2.DebouncedClickListener
-import com.google.firebase.iid.b_2
 import com.soltator.views.SpannableTextView
 import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment
 import app.ui3.ClickDispatcher
@@ -46,15 +46,15 @@ class MagicLinkFragment : SisuBaseFragment() {
 
         // Every view is checked, even those not kept in the binding, so a layout missing any of
         // them fails here instead of later.
-        val ctaButton = b_2.i(R.id.btn_cta, view) as Button? ?: missing(R.id.btn_cta)
-        b_2.i(R.id.iv_email, view) as ImageView? ?: missing(R.id.iv_email)
-        val toolbarButton = b_2.i(R.id.iv_toolbar_button, view) as AppCompatImageView? ?: missing(R.id.iv_toolbar_button)
-        b_2.i(R.id.toolbar, view) as Toolbar? ?: missing(R.id.toolbar)
-        b_2.i(R.id.tv_header, view) as TextView? ?: missing(R.id.tv_header)
-        val resendText = b_2.i(R.id.tv_resend, view) as TextView? ?: missing(R.id.tv_resend)
-        b_2.i(R.id.tv_spam, view) as TextView? ?: missing(R.id.tv_spam)
-        val subHeader = b_2.i(R.id.tv_sub_header, view) as SpannableTextView? ?: missing(R.id.tv_sub_header)
-        b_2.i(R.id.tv_toolbar_title, view) as TextView? ?: missing(R.id.tv_toolbar_title)
+        val ctaButton = ViewBindings.findChildViewById<View>(view, R.id.btn_cta) as Button? ?: missing(R.id.btn_cta)
+        ViewBindings.findChildViewById<View>(view, R.id.iv_email) as ImageView? ?: missing(R.id.iv_email)
+        val toolbarButton = ViewBindings.findChildViewById<View>(view, R.id.iv_toolbar_button) as AppCompatImageView? ?: missing(R.id.iv_toolbar_button)
+        ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar? ?: missing(R.id.toolbar)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_header) as TextView? ?: missing(R.id.tv_header)
+        val resendText = ViewBindings.findChildViewById<View>(view, R.id.tv_resend) as TextView? ?: missing(R.id.tv_resend)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_spam) as TextView? ?: missing(R.id.tv_spam)
+        val subHeader = ViewBindings.findChildViewById<View>(view, R.id.tv_sub_header) as SpannableTextView? ?: missing(R.id.tv_sub_header)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_toolbar_title) as TextView? ?: missing(R.id.tv_toolbar_title)
 
         // Must be assigned before super.onCreateView, because the base class calls setupListeners
         // there and it reads binding.

@@ -11,9 +11,9 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.di2.DebouncedClickListener
-import com.google.firebase.iid.b_2
 import viewbindings.MergeAccountsBinding
 import soltator.web.app.R
 
@@ -55,13 +55,13 @@ class MergeAccountsFragment : SisuBaseFragment() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Every view is checked, even those not kept in the binding.
-        val ctaButton = b_2.i(R.id.btn_cta, view) as Button? ?: missing(R.id.btn_cta)
-        b_2.i(R.id.iv_bottle, view) as ImageView? ?: missing(R.id.iv_bottle)
-        b_2.i(R.id.toolbar, view) as Toolbar? ?: missing(R.id.toolbar)
-        b_2.i(R.id.tv_header, view) as TextView? ?: missing(R.id.tv_header)
-        b_2.i(R.id.tv_msg, view) as TextView? ?: missing(R.id.tv_msg)
-        val noThanksButton = b_2.i(R.id.tv_no_thanks, view) as Button? ?: missing(R.id.tv_no_thanks)
-        b_2.i(R.id.tv_sub_header, view) as TextView? ?: missing(R.id.tv_sub_header)
+        val ctaButton = ViewBindings.findChildViewById<View>(view, R.id.btn_cta) as Button? ?: missing(R.id.btn_cta)
+        ViewBindings.findChildViewById<View>(view, R.id.iv_bottle) as ImageView? ?: missing(R.id.iv_bottle)
+        ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar? ?: missing(R.id.toolbar)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_header) as TextView? ?: missing(R.id.tv_header)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_msg) as TextView? ?: missing(R.id.tv_msg)
+        val noThanksButton = ViewBindings.findChildViewById<View>(view, R.id.tv_no_thanks) as Button? ?: missing(R.id.tv_no_thanks)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_sub_header) as TextView? ?: missing(R.id.tv_sub_header)
 
         // Assigned before super.onCreateView, which runs setupListeners and reads binding.
         binding = MergeAccountsBinding(view as ConstraintLayout, ctaButton, noThanksButton)

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import app.network.NetworkUtils
 import app.viewmodels.validateEmailCoroutine
 import com.google.android.material.button.MaterialButton
-import com.google.firebase.iid.b_2
 import com.soltator.activities.SiSuActivity
 import com.soltator.helpers.Navigation.Destination
 import com.soltator.helpers.Navigation.SocialProvider
@@ -59,30 +59,30 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val btnFbContinue = b_2.i(R.id.btn_fb_continue, view) as MaterialButton?
+        val btnFbContinue = ViewBindings.findChildViewById<View>(view, R.id.btn_fb_continue) as MaterialButton?
             ?: missingView(R.id.btn_fb_continue)
-        val btnGoogleContinue = b_2.i(R.id.btn_google_continue, view) as MaterialButton?
+        val btnGoogleContinue = ViewBindings.findChildViewById<View>(view, R.id.btn_google_continue) as MaterialButton?
             ?: missingView(R.id.btn_google_continue)
         // Checked for presence only; this view is not kept in the binding.
-        b_2.i(R.id.cl_or, view) as ConstraintLayout? ?: missingView(R.id.cl_or)
-        val userEmail = b_2.i(R.id.custom_view_email, view) as CustomTextInputFieldWithError?
+        ViewBindings.findChildViewById<View>(view, R.id.cl_or) as ConstraintLayout? ?: missingView(R.id.cl_or)
+        val userEmail = ViewBindings.findChildViewById<View>(view, R.id.custom_view_email) as CustomTextInputFieldWithError?
             ?: missingView(R.id.custom_view_email)
-        val userPassword = b_2.i(R.id.custom_view_password, view) as CustomTextInputFieldWithError?
+        val userPassword = ViewBindings.findChildViewById<View>(view, R.id.custom_view_password) as CustomTextInputFieldWithError?
             ?: missingView(R.id.custom_view_password)
-        val dividerEnd = b_2.i(R.id.divider_end, view) as View? ?: missingView(R.id.divider_end)
-        val dividerStart = b_2.i(R.id.divider_start, view) as View? ?: missingView(R.id.divider_start)
-        val flLoading = b_2.i(R.id.fl_loading, view) as FrameLayout? ?: missingView(R.id.fl_loading)
-        val toolbarButton = b_2.i(R.id.iv_toolbar_button, view) as AppCompatImageView?
+        val dividerEnd = ViewBindings.findChildViewById<View>(view, R.id.divider_end) as View? ?: missingView(R.id.divider_end)
+        val dividerStart = ViewBindings.findChildViewById<View>(view, R.id.divider_start) as View? ?: missingView(R.id.divider_start)
+        val flLoading = ViewBindings.findChildViewById<View>(view, R.id.fl_loading) as FrameLayout? ?: missingView(R.id.fl_loading)
+        val toolbarButton = ViewBindings.findChildViewById<View>(view, R.id.iv_toolbar_button) as AppCompatImageView?
             ?: missingView(R.id.iv_toolbar_button)
-        val layoutCtaView = b_2.i(R.id.layout_cta, view) as View? ?: missingView(R.id.layout_cta)
+        val layoutCtaView = ViewBindings.findChildViewById<View>(view, R.id.layout_cta) as View? ?: missingView(R.id.layout_cta)
         val layoutCta = CtaLayoutBinding.bind(layoutCtaView)
-        val llContent = b_2.i(R.id.ll_content, view) as LinearLayout? ?: missingView(R.id.ll_content)
-        b_2.i(R.id.toolbar, view) as Toolbar? ?: missingView(R.id.toolbar)
-        val emailMagicLink = b_2.i(R.id.tv_email_magic_link, view) as TextView?
+        val llContent = ViewBindings.findChildViewById<View>(view, R.id.ll_content) as LinearLayout? ?: missingView(R.id.ll_content)
+        ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
+        val emailMagicLink = ViewBindings.findChildViewById<View>(view, R.id.tv_email_magic_link) as TextView?
             ?: missingView(R.id.tv_email_magic_link)
-        b_2.i(R.id.tv_header, view) as TextView? ?: missingView(R.id.tv_header)
-        b_2.i(R.id.tv_or, view) as TextView? ?: missingView(R.id.tv_or)
-        b_2.i(R.id.tv_toolbar_title, view) as TextView? ?: missingView(R.id.tv_toolbar_title)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_header) as TextView? ?: missingView(R.id.tv_header)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_or) as TextView? ?: missingView(R.id.tv_or)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_toolbar_title) as TextView? ?: missingView(R.id.tv_toolbar_title)
 
         // The layout root must be a ConstraintLayout, or this cast throws.
         binding = TextInputBinding(

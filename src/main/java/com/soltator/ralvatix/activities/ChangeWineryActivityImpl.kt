@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.iid.b_2
+import androidx.viewbinding.ViewBindings
 import com.soltator.activities.BaseActivity
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.search.SoltatorSearchView
@@ -45,13 +45,13 @@ open class ChangeWineryActivityImpl : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_change_winery, null, false)
         // Bind the layout's views, failing on the first one that is missing
         var viewId = R.id.list_loadingProgress
-        val progressBar = b_2.i(viewId, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, viewId) as ProgressBar?
         if (progressBar != null) {
             viewId = R.id.recyclerview
-            val recyclerView = b_2.i(viewId, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
             if (recyclerView != null) {
                 viewId = R.id.searchView
-                val searchView = b_2.i(viewId, view) as SoltatorSearchView?
+                val searchView = ViewBindings.findChildViewById<View>(view, viewId) as SoltatorSearchView?
                 if (searchView != null) {
                     // The layout's root must be a FrameLayout, or this cast throws
                     // ClassCastException.

@@ -12,10 +12,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import ui.binding.SwitchableGroupBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.firebase.iid.b_2
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.ScanSource
 import com.soltator.views.ViewUtils
@@ -44,13 +44,13 @@ class SelneNiaChapterActivity : Hilt_SelneNiaChapterActivity(), SelneNiaChapterF
 
         val view = layoutInflater.inflate(R.layout.activity_wine_adventure_chapter, null, false)
         // Each lookup throws with the resource name if the layout lacks that view.
-        val appBar = b_2.i(R.id.app_bar, view) as AppBarLayout?
+        val appBar = ViewBindings.findChildViewById<View>(view, R.id.app_bar) as AppBarLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.app_bar))
-        val container = b_2.i(R.id.container, view) as FrameLayout?
+        val container = ViewBindings.findChildViewById<View>(view, R.id.container) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.container))
-        val toolbar = b_2.i(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        val toolbarLayout = b_2.i(R.id.toolbar_layout, view) as CollapsingToolbarLayout?
+        val toolbarLayout = ViewBindings.findChildViewById<View>(view, R.id.toolbar_layout) as CollapsingToolbarLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_layout))
         val root = view as CoordinatorLayout
         binding = SwitchableGroupBinding(root, appBar, container, toolbar, toolbarLayout, 1)

@@ -26,6 +26,7 @@ import app.locale.LocaleManager
 import com.squareup.picasso.Picasso
 import app.selnenia.ui.SelneNiaCompareViewModel
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.viewbinding.ViewBindings
 import app.extensions.collectOnActivity
 import app.extensions.fadeIn
 import app.extensions.fadeOut
@@ -81,50 +82,50 @@ open class SelneNiaCompareActivityImpl : BaseActivity() {
         // Each lookup leaves this block as soon as a required view is missing, which falls through
         // to the throw below with missingId naming that view.
         run {
-            if ((com.google.firebase.iid.b_2.i(missingId, view) as Barrier?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, missingId) as Barrier?) == null) return@run
             missingId = R.id.coming_soon
-            val comingSoon = com.google.firebase.iid.b_2.i(missingId, view) as Group? ?: return@run
+            val comingSoon = ViewBindings.findChildViewById<View>(view, missingId) as Group? ?: return@run
             missingId = R.id.coming_soon_barrier
-            if ((com.google.firebase.iid.b_2.i(missingId, view) as Barrier?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, missingId) as Barrier?) == null) return@run
             missingId = R.id.coming_soon_description
-            val comingSoonDescription = com.google.firebase.iid.b_2.i(missingId, view) as TextView? ?: return@run
+            val comingSoonDescription = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.coming_soon_votes
-            val comingSoonVotes = com.google.firebase.iid.b_2.i(missingId, view) as TextView? ?: return@run
+            val comingSoonVotes = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.compare
-            val compare = com.google.firebase.iid.b_2.i(missingId, view) as Group? ?: return@run
+            val compare = ViewBindings.findChildViewById<View>(view, missingId) as Group? ?: return@run
             missingId = R.id.continue_wine_adventure
-            val continueSelneNia = com.google.firebase.iid.b_2.i(missingId, view) as TextView? ?: return@run
+            val continueSelneNia = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.header_image
-            val headerImage = com.google.firebase.iid.b_2.i(missingId, view) as ImageView? ?: return@run
+            val headerImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.header_name
-            val headerName = com.google.firebase.iid.b_2.i(missingId, view) as ImageView? ?: return@run
+            val headerName = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             // The root must be a RelativeLayout. Any other root type fails here with a
             // ClassCastException rather than the missing-view message.
             val rootLayout = view as RelativeLayout
             missingId = R.id.their_challenges_complete
-            val theirChallengesComplete = com.google.firebase.iid.b_2.i(missingId, view) as TextView? ?: return@run
+            val theirChallengesComplete = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.their_name
-            val theirName = com.google.firebase.iid.b_2.i(missingId, view) as TextView? ?: return@run
+            val theirName = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.their_pic
-            val theirPic = com.google.firebase.iid.b_2.i(missingId, view) as ImageView? ?: return@run
+            val theirPic = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.their_progress
             val theirProgress =
-                com.google.firebase.iid.b_2.i(missingId, view) as CircularProgressIndicator? ?: return@run
+                ViewBindings.findChildViewById<View>(view, missingId) as CircularProgressIndicator? ?: return@run
             missingId = R.id.toolbar
-            val toolbar = com.google.firebase.iid.b_2.i(missingId, view) as Toolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById<View>(view, missingId) as Toolbar? ?: return@run
             missingId = R.id.vertical_guideline
-            if ((com.google.firebase.iid.b_2.i(missingId, view) as Guideline?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) == null) return@run
             missingId = R.id.vote_barrier
-            if ((com.google.firebase.iid.b_2.i(missingId, view) as Barrier?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, missingId) as Barrier?) == null) return@run
             missingId = R.id.your_challenges_complete
-            val yourChallengesComplete = com.google.firebase.iid.b_2.i(missingId, view) as TextView? ?: return@run
+            val yourChallengesComplete = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.your_pic
-            val yourPic = com.google.firebase.iid.b_2.i(missingId, view) as ImageView? ?: return@run
+            val yourPic = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.your_progress
             val yourProgress =
-                com.google.firebase.iid.b_2.i(missingId, view) as CircularProgressIndicator? ?: return@run
+                ViewBindings.findChildViewById<View>(view, missingId) as CircularProgressIndicator? ?: return@run
             missingId = R.id.your_progress_description
-            if ((com.google.firebase.iid.b_2.i(missingId, view) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, missingId) as TextView?) == null) return@run
             // The root view is passed twice, once as the binding root and once as rootLayout.
             return@lazy SelneNiaCompareBinding(
                 rootLayout, comingSoon, comingSoonDescription, comingSoonVotes,

@@ -11,11 +11,11 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding.CameraPreviewBinding
-import com.google.firebase.iid.b_2
 import com.soltator.camera.R
 import androidx.camera.core.AspectRatio
 import app.files.FileConsumer
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.viewbinding.ViewBindings
 
 /**
  * Holds the camera objects between onStart and onStop; the fragment itself is passed as the
@@ -34,7 +34,7 @@ class CameraPreviewFragment : Fragment() {
     val binding by lazy {
         val view = layoutInflater.inflate(R.layout.fragment_camerax, null, false)
         val previewViewId = R.id.previewView
-        val previewView = b_2.i(previewViewId, view) as PreviewView?
+        val previewView = ViewBindings.findChildViewById<View>(view, previewViewId) as PreviewView?
         if (previewView == null) {
             val resourceName = view.resources.getResourceName(previewViewId)
             throw NullPointerException("Missing required view with ID: $resourceName")

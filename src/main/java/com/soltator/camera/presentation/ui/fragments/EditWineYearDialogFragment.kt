@@ -3,13 +3,14 @@ package com.soltator.camera.presentation.ui.fragments
 import android.app.Dialog
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.LinearListBinding
 import app.camera.EditWineYearDialogOnShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.firebase.iid.b_2
 import com.soltator.camera.R
 import com.soltator.restmanager.jsonModels.MenuScanMatch
 import io.ListenerAdapter
@@ -34,10 +35,10 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
         // was missing.
         var viewId = R.id.iv_drag
         // The drag handle must be present even though the binding does not keep it
-        if (b_2.i(viewId, contentView) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(contentView, viewId) as ImageView? != null) {
             val root = contentView as LinearLayout
             viewId = R.id.recyclerView
-            val recyclerView = b_2.i(viewId, contentView) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(contentView, viewId) as RecyclerView?
             if (recyclerView != null) {
                 binding = LinearListBinding(root, recyclerView)
                 dialog.setContentView(root)

@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
 import managers.HiltComponentContext
 import checkout.viewmodels.PremiumSignUpViewModel
-import com.google.firebase.iid.b_2
 import com.soltator.camera.R
 import com.soltator.camera.presentation.views.ScrollUpDisabledRecyclerView
 import com.soltator.databasemanager.othermodels.MatchStatus
@@ -92,41 +92,41 @@ class RecentScansFragment :
         val root = layoutInflater.inflate(R.layout.fragment_recent_scans, null, false) as ConstraintLayout
         var missingId = R.id.iv_drag
         run rootViews@{
-            val ivDrag = b_2.i(missingId, root) as ImageView? ?: return@rootViews
+            val ivDrag = ViewBindings.findChildViewById<View>(root, missingId) as ImageView? ?: return@rootViews
             missingId = R.id.premiumLayout
-            val premiumRoot = b_2.i(missingId, root) ?: return@rootViews
+            val premiumRoot = ViewBindings.findChildViewById<View>(root, missingId) ?: return@rootViews
             var missingPremiumId = R.id.btn_cta
             run premiumViews@{
-                val btnCta = b_2.i(missingPremiumId, premiumRoot) as Button? ?: return@premiumViews
+                val btnCta = ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as Button? ?: return@premiumViews
                 missingPremiumId = R.id.btn_cta_annual
-                val btnCtaAnnual = b_2.i(missingPremiumId, premiumRoot) as Button? ?: return@premiumViews
+                val btnCtaAnnual = ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as Button? ?: return@premiumViews
                 missingPremiumId = R.id.btnCtaFreeTrail
-                val btnCtaFreeTrail = b_2.i(missingPremiumId, premiumRoot) as Button? ?: return@premiumViews
+                val btnCtaFreeTrail = ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as Button? ?: return@premiumViews
                 missingPremiumId = R.id.constraintLayout
-                val constraintLayout = b_2.i(missingPremiumId, premiumRoot) as FrameLayout? ?: return@premiumViews
+                val constraintLayout = ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as FrameLayout? ?: return@premiumViews
                 missingPremiumId = R.id.imageView4
-                b_2.i(missingPremiumId, premiumRoot) as TextView? ?: return@premiumViews
+                ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as TextView? ?: return@premiumViews
                 missingPremiumId = R.id.imageView5
-                b_2.i(missingPremiumId, premiumRoot) as ImageView? ?: return@premiumViews
+                ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as ImageView? ?: return@premiumViews
                 missingPremiumId = R.id.midSpace
-                b_2.i(missingPremiumId, premiumRoot) as ImageView? ?: return@premiumViews
+                ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as ImageView? ?: return@premiumViews
                 // premiumView is premiumRoot itself and is passed twice to PremiumLayoutBinding.
                 // imageView4, imageView5 and midSpace are checked only for presence and not kept,
                 // but a missing one still fails inflation.
                 val premiumView = premiumRoot as ConstraintLayout
                 missingPremiumId = R.id.premiumVisibleSpace
-                val premiumVisibleSpace = b_2.i(missingPremiumId, premiumRoot) as ImageView? ?: return@premiumViews
+                val premiumVisibleSpace = ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as ImageView? ?: return@premiumViews
                 missingPremiumId = R.id.topTransparentPremiumSpace
                 val topTransparentPremiumSpace =
-                    b_2.i(missingPremiumId, premiumRoot) as ImageView? ?: return@premiumViews
+                    ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as ImageView? ?: return@premiumViews
                 missingPremiumId = R.id.tv_limited_time_offer
-                val tvLimitedTimeOffer = b_2.i(missingPremiumId, premiumRoot) as TextView? ?: return@premiumViews
+                val tvLimitedTimeOffer = ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as TextView? ?: return@premiumViews
                 missingPremiumId = R.id.tv_limited_time_offer_timer
                 val tvLimitedTimeOfferTimer =
-                    b_2.i(missingPremiumId, premiumRoot) as TextView? ?: return@premiumViews
+                    ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as TextView? ?: return@premiumViews
                 missingPremiumId = R.id.tv_premium_benefits
                 val tvPremiumBenefits =
-                    b_2.i(missingPremiumId, premiumRoot) as SpannableTextView? ?: return@premiumViews
+                    ViewBindings.findChildViewById<View>(premiumRoot, missingPremiumId) as SpannableTextView? ?: return@premiumViews
                 val premiumBinding = PremiumLayoutBinding(
                     premiumView,
                     btnCta,
@@ -144,19 +144,19 @@ class RecentScansFragment :
                 // so a missing one is reported by its root id at the final throw, not by a premium
                 // id.
                 missingId = R.id.progressBar
-                val progressBar = b_2.i(missingId, root) as FrameLayout? ?: return@rootViews
+                val progressBar = ViewBindings.findChildViewById<View>(root, missingId) as FrameLayout? ?: return@rootViews
                 missingId = R.id.recentScanTitle
-                val recentScanTitle = b_2.i(missingId, root) as TextView? ?: return@rootViews
+                val recentScanTitle = ViewBindings.findChildViewById<View>(root, missingId) as TextView? ?: return@rootViews
                 missingId = R.id.recentScanTitleShimmer
-                val recentScanTitleShimmer = b_2.i(missingId, root) as ShimmerView? ?: return@rootViews
+                val recentScanTitleShimmer = ViewBindings.findChildViewById<View>(root, missingId) as ShimmerView? ?: return@rootViews
                 missingId = R.id.recentScansCount
-                val recentScansCount = b_2.i(missingId, root) as TextView? ?: return@rootViews
+                val recentScansCount = ViewBindings.findChildViewById<View>(root, missingId) as TextView? ?: return@rootViews
                 missingId = R.id.recyclerView
-                val recyclerView = b_2.i(missingId, root) as ScrollUpDisabledRecyclerView? ?: return@rootViews
+                val recyclerView = ViewBindings.findChildViewById<View>(root, missingId) as ScrollUpDisabledRecyclerView? ?: return@rootViews
                 missingId = R.id.showMoreOrLess
-                val showMoreOrLess = b_2.i(missingId, root) as TextView? ?: return@rootViews
+                val showMoreOrLess = ViewBindings.findChildViewById<View>(root, missingId) as TextView? ?: return@rootViews
                 missingId = R.id.swipeArea
-                val swipeArea = b_2.i(missingId, root) ?: return@rootViews
+                val swipeArea = ViewBindings.findChildViewById<View>(root, missingId) ?: return@rootViews
                 return@lazy ShimmerListBinding(
                     root,
                     ivDrag,

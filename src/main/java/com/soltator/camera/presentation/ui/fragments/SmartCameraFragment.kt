@@ -32,12 +32,12 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.firebase.iid.b_2
 import com.soltator.activities.BaseActivity
 import com.soltator.bottomsheet.PremiumFeatureShowcaseFragment
 import com.soltator.camera.R
@@ -96,67 +96,67 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         fun missingView(parent: View, id: Int) =
             NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val autoScanMenu = b_2.i(R.id.autoScanMenu, view) as CheckBox?
+        val autoScanMenu = ViewBindings.findChildViewById<View>(view, R.id.autoScanMenu) as CheckBox?
             ?: throw missingView(view, R.id.autoScanMenu)
-        val bottomControlsView = b_2.i(R.id.bottomControlsID, view)
+        val bottomControlsView = ViewBindings.findChildViewById<View>(view, R.id.bottomControlsID)
             ?: throw missingView(view, R.id.bottomControlsID)
         val bottomControlsLayout = bottomControlsView as ConstraintLayout
-        val galleryView = b_2.i(R.id.galleryView, bottomControlsView) as MaterialButton?
+        val galleryView = ViewBindings.findChildViewById<View>(bottomControlsView, R.id.galleryView) as MaterialButton?
             ?: throw missingView(bottomControlsView, R.id.galleryView)
-        val keepMyWines = b_2.i(R.id.keepMyWines, bottomControlsView) as MaterialButton?
+        val keepMyWines = ViewBindings.findChildViewById<View>(bottomControlsView, R.id.keepMyWines) as MaterialButton?
             ?: throw missingView(bottomControlsView, R.id.keepMyWines)
         val bottomControls =
             BottomControlsBinding(bottomControlsLayout, bottomControlsLayout, galleryView, keepMyWines)
-        val bottomSheetContainer = b_2.i(R.id.bottom_sheet_container, view) as CoordinatorLayout?
+        val bottomSheetContainer = ViewBindings.findChildViewById<View>(view, R.id.bottom_sheet_container) as CoordinatorLayout?
             ?: throw missingView(view, R.id.bottom_sheet_container)
         // cameraBackground is only checked for presence and is not passed into the binding.
-        b_2.i(R.id.cameraBackground, view) as CameraRoundedCornersView?
+        ViewBindings.findChildViewById<View>(view, R.id.cameraBackground) as CameraRoundedCornersView?
             ?: throw missingView(view, R.id.cameraBackground)
-        val cameraButton = b_2.i(R.id.cameraButton, view) as ImageButton?
+        val cameraButton = ViewBindings.findChildViewById<View>(view, R.id.cameraButton) as ImageButton?
             ?: throw missingView(view, R.id.cameraButton)
-        val circularProgressIndicator = b_2.i(R.id.circular_progress_indicator, view) as ProgressBar?
+        val circularProgressIndicator = ViewBindings.findChildViewById<View>(view, R.id.circular_progress_indicator) as ProgressBar?
             ?: throw missingView(view, R.id.circular_progress_indicator)
-        val flashButton = b_2.i(R.id.flash_button, view) as CheckBox?
+        val flashButton = ViewBindings.findChildViewById<View>(view, R.id.flash_button) as CheckBox?
             ?: throw missingView(view, R.id.flash_button)
-        val galleryUploadQuickScan = b_2.i(R.id.galleryUploadQuickScan, view) as MaterialButton?
+        val galleryUploadQuickScan = ViewBindings.findChildViewById<View>(view, R.id.galleryUploadQuickScan) as MaterialButton?
             ?: throw missingView(view, R.id.galleryUploadQuickScan)
-        val graphicOverlay = b_2.i(R.id.graphic_overlay, view) as GraphicOverlay?
+        val graphicOverlay = ViewBindings.findChildViewById<View>(view, R.id.graphic_overlay) as GraphicOverlay?
             ?: throw missingView(view, R.id.graphic_overlay)
-        val guidingText = b_2.i(R.id.guidingText, view) as SpannableTextView?
+        val guidingText = ViewBindings.findChildViewById<View>(view, R.id.guidingText) as SpannableTextView?
             ?: throw missingView(view, R.id.guidingText)
         val root = view as ConstraintLayout
-        val menu = b_2.i(R.id.menu, view) as ShapeableImageView?
+        val menu = ViewBindings.findChildViewById<View>(view, R.id.menu) as ShapeableImageView?
             ?: throw missingView(view, R.id.menu)
-        val menuWineLabel = b_2.i(R.id.menuWineLabel, view) as Chip?
+        val menuWineLabel = ViewBindings.findChildViewById<View>(view, R.id.menuWineLabel) as Chip?
             ?: throw missingView(view, R.id.menuWineLabel)
-        val menuWineList = b_2.i(R.id.menuWineList, view) as Chip?
+        val menuWineList = ViewBindings.findChildViewById<View>(view, R.id.menuWineList) as Chip?
             ?: throw missingView(view, R.id.menuWineList)
-        val newMenuOptionsEntryPoint = b_2.i(R.id.newMenuOptionsEntryPoint, view) as ChipGroup?
+        val newMenuOptionsEntryPoint = ViewBindings.findChildViewById<View>(view, R.id.newMenuOptionsEntryPoint) as ChipGroup?
             ?: throw missingView(view, R.id.newMenuOptionsEntryPoint)
-        val picTakenImageView = b_2.i(R.id.picTakenImageView, view) as ShapeableImageView?
+        val picTakenImageView = ViewBindings.findChildViewById<View>(view, R.id.picTakenImageView) as ShapeableImageView?
             ?: throw missingView(view, R.id.picTakenImageView)
-        val previewView = b_2.i(R.id.preview_view, view) as PreviewView?
+        val previewView = ViewBindings.findChildViewById<View>(view, R.id.preview_view) as PreviewView?
             ?: throw missingView(view, R.id.preview_view)
-        val recentScanBottomSheetView = b_2.i(R.id.recentScanBottomSheetLayout, view)
+        val recentScanBottomSheetView = ViewBindings.findChildViewById<View>(view, R.id.recentScanBottomSheetLayout)
             ?: throw missingView(view, R.id.recentScanBottomSheetLayout)
         val recentScanBottomSheetLayout = recentScanBottomSheetView as FrameLayout
         val recentScansContainer =
-            b_2.i(R.id.recentScansFragment, recentScanBottomSheetView) as FragmentContainerView?
+            ViewBindings.findChildViewById<View>(recentScanBottomSheetView, R.id.recentScansFragment) as FragmentContainerView?
                 ?: throw missingView(recentScanBottomSheetView, R.id.recentScansFragment)
         val recentScanBottomSheet = RecentScanBottomSheetBinding(
             recentScanBottomSheetLayout,
             recentScanBottomSheetLayout,
             recentScansContainer
         )
-        val scanTypeMenuList = b_2.i(R.id.scanTypeMenuList, view) as RecyclerView?
+        val scanTypeMenuList = ViewBindings.findChildViewById<View>(view, R.id.scanTypeMenuList) as RecyclerView?
             ?: throw missingView(view, R.id.scanTypeMenuList)
-        val shutterView = b_2.i(R.id.shutterView, view)
+        val shutterView = ViewBindings.findChildViewById<View>(view, R.id.shutterView)
             ?: throw missingView(view, R.id.shutterView)
-        val toolbar = b_2.i(R.id.toolbar, view) as ShapeableImageView?
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as ShapeableImageView?
             ?: throw missingView(view, R.id.toolbar)
-        val topOverlay = b_2.i(R.id.top_overlay, view)
+        val topOverlay = ViewBindings.findChildViewById<View>(view, R.id.top_overlay)
             ?: throw missingView(view, R.id.top_overlay)
-        val wineListQuickScan = b_2.i(R.id.wineListQuickScan, view) as CheckBox?
+        val wineListQuickScan = ViewBindings.findChildViewById<View>(view, R.id.wineListQuickScan) as CheckBox?
             ?: throw missingView(view, R.id.wineListQuickScan)
 
         FragmentVivinoCameraBinding(

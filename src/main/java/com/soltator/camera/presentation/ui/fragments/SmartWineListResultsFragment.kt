@@ -19,7 +19,7 @@ import app.binding.WineListHeaderBinding
 import app.binding.WineListSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.iid.b_2
+import androidx.viewbinding.ViewBindings
 import com.soltator.camera.R
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.views.WineListView
@@ -51,22 +51,22 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
     val binding: WineListSheetBinding by lazy {
         val view = layoutInflater.inflate(R.layout.fragment_smart_wine_list_results, null, false)
         var missingId = R.id.bottomSheetResultContainer
-        val bottomSheetResultContainer = b_2.i(missingId, view) as CoordinatorLayout?
+        val bottomSheetResultContainer = ViewBindings.findChildViewById<View>(view, missingId) as CoordinatorLayout?
         if (bottomSheetResultContainer != null) {
             missingId = R.id.closeIcon
-            val closeIcon = b_2.i(missingId, view) as ImageButton?
+            val closeIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton?
             if (closeIcon != null) {
                 missingId = R.id.resultBottomSheet
-                val resultBottomSheet = b_2.i(missingId, view) as FrameLayout?
+                val resultBottomSheet = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout?
                 if (resultBottomSheet != null) {
                     missingId = R.id.spinner
-                    val spinner = b_2.i(missingId, view) as ProgressBar?
+                    val spinner = ViewBindings.findChildViewById<View>(view, missingId) as ProgressBar?
                     if (spinner != null) {
                         missingId = R.id.wineList
-                        val wineList = b_2.i(missingId, view) as WineListView?
+                        val wineList = ViewBindings.findChildViewById<View>(view, missingId) as WineListView?
                         if (wineList != null) {
                             missingId = R.id.wineListResultsFragment
-                            val wineListResultsFragment = b_2.i(missingId, view) as FragmentContainerView?
+                            val wineListResultsFragment = ViewBindings.findChildViewById<View>(view, missingId) as FragmentContainerView?
                             if (wineListResultsFragment != null) {
                                 val sheetBinding = WineListSheetBinding(
                                     view as CardView,

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.api.ServiceLocator
-import com.google.firebase.iid.b_2
 import com.soltator.camera.R
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.helpers.AnalysisLogger
@@ -65,20 +65,20 @@ class TutorialFragment : Hilt_TutorialFragment() {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.fragment_tutorial, null, false)
         val constraintLayout = contentView as ConstraintLayout
         var missingId = R.id.cancelButton
-        val cancelButton = b_2.i(missingId, contentView) as ImageButton?
+        val cancelButton = ViewBindings.findChildViewById<View>(contentView, missingId) as ImageButton?
         if (cancelButton != null) {
             missingId = R.id.iv_drag
             // The drag handle is only checked for presence; a layout without it fails the same way
             // as the others.
-            if ((b_2.i(missingId, contentView) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(contentView, missingId) as ImageView?) != null) {
                 missingId = R.id.recyclerView
-                val recyclerView = b_2.i(missingId, contentView) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(contentView, missingId) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.subtitle
-                    val subTitle = b_2.i(missingId, contentView) as TextView?
+                    val subTitle = ViewBindings.findChildViewById<View>(contentView, missingId) as TextView?
                     if (subTitle != null) {
                         missingId = R.id.title
-                        val title = b_2.i(missingId, contentView) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(contentView, missingId) as TextView?
                         if (title != null) {
                             cancelButton.setOnClickListener { dismiss() }
                             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
