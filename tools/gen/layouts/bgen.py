@@ -222,7 +222,7 @@ def java(sp):
     if sp['statics']:
         imps.add(sp['rimport'])
     if sp['fields'] and 'bind' in sp['statics']:
-        imps.add('com.google.firebase.iid.b_2')
+        imps.add('androidx.viewbinding.ViewBindings')
     simple = {}
     for t in types:
         if t == 'int':
@@ -285,7 +285,7 @@ def java(sp):
             o += '    int id;\n    missingId: {\n'
             for n, t, i, _ in sp['fields']:
                 cast = '' if sn(t) == 'View' else '(%s) ' % sn(t)
-                o += '      id = %s.id.%s;\n      %s %s = %sb_2.i(id, rootView);\n      if (%s == null) {\n        break missingId;\n      }\n\n' % (
+                o += '      id = %s.id.%s;\n      %s %s = %sViewBindings.findChildViewById(rootView, id);\n      if (%s == null) {\n        break missingId;\n      }\n\n' % (
                     R, i, sn(t), n, cast, n)
             o += '      return new %s(%s);\n    }\n' % (cls, ', '.join(['(%s) rootView' % rt if rt != 'View' else 'rootView'] + [f[0] for f in sp['fields']]))
             o += '    String missingId = rootView.getResources().getResourceName(id);\n'

@@ -10,8 +10,8 @@ def bw(pkg, cls, R, layout, root, fields):
     o+=''.join('import %s;\n'%t for t in imps if t.startswith('android.'))
     o+='\nimport androidx.annotation.NonNull;\nimport androidx.annotation.Nullable;\n'
     o+=''.join('import %s;\n'%t for t in imps if t.startswith('androidx.'))
-    o+='import androidx.viewbinding.ViewBinding;\n\n'
-    o+=''.join('import %s;\n'%t for t in sorted(set(imps+['com.google.firebase.iid.b_2',R])) if not t.startswith(('android.','androidx.')))
+    o+='import androidx.viewbinding.ViewBinding;\nimport androidx.viewbinding.ViewBindings;\n\n'
+    o+=''.join('import %s;\n'%t for t in sorted(set(imps+[R])) if not t.startswith(('android.','androidx.')))
     o+='\n// r2-hand: written by hand, the generator leaves it alone.\n/**\n * Holds the id-bearing views of the %s layout.\n */\n'%layout
     o+='public final class %s implements ViewBinding {\n  @NonNull\n  private final %s rootView;\n'%(cls,rs)
     for n,t,i in fields: o+='\n  @NonNull\n  public final %s %s;\n'%(sn(t),n)
@@ -50,7 +50,7 @@ def bw(pkg, cls, R, layout, root, fields):
 ''' % dict(c=cls,l=layout,rs=rs,Rs=sn(R))
     for n,t,i in fields:
         cast='' if sn(t)=='View' else '(%s) '%sn(t)
-        o+='      id = %s.id.%s;\n      %s %s = %sb_2.i(id, rootView);\n      if (%s == null) {\n        break missingId;\n      }\n\n'%(sn(R),i,sn(t),n,cast,n)
+        o+='      id = %s.id.%s;\n      %s %s = %sViewBindings.findChildViewById(rootView, id);\n      if (%s == null) {\n        break missingId;\n      }\n\n'%(sn(R),i,sn(t),n,cast,n)
     o+='      return new %s(%s, %s);\n    }\n'%(cls,'rootView' if rs=='View' else '(%s) rootView'%rs,', '.join(n for n,t,i in fields))
     o+='''    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -74,9 +74,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import %s;
 
@@ -124,7 +124,7 @@ public final class %s implements ViewBinding {
     missingId: {
 ''' % dict(c=cls,l=lay)
     for n,t,i in F:
-        o+='      id = R.id.%s;\n      %s %s = (%s) b_2.i(id, rootView);\n      if (%s == null) {\n        break missingId;\n      }\n\n'%(i,t,n,t,n)
+        o+='      id = R.id.%s;\n      %s %s = (%s) ViewBindings.findChildViewById(rootView, id);\n      if (%s == null) {\n        break missingId;\n      }\n\n'%(i,t,n,t,n)
     o+='      return new %s((LinearLayout) rootView, %s);\n    }\n'%(cls,', '.join(n for n,t,i in F))
     o+='''    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
