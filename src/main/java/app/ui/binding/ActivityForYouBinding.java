@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.iid.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.soltator.elbevik.R;
 import androidx.viewbinding.ViewBinding;
 
@@ -48,19 +48,19 @@ public final class ActivityForYouBinding implements ViewBinding {
       // assignment paired with its lookup when reordering.
       id = R.id.fragment_container_view;
       FragmentContainerView fragmentContainerView =
-          (FragmentContainerView) ViewFinder.findChildViewById(id, rootView);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
       id = R.id.main_app_bar;
-      AppBarLayout mainAppBar = (AppBarLayout) ViewFinder.findChildViewById(id, rootView);
+      AppBarLayout mainAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainAppBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

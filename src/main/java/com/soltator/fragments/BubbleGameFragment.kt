@@ -12,6 +12,7 @@ import com.soltator.views.BubblesGameTextureView
 import com.soltator.views.KenBurnsButton
 import gamebinding.BubbleGameBinding
 import soltator.web.app.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts the bubble game. The binding is built only after all three child views are resolved.
@@ -25,15 +26,15 @@ class BubbleGameFragment : Fragment() {
 
         // Id of the required child being looked up, reported if it is missing
         var missingId = R.id.game
-        val game = com.google.firebase.iid.ViewFinder.findChildViewById<BubblesGameTextureView>(R.id.game, view)
+        val game = ViewBindings.findChildViewById<BubblesGameTextureView>(view, R.id.game)
         // The lookups are nested, so missingId always holds the id of the first lookup that came
         // back null.
         if (game != null) {
             missingId = R.id.retry
-            val retry = com.google.firebase.iid.ViewFinder.findChildViewById<KenBurnsButton>(R.id.retry, view)
+            val retry = ViewBindings.findChildViewById<KenBurnsButton>(view, R.id.retry)
             if (retry != null) {
                 missingId = R.id.score
-                val score = com.google.firebase.iid.ViewFinder.findChildViewById<TextView>(R.id.score, view)
+                val score = ViewBindings.findChildViewById<TextView>(view, R.id.score)
                 if (score != null) {
                     // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                     binding = BubbleGameBinding(view as ConstraintLayout, game, retry, score, 1)

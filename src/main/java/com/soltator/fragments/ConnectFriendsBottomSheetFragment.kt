@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.soltator.activityfeed.R
 import friendsbinding.ConnectFriendsBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet with Google, FB and Twitter buttons. Each one opens the find-friends screen with
@@ -29,27 +30,27 @@ class ConnectFriendsBottomSheetFragment: Hilt_ConnectFriendsBottomSheetFragment(
 
         // Id of the required child being looked up, reported if it is missing
         var missingId = R.id.btn_fb_continue
-        val btnFbContinue = com.google.firebase.iid.ViewFinder.findChildViewById<MaterialButton>(missingId, view)
+        val btnFbContinue = ViewBindings.findChildViewById<MaterialButton>(view, missingId)
         if (btnFbContinue != null) {
             missingId = R.id.btn_google_continue
-            val btnGoogleContinue = com.google.firebase.iid.ViewFinder.findChildViewById<MaterialButton>(missingId, view)
+            val btnGoogleContinue = ViewBindings.findChildViewById<MaterialButton>(view, missingId)
             if (btnGoogleContinue != null) {
                 missingId = R.id.btn_twitter_continue
-                val btnTwitterContinue = com.google.firebase.iid.ViewFinder.findChildViewById<MaterialButton>(missingId, view)
+                val btnTwitterContinue = ViewBindings.findChildViewById<MaterialButton>(view, missingId)
                 if (btnTwitterContinue != null) {
                     missingId = R.id.card_view
-                    val cardView = com.google.firebase.iid.ViewFinder.findChildViewById<MaterialCardView>(missingId, view)
+                    val cardView = ViewBindings.findChildViewById<MaterialCardView>(view, missingId)
                     if (cardView != null) {
                         // The CoordinatorLayout root fills two constructor slots of the binding.
                         val parent = view as CoordinatorLayout
                         missingId = R.id.iv_drag
                         // iv_drag must be present, but its reference is not kept in the binding.
-                        if (com.google.firebase.iid.ViewFinder.findChildViewById<ImageView>(missingId, view) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(view, missingId) != null) {
                             missingId = R.id.tv_sub_title
-                            val tvSubTitle = com.google.firebase.iid.ViewFinder.findChildViewById<TextView>(missingId, view)
+                            val tvSubTitle = ViewBindings.findChildViewById<TextView>(view, missingId)
                             if (tvSubTitle != null) {
                                 missingId = R.id.tv_title
-                                val tvTitle = com.google.firebase.iid.ViewFinder.findChildViewById<TextView>(missingId, view)
+                                val tvTitle = ViewBindings.findChildViewById<TextView>(view, missingId)
                                 if (tvTitle != null) {
                                     binding = ConnectFriendsBinding(parent, btnFbContinue, btnGoogleContinue,
                                         btnTwitterContinue, cardView, parent, tvSubTitle, tvTitle)

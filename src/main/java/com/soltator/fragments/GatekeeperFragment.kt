@@ -16,6 +16,7 @@ import com.soltator.views.SineScrollerView
 import gatekeeperbinding.GatekeeperBinding
 import videocache.VideoProxy
 import soltator.web.app.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * Gatekeeper easter egg.
@@ -39,14 +40,14 @@ class GatekeeperFragment : Fragment(), TextureView.SurfaceTextureListener {
         // Id of the required child being looked up, reported if it is missing
         var missingId = R.id.multi_touch_effect
         val multiTouchEffectTextureView =
-            com.google.firebase.iid.ViewFinder.findChildViewById<MultiTouchEffectTextureView>(R.id.multi_touch_effect, rootView)
+            ViewBindings.findChildViewById<MultiTouchEffectTextureView>(rootView, R.id.multi_touch_effect)
         // The lookups are nested, so missingId names the first view that came back null.
         if (multiTouchEffectTextureView != null) {
             missingId = R.id.sine_scroller
-            val sineScrollerView = com.google.firebase.iid.ViewFinder.findChildViewById<SineScrollerView>(R.id.sine_scroller, rootView)
+            val sineScrollerView = ViewBindings.findChildViewById<SineScrollerView>(rootView, R.id.sine_scroller)
             if (sineScrollerView != null) {
                 missingId = R.id.video
-                val videoView = com.google.firebase.iid.ViewFinder.findChildViewById<TextureView>(R.id.video, rootView)
+                val videoView = ViewBindings.findChildViewById<TextureView>(rootView, R.id.video)
                 if (videoView != null) {
                     // The root must be a ConstraintLayout, or this cast throws.
                     binding = GatekeeperBinding(rootView as ConstraintLayout, multiTouchEffectTextureView,

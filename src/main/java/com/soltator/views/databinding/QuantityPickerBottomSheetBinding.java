@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.iid.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.soltator.views.R;
 
 /**
@@ -229,194 +229,194 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
     // return.
     missingId: {
       id = R.id.add_to_cart;
-      Button addToCart = ViewFinder.findViewById(id, rootView);
+      Button addToCart = ViewBindings.findChildViewById(rootView, id);
       if (addToCart == null) {
         break missingId;
       }
 
       id = R.id.barrier_volume;
-      Barrier barrierVolume = ViewFinder.findViewById(id, rootView);
+      Barrier barrierVolume = ViewBindings.findChildViewById(rootView, id);
       if (barrierVolume == null) {
         break missingId;
       }
 
       id = R.id.bottle_size;
-      TextView bottleSize = ViewFinder.findViewById(id, rootView);
+      TextView bottleSize = ViewBindings.findChildViewById(rootView, id);
       if (bottleSize == null) {
         break missingId;
       }
 
       id = R.id.bottle_type;
-      TextView bottleType = ViewFinder.findViewById(id, rootView);
+      TextView bottleType = ViewBindings.findChildViewById(rootView, id);
       if (bottleType == null) {
         break missingId;
       }
 
       id = R.id.bottle_types;
-      NumberPicker bottleTypes = ViewFinder.findViewById(id, rootView);
+      NumberPicker bottleTypes = ViewBindings.findChildViewById(rootView, id);
       if (bottleTypes == null) {
         break missingId;
       }
 
       id = R.id.bottle_volume;
-      TextView bottleVolume = ViewFinder.findViewById(id, rootView);
+      TextView bottleVolume = ViewBindings.findChildViewById(rootView, id);
       if (bottleVolume == null) {
         break missingId;
       }
 
       id = R.id.bottle_warning_bubble;
-      ImageView bottleWarningBubble = ViewFinder.findViewById(id, rootView);
+      ImageView bottleWarningBubble = ViewBindings.findChildViewById(rootView, id);
       if (bottleWarningBubble == null) {
         break missingId;
       }
 
       id = R.id.bottle_warning_group;
-      Group bottleWarningGroup = ViewFinder.findViewById(id, rootView);
+      Group bottleWarningGroup = ViewBindings.findChildViewById(rootView, id);
       if (bottleWarningGroup == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      Button cancel = ViewFinder.findViewById(id, rootView);
+      Button cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.change;
-      Button change = ViewFinder.findViewById(id, rootView);
+      Button change = ViewBindings.findChildViewById(rootView, id);
       if (change == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      NestedScrollView emptyLayout = ViewFinder.findViewById(id, rootView);
+      NestedScrollView emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = ViewFinder.findViewById(id, rootView);
+      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.fetching_checkout_price_data;
-      ImageView fetchingCheckoutPriceData = ViewFinder.findViewById(id, rootView);
+      ImageView fetchingCheckoutPriceData = ViewBindings.findChildViewById(rootView, id);
       if (fetchingCheckoutPriceData == null) {
         break missingId;
       }
 
       id = R.id.free_bottle_banner;
-      ImageView freeBottleBanner = ViewFinder.findViewById(id, rootView);
+      ImageView freeBottleBanner = ViewBindings.findChildViewById(rootView, id);
       if (freeBottleBanner == null) {
         break missingId;
       }
 
       id = R.id.free_bottle_divider;
-      View freeBottleDivider = ViewFinder.findViewById(id, rootView);
+      View freeBottleDivider = ViewBindings.findChildViewById(rootView, id);
       if (freeBottleDivider == null) {
         break missingId;
       }
 
       id = R.id.free_bottle_text;
-      TextView freeBottleText = ViewFinder.findViewById(id, rootView);
+      TextView freeBottleText = ViewBindings.findChildViewById(rootView, id);
       if (freeBottleText == null) {
         break missingId;
       }
 
       id = R.id.google_pay;
-      Button googlePay = ViewFinder.findViewById(id, rootView);
+      Button googlePay = ViewBindings.findChildViewById(rootView, id);
       if (googlePay == null) {
         break missingId;
       }
 
       id = R.id.loading_group;
-      Group loadingGroup = ViewFinder.findViewById(id, rootView);
+      Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
       id = R.id.main_card;
-      MaterialCardView mainCard = ViewFinder.findViewById(id, rootView);
+      MaterialCardView mainCard = ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.minimum_order;
-      TextView minimumOrder = ViewFinder.findViewById(id, rootView);
+      TextView minimumOrder = ViewBindings.findChildViewById(rootView, id);
       if (minimumOrder == null) {
         break missingId;
       }
 
       id = R.id.minus;
-      ImageButton minus = ViewFinder.findViewById(id, rootView);
+      ImageButton minus = ViewBindings.findChildViewById(rootView, id);
       if (minus == null) {
         break missingId;
       }
 
       id = R.id.non_standard_bottle;
-      TextView nonStandardBottle = ViewFinder.findViewById(id, rootView);
+      TextView nonStandardBottle = ViewBindings.findChildViewById(rootView, id);
       if (nonStandardBottle == null) {
         break missingId;
       }
 
       id = R.id.num_bottles;
-      TextView numBottles = ViewFinder.findViewById(id, rootView);
+      TextView numBottles = ViewBindings.findChildViewById(rootView, id);
       if (numBottles == null) {
         break missingId;
       }
 
       id = R.id.plus;
-      ImageButton plus = ViewFinder.findViewById(id, rootView);
+      ImageButton plus = ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }
 
       id = R.id.plus_logo;
-      ImageView plusLogo = ViewFinder.findViewById(id, rootView);
+      ImageView plusLogo = ViewBindings.findChildViewById(rootView, id);
       if (plusLogo == null) {
         break missingId;
       }
 
       id = R.id.price_per_bottle;
-      TextView pricePerBottle = ViewFinder.findViewById(id, rootView);
+      TextView pricePerBottle = ViewBindings.findChildViewById(rootView, id);
       if (pricePerBottle == null) {
         break missingId;
       }
 
       // This id differs from progress_bar below, and the two are bound to different widget types.
       id = R.id.progressBar;
-      FrameLayout progressBar = ViewFinder.findViewById(id, rootView);
+      FrameLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar1 = ViewFinder.findViewById(id, rootView);
+      ProgressBar progressBar1 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar1 == null) {
         break missingId;
       }
 
       id = R.id.sub_total_amount;
-      TextView subTotalAmount = ViewFinder.findViewById(id, rootView);
+      TextView subTotalAmount = ViewBindings.findChildViewById(rootView, id);
       if (subTotalAmount == null) {
         break missingId;
       }
 
       id = R.id.volume_divider;
-      View volumeDivider = ViewFinder.findViewById(id, rootView);
+      View volumeDivider = ViewBindings.findChildViewById(rootView, id);
       if (volumeDivider == null) {
         break missingId;
       }
 
       id = R.id.volume_group;
-      Group volumeGroup = ViewFinder.findViewById(id, rootView);
+      Group volumeGroup = ViewBindings.findChildViewById(rootView, id);
       if (volumeGroup == null) {
         break missingId;
       }

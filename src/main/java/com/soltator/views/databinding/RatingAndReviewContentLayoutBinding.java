@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.firebase.iid.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.soltator.views.R;
 
 /**
@@ -90,43 +90,43 @@ public final class RatingAndReviewContentLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.guideline_star;
-      Guideline guidelineStar = ViewFinder.findViewById(id, rootView);
+      Guideline guidelineStar = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStar == null) {
         break missingId;
       }
 
       id = R.id.other_vintage;
-      TextView otherVintage = ViewFinder.findViewById(id, rootView);
+      TextView otherVintage = ViewBindings.findChildViewById(rootView, id);
       if (otherVintage == null) {
         break missingId;
       }
 
       id = R.id.own_featured_image_view;
-      ImageView ownFeaturedImageView = ViewFinder.findViewById(id, rootView);
+      ImageView ownFeaturedImageView = ViewBindings.findChildViewById(rootView, id);
       if (ownFeaturedImageView == null) {
         break missingId;
       }
 
       id = R.id.own_premium_badge;
-      ImageView ownPremiumBadge = ViewFinder.findViewById(id, rootView);
+      ImageView ownPremiumBadge = ViewBindings.findChildViewById(rootView, id);
       if (ownPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.own_profile_image;
-      ImageView ownProfileImage = ViewFinder.findViewById(id, rootView);
+      ImageView ownProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (ownProfileImage == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      TextView rating = ViewFinder.findViewById(id, rootView);
+      TextView rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.review;
-      TextView review = ViewFinder.findViewById(id, rootView);
+      TextView review = ViewBindings.findChildViewById(rootView, id);
       if (review == null) {
         break missingId;
       }

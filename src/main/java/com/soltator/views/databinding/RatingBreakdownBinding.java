@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.firebase.iid.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.soltator.views.R;
 
 /**
@@ -61,7 +61,7 @@ public final class RatingBreakdownBinding implements ViewBinding {
     missingId: {
       // The nested view is found as a plain View and then wrapped by its own binding below.
       id = R.id.layout_rating_breakdown;
-      View layoutRatingBreakdown = ViewFinder.findViewById(id, rootView);
+      View layoutRatingBreakdown = ViewBindings.findChildViewById(rootView, id);
       if (layoutRatingBreakdown == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class RatingBreakdownBinding implements ViewBinding {
       RatingBreakdownLayoutBinding binding_layoutRatingBreakdown = RatingBreakdownLayoutBinding.bind(layoutRatingBreakdown);
 
       id = R.id.ratingtext;
-      TextView ratingtext = ViewFinder.findViewById(id, rootView);
+      TextView ratingtext = ViewBindings.findChildViewById(rootView, id);
       if (ratingtext == null) {
         break missingId;
       }

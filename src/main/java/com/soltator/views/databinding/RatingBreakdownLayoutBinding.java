@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.firebase.iid.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.soltator.views.R;
 
 /**
@@ -141,97 +141,97 @@ public final class RatingBreakdownLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressBarForFiveStar;
-      ProgressBar progressBarForFiveStar = ViewFinder.findViewById(id, rootView);
+      ProgressBar progressBarForFiveStar = ViewBindings.findChildViewById(rootView, id);
       if (progressBarForFiveStar == null) {
         break missingId;
       }
 
       id = R.id.progressBarForFourStar;
-      ProgressBar progressBarForFourStar = ViewFinder.findViewById(id, rootView);
+      ProgressBar progressBarForFourStar = ViewBindings.findChildViewById(rootView, id);
       if (progressBarForFourStar == null) {
         break missingId;
       }
 
       id = R.id.progressBarForOneStar;
-      ProgressBar progressBarForOneStar = ViewFinder.findViewById(id, rootView);
+      ProgressBar progressBarForOneStar = ViewBindings.findChildViewById(rootView, id);
       if (progressBarForOneStar == null) {
         break missingId;
       }
 
       id = R.id.progressBarForThreeStar;
-      ProgressBar progressBarForThreeStar = ViewFinder.findViewById(id, rootView);
+      ProgressBar progressBarForThreeStar = ViewBindings.findChildViewById(rootView, id);
       if (progressBarForThreeStar == null) {
         break missingId;
       }
 
       id = R.id.progressBarForTwoStar;
-      ProgressBar progressBarForTwoStar = ViewFinder.findViewById(id, rootView);
+      ProgressBar progressBarForTwoStar = ViewBindings.findChildViewById(rootView, id);
       if (progressBarForTwoStar == null) {
         break missingId;
       }
 
       id = R.id.starLayoutFive;
-      TableRow starLayoutFive = ViewFinder.findViewById(id, rootView);
+      TableRow starLayoutFive = ViewBindings.findChildViewById(rootView, id);
       if (starLayoutFive == null) {
         break missingId;
       }
 
       id = R.id.starLayoutFour;
-      TableRow starLayoutFour = ViewFinder.findViewById(id, rootView);
+      TableRow starLayoutFour = ViewBindings.findChildViewById(rootView, id);
       if (starLayoutFour == null) {
         break missingId;
       }
 
       id = R.id.starLayoutOne;
-      TableRow starLayoutOne = ViewFinder.findViewById(id, rootView);
+      TableRow starLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (starLayoutOne == null) {
         break missingId;
       }
 
       id = R.id.starLayoutThree;
-      TableRow starLayoutThree = ViewFinder.findViewById(id, rootView);
+      TableRow starLayoutThree = ViewBindings.findChildViewById(rootView, id);
       if (starLayoutThree == null) {
         break missingId;
       }
 
       id = R.id.starLayoutTwo;
-      TableRow starLayoutTwo = ViewFinder.findViewById(id, rootView);
+      TableRow starLayoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (starLayoutTwo == null) {
         break missingId;
       }
 
       id = R.id.tl_rating;
-      TableLayout tlRating = ViewFinder.findViewById(id, rootView);
+      TableLayout tlRating = ViewBindings.findChildViewById(rootView, id);
       if (tlRating == null) {
         break missingId;
       }
 
       id = R.id.txtRatingFive;
-      TextView txtRatingFive = ViewFinder.findViewById(id, rootView);
+      TextView txtRatingFive = ViewBindings.findChildViewById(rootView, id);
       if (txtRatingFive == null) {
         break missingId;
       }
 
       id = R.id.txtRatingFour;
-      TextView txtRatingFour = ViewFinder.findViewById(id, rootView);
+      TextView txtRatingFour = ViewBindings.findChildViewById(rootView, id);
       if (txtRatingFour == null) {
         break missingId;
       }
 
       id = R.id.txtRatingOne;
-      TextView txtRatingOne = ViewFinder.findViewById(id, rootView);
+      TextView txtRatingOne = ViewBindings.findChildViewById(rootView, id);
       if (txtRatingOne == null) {
         break missingId;
       }
 
       id = R.id.txtRatingThree;
-      TextView txtRatingThree = ViewFinder.findViewById(id, rootView);
+      TextView txtRatingThree = ViewBindings.findChildViewById(rootView, id);
       if (txtRatingThree == null) {
         break missingId;
       }
 
       id = R.id.txtRatingTwo;
-      TextView txtRatingTwo = ViewFinder.findViewById(id, rootView);
+      TextView txtRatingTwo = ViewBindings.findChildViewById(rootView, id);
       if (txtRatingTwo == null) {
         break missingId;
       }
