@@ -16,7 +16,6 @@ import com.soltator.restmanager.jsonModels.LikeBasic;
 import com.soltator.views.SpannableTextView;
 
 import adapters.BaseAdapter2;
-import textutils.Logger2;
 
 import java.util.ArrayList;
 
@@ -94,13 +93,13 @@ public final class LikesFeedAdapter extends ActivityActions {
             if(i == 0 || likers.size() == 1) {
                 likeUsers = likeUsers + likeUserToShow;
             }else if(i == 1 && likers.size() == 2) {
-                likeUsers = Logger2.concat(likeUsers, "<book-light-13> & </book-light-13>", likeUserToShow);
+                likeUsers = likeUsers + "<book-light-13> & </book-light-13>" + likeUserToShow;
             }else if(i == 2 && likers.size() == 3) {
-                likeUsers = Logger2.concat(likeUsers, "<book-light-13> & </book-light-13>", likeUserToShow);
+                likeUsers = likeUsers + "<book-light-13> & </book-light-13>" + likeUserToShow;
             }else if(i == 3 && likers.size() == 4) {
-                likeUsers = Logger2.concat(likeUsers, "<book-light-13> & </book-light-13>", likeUserToShow);
+                likeUsers = likeUsers + "<book-light-13> & </book-light-13>" + likeUserToShow;
             }else if(i <= 3) {
-                likeUsers = Logger2.concat(likeUsers, ", ", likeUserToShow);
+                likeUsers = likeUsers + ", " + likeUserToShow;
             }else if (likers.size() > 4) {
                 final ActivityStatistics statistics = activityItem.statistics;
                 // The total from statistics can exceed the loaded likers. It is raised to the

@@ -13,7 +13,6 @@ import database.DatabaseHelper;
 import app.rating.FileDownloader;
 import app.helpers2.RequestStatus;
 
-import textutils.Logger2;
 
 import com.twitter.sdk.android.core.models.j_2;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -128,9 +127,9 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 // Tweets are capped at 140 characters. When over, only the first 55 characters of
                 // the note are kept, wrapped in wine_sharing_utils_2.
                 if (textToShare.length() > 140) {
-                    return Logger2.join(CoreApplication.instance.getString(R.string.wine_sharing_utils_2, note.substring(0, 55)), " ", link);
+                    return CoreApplication.instance.getString(R.string.wine_sharing_utils_2, note.substring(0, 55)) + " " + link;
                 } else {
-                    return Logger2.join(note, " ", link);
+                    return note + " " + link;
                 }
 
             } else {
