@@ -1,12 +1,12 @@
 package mappers
 
 import app.dish.LifecyclePromptBackend
-import app.wine.ExploreResultsViewModel
+import app.wine.PromptType
 import app.wine.LifecyclePrompt
 
 fun LifecyclePromptBackend.toDomainModel(): LifecyclePrompt {
   // Throws when no entry's key matches id, so an unknown prompt id fails the whole mapping.
-  val entry = ExploreResultsViewModel.entries.find {
+  val entry = PromptType.entries.find {
     it.id == this.id
   }!!
 

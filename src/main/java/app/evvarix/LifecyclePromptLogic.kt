@@ -1,6 +1,6 @@
 package app.evvarix
 
-import app.wine.ExploreResultsViewModel as CheckoutContract
+import app.wine.PromptType
 
 /**
  * Handles the lifecycle prompt logic for the food pairing dish.
@@ -11,6 +11,6 @@ internal class LifecyclePromptLogic(
     suspend fun runAfterLoading() {
         val eliminator = viewModel.dataSource
         // Only the FOOD_PAIRING_DISH prompt is marked as shown, and nothing is checked beforehand.
-        eliminator.markLifecyclePromptShown(CheckoutContract.FOOD_PAIRING_DISH)
+        eliminator.markLifecyclePromptShown(PromptType.FOOD_PAIRING_DISH)
     }
 }

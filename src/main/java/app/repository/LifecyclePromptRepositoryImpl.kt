@@ -5,7 +5,7 @@ import app.data.repo.safeApiCall
 import app.premium.data.LifecyclePromptRepository
 import app.premium.data.SubscriptionDetails
 import app.wine.LifecyclePrompt
-import app.wine.ExploreResultsViewModel as PromptType
+import app.wine.PromptType
 import app.dish.LifecyclePromptRequest
 import com.soltator.helpers.Result
 import com.soltator.retrofit.SoltatorGoRestInterfaceKt

@@ -5,14 +5,14 @@ package app.wine
  * given.
  */
 data class LifecyclePrompt(
-    val id: ExploreResultsViewModel,
+    val id: PromptType,
     val title: String,
     val subtitle: String,
     val articleSlug: String?,
     val cta: String?,
     val promptDisplayedToTheUser: Boolean
 ) {
-    val promptId: ExploreResultsViewModel get() = id
+    val promptId: PromptType get() = id
 
     fun withPromptDisplayed(displayed: Boolean): LifecyclePrompt = copy(promptDisplayedToTheUser = displayed)
 }

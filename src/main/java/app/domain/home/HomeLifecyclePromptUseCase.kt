@@ -1,6 +1,6 @@
 package app.domain.home
 
-import app.wine.ExploreResultsViewModel as CheckoutContract
+import app.wine.PromptType
 import app.wine.LifecyclePrompt
 import app.premium.data.SubscriptionDetails
 import app.repository.LifecyclePromptRepositoryImpl
@@ -46,7 +46,7 @@ class HomeLifecyclePromptUseCase(
         }
     }
 
-    fun markLifecyclePromptShown(prompt: CheckoutContract) {
+    fun markLifecyclePromptShown(prompt: PromptType) {
         // Stored per user under "<user>_<prompt type>"
         val key = "${api.userRepository.getTimestamp()}_${prompt.name}"
         api.preferences.set(true, key)

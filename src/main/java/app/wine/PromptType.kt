@@ -5,7 +5,7 @@ package app.wine
  * [title] the name analytics logs for it. The home screen routes a tap by ordinal, so the order
  * must stay as it is (ordinals 0-10 are routed there).
  */
-enum class ExploreResultsViewModel(val id: String, val title: String) {
+enum class PromptType(val id: String, val title: String) {
     EXPLORE_WINES("explore_wines", "Explore wines"),
     MY_WINES("my_wines", "My wines"),
     RATE_WINES("rate_wines", "Rate wines"),
