@@ -12,7 +12,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import adapters.AdapterItem;
 import adapters.BaseAdapter2;
 import app.callbacks.PriceFormatter;
-import checkout.IcePackDialog;
+import checkout.IcePackController;
 import checkout.IcePackRequest;
 import soltator.web.app.R;
 
@@ -44,7 +44,7 @@ public final class IcePackBinder extends AdapterItem<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        IcePackDialog.ViewHolder views = ((Holder) holder).views;
+        IcePackController.ViewHolder views = ((Holder) holder).views;
         CartBackend cart = request.cartId != null ? CartCounter.getCart(request.cartId) : null;
         if (cart != null && cart.ice_pack_option_amount != null && cart.currency != null) {
             views.amount.setText(PriceFormatter.formatPrice(cart.ice_pack_option_amount.doubleValue(), cart.currency));
@@ -56,11 +56,11 @@ public final class IcePackBinder extends AdapterItem<RecyclerView.ViewHolder> {
     }
 
     static final class Holder extends RecyclerView.ViewHolder {
-        final IcePackDialog.ViewHolder views;
+        final IcePackController.ViewHolder views;
 
         Holder(View itemView) {
             super(itemView);
-            views = new IcePackDialog.ViewHolder(itemView);
+            views = new IcePackController.ViewHolder(itemView);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import adapters.BaseAdapter2;
 import app.callbacks.PriceFormatter;
 import app.market.bands.AbstractVintageBinder;
-import checkout.IcePackDialog;
+import checkout.IcePackController;
 import icepack.IcePackDetail;
 import soltator.web.app.R;
 
@@ -35,7 +35,7 @@ public final class IcePackBand extends AbstractVintageBinder<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        IcePackDialog.ViewHolder views = ((Holder) holder).views;
+        IcePackController.ViewHolder views = ((Holder) holder).views;
         IcePackDetail detail = icePackDetail;
         CartBackend cart = detail != null ? CartCounter.getCart(detail.cartId) : null;
         if (cart != null && cart.ice_pack_option_amount != null && cart.currency != null) {
@@ -50,11 +50,11 @@ public final class IcePackBand extends AbstractVintageBinder<RecyclerView.ViewHo
     }
 
     static final class Holder extends RecyclerView.ViewHolder {
-        final IcePackDialog.ViewHolder views;
+        final IcePackController.ViewHolder views;
 
         Holder(View itemView) {
             super(itemView);
-            views = new IcePackDialog.ViewHolder(itemView);
+            views = new IcePackController.ViewHolder(itemView);
         }
     }
 }

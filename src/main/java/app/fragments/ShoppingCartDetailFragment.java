@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.network.NetworkUtils;
 
 import checkout.CartSummaryView;
-import checkout.IcePackDialog;
+import checkout.IcePackController;
 
 import com.soltator.CoreApplication;
 import com.soltator.checkout.activities.IcePackInfoActivity;
@@ -107,8 +107,8 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
     public View progressBarContainer;
 
     public View icePackContainer;
-    public IcePackDialog.ViewHolder icePackViewHolder;
-    public IcePackDialog icePackDialog;
+    public IcePackController.ViewHolder icePackViewHolder;
+    public IcePackController icePackDialog;
 
     @Override
     public int getLayoutResId() {
@@ -336,7 +336,7 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
         if (cart != null && cart.showIcePacksOnFlowsBeforeCheckout() && cart.supportsIcePack()) {
             // The dialog and holder are built once and reused. Later calls only rebind them.
             if (icePackDialog == null || icePackViewHolder == null) {
-                icePackDialog = new IcePackDialog(activity, cart.id, new AddressValidator.IcePackListener() {
+                icePackDialog = new IcePackController(activity, cart.id, new AddressValidator.IcePackListener() {
 
                     @Override
                     public void onInfoClicked() {
@@ -352,7 +352,7 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
                         refreshCart(ShoppingCartDetailFragment.this, refreshCartQuote);
                     }
                 });
-                icePackViewHolder = new IcePackDialog.ViewHolder(icePackContainer);
+                icePackViewHolder = new IcePackController.ViewHolder(icePackContainer);
                 icePackDialog.attach(icePackViewHolder);
             }
 

@@ -81,7 +81,7 @@ import androidx.work.ExistingWorkPolicy
 import camera.recentscans.RecentScanViewHolder
 import camera.recentscans.RecentScansModel
 import camera.repository.CameraTrackerRepository
-import checkout.IcePackDialog
+import checkout.IcePackController
 import java.io.File
 import java.io.Serializable
 import java.util.Collections
@@ -393,9 +393,9 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                 (callback as CheckoutActivity).onAction(AnalyticsEvent.PLUS_LEARN_MORE_SHOW, false)
                 context.startActivity(intent)
             }
-            9 -> {  // IcePackDialog.IcePackRow view, pack
-                val icePackController = target as IcePackDialog
-                val row = data as IcePackDialog.ViewHolder
+            9 -> {  // IcePackController.IcePackRow view, pack
+                val icePackController = target as IcePackController
+                val row = data as IcePackController.ViewHolder
 
                 // When ice-pack prices exist, the click never toggles the row; it only shows a
                 // toast for the price tier the cart falls into.

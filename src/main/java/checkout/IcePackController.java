@@ -25,14 +25,14 @@ import soltator.web.app.R;
  * The "ship with ice pack" option of a cart: its price, a switch that sends the choice to the
  * server, and a link to what the ice pack is.
  */
-public final class IcePackDialog {
+public final class IcePackController {
     private static final String TAG = "IcePackDialog";
 
     public final Activity activity;
     public Long cartId;
     public final AddressValidator.IcePackListener listener;
 
-    public IcePackDialog(Activity activity, Long cartId, AddressValidator.IcePackListener listener) {
+    public IcePackController(Activity activity, Long cartId, AddressValidator.IcePackListener listener) {
         this.activity = activity;
         this.cartId = cartId;
         this.listener = listener;
