@@ -31,7 +31,7 @@ import database.DatabaseHelper
 import app.discover.FilterBuilder
 import app.explore.FilterChipHolder
 import app.explore.PremiumHeaderViewHolder
-import feed.FeedItem
+import feed.FilterOption
 import repository.WineRepository
 import app.models.CountItem
 import app.search3.SearchFacet
@@ -204,7 +204,7 @@ class BaseWineListViewModel(
             val types = query.getWinesByType()
 
             types.map {
-                FeedItem(
+                FilterOption(
                     it.wineTypeId,
                     it.wineTypeNameCount,
                     WineTypeDrawables.getIconResource(it.wineType),
@@ -319,7 +319,7 @@ class BaseWineListViewModel(
                 }
 
                 val statuses = groupedCounts.sortedWith(ReverseSortKeyComparator()).map {
-                    FeedItem(
+                    FilterOption(
                         it.drinkingWindowStatusId,
                         it.drinkingWindowStatusCount,
                         0,
@@ -392,7 +392,7 @@ class BaseWineListViewModel(
         return copyFilters
     }
 
-    fun isFilterSelected(filterType: FilterType?, searchFacet: FeedItem?): Boolean {
+    fun isFilterSelected(filterType: FilterType?, searchFacet: FilterOption?): Boolean {
         val filterKind = FilterBuilder.toFilterKind(filterType)
         // Returns false when the kind has no entry at all.
         val selectedFilter = selectedFilters.get(filterKind) ?: return false
@@ -485,7 +485,7 @@ class BaseWineListViewModel(
 
     /**
      * Only STYLE, COUNTRY and GRAPE have ratings, and for them listItem must be a
-     * FeedItem or the cast throws.
+     * FilterOption or the cast throws.
      */
     fun getItemValue(filterType: FilterType, listItem: Any?): Float? {
         return when (filterType) {
@@ -493,14 +493,14 @@ class BaseWineListViewModel(
             FilterType.COUNTRY,
             FilterType.GRAPE -> filterHelper.getRating(
                 filterType,
-                (listItem as FeedItem).id
+                (listItem as FilterOption).id
             )
 
             else -> null
         }
     }
 
-    fun toggleFilter(filterType: FilterType, item: FeedItem?) {
+    fun toggleFilter(filterType: FilterType, item: FilterOption?) {
         // This is the same map as selectedFilters, so the toggle below edits the live selection in
         // place.
         val currentFilters: HashMap<FilterKind, ArrayList<String>> = this.selectedFilters

@@ -25,7 +25,7 @@ import app.dialogs.wineCountObserver
 import app.dialogs.filterOptionsObserver
 import viewbindings.WineListFilterOptionsBottomSheetBinding
 import javax.inject.Inject
-import feed.FeedItem
+import feed.FilterOption
 import app.feed2.MultiTypeAdapter
 import app.useranalysis.FilterType
 import app.extensions.collectLatestLifeCycleFlow
@@ -127,8 +127,8 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
 
     override fun isItemChecked(filterType: FilterType, item: Any?): Boolean
     {
-        // item must be a FeedItem, or this cast throws.
-        return viewModel.isFilterSelected(filterType, item as FeedItem)
+        // item must be a FilterOption, or this cast throws.
+        return viewModel.isFilterSelected(filterType, item as FilterOption)
     }
 
     override fun onClearRequested()
@@ -185,8 +185,8 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
                 return
             }
         }
-        // item must be a FeedItem. The listener is told after the view model changes.
-        viewModel.toggleFilter(filterType, item as FeedItem)
+        // item must be a FilterOption. The listener is told after the view model changes.
+        viewModel.toggleFilter(filterType, item as FilterOption)
         listener?.onFiltersChanged()
     }
 

@@ -22,7 +22,7 @@ import app.dialogs.collectFilterResults
 import app.discover.FilterCallbacks
 import app.extensions.collectLatestLifeCycleFlow
 import app.extensions.setOnSingleClickListener
-import feed.FeedItem
+import feed.FilterOption
 import app.useranalysis.FilterType
 import app.viewmodels.BaseWineListViewModel
 import app.viewmodels.ShowAllFilterListContinuation
@@ -279,7 +279,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
     ) {
         // The filter is toggled before the listener is notified and the list is rebuilt, so both
         // see the new selection.
-        viewModel.toggleFilter(filterType, facetOption as FeedItem?)
+        viewModel.toggleFilter(filterType, facetOption as FilterOption?)
         listener?.onFiltersChanged()
         viewModel.populateFiltersListForDisplay()
     }
@@ -294,7 +294,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
     override fun isItemChecked(
         filterType: FilterType,
         facetItem: Any?,
-    ) = viewModel.isFilterSelected(filterType, facetItem as FeedItem?)
+    ) = viewModel.isFilterSelected(filterType, facetItem as FilterOption?)
 
     override fun onRefresh() {}
 

@@ -7,7 +7,7 @@ import app.discover.FilterBuilder
 import app.explore.CheckboxFilterHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
-import feed.FeedItem
+import feed.FilterOption
 import app.util.FilterList
 import repository.WineRepository
 import app.useranalysis.FilterType
@@ -34,7 +34,7 @@ class WineListBuilder(
     ) {
         val wineProviderByGrape = WineRepository.create(resources, wineListType)
         val allGrapes = wineProviderByGrape.getWinesByGrapes(isShowAllRequested)
-        var grapes: MutableList<FeedItem> = ArrayList(allGrapes.size)
+        var grapes: MutableList<FilterOption> = ArrayList(allGrapes.size)
         val codes = ArrayList<Boolean>(allGrapes.size)
 
         for (grape in allGrapes) {
@@ -44,7 +44,7 @@ class WineListBuilder(
             // An item is selected only when the id list is non-null and contains the id in its
             // string form.
             grapes.add(
-                FeedItem(grapeId, grape.grapeNameCount, null, selectedGrapeIds != null && selectedGrapeIds.contains(idStr), grape.grapeName)
+                FilterOption(grapeId, grape.grapeNameCount, null, selectedGrapeIds != null && selectedGrapeIds.contains(idStr), grape.grapeName)
             ).also { codes.add(it) }
         }
 
@@ -96,7 +96,7 @@ class WineListBuilder(
     ) {
         val wineProviderByPlace = WineRepository.create(resources, wineListType)
         val allPlaces = wineProviderByPlace.getWinesByPlaces()
-        var places: MutableList<FeedItem> = ArrayList(allPlaces.size)
+        var places: MutableList<FilterOption> = ArrayList(allPlaces.size)
         val selectedPlaceId = ArrayList<Boolean>(allPlaces.size)
 
         for (place in allPlaces) {
@@ -105,7 +105,7 @@ class WineListBuilder(
             val locationId = place.locationId.toString()
 
             places.add(
-                FeedItem(
+                FilterOption(
                     locationId,
                     place.locationNameCount,
                     0,
@@ -143,14 +143,14 @@ class WineListBuilder(
     ) {
         val wineProviderByWineStyle = WineRepository.create(resources, wineListType)
         val allStyles = wineProviderByWineStyle.getWinesByWineStyle()
-        var styles: MutableList<FeedItem> = ArrayList(allStyles.size)
+        var styles: MutableList<FilterOption> = ArrayList(allStyles.size)
         val addedStyles = ArrayList<Boolean>(allStyles.size)
 
         for (style in allStyles) {
             val styleId = style.wineStyleId
 
             styles.add(
-                FeedItem(
+                FilterOption(
                     styleId,
                     style.wineStyleCount,
                     null,
@@ -194,12 +194,12 @@ class WineListBuilder(
     ) {
         // Country codes are matched as they are, with no conversion.
         val wineProviderByCountry = WineRepository.create(resources, wineListType).getWinesByCountry()
-        var countries: MutableList<FeedItem> = ArrayList(wineProviderByCountry.size)
+        var countries: MutableList<FilterOption> = ArrayList(wineProviderByCountry.size)
         val selectedStates = ArrayList<Boolean>(wineProviderByCountry.size)
 
         wineProviderByCountry.forEach { country ->
             countries.add(
-                FeedItem(
+                FilterOption(
                     country.countryCode,
                     country.countryNameCount,
                     0,
@@ -243,8 +243,8 @@ class WineListBuilder(
         isShowAllRequested: Boolean,
         searchQuery: String?,
     ) {
-        var regions: MutableList<FeedItem> = WineRepository.create(resources, wineListType).getWinesByRegion().mapTo(ArrayList()) { region ->
-            FeedItem(region.regionId, region.regionNameCount, 0,
+        var regions: MutableList<FilterOption> = WineRepository.create(resources, wineListType).getWinesByRegion().mapTo(ArrayList()) { region ->
+            FilterOption(region.regionId, region.regionNameCount, 0,
                 selectedRegionIds != null && selectedRegionIds.contains(region.regionId.toString()), region.regionName)
         }
 
@@ -280,14 +280,14 @@ class WineListBuilder(
     ) {
         val wineProviderForPairings = WineRepository.create(resources, wineListType)
         val allPairings = wineProviderForPairings.getWinesByFoodPairings()
-        var pairings: MutableList<FeedItem> = ArrayList(allPairings.size)
+        var pairings: MutableList<FilterOption> = ArrayList(allPairings.size)
         val selectedPairings = ArrayList<Boolean>(allPairings.size)
 
         for (pairing in allPairings) {
             val pairingId = pairing.evvaRixId
 
             pairings.add(
-                FeedItem(
+                FilterOption(
                     pairingId,
                     pairing.evvaRixNameCount,
                     null,
@@ -330,7 +330,7 @@ class WineListBuilder(
          */
         fun addGrapeItems(
             filterHandler: ArrayList<Any?>,
-            grapes: List<FeedItem>,
+            grapes: List<FilterOption>,
         ) {
             for (item in grapes) {
                 FilterChipHolder.FilterChipData(
@@ -349,7 +349,7 @@ class WineListBuilder(
 
         fun addPlaceItems(
             filterHandler: ArrayList<Any?>,
-            places: List<FeedItem>,
+            places: List<FilterOption>,
         ) {
             for (item in places) {
                 FilterChipHolder.FilterChipData(
@@ -368,7 +368,7 @@ class WineListBuilder(
 
         fun addStyleItems(
             filterHandler: ArrayList<Any?>,
-            styles: List<FeedItem>,
+            styles: List<FilterOption>,
         ) {
             for (item in styles) {
                 FilterChipHolder.FilterChipData(
@@ -387,7 +387,7 @@ class WineListBuilder(
 
         fun addPairingItems(
             filterHandler: ArrayList<Any?>,
-            pairings: List<FeedItem>,
+            pairings: List<FilterOption>,
         ) {
             for (item in pairings) {
                 FilterChipHolder.FilterChipData(
@@ -404,7 +404,7 @@ class WineListBuilder(
 
         fun addRegionItems(
             filterHandler: ArrayList<Any?>,
-            regions: List<FeedItem>,
+            regions: List<FilterOption>,
         ) {
             for (item in regions) {
                 FilterChipHolder.FilterChipData(
@@ -422,7 +422,7 @@ class WineListBuilder(
 
         fun addCountryItems(
             filterHandler: ArrayList<Any?>,
-            countries: List<FeedItem>,
+            countries: List<FilterOption>,
         ) {
             for (item in countries) {
                 // Only country chips pass the item id as the fourth argument.
@@ -444,7 +444,7 @@ class WineListBuilder(
          * For example, with 7 items: 6 selected gives true, and all 7 selected gives false. With 5
          * or fewer items it always gives false.
          */
-        fun hasNonSelectedItems(items: List<FeedItem>): Boolean {
+        fun hasNonSelectedItems(items: List<FilterOption>): Boolean {
             val filtersThreshold = 5
             return if (items.size > filtersThreshold) {
                 items.filter { it.selected }.size != items.size //returns true if at least one item is not selected
@@ -454,10 +454,10 @@ class WineListBuilder(
         }
 
         // Sorts selected items first, then keeps the first five, or every selected item when five or more are selected
-        fun collapsedItems(items: MutableList<FeedItem>): MutableList<FeedItem> {
+        fun collapsedItems(items: MutableList<FilterOption>): MutableList<FilterOption> {
             // Sorts the caller's list in place, so the list passed in is reordered as well as the
             // returned copy.
-            items.sortWith(SelectedFirstComparator<FeedItem>())
+            items.sortWith(SelectedFirstComparator<FilterOption>())
             val selectedCount = items.count { it.selected }
             // With 8 items and 2 selected, the result is the 2 selected items followed by the
             // first 3 unselected. With 6 selected, the result is exactly those 6.
