@@ -16,7 +16,7 @@ class StartWineScanSingleModeJob(
     private val request: ScanRequest,
     private val isUploading: Boolean,
     private val imageFile: File,
-    private val viewModel: LongRef,
+    private val labelScanId: LongRef,
     private val shouldAnalyze: Boolean,
 ) {
     fun run() {
@@ -31,7 +31,7 @@ class StartWineScanSingleModeJob(
                         imageFile = if (shouldRemoveCapturedImage) null else imageFile,
                         state = if (isUploading) AnalysisState.UPLOADING_IMAGE_ANALYSIS else AnalysisState.FAILED,
                         matchState = if (isUploading) MatchStatus.Analyzing else MatchStatus.Offline,
-                        labelScanId = viewModel.element,
+                        labelScanId = labelScanId.element,
                         shouldShowResult = !request.enabled || !shouldAnalyze || !isUploading
                     )
                 )
