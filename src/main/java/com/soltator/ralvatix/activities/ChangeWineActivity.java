@@ -1,6 +1,6 @@
 package com.soltator.ralvatix.activities;
 
-import app.callbacks.GrapesTabFragment;
+import app.callbacks.ListScrollRunnable;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -238,7 +238,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         if (adapter.getItemCount() > 0) {
             findViewById(R.id.year_picker_view).setVisibility(View.VISIBLE);
             recyclerView.setAdapter(adapter);
-            recyclerView.post(new GrapesTabFragment(5, this, adapter, recyclerView));
+            recyclerView.post(new ListScrollRunnable(5, this, adapter, recyclerView));
         } else {
             findViewById(R.id.year_picker_view).setVisibility(View.GONE);
         }

@@ -10,13 +10,13 @@ import app.adapters.YearsAdapter;
  * Posted to a list once it is laid out. Kind 5: the year picker of the change-wine screen scrolls
  * to the year the wine has now.
  */
-public final class GrapesTabFragment implements Runnable {
+public final class ListScrollRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final Object adapter;
     public final RecyclerView recyclerView;
 
-    public GrapesTabFragment(int kind, Object target, Object adapter, RecyclerView recyclerView) {
+    public ListScrollRunnable(int kind, Object target, Object adapter, RecyclerView recyclerView) {
         this.kind = kind;
         this.target = target;
         this.adapter = adapter;
