@@ -39,7 +39,7 @@ import app.callbacks5.FriendsCallbacks;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import viewbindings.ConsumerDetailFragment;
+import viewbindings.ConsumerDetailFragmentBinding;
 
 import java.text.SimpleDateFormat;
 
@@ -86,7 +86,7 @@ public final class FollowersAdapter implements DishListRow {
         if (convertView == null || convertView.getTag() == null) {
             rowView = this.inflater.inflate(R.layout.followers_item, parent, false);
             // Every view of the row is required; the first missing one is reported by its resource name.
-            ConsumerDetailFragment binding = null;
+            ConsumerDetailFragmentBinding binding = null;
             int missingId;
             // Each lookup first records the id it is about to check, so a break leaves missingId
             // naming the first absent view.
@@ -173,7 +173,7 @@ public final class FollowersAdapter implements DishListRow {
                 if (userTypeImage == null) {
                     break lookup;
                 }
-                binding = new ConsumerDetailFragment(rootLayout, divider1, divider2, followToggle, followRequestToggle,
+                binding = new ConsumerDetailFragmentBinding(rootLayout, divider1, divider2, followToggle, followRequestToggle,
                         photoImage, leftLayout, options, premiumBadge, allowText, ignoreText, scansText, nameText,
                         userTypeImage);
             }
@@ -334,9 +334,9 @@ public final class FollowersAdapter implements DishListRow {
      * Holds the binding built on first inflation, so a reused row skips the view lookups.
      */
     public static final class ViewHolder {
-        public final ConsumerDetailFragment binding;
+        public final ConsumerDetailFragmentBinding binding;
 
-        public ViewHolder(ConsumerDetailFragment binding)
+        public ViewHolder(ConsumerDetailFragmentBinding binding)
         {
             this.binding = binding;
         }

@@ -15,7 +15,7 @@ import com.soltator.views.FancyPriceView;
 /**
  * Holds the id-bearing views of the consumer_detail_fragment layout.
  */
-public final class ConsumerDetailFragment implements ViewBinding {
+public final class ConsumerDetailFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ConsumerDetailFragment implements ViewBinding {
   @NonNull
   public final ImageView userTypeImage;
 
-  public ConsumerDetailFragment(@NonNull ConstraintLayout rootView, @NonNull View divider1,
+  public ConsumerDetailFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull View divider1,
       @NonNull View divider2, @NonNull ToggleButton followToggle,
       @NonNull ToggleButton followRequestToggle, @NonNull ImageView photoImage,
       @NonNull RelativeLayout leftLayout, @NonNull ImageView options,
