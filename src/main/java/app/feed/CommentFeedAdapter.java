@@ -256,7 +256,7 @@ public final class CommentFeedAdapter extends ActivityActions {
             }
 
             // A long-press on the comment body opens the popup menu built above.
-            commentViewHolder.commentSection.setOnLongClickListener(new AnswerPickerAdapter(this, comment, popupMenu, commentViewHolder));
+            commentViewHolder.commentSection.setOnLongClickListener(new CommentLongClickListener(this, comment, popupMenu, commentViewHolder));
         }
     }
 

@@ -11,13 +11,13 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
  * Long-press on a comment: shows its options menu. The menu mirrors the swipe buttons, so each
  * item (1 reply, 2 copy, 3 delete, 4 report) acts through the matching button.
  */
-public final class AnswerPickerAdapter implements View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
+public final class CommentLongClickListener implements View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
     public final CommentFeedAdapter adapter;
     public final CommentBasic comment;
     public final PopupMenu popupMenu;
     public final CommentFeedAdapter.CommentViewHolder holder;
 
-    public AnswerPickerAdapter(CommentFeedAdapter adapter, CommentBasic comment, PopupMenu popupMenu,
+    public CommentLongClickListener(CommentFeedAdapter adapter, CommentBasic comment, PopupMenu popupMenu,
                                CommentFeedAdapter.CommentViewHolder holder) {
         this.adapter = adapter;
         this.comment = comment;
