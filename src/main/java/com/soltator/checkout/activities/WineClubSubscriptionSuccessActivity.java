@@ -223,7 +223,7 @@ public class WineClubSubscriptionSuccessActivity extends BaseActivity {
                 }
 
                 manageCardView.setOnClickListener(new ProfileButtonClickListener(this, wineClubId));
-                updateTasteProfile.setOnClickListener(new FilterItemAdapter(this, wineClubId));
+                updateTasteProfile.setOnClickListener(new UpdateTasteProfileClickListener(this, wineClubId));
 
                 MixedCaseWithCosts costs = mixedCase;
                 if (null != costs) {

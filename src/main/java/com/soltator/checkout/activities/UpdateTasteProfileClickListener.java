@@ -8,11 +8,11 @@ import app.analytics.AnalyticsTracker;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 /** "Update taste profile" on the club success screen: tracks the action and opens the taste preferences. */
-public final class FilterItemAdapter implements View.OnClickListener {
+public final class UpdateTasteProfileClickListener implements View.OnClickListener {
     public final WineClubSubscriptionSuccessActivity activity;
     public final long clubId;
 
-    public FilterItemAdapter(WineClubSubscriptionSuccessActivity activity, long clubId) {
+    public UpdateTasteProfileClickListener(WineClubSubscriptionSuccessActivity activity, long clubId) {
         this.activity = activity;
         this.clubId = clubId;
     }
