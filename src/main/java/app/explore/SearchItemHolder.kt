@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.WineExplorerViewHolder
+import app.databinding.WineExplorerViewHolderBinding
 import app.feed2.StableMultiAdapter.MultiViewHolder
 import app.feed2.StableMultiAdapter.StableItem
 import app.listeners4.MultiActionClickListener
@@ -18,7 +18,7 @@ import countryfilter.WineExplorerAdapter
  */
 class SearchItemHolder(adapter: WineExplorerAdapter,
                        parent: ViewGroup)
-    : MultiViewHolder<StableItem, WineExplorerViewHolder>(adapter, createBinding(parent)) {
+    : MultiViewHolder<StableItem, WineExplorerViewHolderBinding>(adapter, createBinding(parent)) {
 
     override fun bindItem(data: StableItem) {
         data as SearchItemData
@@ -32,7 +32,7 @@ class SearchItemHolder(adapter: WineExplorerAdapter,
     companion object {
         val layoutId = R.layout.discover_section_search_item
 
-        fun createBinding(parent: ViewGroup): WineExplorerViewHolder {
+        fun createBinding(parent: ViewGroup): WineExplorerViewHolderBinding {
             val root = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
             // Every child view is required; the first one missing is reported
             var missingId = R.id.search_header_text
@@ -45,7 +45,7 @@ class SearchItemHolder(adapter: WineExplorerAdapter,
                     val searchSoltator = root.findViewById<ConstraintLayout?>(missingId)
                     if (searchSoltator != null) {
                         // The layout root must be a FrameLayout.
-                        return WineExplorerViewHolder(root as FrameLayout, searchSoltator)
+                        return WineExplorerViewHolderBinding(root as FrameLayout, searchSoltator)
                     }
                 }
             }
