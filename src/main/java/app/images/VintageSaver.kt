@@ -6,7 +6,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.FragmentActivity
 import app.api.CacheProvider
 import app.api.ServiceLocator
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import app.helpers2.RequestStatus
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.LabelScan
@@ -180,7 +180,7 @@ object VintageSaver {
             ) {
                 bar?.visibility = View.GONE
                 // This event is posted whether or not the link request succeeded.
-                org.greenrobot.eventbus.EventBus.getDefault().post(PremiumPlanObserver())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UserVintageChangedEvent())
                 if (response.isSuccessful()) {
                     vintage!!
                     val drinkingWindow = vintage.local_review

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 
 import cellar.VintageLinkedEvent;
 import database.DatabaseHelper;
-import app.events.PremiumPlanObserver;
+import app.events.UserVintageChangedEvent;
 import app.events.WineIdHolder;
 import app.helpers2.RequestStatus;
 
@@ -45,7 +45,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
 
     /**
      * maintain is sent to the server as quick_action. When it is true, the local
-     * PremiumPlanObserver event is not posted.
+     * UserVintageChangedEvent is not posted.
      */
     public static void addCellarRecordLocally(UserCellar userCellar, UserVintage userVintage, boolean maintain) {
 
@@ -110,7 +110,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         }
 
         if (!maintain) {
-            EventBus.getDefault().post(new PremiumPlanObserver());
+            EventBus.getDefault().post(new UserVintageChangedEvent());
         }
 
         Map<String, Object> argsMap = new HashMap<>();
@@ -202,7 +202,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
                 uc.setLocal_cellar_id(vintageId);
                 DatabaseHelper.getUserCellarDao2().insertOrReplace(uc);
                 EventBus.getDefault().post(new VintageLinkedEvent(vintageId, userVintage.getLocal_id()));
-                postEvent(new PremiumPlanObserver());
+                postEvent(new UserVintageChangedEvent());
                 // WineIdHolder is posted only when addWine did not run successfully in this call.
                 if (!userVintageWasUnsaved) {
                     EventBus.getDefault().post(new WineIdHolder(userVintage.getLocal_id()));

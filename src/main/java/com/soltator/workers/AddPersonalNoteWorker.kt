@@ -3,7 +3,7 @@ package com.soltator.workers
 import android.content.Context
 import androidx.work.WorkerParameters
 import org.greenrobot.eventbus.EventBus
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import app.events.WineIdHolder
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.UserVintage
@@ -60,7 +60,7 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
       if (!api.personalNoteUserVintage(id, body).execute().isSuccessful()) {
         return Result.Retry()
       }
-      postEvent(PremiumPlanObserver())
+      postEvent(UserVintageChangedEvent())
     }
 
     return success()
@@ -79,7 +79,7 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
       WorkManager.getInstance(context).beginUniqueWork(workRequest.tags.elementAt(0), ExistingWorkPolicy.APPEND, workRequest).enqueue()
       // The event is posted at enqueue time, chosen by whether the vintage had a backend id then.
       userVintage.id?.also {
-        EventBus.getDefault().post(PremiumPlanObserver())
+        EventBus.getDefault().post(UserVintageChangedEvent())
       } ?: run {
         EventBus.getDefault().post(WineIdHolder(userVintage.local_id))
       }

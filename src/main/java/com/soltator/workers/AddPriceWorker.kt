@@ -3,7 +3,7 @@ package com.soltator.workers
 import android.content.Context
 import androidx.work.WorkerParameters
 import org.greenrobot.eventbus.EventBus
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import app.events.WineIdHolder
 import app.work.WorkRequestBuilder
 import com.soltator.databasemanager.othermodels.MatchStatus
@@ -66,7 +66,7 @@ class AddPriceWorker(context: Context, parameters: WorkerParameters) : Connected
       api.addPriceUserVintage(userVintage.id!!, body).execute()
 
       // The event is posted whatever the outcome of the call.
-      EventBus.getDefault().post(PremiumPlanObserver())
+      EventBus.getDefault().post(UserVintageChangedEvent())
     }
 
     return success()

@@ -11,7 +11,7 @@ import com.soltator.helpers.VintageSyncHelper
 import com.soltator.requestbodies.AddWineBody
 import com.soltator.requestbodies.LocationUserVintageBody
 import com.soltator.requestbodies.Price
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import app.events.WineIdHolder
 import androidx.work.ExistingWorkPolicy
 import app.work.WorkRequestBuilder
@@ -77,7 +77,7 @@ class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : C
                 if (!locationResponse.isSuccessful()) {
                     return Result.Retry()
                 }
-                EventBus.getDefault().post(PremiumPlanObserver())
+                EventBus.getDefault().post(UserVintageChangedEvent())
             }
             return success()
         }

@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.requestbodies.ChangeVintageUserVintageBody
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import androidx.work.ExistingWorkPolicy
 import app.work.WorkRequestBuilder
 import androidx.work.WorkManager
@@ -28,7 +28,7 @@ class ChangeVintageForUserVintageWorker(appContext: Context, params: WorkerParam
                 vintage.vintage_id.toLong()
             )
         ).execute()
-        postEvent(PremiumPlanObserver())
+        postEvent(UserVintageChangedEvent())
         return success()
     }
 

@@ -18,7 +18,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.ApiClient;
 
 import database.DatabaseHelper;
-import app.events.PremiumPlanObserver;
+import app.events.UserVintageChangedEvent;
 import app.events.WineIdHolder;
 
 import java.io.IOException;
@@ -104,7 +104,7 @@ public class EditCellarRecordWorker extends ConnectedWorker
 			}
 
 			// This is posted whatever the cellar response was.
-			postEvent(new PremiumPlanObserver());
+			postEvent(new UserVintageChangedEvent());
 			// WineIdHolder is posted only when this run did not add the wine itself.
 			if (!ownAdded) {
 				EventBus.getDefault().post(

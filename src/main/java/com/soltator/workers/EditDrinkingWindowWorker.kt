@@ -15,7 +15,7 @@ import com.soltator.requestbodies.Price
 import com.soltator.restmanager.vivinomodels.UserVintageBackend
 import com.soltator.retrofit.ApiClient
 import database.DatabaseHelper
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import app.events.WineIdHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -134,7 +134,7 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
                     }
                 }
 
-                postEvent(PremiumPlanObserver())
+                postEvent(UserVintageChangedEvent())
                 success()
             } else {
                 // On an error response, the local window is dropped and the work fails without a
@@ -193,7 +193,7 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
                     responseBackend?.update()
                     userVintage.refresh()
 
-                    postEvent(PremiumPlanObserver())
+                    postEvent(UserVintageChangedEvent())
                 }
                 EventBus.getDefault().post(
                     WineIdHolder(userVintage.local_id.toLong())

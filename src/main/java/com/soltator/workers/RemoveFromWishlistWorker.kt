@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.requestbodies.WishlistUserVintageBody
 import database.DatabaseHelper
 import app.events.PairFlagEvent
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import queries.QueryConditions
 import app.work.WorkRequestBuilder
 import androidx.work.ExistingWorkPolicy
@@ -59,7 +59,7 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
                 userVintage2.wishlisted_at = date
                 userVintage2.update()
             }
-            postEvent(PremiumPlanObserver())
+            postEvent(UserVintageChangedEvent())
         }
     }
 
@@ -88,7 +88,7 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
                 }
                 EventBus.getDefault().post(PairFlagEvent(userVintageFromDb.vintage_id!!,
                         localUserVintageId!!, false))
-                EventBus.getDefault().post(PremiumPlanObserver())
+                EventBus.getDefault().post(UserVintageChangedEvent())
             }
             val builder = WorkRequestBuilder(RemoveFromWishlistWorker::class.java)
             // The name holds the local id, and REPLACE means a second removal of the same user

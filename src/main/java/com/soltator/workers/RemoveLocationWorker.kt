@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.requestbodies.LocationUserVintageBody
 import database.DatabaseHelper
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import app.work.WorkRequestBuilder
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
@@ -29,7 +29,7 @@ class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : C
                 if (!api.locationUserVintage(userVintageId, body).execute().isSuccessful()) {
                     return ListenableWorker.Result.retry()
                 }
-                EventBus.getDefault().post(PremiumPlanObserver())
+                EventBus.getDefault().post(UserVintageChangedEvent())
             }
         }
 

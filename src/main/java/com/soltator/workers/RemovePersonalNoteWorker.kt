@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import org.greenrobot.eventbus.EventBus
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.requestbodies.PersonalNoteUserVintageBody
-import app.events.PremiumPlanObserver
+import app.events.UserVintageChangedEvent
 import app.work.WorkRequestBuilder
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
@@ -44,7 +44,7 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
 
         @JvmStatic
         fun enqueuePersonalNoteRemoval(context: Context, userVintage: UserVintage) {
-            EventBus.getDefault().post(PremiumPlanObserver())
+            EventBus.getDefault().post(UserVintageChangedEvent())
             val builder = WorkRequestBuilder(RemovePersonalNoteWorker::class.java)
             // All note removals share "queue_1" with APPEND_OR_REPLACE, so a newer removal runs after any
             // pending one.
