@@ -2,10 +2,10 @@ package app.dispatch3;
 
 /** Fired after the request's auto-cancel delay: cancels the run if it is still the current one. */
 public final class AutoCancelTask implements Runnable {
-    public final EditInputClickListener controller;
+    public final FocusMeteringControl controller;
     public final long sequence;
 
-    public AutoCancelTask(EditInputClickListener controller, long sequence) {
+    public AutoCancelTask(FocusMeteringControl controller, long sequence) {
         this.controller = controller;
         this.sequence = sequence;
     }

@@ -14,14 +14,14 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
  * awaited session update. Returns true only then.
  */
 public final class AutoFocusResultListener implements CameraCallbacks.CaptureListener {
-    public final EditInputClickListener controller;
+    public final FocusMeteringControl controller;
     public final boolean hasFocusMode;
     public final long timeoutMillis;
 
     /**
      * The third argument receives the session update id from FocusAndMeteringTask.
      */
-    public AutoFocusResultListener(EditInputClickListener controller, boolean disableAutoCancel, long timeoutMillis) {
+    public AutoFocusResultListener(FocusMeteringControl controller, boolean disableAutoCancel, long timeoutMillis) {
         this.controller = controller;
         this.hasFocusMode = disableAutoCancel;
         this.timeoutMillis = timeoutMillis;
@@ -29,7 +29,7 @@ public final class AutoFocusResultListener implements CameraCallbacks.CaptureLis
 
     @Override
     public final boolean onCaptureResult(TotalCaptureResult result) {
-        final EditInputClickListener controller = this.controller;
+        final FocusMeteringControl controller = this.controller;
         controller.getClass();
         final Integer state = result.get(CaptureResult.CONTROL_AF_STATE);
         // With no AF rectangles, focusCompleted keeps the value the task set.

@@ -33,7 +33,7 @@ public final class FocusAndMeteringTask implements Runnable {
     public final Object request;
     public final long delayMillis;
 
-    public FocusAndMeteringTask(long delayMillis, EditInputClickListener controller, MeteringRequest request, CallbackToFutureAdapter.Completer callback) {
+    public FocusAndMeteringTask(long delayMillis, FocusMeteringControl controller, MeteringRequest request, CallbackToFutureAdapter.Completer callback) {
         this.mode = 0;
         this.controller = controller;
         this.callback = callback;
@@ -57,7 +57,7 @@ public final class FocusAndMeteringTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                final EditInputClickListener controller = (EditInputClickListener) this.controller;
+                final FocusMeteringControl controller = (FocusMeteringControl) this.controller;
                 CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) this.callback;
                 final MeteringRequest request = (MeteringRequest) this.request;
                 final long delayMillis = this.delayMillis;
@@ -115,7 +115,7 @@ public final class FocusAndMeteringTask implements Runnable {
                 // Installed only after the old completer is failed, so the new caller is never
                 // cancelled by this call.
                 controller.focusCompleter = callback;
-                final MeteringRectangle[] empty = EditInputClickListener.EMPTY_RECTANGLES;
+                final MeteringRectangle[] empty = FocusMeteringControl.EMPTY_RECTANGLES;
                 final MeteringRectangle[] afArray = (MeteringRectangle[]) afList.toArray(empty);
                 final MeteringRectangle[] aeArray = (MeteringRectangle[]) aeList.toArray(empty);
                 final MeteringRectangle[] awbArray = (MeteringRectangle[]) awbList.toArray(empty);

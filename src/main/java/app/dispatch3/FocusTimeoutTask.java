@@ -7,10 +7,10 @@ import app.callbacks.SqlUtils;
  * removed and the caller is completed with the result as it stands.
  */
 public final class FocusTimeoutTask implements Runnable {
-    public final EditInputClickListener controller;
+    public final FocusMeteringControl controller;
     public final long sequence;
 
-    public FocusTimeoutTask(EditInputClickListener controller, long sequence) {
+    public FocusTimeoutTask(FocusMeteringControl controller, long sequence) {
         this.controller = controller;
         this.sequence = sequence;
     }

@@ -19,10 +19,10 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * Focus and metering state of one camera (FocusAndMeteringTask and AutoFocusResultListener know
- * it under this name): the run in progress, its rectangles, its completers and its timers.
+ * Focus and metering state of one camera: the run in progress, its rectangles, its completers and
+ * its timers.
  */
-public final class EditInputClickListener {
+public final class FocusMeteringControl {
     public static final MeteringRectangle[] EMPTY_RECTANGLES = new MeteringRectangle[0];
     private static final int METERING_WEIGHT_MAX = 1000;
 
@@ -51,7 +51,7 @@ public final class EditInputClickListener {
     /** Set with an AF start: the next request also switches AE to on-auto-flash metering. */
     public boolean overrideAeMode;
 
-    public EditInputClickListener(CameraCallbacks cameraCallbacks, ScheduledExecutorService scheduler) {
+    public FocusMeteringControl(CameraCallbacks cameraCallbacks, ScheduledExecutorService scheduler) {
         this.cameraCallbacks = cameraCallbacks;
         this.scheduler = scheduler;
     }
