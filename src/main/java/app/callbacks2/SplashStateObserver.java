@@ -14,7 +14,7 @@ import com.soltator.workers.LoadUserSettingsWorker;
 
 import soltator.web.app.R;
 
-import app.events.PreferenceResetter;
+import app.events.UserWineDataDownloadedEvent;
 import app.market.MarketSettingsLoader;
 import app.viewmodels.SplashViewModel;
 import com.soltator.helpers.CartCounter;
@@ -84,7 +84,7 @@ public final class SplashStateObserver implements Observer {
             case 5:
                 // 0 is View.VISIBLE.
                 activity.binding.loadingView.setVisibility(0);
-                activity.onEventMainThread(new PreferenceResetter());
+                activity.onEventMainThread(new UserWineDataDownloadedEvent());
                 activity.finish();
                 SharedPreferences prefs3 = activity.prefs;
                 prefs3.edit().remove("start_main_activity").apply();

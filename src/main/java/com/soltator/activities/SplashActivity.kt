@@ -11,7 +11,7 @@ import app.callbacks2.SplashDialogClickListener
 import app.callbacks2.SplashLoginObserver
 import app.callbacks2.SplashStateObserver
 import app.callbacks2.SplashVoidObserver
-import app.events.PreferenceResetter
+import app.events.UserWineDataDownloadedEvent
 import app.events.NotOnlineEvent
 import app.events.SettingsLoadedEvent
 import app.di2.SingleThreadExecutor
@@ -317,7 +317,7 @@ class SplashActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: PreferenceResetter) {
+    fun onEventMainThread(event: UserWineDataDownloadedEvent) {
         // A user id above zero means someone is logged in, so the main screens open. Otherwise
         // only the status text changes.
         if (CoreApplication.getCurrentUserId() > 0L) {

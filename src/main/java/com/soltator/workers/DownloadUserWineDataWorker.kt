@@ -18,7 +18,7 @@ import app.api.ServiceLocator
 import app.api.TrackerProvider
 import tasks.VintageSaveTask
 import app.work.WorkRequestBuilder
-import app.events.PreferenceResetter
+import app.events.UserWineDataDownloadedEvent
 import database.DatabaseHelper
 import org.greenrobot.eventbus.EventBus
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -88,7 +88,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
                 return ListenableWorker.Result.retry()
             }
         } else {
-            EventBus.getDefault().post(PreferenceResetter())
+            EventBus.getDefault().post(UserWineDataDownloadedEvent())
         }
 
         return success()
@@ -166,7 +166,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             // The progress notification and start_main_activity are set only when the first page
             // is full, i.e. there is more than one page.
             if (offset == 0) {
-                EventBus.getDefault().post(PreferenceResetter())
+                EventBus.getDefault().post(UserWineDataDownloadedEvent())
                 if (hasMore) {
                     val context = applicationContext
                     val notificationFlags = NotificationHelper.flags

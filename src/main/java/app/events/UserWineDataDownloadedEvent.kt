@@ -3,4 +3,4 @@ package app.events
 /**
  * Posted when the user's wine data has been downloaded (or the download was not needed).
  */
-class PreferenceResetter
+class UserWineDataDownloadedEvent
