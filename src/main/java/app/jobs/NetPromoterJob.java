@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.api.PreferencesProvider;
 import app.api.RestProvider;
 import app.api.ServiceLocator;
-import app.events.PromoterPromptLoader;
+import app.events.NetPromoterPromptEvent;
 
 import com.soltator.jsonModels.NetPromoterPrompt;
 import com.soltator.retrofit.SoltatorGoRestInterface;
@@ -17,7 +17,7 @@ import prompts.PromptErrorEvent;
 
 /**
  * Fetches the net promoter prompt and keeps the latest one in a static field shared by all
- * instances. It also saves when to ask again and posts PromoterPromptLoader.
+ * instances. It also saves when to ask again and posts NetPromoterPromptEvent.
  */
 public final class NetPromoterJob extends BaseApiJob {
     private static final long serialVersionUID = 6646915113415361061L;
@@ -56,7 +56,7 @@ public final class NetPromoterJob extends BaseApiJob {
                     sharedPreferences.edit().putLong("ask_again_at", netPromoterPrompt.ask_again_at.getTime()).apply();
                 }
                 if (netPromoterPrompt.can_rate) {
-                    EventBus.getDefault().post(new PromoterPromptLoader());
+                    EventBus.getDefault().post(new NetPromoterPromptEvent());
                 }
             }
         }

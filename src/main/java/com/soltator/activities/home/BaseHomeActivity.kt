@@ -85,7 +85,7 @@ import app.home2.HomeLoginPopupListener
 import dialogs.MergeSuccessDialog
 import app.events.ErrorMessageEvent
 import events.NetPromoterBanner
-import app.events.PromoterPromptLoader
+import app.events.NetPromoterPromptEvent
 import app.events.TokenHolder
 import app.events.TopStoriesEvent
 import app.feed.TopStoriesAdapter
@@ -664,7 +664,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: PromoterPromptLoader) {
+    fun onEventMainThread(event: NetPromoterPromptEvent) {
         val vm = viewModel
         val promoterScoreState = vm.rateAppPrompt
         // Both flags are cleared after enqueueing, so one request is sent per pending state.

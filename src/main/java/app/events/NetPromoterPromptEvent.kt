@@ -3,4 +3,4 @@ package app.events
 /**
  * Posted when a net promoter score prompt is due.
  */
-class PromoterPromptLoader
+class NetPromoterPromptEvent
