@@ -76,7 +76,7 @@ public final class UploadMenuImageJob extends BaseApiJob {
         if (response.isSuccessful()) {
             MenuScanBasic menuScanBasic = (MenuScanBasic) response.body();
             menuScanBasic.getId();
-            postEvent(new UseCaseController());
+            postEvent(new MenuImageUploadedEvent());
             // The fetch is queued only after a successful upload, because it needs the server's
             // scan id. The same file is passed along.
             addJob(new FetchMenuScanJob(imageFile, menuScanBasic.getId().intValue()));

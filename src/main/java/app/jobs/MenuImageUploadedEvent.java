@@ -1,5 +1,5 @@
 package app.jobs;
 
 /** Posted when a menu image upload succeeded; the menu scan is fetched right after it. */
-public final class UseCaseController {
+public final class MenuImageUploadedEvent {
 }
