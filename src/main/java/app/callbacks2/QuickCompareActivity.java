@@ -37,7 +37,7 @@ import com.soltator.workers.ChangeVintageForUserVintageWorker;
 import database.DatabaseHelper;
 import app.events.LabelScanList;
 import app.events.QuickCompareHolder;
-import app.events.UseCaseController;
+import app.events.QuickCompareScanChangedEvent;
 import app.events.UserIdHolder;
 import app.events.VintageIdHolder;
 import app.feed2.CompareAdapter;
@@ -270,7 +270,7 @@ public class QuickCompareActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final UseCaseController scanChanged) {
+    public void onEventMainThread(final QuickCompareScanChangedEvent scanChanged) {
         boolean userDidSelect = scanChanged.flag;
 
         // The compare and its scan are reloaded from the database before the row is redrawn and
