@@ -61,7 +61,7 @@ import app.callbacks2.PostUserStoryAlphaLambda
 import app.callbacks2.PostUserStoryBindLambda
 import app.callbacks2.PostUserStoryVisibilityAction
 import com.squareup.picasso.Picasso
-import bindings.WineListState
+import bindings.WineListStateBinding
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.ArrayList
@@ -70,7 +70,7 @@ import javax.inject.Inject
 
 class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.MentionView {
 
-    private lateinit var binderView: WineListState
+    private lateinit var binderView: WineListStateBinding
     private var imageUri: Uri? = null
     @get:JvmName("viewModelLazy")
     private val viewModel: PostUserStoryViewModel by viewModels()
@@ -171,7 +171,7 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         val toolbarBackground: View = requireChild(R.id.toolbar_background)
         val userMention: ImageView = requireChild(R.id.user_mention)
 
-        binderView = WineListState(
+        binderView = WineListStateBinding(
             _binder as ConstraintLayout,
             bottomSheet,
             charactersLeft,

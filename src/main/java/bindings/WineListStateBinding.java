@@ -16,7 +16,7 @@ import soltator.web.app.R;
 /**
  * Holds the id-bearing views of the wine_list_state layout.
  */
-public final class WineListState implements ViewBinding {
+public final class WineListStateBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -62,7 +62,7 @@ public final class WineListState implements ViewBinding {
   @NonNull
   public final View submitView;
 
-  public WineListState(@NonNull View rootView, @NonNull NestedScrollView bottomSheet,
+  public WineListStateBinding(@NonNull View rootView, @NonNull NestedScrollView bottomSheet,
       @NonNull TextView charactersLeft, @NonNull ImageView profileImage,
       @NonNull EditText reviewNote, @NonNull ImageView storyImage,
       @NonNull CardView storyImageContainer, @NonNull Toolbar toolbar,
