@@ -45,7 +45,7 @@ import app.callbacks2.FilterCheckedListener
 import app.network.NetworkUtils
 import app.helpers2.RequestStatus
 import queries.OrderedQuery
-import viewbindings.ComposeSpacer
+import viewbindings.AddPriceBinding
 import soltator.web.app.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -56,7 +56,7 @@ import java.util.Locale
 
 class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQuantityDialogFragment.VolumeQuantityListener {
 
-    lateinit var binding: ComposeSpacer
+    lateinit var binding: AddPriceBinding
 
     @JvmField var vintage: Vintage? = null
     @JvmField var userVintage: UserVintage? = null
@@ -316,7 +316,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
             val txtSelectPlace = ViewBindings.findChildViewById<View>(root, R.id.txtSelectPlace) as TextView? ?: return@bind null
             missingId = R.id.txtTimeLimitedOffer
             if (ViewBindings.findChildViewById<View>(root, R.id.txtTimeLimitedOffer) as TextView? == null) return@bind null
-            ComposeSpacer(scrollView, delete, divider1, divider2, divider3, divider4, divider5, divider6,
+            AddPriceBinding(scrollView, delete, divider1, divider2, divider3, divider4, divider5, divider6,
                     divider7, divider8, edtPrice, llForBoughtAt, llForQuantity, rlForExpiration,
                     tgbtnTimeLimitedOffer, txtBottles, txtBoughtAt, txtCurrency, txtExpiration, txtQuantity,
                     txtSelectPlace)

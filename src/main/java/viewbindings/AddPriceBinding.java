@@ -12,9 +12,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the id-bearing views of the compose_spacer layout.
+ * Holds the id-bearing views of the add_price layout.
  */
-public final class ComposeSpacer implements ViewBinding {
+public final class AddPriceBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
@@ -78,7 +78,7 @@ public final class ComposeSpacer implements ViewBinding {
   @NonNull
   public final TextView txtSelectPlace;
 
-  public ComposeSpacer(@NonNull ScrollView rootView, @NonNull Button delete, @NonNull View divider1,
+  public AddPriceBinding(@NonNull ScrollView rootView, @NonNull Button delete, @NonNull View divider1,
       @NonNull View divider2, @NonNull View divider3, @NonNull View divider4,
       @NonNull View divider5, @NonNull View divider6, @NonNull View divider7,
       @NonNull View divider8, @NonNull EditText edtPrice, @NonNull RelativeLayout llForBoughtAt,
