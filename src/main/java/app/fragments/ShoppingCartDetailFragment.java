@@ -26,7 +26,7 @@ import com.soltator.checkout.activities.IcePackInfoActivity;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.helpers.AddressValidator;
 import com.soltator.helpers.CartCounter;
-import com.soltator.helpers.ComposeSpacer;
+import com.soltator.helpers.CartUpdateRunnable;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.ScanSource;
 import com.soltator.jsonModels.PlusSubscription;
@@ -260,7 +260,7 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
         cartViewHelper.hasUnavailableVintages = unavailableVintageIds != null && !unavailableVintageIds.isEmpty();
         // The subscription is synced before the refresh so the helper sees the current Plus state.
         syncPlusSubscription();
-        cartViewHelper.refresh(new ComposeSpacer(cartViewHelper, cart), true, true, 1);
+        cartViewHelper.refresh(new CartUpdateRunnable(cartViewHelper, cart), true, true, 1);
 
         boolean showBrowse;
         // Merchant present, not hidden and active: browse is shown only when showCheckoutButton is
