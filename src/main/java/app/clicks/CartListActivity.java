@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 import app.analytics.AnalyticsTracker;
 import app.defaults.UserHelper;
 import app.dispatch.DispatchRunnable2;
-import app.events.SearchFinishedEvent;
+import app.events.CartOperationFinishedEvent;
 import app.fragments.CartDataChangeListener;
 import app.listeners4.MultiActionClickListener;
 import app.network.NetworkUtils;
@@ -72,7 +72,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
     }
 
     /**
-     * Stores the cart and mode first, so a later SearchFinishedEvent can reopen it. A null cart is
+     * Stores the cart and mode first, so a later CartOperationFinishedEvent can reopen it. A null cart is
      * stored but triggers nothing else.
      */
     public final void showCart(final CartBackend cartBackend, final boolean z) {
@@ -320,7 +320,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SearchFinishedEvent searchFinishedEvent) {
+    public void onEventMainThread(CartOperationFinishedEvent cartOperationFinishedEvent) {
         // Reopens the last shown cart with the mode it was shown in.
         if (cartBackend != null) {
             openCart(cartBackend, singleCartMode);

@@ -32,7 +32,7 @@ public final class CartStateRequestTask implements Runnable {
                 if (activity != null && activity.isFinishing()) {
                     return;
                 }
-                // Success posts SearchFinishedEvent first, which reopens the cart that asked.
+                // Success posts CartOperationFinishedEvent first, which reopens the cart that asked.
                 new ResultDispatcher(update.success, listener, update.results, update.appMessage, update.serverMessage).run();
             }
         });

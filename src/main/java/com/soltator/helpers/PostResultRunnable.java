@@ -1,9 +1,9 @@
 package com.soltator.helpers;
 
-import app.events.SearchFinishedEvent;
+import app.events.CartOperationFinishedEvent;
 
 /**
- * Delivers a cart operation's outcome to callback. Success first posts a SearchFinishedEvent, then
+ * Delivers a cart operation's outcome to callback. Success first posts a CartOperationFinishedEvent, then
  * calls onSuccess. Failure passes message and a null second argument.
  */
 public final class PostResultRunnable implements Runnable {
@@ -22,7 +22,7 @@ public final class PostResultRunnable implements Runnable {
         final boolean success = this.success;
         final CartCounter.Callback callback = this.callback;
         if (success) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SearchFinishedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartOperationFinishedEvent());
             callback.onSuccess();
         } else {
             callback.onFailure(this.message, null);

@@ -1,13 +1,13 @@
 package com.soltator.helpers;
 
 import org.greenrobot.eventbus.EventBus;
-import app.events.SearchFinishedEvent;
+import app.events.CartOperationFinishedEvent;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports a cart result when run. On success, SearchFinishedEvent is posted before onSuccess. On
+ * Reports a cart result when run. On success, CartOperationFinishedEvent is posted before onSuccess. On
  * failure, the message, details and extras go to onFailure. The listener must not be null.
  */
 public final class ResultDispatcher implements Runnable
@@ -32,7 +32,7 @@ public final class ResultDispatcher implements Runnable
     {
         if(this.success)
         {
-            EventBus.getDefault().post(new SearchFinishedEvent());
+            EventBus.getDefault().post(new CartOperationFinishedEvent());
             this.listener.onSuccess();
         }
         else

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.events.SearchFinishedEvent;
+import app.events.CartOperationFinishedEvent;
 
 /**
  * Writes a zip code (field "zip") into every cart shipped to country, then reports to the
@@ -38,7 +38,7 @@ public final class ZipLookupTask implements Runnable {
                 }
                 if (update.success) {
                     // The cart screen waiting for the zip code opens the cart again.
-                    EventBus.getDefault().post(new SearchFinishedEvent());
+                    EventBus.getDefault().post(new CartOperationFinishedEvent());
                     listener.onRequestSucceeded();
                 } else {
                     listener.onRequestFailed(update.appMessage, update.serverMessage, update.results);

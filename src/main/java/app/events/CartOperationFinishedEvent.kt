@@ -3,4 +3,4 @@ package app.events
 /**
  * Posted when a cart operation has finished successfully.
  */
-class SearchFinishedEvent
+class CartOperationFinishedEvent
