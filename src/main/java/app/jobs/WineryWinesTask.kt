@@ -2,7 +2,7 @@ package app.jobs
 
 import app.helpers2.RequestStatus
 import database.DatabaseHelper
-import app.events.ShopIdHolder
+import app.events.WineryIdHolder
 import com.soltator.restmanager.vivinomodels.WineBackend
 import org.greenrobot.eventbus.EventBus
 
@@ -31,7 +31,7 @@ class WineryWinesTask(val wineryId: Long, val fetchAll: Boolean) : BaseApiJob(2,
                 DatabaseHelper.endTransaction()
             }
             // Posted only after a successful response and a finished transaction.
-            EventBus.getDefault().post(ShopIdHolder(wineryId))
+            EventBus.getDefault().post(WineryIdHolder(wineryId))
         }
     }
 }

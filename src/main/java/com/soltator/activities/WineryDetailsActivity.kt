@@ -31,7 +31,7 @@ import com.soltator.helpers.ViewModelHelper
 import com.soltator.views.ViewUtils
 import com.soltator.views.databinding.OfflineScreenBinding
 import database.DatabaseHelper
-import app.events.ShopIdHolder
+import app.events.WineryIdHolder
 import app.events.VintageAvailabilityIndex
 import app.jobs.WineryWinesTask
 import app.locale.LocaleManager
@@ -258,7 +258,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: ShopIdHolder) {
+    fun onEventMainThread(event: WineryIdHolder) {
         // Only events for this winery trigger a rebind.
         if (event.value == wineryId) {
             bindWineryViews()

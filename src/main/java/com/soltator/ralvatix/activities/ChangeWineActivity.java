@@ -42,7 +42,7 @@ import com.soltator.ralvatix.fragments.WineryVintagesByTypeFragment;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import app.events.ShopIdHolder;
+import app.events.WineryIdHolder;
 
 import app.adapters.VintagesAdapter;
 import app.adapters.YearsAdapter;
@@ -187,7 +187,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         // This builds the tabs from wines already stored locally, before the WineryWinesTask in
         // onStart runs. Because ready is still false here, an empty result leaves the progress bar
         // showing instead of the empty layout.
-        onEventMainThread(new ShopIdHolder(wineryId));
+        onEventMainThread(new WineryIdHolder(wineryId));
         ready = true;
 
 
@@ -294,7 +294,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
                 progressBar.setAlpha(1f);
                 progressBar.setVisibility(View.VISIBLE);
                 updateWineryHeader();
-                onEventMainThread(new ShopIdHolder(wineryId));
+                onEventMainThread(new WineryIdHolder(wineryId));
                 jobQueue.addJobInBackground(new WineryWinesTask(wineryId, false));
                 ready = true;
             }
@@ -427,7 +427,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShopIdHolder event) {
+    public void onEventMainThread(WineryIdHolder event) {
         // Events for any other winery are ignored. This relies on wineryId being non-null, which
         // onCreate guarantees before registering.
         if (event.value != this.wineryId.longValue()) {

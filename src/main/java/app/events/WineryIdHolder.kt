@@ -3,4 +3,4 @@ package app.events
 /**
  * Posted when the wines of a winery were stored; [value] is the winery id.
  */
-class ShopIdHolder(@JvmField val value: Long)
+class WineryIdHolder(@JvmField val value: Long)
