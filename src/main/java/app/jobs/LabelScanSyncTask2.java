@@ -9,7 +9,7 @@ import app.api.ServiceLocator;
 import app.api.StoreProvider;
 import app.api.TrackerProvider;
 import database.DatabaseHelper;
-import app.events.ListingIdHolder;
+import app.events.UserVintageIdHolder;
 import app.events.RangeHolder;
 import app.events.VintageIdHolder;
 import app.events.WineIdHolder;
@@ -658,7 +658,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                         && vintage != null)
                 {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new WineIdHolder(vintage.getLocal_id()));
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new ListingIdHolder(vintage.getLocal_id()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageIdHolder(vintage.getLocal_id()));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.dispatch3.TaskRunner;
-import app.events.ListingIdHolder;
+import app.events.UserVintageIdHolder;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -46,7 +46,7 @@ public final class RatingReminderManager implements SharedPreferences.OnSharedPr
      * The event bus delivers this on a background thread, never on the caller's thread.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(ListingIdHolder listingIdHolder) {
+    public void onEventBackgroundThread(UserVintageIdHolder listingIdHolder) {
         // The set from getStringSet must not be modified, so it is copied. A fresh set is written
         // back.
         Set<String> userVintageIds = new HashSet<>(preferences.getStringSet("PREF_KEY_SET_USER_VINTAGE_ID", new HashSet<String>()));

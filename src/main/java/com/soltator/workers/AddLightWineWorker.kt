@@ -11,7 +11,7 @@ import com.soltator.requestbodies.ChangeVintageUserVintageBody
 import com.soltator.requestbodies.LightWineBody
 import com.soltator.restmanager.vivinomodels.UserVintageBackend
 import events.LightWineAddedEvent
-import app.events.ListingIdHolder
+import app.events.UserVintageIdHolder
 
 /**
  * This worker performs the actual call to add a light wine and its vintage, then links
@@ -94,7 +94,7 @@ class AddLightWineWorker(context: Context, parameters: WorkerParameters) : Conne
       // returned either way.
       postEvent(LightWineAddedEvent())
       val userVintageLocalId = userVintage.local_id!!
-      postEvent(ListingIdHolder(userVintageLocalId))
+      postEvent(UserVintageIdHolder(userVintageLocalId))
     }
     return success()
   }

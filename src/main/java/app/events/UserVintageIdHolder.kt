@@ -3,4 +3,4 @@ package app.events
 /**
  * Posted when a user vintage was added; [value] is its local id.
  */
-class ListingIdHolder(@JvmField val value: Long)
+class UserVintageIdHolder(@JvmField val value: Long)
