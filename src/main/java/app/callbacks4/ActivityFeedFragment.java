@@ -51,7 +51,7 @@ import app.dispatch3.CallbackAdapter3;
 import app.dispatch3.LiveDataObserver;
 import app.dispatch3.MultiTaskRunnable2;
 import app.events.ActivityItemHolder;
-import app.events.EmptyStub;
+import app.events.ActivityFeedRefreshEvent;
 import app.events.ErrorResult;
 import app.events.RefreshEvent;
 import app.events.UserIdList;
@@ -89,7 +89,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
     public SharedPreferences preferences;
 
     /**
-     * This latch gates swipe refresh and EmptyStub refresh. A refresh starts only when consume()
+     * This latch gates swipe refresh and ActivityFeedRefreshEvent refresh. A refresh starts only when consume()
      * succeeds, and the response and failure callbacks in loadActivities reset it.
      */
     public final BooleanLatch refreshGuard = new BooleanLatch();
@@ -518,7 +518,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventThread(EmptyStub event)
+    public void onEventThread(ActivityFeedRefreshEvent event)
     {
         // Same guard as swipe refresh: while a refresh is pending, this event is ignored.
         if (!refreshGuard.consume())

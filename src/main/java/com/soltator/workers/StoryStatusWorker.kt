@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.Activity
 import com.soltator.databasemanager.vivinomodels.ViewToActivity
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao
 import com.soltator.jsonModels.StoryBackend
-import app.events.EmptyStub
+import app.events.ActivityFeedRefreshEvent
 import app.work.WorkRequestBuilder
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
@@ -45,7 +45,7 @@ internal class StoryStatusWorker(context: Context, workerParams: WorkerParameter
                     }
                     // The event is posted only after both the activity and the feed entry are
                     // updated.
-                    postEvent(EmptyStub())
+                    postEvent(ActivityFeedRefreshEvent())
                 } else {
                     return ListenableWorker.Result.retry()
                 }

@@ -3,4 +3,4 @@ package app.events
 /**
  * Posted when the activity feed should be reloaded; has no properties.
  */
-class EmptyStub
+class ActivityFeedRefreshEvent
