@@ -16,7 +16,7 @@ import app.callbacks2.VintageSelectListener;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import adapters.SignInWithEmailAction;
+import adapters.VintageYearsAdapter;
 
 import database.DatabaseHelper;
 
@@ -34,7 +34,7 @@ public class SelectVintageActivity extends BaseFragmentActivity {
     public WineType wineType;
     public ListView listView;
     public ArrayList vintageYears;
-    public SignInWithEmailAction vintageAdapter;
+    public VintageYearsAdapter vintageAdapter;
     public long localWineId;
     public VintageType vintageType;
     public Vintage vintage;
@@ -99,7 +99,7 @@ public class SelectVintageActivity extends BaseFragmentActivity {
             } while (--year >= 1790);
         }
 
-        vintageAdapter = new SignInWithEmailAction(this, vintageYears, vintageName);
+        vintageAdapter = new VintageYearsAdapter(this, vintageYears, vintageName);
 
         // The passed vintage name is stored in "wine_list" under "vintage_year" only when it is
         // non-empty.

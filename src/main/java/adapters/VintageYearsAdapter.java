@@ -18,12 +18,12 @@ import soltator.web.app.R;
  * The vintage years of the year picker, newest first. Items are year strings; year 0 stands for a
  * wine without vintage ("N.V."). The selected year carries a check mark.
  */
-public final class SignInWithEmailAction extends BaseAdapter {
+public final class VintageYearsAdapter extends BaseAdapter {
     public final Context context;
     public final List years;
     public String selectedYear;
 
-    public SignInWithEmailAction(Context context, List years, String selectedYear) {
+    public VintageYearsAdapter(Context context, List years, String selectedYear) {
         this.context = context;
         this.years = years;
         this.selectedYear = selectedYear;
