@@ -15,7 +15,7 @@ import database.DatabaseHelper
 import app.feed.ActivityActions
 import app.feed.ActivityFeedAdapter
 import app.feed.CommentFeedAdapter
-import app.feed2.ReviewOpener
+import app.feed2.UserWineListAdapter
 import app.feed2.WineListAdapter2
 import app.feed2.WineListViewHolder
 import app.model.offer.PriceRangeHelper
@@ -101,7 +101,7 @@ class ViewClickDispatcher(
             }
             2 -> {
                 run {
-                    val opener = target as ReviewOpener
+                    val opener = target as UserWineListAdapter
                     val holder = data as WineListViewHolder
 
                     // The button press is tracked only for lists owned by another user that have a

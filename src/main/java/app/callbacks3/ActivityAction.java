@@ -19,7 +19,7 @@ import com.soltator.workers.SendSocialActionWorker;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import database.DatabaseHelper;
-import app.feed2.ReviewOpener;
+import app.feed2.UserWineListAdapter;
 import app.people.adapters.FollowersAdapter;
 import app.pickers.OptionPicker;
 import app.useranalysis.SocialActionType;
@@ -74,7 +74,7 @@ public final class ActivityAction implements ListenerSet.Event, SignInGate.Succe
                 break;
             }
             case 1: {
-                final ReviewOpener reviewOpener = (ReviewOpener)this.first;
+                final UserWineListAdapter reviewOpener = (UserWineListAdapter)this.first;
                 final UserVintageUnifiedBackend userVintageUnifiedBackend = (UserVintageUnifiedBackend)this.second;
                 final UserContext userContext = userVintageUnifiedBackend.userContext;
                 Long like_id;
@@ -88,7 +88,7 @@ public final class ActivityAction implements ListenerSet.Event, SignInGate.Succe
                 // unlikes. A null, 0 or other negative id takes the like path.
                 if (like_id != null && (like_id > 0L || like_id == -1L)) {
                     // Counts change only when statistics exist and the app is not offline.
-                    if (userVintageUnifiedBackend.statistics != null && !ReviewOpener.isOffline()) {
+                    if (userVintageUnifiedBackend.statistics != null && !UserWineListAdapter.isOffline()) {
                         final ActivityStatistics statistics = userVintageUnifiedBackend.statistics;
                         statistics.setLikes_count(statistics.getLikes_count() - 1);
                     }
@@ -98,7 +98,7 @@ public final class ActivityAction implements ListenerSet.Event, SignInGate.Succe
                     ActivityUnlikeWorker.unlike(userVintageUnifiedBackend.activityId, like_id);
                 }
                 else {
-                    if (userVintageUnifiedBackend.statistics != null && !ReviewOpener.isOffline()) {
+                    if (userVintageUnifiedBackend.statistics != null && !UserWineListAdapter.isOffline()) {
                         final ActivityStatistics statistics2 = userVintageUnifiedBackend.statistics;
                         statistics2.setLikes_count(statistics2.getLikes_count() + 1);
                     }
@@ -107,7 +107,7 @@ public final class ActivityAction implements ListenerSet.Event, SignInGate.Succe
                     }
                     // -1 marks a like with no known id, which the check above treats as liked.
                     userVintageUnifiedBackend.userContext.setLike_id(-1L);
-                    if (ReviewOpener.isOffline()) {
+                    if (UserWineListAdapter.isOffline()) {
                         // When offline, the context set just above is dropped again, so a later
                         // tap takes the like path once more.
                         userVintageUnifiedBackend.userContext = null;
