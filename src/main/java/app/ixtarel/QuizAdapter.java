@@ -26,9 +26,9 @@ public final class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final Challenge challenge;
     public final Question[] questions;
     public final QuizHost host;
-    public final OptionListener.OptionSelectedListener optionListener;
+    public final QuizOptionsAdapter.OptionSelectedListener optionListener;
 
-    public QuizAdapter(Context context, Challenge challenge, Question[] questions, QuizHost host, OptionListener.OptionSelectedListener optionListener) {
+    public QuizAdapter(Context context, Challenge challenge, Question[] questions, QuizHost host, QuizOptionsAdapter.OptionSelectedListener optionListener) {
         super();
         this.context = context;
         this.challenge = challenge;
@@ -63,7 +63,7 @@ public final class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             questionViewHolder.questionText.setText(question.question);
             // A fresh options adapter is built on every bind, so a recycled holder never keeps
             // another question's options.
-            final OptionListener optionsAdapter = new OptionListener(question, this.optionListener);
+            final QuizOptionsAdapter optionsAdapter = new QuizOptionsAdapter(question, this.optionListener);
             questionViewHolder.optionsRecycler.setAdapter(optionsAdapter);
             Option option = null;
             if (((QuizActivity) this.optionListener).selectedOptions.containsKey(question)) {

@@ -31,7 +31,7 @@ import app.feed2.SocialNetworkPillAdapter
 import app.feed2.WineListAdapter2
 import app.feed2.WineListViewHolder
 import app.picker.CheckableAdapter
-import app.ixtarel.OptionListener
+import app.ixtarel.QuizOptionsAdapter
 
 /**
  * Click listener shared by several screens; [type] selects which behaviour runs
@@ -179,7 +179,7 @@ class MultiClickListener(val type: Int, val target: Any?, val data: Any?) : View
                 dialog.show()
             }
             else -> {
-                val clickListener = target as OptionListener
+                val clickListener = target as QuizOptionsAdapter
                 val option = data as Option
                 val quizActivity = clickListener.host as QuizActivity
                 // put replaces any earlier answer to the same question.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.TaskDispatcher;
 import adventures.AdventureRepository;
 import app.ui.OnboardingClickListener;
-import app.ixtarel.OptionListener;
+import app.ixtarel.QuizOptionsAdapter;
 import app.ixtarel.QuizAdapter;
 
 import com.soltator.activities.BaseActivity;
@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Horizontal quiz, one page per question of the Challenge in ARG_CHALLENGE. Chosen answers are
  * kept in selectedOptions.
  */
-public class QuizActivity extends BaseActivity implements QuizAdapter.QuizHost, OptionListener.OptionSelectedListener {
+public class QuizActivity extends BaseActivity implements QuizAdapter.QuizHost, QuizOptionsAdapter.OptionSelectedListener {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -14,7 +14,7 @@ import com.soltator.wine_adventure.activities.QuizActivity;
 import app.ui3.MultiClickListener;
 
 /** Lists the options of one quiz question; tapping a row answers the question through the host. */
-public final class OptionListener extends RecyclerView.Adapter<OptionListener.OptionViewHolder> {
+public final class QuizOptionsAdapter extends RecyclerView.Adapter<QuizOptionsAdapter.OptionViewHolder> {
 
     /** The screen that keeps the chosen option of each question. */
     public interface OptionSelectedListener {
@@ -23,7 +23,7 @@ public final class OptionListener extends RecyclerView.Adapter<OptionListener.Op
     public final Question question;
     public final OptionSelectedListener host;
 
-    public OptionListener(Question question, OptionSelectedListener host) {
+    public QuizOptionsAdapter(Question question, OptionSelectedListener host) {
         this.question = question;
         this.host = host;
     }
