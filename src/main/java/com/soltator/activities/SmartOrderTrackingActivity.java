@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import app.ui.decoration.SpacingItemDecoration;
-import feed.ArticleCloseListener;
+import feed.SectionInteractionsAdapter;
 
 import soltator.web.app.R;
 
@@ -35,7 +35,7 @@ public class SmartOrderTrackingActivity extends BaseActivity {
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
-        ArticleCloseListener adapter = new ArticleCloseListener();
+        SectionInteractionsAdapter adapter = new SectionInteractionsAdapter();
         recyclerView.setAdapter(adapter);
     }
 }

@@ -18,7 +18,7 @@ import database.DatabaseHelper;
  * Rows of the smart order tracking screen: each stored section interaction, latest first, with its
  * type, weight and time. The rows are read once, when the adapter is made.
  */
-public final class ArticleCloseListener extends RecyclerView.Adapter<ArticleCloseListener.InteractionHolder> {
+public final class SectionInteractionsAdapter extends RecyclerView.Adapter<SectionInteractionsAdapter.InteractionHolder> {
     public final List<SmartOrder> interactions = DatabaseHelper.getDaoSession().getSmartOrderDao().queryBuilder()
             .orderDesc(SmartOrderDao.Properties.InteractionDate)
             .list();
