@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
-import app.campaign.CampaignCallback;
+import app.campaign.SubRegionsAdapter;
 import app.campaign.CampaignManager;
 import app.faq.WineClubFaq;
 import app.useranalysis.SectionType2;
@@ -86,7 +86,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
             case 2: {
                 CampaignManager campaignManager = (CampaignManager) owner;
                 CampaignManager.SubRegionsViewHolder subRegionsHolder = (CampaignManager.SubRegionsViewHolder) payload;
-                CampaignCallback callback = (CampaignCallback) extra;
+                SubRegionsAdapter callback = (SubRegionsAdapter) extra;
 
                 subRegionsHolder.showMoreView.setVisibility(View.GONE);
                 List<RegionBackend> regionList = campaignManager.region.subRegions;

@@ -10,10 +10,10 @@ import com.soltator.restmanager.vivinomodels.RegionBackend;
 import java.util.List;
 
 /** The sub-regions shown, one name a row; null regions show none. */
-public final class CampaignCallback extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SubRegionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<RegionBackend> regions;
 
-    public CampaignCallback(List<RegionBackend> regions) {
+    public SubRegionsAdapter(List<RegionBackend> regions) {
         this.regions = regions;
     }
 
