@@ -28,7 +28,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.views.SpannableTextView;
 import icepack.IcePackDetail;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter<ShoppingCar
 
             if (cartBackend != null) {
                 // Retrieve data
-                AdapterListener ad = (AdapterListener) holder.recyclerView.getAdapter();
+                ListBindAdapter ad = (ListBindAdapter) holder.recyclerView.getAdapter();
                 final CartSection cartBand = (CartSection) ad.getAdapterForViewType(0);
                 cartBand.cart = cartBackend;
                 cartBand.plusEnabled = plusEnabled;
@@ -148,7 +148,7 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter<ShoppingCar
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final CartViewHolder holder = new CartViewHolder(inflater.inflate(R.layout.shopping_carts_overview_item, parent, false));
 
-        final AdapterListener adapter = new AdapterListener();
+        final ListBindAdapter adapter = new ListBindAdapter();
         activity.getSupportFragmentManager();
 
         final VintageAdapter converter = new VintageAdapter(activity, this, null, ScanSource.CART_OVERVIEW, null, null);

@@ -1,11 +1,11 @@
 package adapters;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 /**
  * Adapter whose item ids are derived from the view type and the position within the section.
  */
-public final class StableIdAdapter extends AdapterListener {
+public final class StableIdAdapter extends ListBindAdapter {
     // Section adapter that reports stable ids
     public StableIdAdapter() {
         setHasStableIds(true);

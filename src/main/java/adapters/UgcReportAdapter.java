@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.market.bands.UgcReportTypeAdapter;
 
-public final class UgcReportAdapter extends AdapterListener {
+public final class UgcReportAdapter extends ListBindAdapter {
 
     public interface ReportOptions {
     }

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.market.bands.WineClubReasonAdapter;
 import checkout.TitleItem;
 import com.soltator.jsonModels.WineClubReason;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import java.util.List;
 
-public final class WineClubReasonsSection extends AdapterListener {
+public final class WineClubReasonsSection extends ListBindAdapter {
 
     public interface ReasonSelectionListener {
     }

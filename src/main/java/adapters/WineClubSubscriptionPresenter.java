@@ -1,6 +1,6 @@
 package adapters;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import app.market.bands.DeliveryAdapter;
 import app.market.bands.IssuePaymentBinder;
 import app.market.bands.MixedCaseBand;
@@ -20,7 +20,7 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2;
  * Section order is fixed: subscription status first, then either one issue section or the previous
  * and next box sections, and the summary last.
  */
-public final class WineClubSubscriptionPresenter extends AdapterListener {
+public final class WineClubSubscriptionPresenter extends ListBindAdapter {
     public final MixedCaseBand subscriptionSection;
     public final DeliveryAdapter summarySection;
 

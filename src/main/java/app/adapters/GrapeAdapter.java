@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.views.ViewInflater;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import adapters.AdapterItem;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import androidx.collection.LongSparseArray;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class GrapeAdapter extends AdapterItem {
   public LongSparseArray<Integer> percentages;
   public boolean showPercentages;
 
-  public GrapeAdapter(FragmentActivity activity, AdapterListener adapterListener) {
+  public GrapeAdapter(FragmentActivity activity, ListBindAdapter adapterListener) {
     super(adapterListener);
     this.activity = activity;
   }

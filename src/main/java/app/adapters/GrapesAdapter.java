@@ -11,7 +11,7 @@ import androidx.collection.LongSparseArray;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import adapters.BaseAdapter2;
 
 import app.views.ViewInflater;
@@ -53,7 +53,7 @@ public final class GrapesAdapter extends BaseRegionBinder {
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     GrapesViewHolder holder = new GrapesViewHolder(ViewInflater.inflate(parent, R.layout.grapes_layout, parent, false));
-    AdapterListener adp = new AdapterListener();
+    ListBindAdapter adp = new ListBindAdapter();
     // Each new holder gets a fresh inner adapter, which replaces the field.
     grapesAdapter = new GrapeAdapter(activity, adp);
     adp.addSection(grapesAdapter);

@@ -35,7 +35,7 @@ import reviews.FriendsReviewsSection;
 import reviews.RecentReviewsSection;
 import reviews.ReviewsHost;
 import reviews.ReviewsSection;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import adapters.BaseAdapter2;
 import app.views.ViewInflater;
 
@@ -59,12 +59,12 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
     public final FriendsReviewsSection friendsSection;
     public Vintage vintage = null;
     public UserVintage userVintage = null;
-    public final AdapterListener adapter = new AdapterListener();
+    public final ListBindAdapter adapter = new ListBindAdapter();
     public final ReviewsHost reviewsData;
     public boolean hasSelectedTab;
 
     /**
-     * The three sections share one AdapterListener, and the select methods find each section's
+     * The three sections share one ListBindAdapter, and the select methods find each section's
      * first row through it. Each section must be added here before any tab is selected.
      */
     public ReviewTabsAdapter(BaseAdapter2 baseAdapter, AppCompatActivity activity, ReviewsHost reviewsData, boolean highlightEnabled) {

@@ -21,7 +21,7 @@ import com.soltator.helpers.HighlightsHelper;
 
 import databinding.SummaryTabsBinderBinding;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import adapters.BaseAdapter2;
 
 import app.views.ViewInflater;
@@ -44,7 +44,7 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
   public final HighlightsSection highlightsSection;
   public final CriticsSection criticsSection;
   public final FactsSection factsSection;
-  public final AdapterListener adapter = new AdapterListener();
+  public final ListBindAdapter adapter = new ListBindAdapter();
   public SummaryData summary;
   public boolean scrollOnBind = true;
 

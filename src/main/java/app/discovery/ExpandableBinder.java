@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.AdapterItem;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 /**
  * Base for discovery rows that are either one row or nothing. Subclasses get the owning adapter
  * and the activity for inflating views and resolving strings.
  */
 public abstract class ExpandableBinder<T extends RecyclerView.ViewHolder> extends AdapterItem<T> {
-    public final AdapterListener adapter;
+    public final ListBindAdapter adapter;
     public final FragmentActivity activity;
 
     public boolean expanded;
@@ -19,7 +19,7 @@ public abstract class ExpandableBinder<T extends RecyclerView.ViewHolder> extend
     /**
      * The initial state is set without notifying, since the item is not attached yet.
      */
-    public ExpandableBinder(AdapterListener adapter, FragmentActivity activity, boolean show) {
+    public ExpandableBinder(ListBindAdapter adapter, FragmentActivity activity, boolean show) {
         super(adapter);
 
         this.adapter = adapter;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.callbacks5.ItemSelectionListener;
 import app.feed2.SocialMediaAdapter;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import app.views.ViewInflater;
 
@@ -38,7 +38,7 @@ public final class FollowPeopleBinder extends ExpandableBinder {
      * host stays null unless the fragment implements ItemSelectionListener, so anything reading it
      * must handle null.
      */
-    public FollowPeopleBinder(AdapterListener adapter, FragmentActivity activity, Fragment fragment) {
+    public FollowPeopleBinder(ListBindAdapter adapter, FragmentActivity activity, Fragment fragment) {
         super(adapter, activity, false);
         if(fragment instanceof ItemSelectionListener)
             host = (ItemSelectionListener)fragment;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.ViewInflater;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import soltator.web.app.R;
 
@@ -22,7 +22,7 @@ public final class LoadingBinder extends ExpandableBinder {
         }
     }
 
-    public LoadingBinder(AdapterListener adapter, FragmentActivity activity) {
+    public LoadingBinder(ListBindAdapter adapter, FragmentActivity activity) {
         super(adapter, activity, false);
     }
 

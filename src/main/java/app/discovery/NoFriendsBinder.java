@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.ViewInflater;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import soltator.web.app.R;
 
@@ -36,7 +36,7 @@ public final class NoFriendsBinder extends ExpandableBinder {
      */
     public TrendsetterSource callback;
 
-    public NoFriendsBinder(AdapterListener adapter, FragmentActivity activity) {
+    public NoFriendsBinder(ListBindAdapter adapter, FragmentActivity activity) {
         super(adapter, activity, false);
     }
 

@@ -12,7 +12,7 @@ import app.views.ViewInflater;
 
 import com.facebook.login.widget.d_2;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import soltator.web.app.R;
 
@@ -44,7 +44,7 @@ public final class NoMatchesBinder extends ExpandableBinder {
      */
     public NoMatchesCallback callback;
 
-    public NoMatchesBinder(AdapterListener adapter, FragmentActivity activity) {
+    public NoMatchesBinder(ListBindAdapter adapter, FragmentActivity activity) {
         super(adapter, activity, false);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import database.DatabaseHelper;
 import observers.LiveDataObserver;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import soltator.web.app.R;
 
@@ -89,7 +89,7 @@ public final class PopularInCountryBinder extends ExpandableBinder {
         }
     }
 
-    public PopularInCountryBinder(AdapterListener adapter, FragmentActivity activity, boolean showDescriptions) {
+    public PopularInCountryBinder(ListBindAdapter adapter, FragmentActivity activity, boolean showDescriptions) {
         super(adapter, activity, false);
         this.showDescriptions = showDescriptions;
     }

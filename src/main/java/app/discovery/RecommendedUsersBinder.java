@@ -11,7 +11,7 @@ import app.listeners3.ClickDispatcher;
 
 import app.views.ViewInflater;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import soltator.web.app.R;
 
@@ -37,7 +37,7 @@ public final class RecommendedUsersBinder extends ExpandableBinder {
      */
     public final FindFriendsAdapter recommendedAdapter;
 
-    public RecommendedUsersBinder(AdapterListener adapter, FragmentActivity activity, boolean showPremiumBadges) {
+    public RecommendedUsersBinder(ListBindAdapter adapter, FragmentActivity activity, boolean showPremiumBadges) {
         super(adapter, activity, false);
 
         // showPremiumBadges is passed to the nested adapter and not kept on this binder.

@@ -26,7 +26,7 @@ import app.views.ViewInflater;
 
 import androidx.core.content.ContextCompat;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import soltator.web.app.R;
 
@@ -73,7 +73,7 @@ public final class SearchUserBinder extends ExpandableBinder {
 
     public final boolean showPremiumBadges;
 
-    public SearchUserBinder(AdapterListener adapter, FragmentActivity activity, boolean showPremiumBadges) {
+    public SearchUserBinder(ListBindAdapter adapter, FragmentActivity activity, boolean showPremiumBadges) {
         super(adapter, activity, true);
         this.showPremiumBadges = showPremiumBadges;
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.views.PicassoHelper;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import app.dispatch.DelegatingCallback;
 import app.feed.ActivityActions;
 import app.feed.CommentFeedAdapter;
@@ -22,7 +22,7 @@ import app.useranalysis.DisplayFormat;
  * Groups the sections for one feed item: a main section chosen by object type, then a likes
  * section and a comments section.
  */
-public final class ActivityItemSection extends AdapterListener {
+public final class ActivityItemSection extends ListBindAdapter {
 
     public final ActivityActions mainSection;
     public final LikesFeedAdapter headerSection;

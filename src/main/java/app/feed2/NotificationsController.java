@@ -2,14 +2,14 @@ package app.feed2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import app.search3.LoadingFooterAdapter;
 
 import com.soltator.activities.NotificationsActivityImpl;
 
 import java.util.ArrayList;
 
-public final class NotificationsController extends AdapterListener {
+public final class NotificationsController extends ListBindAdapter {
 
     public final NotificationsAdapter notificationsAdapter;
     public final LoadingFooterAdapter friendRequestsAdapter;

@@ -1,9 +1,9 @@
 package app.feed2
 
 import adapters.AdapterItem
-import adapters.AdapterListener
+import adapters.ListBindAdapter
 
-open class StableIdAdapter : AdapterListener() {
+open class StableIdAdapter : ListBindAdapter() {
     fun addBand(band: AdapterItem<*>) = addSection(band)
 
     final override fun getItemId(position: Int): Long {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import collections.CollectionListType;
 import app.holders.CallbackAdapter;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import app.useranalysis.FilterKind;
 
 import binder.ItemsBinder;
@@ -15,7 +15,7 @@ import callbacks.ExpandableSection;
 
 import java.util.ArrayList;
 
-public final class WineListAdapter extends AdapterListener {
+public final class WineListAdapter extends ListBindAdapter {
     public static final int VIEW_TYPE_DEFAULT = 0;
     public CollectionListType listMode;
     public boolean sortEnabled = false;

@@ -19,13 +19,13 @@ import app.discovery.UserDiffCallback;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 /**
  * Groups the discovery binders for one list; the premium flag is also read by
  * WineUserItem.isPremium.
  */
-public final class WineSectionAdapterGroup extends AdapterListener {
+public final class WineSectionAdapterGroup extends ListBindAdapter {
     public final NoFriendsBinder headerSection;
     public final FollowPeopleBinder emptySection;
     public final NoMatchesBinder loadingSection;

@@ -7,14 +7,14 @@ import adventure.ui.CompletedAdventureBinder;
 
 import com.soltator.wine_adventure.R;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 /**
  * The library list is built from four binders, added in this order: completed, active, available,
  * coming soon. The last three are the same AdventureBinder class and differ only in badge icon and
  * in their title and subtitle strings.
  */
-public final class AdventureLibraryAdapter extends AdapterListener {
+public final class AdventureLibraryAdapter extends ListBindAdapter {
     public final CompletedAdventureBinder headerItem;
     public final AdventureBinder activeAdventureItem;
     public final AdventureBinder availableAdventureItem;

@@ -16,13 +16,13 @@ import app.adapters.CurrentUserReviewAdapter;
 import app.adapters.VintageDetailsAdapter;
 import app.labelscan.LabelScanHeaderAdapter;
 import adapters.AdapterItem;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 /**
  * Registers the scan header, the details form and, only when a user vintage exists, the review
  * panel as sub-presenters, in that order.
  */
-public final class NonVintageLabelPresenter extends AdapterListener implements VintageDetailsAdapter.VintageDetailsListener {
+public final class NonVintageLabelPresenter extends ListBindAdapter implements VintageDetailsAdapter.VintageDetailsListener {
     public UserVintage userVintage;
 
     public final VintageDetailsAdapter scanForm;

@@ -1,6 +1,6 @@
 package app.checkout.ui
 
-import adapters.AdapterListener
+import adapters.ListBindAdapter
 import android.app.Activity
 import app.checkout2.CarrierServiceFooterAdapter
 import app.checkout2.CartHeaderAdapter
@@ -26,7 +26,7 @@ class CartAdapter(
     pickupLocationFormatter: PickupLocationFormatter.ShippingListener,
     addressValidator: AddressValidator.CartCallback,
     bannerCallback: SoltatorPlusBannerAdapter.BannerCallback
-) : AdapterListener() {
+) : ListBindAdapter() {
     private val plusSection: SoltatorPlusBannerAdapter
     private val plusPlanSection: PlusIndicatorAdapter
     private val carrierServiceSection: ShippingOptionsAdapter

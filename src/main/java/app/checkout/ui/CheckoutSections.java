@@ -4,14 +4,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.checkout2.CartHeaderSection;
 import app.checkout2.OptionAdapter;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Builds two sections in add order: a cart header with both titles, then the options list.
  */
-public final class CheckoutSections extends AdapterListener {
+public final class CheckoutSections extends ListBindAdapter {
 
     public CheckoutSections(
             final AppCompatActivity activity,

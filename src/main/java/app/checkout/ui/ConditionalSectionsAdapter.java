@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.checkout2.CartHeaderSection;
 import app.checkout2.OptionSection;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import java.util.List;
 import java.util.Map;
 
-public final class ConditionalSectionsAdapter extends AdapterListener {
+public final class ConditionalSectionsAdapter extends ListBindAdapter {
 
     public OptionSection listSection;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import com.soltator.elbevik.R;
 import com.soltator.views.BubblesTextureView;
 
@@ -51,7 +51,7 @@ public abstract class BaseFixedBand extends AbstractVintageBinder implements Elb
         return null;
     }
 
-    public BaseFixedBand(AdapterListener adapterListener, boolean showHeader) {
+    public BaseFixedBand(ListBindAdapter adapterListener, boolean showHeader) {
         super(adapterListener);
         this.showHeader = showHeader;
     }

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import app.adapters.EditorialTakeunderAdapter;
 import app.adapters.GrapesAdapter;
 import app.adapters.LogEntriesAdapter;
@@ -205,7 +205,7 @@ public abstract class HomeActivity3 extends BaseActivity
     public Binding binding;
     public app.analytics.AnalyticsTracker analyticsTracker;
     /** The page's list; once the vintage is known it is the sections adapter {@link #detailsAdapter}. */
-    public AdapterListener pageAdapter = new AdapterListener();
+    public ListBindAdapter pageAdapter = new ListBindAdapter();
     private final PageTasteState tasteState = new PageTasteState();
 
     /** The taste section's state on this page: the user vintage it edits and the summary shown. */
@@ -245,7 +245,7 @@ public abstract class HomeActivity3 extends BaseActivity
         binding.appBarLayout.setExpanded(expanded);
     }
 
-    public AdapterListener getAdapter() {
+    public ListBindAdapter getAdapter() {
         return pageAdapter;
     }
     public com.soltator.helpers.InterstitialAdManager interstitialAdManager;

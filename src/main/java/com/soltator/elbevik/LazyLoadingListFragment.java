@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import adapters.AdapterItem;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import adapters.StableIdAdapter;
 import callbacks.BaseBinderWithSource;
 import callbacks.BinderControl;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import ku.SortableAdapter;
 
@@ -118,7 +118,7 @@ public class CustomTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Requires a RecyclerView with an adapter that is a SortableAdapter, or an AdapterListener
+     * Requires a RecyclerView with an adapter that is a SortableAdapter, or an ListBindAdapter
      * whose adapters are. Anything else fails the cast. The strip is rebuilt from scratch each
      * time.
      */
@@ -143,8 +143,8 @@ public class CustomTabLayout extends HorizontalScrollView {
                 textView = (TextView) tabView.findViewById(android.R.id.text1);
             }
 
-            if (recyclerView.getAdapter() instanceof AdapterListener) {
-                AdapterListener adapterListener = (AdapterListener) recyclerView.getAdapter();
+            if (recyclerView.getAdapter() instanceof ListBindAdapter) {
+                ListBindAdapter adapterListener = (ListBindAdapter) recyclerView.getAdapter();
                 int viewType = adapterListener.getItemViewType(i);
                 textView.setText(((SortableAdapter) adapterListener.getAdapterForViewType(viewType)).getTitleResId(null));
             } else {

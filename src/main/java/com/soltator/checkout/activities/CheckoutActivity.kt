@@ -17,7 +17,7 @@ import app.checkout.ui.OrderSummaryAdapter
 import app.checkout2.SoltatorPlusBannerAdapter
 import app.data.repo.PlusSubscriptionRepositoryImpl
 import app.premium2.PlusSubscriptionUseCase
-import adapters.AdapterListener
+import adapters.ListBindAdapter
 import checkout.viewmodels.FetchPlusSubscriptionCoroutine
 import app.defaults.UserHelper
 import checkout.DeliveryPaymentSection
@@ -102,7 +102,7 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
     var cachedCart: CartBackend? = null
     val summaryAdapter = OrderSummaryAdapter()
     /** The list that holds the Plus band, shown once the backend offers a plan. */
-    val plusBannerList = AdapterListener()
+    val plusBannerList = ListBindAdapter()
     val plusBanner = SoltatorPlusBannerAdapter(plusBannerList, this)
     lateinit var bannerHolder: BannerHolder
     @get:JvmName("checkoutProgressView")

@@ -5,7 +5,7 @@ import app.callbacks.PriceFormatter;
 import app.events.NameHolder;
 import market.SuperCardAdapter.CardItem;
 import adapters.AdapterItem;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import adapters.BaseAdapter2;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
@@ -180,7 +180,7 @@ public class NegativeSignalActivity extends BaseActivity {
     /**
      * Sections are added in display order: header, then options, then footer.
      */
-    public final class OptionsAdapter extends AdapterListener {
+    public final class OptionsAdapter extends ListBindAdapter {
 
         public OptionsAdapter(Activity context) {
             addSection(new HeaderSection(this, alternateVersion));

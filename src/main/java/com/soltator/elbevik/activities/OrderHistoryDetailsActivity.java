@@ -13,7 +13,7 @@ import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.views.TextUtils;
 
 import adapters.AdapterItem;
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 import adapters.BaseAdapter2;
 import adapters.ShippingAdapter;
 import app.locale.LocaleManager;
@@ -103,7 +103,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
     }
 
     public final OrderDetailsLoader loader = new OrderDetailsLoader(this);
-    public final AdapterListener adapter = new AdapterListener();
+    public final ListBindAdapter adapter = new ListBindAdapter();
     public PurchaseOrder order;
     public RecyclerView recyclerView;
 

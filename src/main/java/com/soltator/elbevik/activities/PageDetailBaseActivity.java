@@ -31,7 +31,7 @@ import com.soltator.views.BubblesTextureView;
 import com.soltator.views.CustomCropImageView;
 import com.soltator.views.ViewUtils;
 
-import adapters.AdapterListener;
+import adapters.ListBindAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -287,6 +287,6 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
             this.subtitleView.setCompoundDrawablesWithIntrinsicBounds(subtitleIcon, null, null, null);
         }
     }
-    public static final class adapter extends AdapterListener {
+    public static final class adapter extends ListBindAdapter {
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Sections shown one after another in the order they were added; the view type of a row is the
  * index of its section.
  */
-public class AdapterListener extends BaseAdapter2 {
+public class ListBindAdapter extends BaseAdapter2 {
     public final ArrayList<AdapterItem> items = new ArrayList<>();
     /** The sections a details page binds from its data; the page creates them with its list. */
     public app.adapters.LogEntriesAdapter userVintageSection;
