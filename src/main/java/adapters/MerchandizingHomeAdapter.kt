@@ -79,7 +79,7 @@ import market.WineStyleCard
 import market.WishlistMarket
 import market.WorthTastingAgainMarket
 import scheduling.BandInsertTask
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.dispatch3.TaskRunner2
 import x8.a_2
 
@@ -90,7 +90,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
                                @JvmField val settings: AnalysisLogger,
                                restApi: SoltatorGoRestInterface,
                                settingsStore: KeyValueStore,
-                               @JvmField val tracker: DecisionAdHelper) : AdapterContext(), ResultCallback2 {
+                               @JvmField val tracker: DecisionAdHelper) : EnumMapBindAdapter(), ResultCallback2 {
 
     lateinit var sectionTypes: List<SectionType2>
     lateinit var decisions: List<DecisionResponse>

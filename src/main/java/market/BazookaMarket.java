@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBandAdapter;
 import com.squareup.picasso.Picasso;
 import com.soltator.elbevik.R;
@@ -27,7 +27,7 @@ public final class BazookaMarket extends BaseBandAdapter {
 
   public final Context context;
 
-  public BazookaMarket(AdapterContext adapterContext, Context context) {
+  public BazookaMarket(EnumMapBindAdapter adapterContext, Context context) {
     super(adapterContext);
     this.context = context;
   }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBand;
 import app.market.ElbeVikBinder.BandViewHolder;
 import callbacks.ResultCallback;
@@ -45,7 +45,7 @@ public final class BestsellersMarket extends BaseBand {
 
   public final ExploreRepositoryImpl exploreRepository;
 
-  public BestsellersMarket(AdapterContext adapterContext, FragmentActivity activity,
+  public BestsellersMarket(EnumMapBindAdapter adapterContext, FragmentActivity activity,
       boolean visible) {
     super(adapterContext, visible);
     this.activity = activity;

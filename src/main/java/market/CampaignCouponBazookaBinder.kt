@@ -1,6 +1,6 @@
 package market
 
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.analytics.AnalyticsTracker
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +15,9 @@ import app.extensions.dipToPxInt
 import app.useranalysis.SectionType2
 
 /**
- * AdapterContext DataBindAdapter with band showing campaign coupon bazooka
+ * EnumMapBindAdapter DataBindAdapter with band showing campaign coupon bazooka
  */
-class CampaignCouponBazookaBinder(dataBindAdapter: AdapterContext) :
+class CampaignCouponBazookaBinder(dataBindAdapter: EnumMapBindAdapter) :
     BaseBandAdapter<Any, RecyclerView.ViewHolder>(dataBindAdapter) {
     override fun getBandType(): String =
         "Campaign coupon bazooka"

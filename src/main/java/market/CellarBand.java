@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import database.DatabaseHelper;
 import app.defaults.UserHelper;
 import app.useranalysis.SectionType2;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public final class CellarBand extends MarketBandBase {
     public int cellarCount;
 
-    public CellarBand(AdapterContext context, FragmentActivity activity, boolean motion) {
+    public CellarBand(EnumMapBindAdapter context, FragmentActivity activity, boolean motion) {
         super(context, activity, motion);
     }
 

@@ -19,7 +19,7 @@ import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.BubblesTextureView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.defaults.UserHelper;
 import database.DatabaseHelper;
 import app.market.ElbeVikBinder;
@@ -46,7 +46,7 @@ public final class ComputationalTopListBand extends BaseBand {
      */
     public TopListBackend[] levels          = null;
 
-    public ComputationalTopListBand(AdapterContext context, FragmentActivity activity, boolean motion) {
+    public ComputationalTopListBand(EnumMapBindAdapter context, FragmentActivity activity, boolean motion) {
         super(context, motion);
         this.activity = activity;
     }

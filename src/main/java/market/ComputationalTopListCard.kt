@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import app.defaults.UserHelper
 import app.market.ElbeVikBinder
@@ -23,7 +23,7 @@ import java.io.IOException
  * Band that shows computational top lists, one per level, with a chip for each of levels 1 to 4
  * and no chip for level 0.
  */
-class ComputationalTopListCard(val activity: FragmentActivity, val preferences2: KeyValueStore, val api: SoltatorGoRestInterface, adapter: AdapterContext?, showHeader: Boolean) :
+class ComputationalTopListCard(val activity: FragmentActivity, val preferences2: KeyValueStore, val api: SoltatorGoRestInterface, adapter: EnumMapBindAdapter?, showHeader: Boolean) :
     BaseBand<Any>(adapter, showHeader) {
 
     /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsTracker;
 import callbacks.ResultCallback;
 import app.market.bands.BaseBand;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.useranalysis.SectionType2;
 import com.soltator.helpers.TextBinder;
 import com.soltator.elbevik.R;
@@ -32,7 +32,7 @@ public final class EditorialArticleBand extends BaseBand {
     public static final int ZERO = 0;
     public final FragmentActivity activity;
 
-    public EditorialArticleBand(AdapterContext adapterContext, FragmentActivity fragmentActivity) {
+    public EditorialArticleBand(EnumMapBindAdapter adapterContext, FragmentActivity fragmentActivity) {
         super(adapterContext);
         this.activity = fragmentActivity;
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import callbacks.ResultCallback;
 import app.defaults.UserHelper;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.useranalysis.SectionType2;
 import com.soltator.CoreApplication;
 import com.soltator.helpers.ScanSource;
@@ -20,7 +20,7 @@ import java.util.List;
  * Band that shows up to five style bands drawn at random from the user's recommended wine styles.
  */
 public final class ExploreSomethingNewBand extends MarketBandBase {
-    public ExploreSomethingNewBand(AdapterContext adapterContext, FragmentActivity fragmentActivity, boolean z) {
+    public ExploreSomethingNewBand(EnumMapBindAdapter adapterContext, FragmentActivity fragmentActivity, boolean z) {
         super(adapterContext, fragmentActivity, z);
     }
 

@@ -13,7 +13,7 @@ import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
 import app.market.bands.CarouselBand;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.useranalysis.SectionType2;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
@@ -75,7 +75,7 @@ public final class FriendsFavouritesBand extends CarouselBand {
         return this.activity.getString(R.string.your_friends_favorites);
     }
 
-    public FriendsFavouritesBand(AdapterContext adapterContext, FragmentActivity fragmentActivity, boolean z) {
+    public FriendsFavouritesBand(EnumMapBindAdapter adapterContext, FragmentActivity fragmentActivity, boolean z) {
         super(adapterContext, z);
         this.activity = fragmentActivity;
     }

@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import database.DatabaseHelper
 import com.soltator.retrofit.SoltatorGoRestInterface
@@ -11,7 +11,7 @@ class GrapeCard(
     activity: FragmentActivity?,
     kvs: KeyValueStore,
     vgri: SoltatorGoRestInterface,
-    adapter: AdapterContext?,
+    adapter: EnumMapBindAdapter?,
     showHeader: Boolean
 ) : TastePreferenceRecommendation(
     adapter, activity, vgri, kvs, TastePreferenceRecommendation.TasteCategory.GRAPE, showHeader

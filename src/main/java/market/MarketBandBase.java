@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.market.bands.BaseBand;
 import app.market.bands.BaseBandAdapter;
@@ -69,7 +69,7 @@ public abstract class MarketBandBase extends BaseBand
 	public final int										drawableId;
 	public String											topStyleName, currentStyleName;
 
-	public MarketBandBase(final AdapterContext context, @NonNull final FragmentActivity activity, final boolean inverted)
+	public MarketBandBase(final EnumMapBindAdapter context, @NonNull final FragmentActivity activity, final boolean inverted)
 	{
 		super(context, inverted);
 		this.activity = activity;

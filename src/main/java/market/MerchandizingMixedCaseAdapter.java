@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBandAdapter;
 import callbacks.ResultCallback;
 import app.defaults.UserHelper;
@@ -46,7 +46,7 @@ import java.util.Currency;
 public final class MerchandizingMixedCaseAdapter extends BaseBandAdapter {
     public final FragmentActivity activity;
 
-    public MerchandizingMixedCaseAdapter(AdapterContext adapterContext, FragmentActivity activity) {
+    public MerchandizingMixedCaseAdapter(EnumMapBindAdapter adapterContext, FragmentActivity activity) {
         super(adapterContext);
         this.activity = activity;
     }

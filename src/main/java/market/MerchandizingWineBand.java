@@ -13,7 +13,7 @@ import app.callbacks5.RecyclerViewAttacher;
 import app.defaults.ExploreCache;
 import app.feed2.VintageListAdapter;
 import app.market.bands.BaseBand;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.useranalysis.SectionType2;
 import com.soltator.helpers.ScanSource;
 import com.soltator.elbevik.R;
@@ -44,7 +44,7 @@ public final class MerchandizingWineBand extends BaseBand {
         }
     }
 
-    public MerchandizingWineBand(AdapterContext adapterContext, FragmentActivity fragmentActivity, RecyclerViewAttacher recyclerViewAttacher) {
+    public MerchandizingWineBand(EnumMapBindAdapter adapterContext, FragmentActivity fragmentActivity, RecyclerViewAttacher recyclerViewAttacher) {
         super(adapterContext);
         this.activity = fragmentActivity;
         this.winesListener = recyclerViewAttacher;

@@ -14,7 +14,7 @@ import com.soltator.elbevik.R;
 
 import java.io.IOException;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBand;
 import callbacks.ResultCallback;
 import app.listeners3.ClickDispatcher;
@@ -42,7 +42,7 @@ public final class MerchantSection extends BaseBand {
     public interface MerchantListener {
     }
 
-    public MerchantSection(AdapterContext context, FragmentActivity activity, boolean hasDivider) {
+    public MerchantSection(EnumMapBindAdapter context, FragmentActivity activity, boolean hasDivider) {
         super(context, hasDivider);
         this.activity = activity;
     }

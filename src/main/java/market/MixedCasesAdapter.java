@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.WineCardHelper;
 import app.market.bands.BaseBandAdapter;
 import app.useranalysis.SectionType2;
@@ -27,7 +27,7 @@ public final class MixedCasesAdapter extends BaseBandAdapter<MixedCasesAdapter.M
     /** Maps a holder's adapter position to the index of its case. */
     public final Positions positions = new Positions();
 
-    public MixedCasesAdapter(AdapterContext adapterContext, FragmentActivity activity, UserWinePreferenceBackend preference) {
+    public MixedCasesAdapter(EnumMapBindAdapter adapterContext, FragmentActivity activity, UserWinePreferenceBackend preference) {
         super(adapterContext);
         this.activity = activity;
         this.preference = preference;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.defaults.UserHelper;
 import app.market.MixedCaseUtils;
 import app.market.WineCardHelper;
@@ -29,7 +29,7 @@ import retrofit2.Response;
 public final class MixedCasesBand extends BaseBandAdapter<MixedCase, MerchandizingMixedCaseAdapter.MixedCaseViewHolder> {
     public final FragmentActivity activity;
 
-    public MixedCasesBand(AdapterContext adapterContext, FragmentActivity activity) {
+    public MixedCasesBand(EnumMapBindAdapter adapterContext, FragmentActivity activity) {
         super(adapterContext);
         this.activity = activity;
     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBandAdapter;
 import callbacks.ResultCallback;
 import app.defaults.UserHelper;
@@ -21,7 +21,7 @@ import java.io.IOException;
 public final class OffersSubscribeAdapter extends BaseBandAdapter {
     public final EmailSubscribeHelper subscribeHelper;
 
-    public OffersSubscribeAdapter(AdapterContext adapterContext) {
+    public OffersSubscribeAdapter(EnumMapBindAdapter adapterContext) {
         super(adapterContext);
         // Tagged "Offer-subscribe-shop". The other helper arguments are left null.
         subscribeHelper = new EmailSubscribeHelper("Offer-subscribe-shop", null, null, null);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import adapters.AdapterItem;
 import app.checkout.ui.CheckoutClickListener;
 import app.listeners3.ClickHandler;
@@ -30,7 +30,7 @@ public final class PreferenceController extends AdapterItem<PreferenceController
     public final FragmentActivity activity;
     public final List<PreferenceItemViewHolder> items = new ArrayList<>();
 
-    public PreferenceController(AdapterContext host, FragmentActivity activity) {
+    public PreferenceController(EnumMapBindAdapter host, FragmentActivity activity) {
         super(host);
         this.activity = activity;
     }

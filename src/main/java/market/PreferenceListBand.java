@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.IOException;
 import java.util.List;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import adapters.PreferenceGroupAdapter;
 import app.defaults.UserHelper;
 import app.market.ElbeVikBinder;
@@ -22,7 +22,7 @@ import retrofit2.Response;
 public final class PreferenceListBand extends BaseBand<PreferenceSections.Data> {
     public final FragmentActivity activity;
 
-    public PreferenceListBand(AdapterContext adapterContext, FragmentActivity activity) {
+    public PreferenceListBand(EnumMapBindAdapter adapterContext, FragmentActivity activity) {
         super(adapterContext, true);
         this.activity = activity;
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.analytics.AnalyticsTracker;
 import app.market.bands.BaseBand;
 import callbacks.ResultCallback;
@@ -37,7 +37,7 @@ import app.useranalysis.SectionType2;
 public final class PriceAgentSection extends BaseBand {
     public final FragmentActivity activity;
 
-    public PriceAgentSection(AdapterContext context, FragmentActivity activity, boolean sectionHasDivider) {
+    public PriceAgentSection(EnumMapBindAdapter context, FragmentActivity activity, boolean sectionHasDivider) {
         super(context, sectionHasDivider);
         this.activity = activity;
     }

@@ -10,7 +10,7 @@ import callbacks.ResultCallback;
 import app.defaults.UserHelper;
 import app.market.ExploreDealsSection;
 import app.market.bands.BaseBand;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.useranalysis.SectionType2;
 import com.soltator.elbevik.R;
 
@@ -23,7 +23,7 @@ import java.io.IOException;
 public final class PromoOffersBand extends BaseBand {
     public final ExploreDealsSection offersHelper = new ExploreDealsSection();
 
-    public PromoOffersBand(AdapterContext adapterContext, FragmentActivity fragmentActivity) {
+    public PromoOffersBand(EnumMapBindAdapter adapterContext, FragmentActivity fragmentActivity) {
         super(adapterContext);
         this.offersHelper.tag = PromoOffersBand.class.getSimpleName();
         this.offersHelper.activity = fragmentActivity;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.analytics.AnalyticsTracker;
 import app.market.bands.BaseBand;
 import callbacks.ResultCallback;
@@ -49,7 +49,7 @@ public final class RecommendedSection extends BaseBand {
         DEFAULT_INDEX = 0;
     }
 
-    public RecommendedSection(AdapterContext context, FragmentActivity activity, boolean sectionHasDivider) {
+    public RecommendedSection(EnumMapBindAdapter context, FragmentActivity activity, boolean sectionHasDivider) {
         super(context, sectionHasDivider);
         this.activity = activity;
     }

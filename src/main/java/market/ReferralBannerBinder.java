@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBandAdapter;
 import callbacks.ResultCallback;
 import com.facebook.internal.q_2;
@@ -32,7 +32,7 @@ public final class ReferralBannerBinder extends BaseBandAdapter
 	public final Activity		activity;
 	public boolean				loaded;
 
-	public ReferralBannerBinder(final AdapterContext context, final Activity activity)
+	public ReferralBannerBinder(final EnumMapBindAdapter context, final Activity activity)
 	{
 		super(context);
 		this.activity = activity;

@@ -2,7 +2,7 @@ package market
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.Region
@@ -13,7 +13,7 @@ class RegionCard(
     activity: FragmentActivity?,
     kvs: KeyValueStore,
     vgri: SoltatorGoRestInterface,
-    adapter: AdapterContext?,
+    adapter: EnumMapBindAdapter?,
     showHeader: Boolean
 ) : TastePreferenceRecommendation(
     adapter, activity, vgri, kvs, TastePreferenceRecommendation.TasteCategory.REGION, showHeader

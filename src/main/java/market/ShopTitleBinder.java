@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBandAdapter;
 import callbacks.ResultCallback;
 import com.soltator.elbevik.R;
@@ -24,7 +24,7 @@ public final class ShopTitleBinder extends BaseBandAdapter
 {
 	public final boolean	hidden;
 
-	public ShopTitleBinder(final AdapterContext context, final boolean hidden)
+	public ShopTitleBinder(final EnumMapBindAdapter context, final boolean hidden)
 	{
 		super(context);
 		this.hidden = hidden;

@@ -1,6 +1,6 @@
 package market;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import androidx.fragment.app.FragmentActivity;
 import android.net.Uri;
 
@@ -138,7 +138,7 @@ public final class SimilarRatedWinesMarket extends SimilarScannedWinesMarket {
   /**
    * Leaves activity null, and getTitle and onLoadError both use activity.
    */
-  public SimilarRatedWinesMarket(AdapterContext adapterContext, FragmentActivity activity, boolean visible) {
+  public SimilarRatedWinesMarket(EnumMapBindAdapter adapterContext, FragmentActivity activity, boolean visible) {
     super(adapterContext, activity, visible);
   }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBand;
 import app.market.ElbeVikBinder.BandViewHolder;
 import callbacks.ResultCallback;
@@ -43,7 +43,7 @@ public class SimilarScannedWinesMarket extends BaseBand {
   public final FragmentActivity activity;
 
   public SimilarScannedWinesMarket(
-    AdapterContext adapterContext,
+    EnumMapBindAdapter adapterContext,
     FragmentActivity activity,
     boolean isCurrentTabMarket) {
     super(adapterContext, isCurrentTabMarket);

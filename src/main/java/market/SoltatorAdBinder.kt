@@ -1,6 +1,6 @@
 package market
 
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.market.bands.BaseBandAdapter
@@ -11,7 +11,7 @@ import app.api.KeyValueStore
 import app.useranalysis.SectionType2
 
 class SoltatorAdBinder(
-    dataBindAdapter: AdapterContext,
+    dataBindAdapter: EnumMapBindAdapter,
     val soltatorAdHelper: DecisionAdHelper,
     val kvs: KeyValueStore,
 ) : BaseBandAdapter<Any, RecyclerView.ViewHolder>(dataBindAdapter) {

@@ -45,7 +45,7 @@ import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
 import app.defaults.UserHelper;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBandAdapter;
 import callbacks.ResultCallback;
 import database.DatabaseHelper;
@@ -124,7 +124,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
 
     public abstract String getTitle();
 
-    public SuperCardAdapter(AdapterContext adapterContext, FragmentActivity fragmentActivity, boolean showPremiumBadge, SoltatorGoRestInterface soltatorGoRestInterface, KeyValueStore keyValueStore) {
+    public SuperCardAdapter(EnumMapBindAdapter adapterContext, FragmentActivity fragmentActivity, boolean showPremiumBadge, SoltatorGoRestInterface soltatorGoRestInterface, KeyValueStore keyValueStore) {
         super(adapterContext);
         // The formatter is static, so this sets the zone for every adapter instance, not just this
         // one.

@@ -1,6 +1,6 @@
 package market
 
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import androidx.fragment.app.FragmentActivity
 import com.soltator.jsonModels.CardTypeText
 import com.soltator.elbevik.R
@@ -12,7 +12,7 @@ import app.useranalysis.SectionType2
  * Best-deal super card. The card type and band source both use SUPER_CARD_BEST_SOLTATOR_DEAL.
  */
 class SuperCardBestDealBinder(
-    dataBindAdapter: AdapterContext,
+    dataBindAdapter: EnumMapBindAdapter,
     activity: FragmentActivity,
     showPremiumBadge: Boolean,
     api: SoltatorGoRestInterface,

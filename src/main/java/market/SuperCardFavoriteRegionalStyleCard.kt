@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import app.useranalysis.SectionType2
 import com.soltator.jsonModels.CardTypeText
@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface
  * Super card for a favourite regional style; its subtitle comes from the first item's metadata.
  */
 class SuperCardFavoriteRegionalStyleCard(
-    adapter: AdapterContext,
+    adapter: EnumMapBindAdapter,
     activity: FragmentActivity,
     showHeader: Boolean,
     vgri: SoltatorGoRestInterface,

@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import app.useranalysis.SectionType2
 import com.soltator.jsonModels.CardTypeText
@@ -13,7 +13,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface
  * depend on item data.
  */
 class SuperCardMlRecommendationCard(
-    adapter: AdapterContext,
+    adapter: EnumMapBindAdapter,
     activity: FragmentActivity,
     showHeader: Boolean,
     vgri: SoltatorGoRestInterface,

@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import app.locale.LocaleManager
 import app.useranalysis.SectionType2
@@ -13,7 +13,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 import java.util.Locale
 
 class SuperCardNumberOneWineCard(
-    adapter: AdapterContext,
+    adapter: EnumMapBindAdapter,
     activity: FragmentActivity?,
     showHeader: Boolean,
     vgri: SoltatorGoRestInterface,

@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import app.locale.LocaleManager
 import app.useranalysis.SectionType2
@@ -17,7 +17,7 @@ import java.util.Locale
  * state or country.
  */
 class SuperCardTopListCard(
-    adapter: AdapterContext,
+    adapter: EnumMapBindAdapter,
     activity: FragmentActivity?,
     showHeader: Boolean,
     vgri:

@@ -1,6 +1,6 @@
 package market
 
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import androidx.fragment.app.FragmentActivity
 import com.soltator.jsonModels.CardTypeText
 import com.soltator.elbevik.R
@@ -12,7 +12,7 @@ import app.useranalysis.SectionType2
  * Wish-list super card. Only the card type, band source and texts differ from SuperCardAdapter.
  */
 class SuperCardWishListBinder(
-    dataBindAdapter: AdapterContext,
+    dataBindAdapter: EnumMapBindAdapter,
     activity: FragmentActivity,
     showPremiumBadge: Boolean,
     api: SoltatorGoRestInterface,

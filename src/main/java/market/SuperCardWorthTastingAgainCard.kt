@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import app.useranalysis.SectionType2
 import com.soltator.jsonModels.CardTypeText
@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface
  * Super card for wines worth tasting again. Its title and subtitle are fixed resource strings.
  */
 class SuperCardWorthTastingAgainCard(
-    adapter: AdapterContext,
+    adapter: EnumMapBindAdapter,
     activity: FragmentActivity,
     showHeader: Boolean,
     vgri: SoltatorGoRestInterface,

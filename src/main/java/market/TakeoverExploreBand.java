@@ -9,7 +9,7 @@ import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.feed2.VintageListAdapter;
 import app.helpers2.RequestStatus;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.useranalysis.SectionType2;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.PriceAvailabilityHelper;
@@ -31,7 +31,7 @@ public final class TakeoverExploreBand extends MarketBandBase {
     public String subtitle;
     public String title;
 
-    public TakeoverExploreBand(AdapterContext adapterContext, FragmentActivity fragmentActivity, boolean z) {
+    public TakeoverExploreBand(EnumMapBindAdapter adapterContext, FragmentActivity fragmentActivity, boolean z) {
         super(adapterContext, fragmentActivity, z);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBand;
 import callbacks.ResultCallback;
 import app.defaults.ExploreCache;
@@ -61,7 +61,7 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
      */
     public abstract String getRecommendationReason();
 
-    public TastePreferenceRecommendation(AdapterContext adapterContext, FragmentActivity activity, SoltatorGoRestInterface api, KeyValueStore session, TasteCategory category, boolean addTopPadding) {
+    public TastePreferenceRecommendation(EnumMapBindAdapter adapterContext, FragmentActivity activity, SoltatorGoRestInterface api, KeyValueStore session, TasteCategory category, boolean addTopPadding) {
         super(adapterContext, addTopPadding);
         this.activity = activity;
         this.category = category;

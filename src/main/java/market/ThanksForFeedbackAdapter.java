@@ -1,6 +1,6 @@
 package market;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.io.IOException;
  */
 public final class ThanksForFeedbackAdapter extends BaseBandAdapter {
 
-    public ThanksForFeedbackAdapter(AdapterContext adapterContext) {
+    public ThanksForFeedbackAdapter(EnumMapBindAdapter adapterContext) {
         super(adapterContext);
     }
 

@@ -2,7 +2,7 @@ package market;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBand;
 import app.useranalysis.SectionType2;
 
@@ -13,7 +13,7 @@ import app.useranalysis.SectionType2;
 public final class TopBand extends BaseBand<Object> {
     public final FragmentActivity activity;
 
-    public TopBand(AdapterContext adapterContext, FragmentActivity activity) {
+    public TopBand(EnumMapBindAdapter adapterContext, FragmentActivity activity) {
         super(adapterContext, false);
         this.activity = activity;
     }

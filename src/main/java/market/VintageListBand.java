@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.analytics.AnalyticsTracker;
 import app.defaults.ExploreCache;
 import app.feed2.VintageListAdapter;
@@ -42,7 +42,7 @@ public final class VintageListBand extends BaseBandAdapter<MerchandizingCampaign
         }
     }
 
-    public VintageListBand(AdapterContext adapterContext, FragmentActivity fragmentActivity) {
+    public VintageListBand(EnumMapBindAdapter adapterContext, FragmentActivity fragmentActivity) {
         super(adapterContext);
         this.activity = fragmentActivity;
     }

@@ -1,6 +1,6 @@
 package market;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,7 +32,7 @@ public final class WeSearchBand extends BaseBand {
     /**
      * The band is built with a null adapter context.
      */
-    public WeSearchBand(AdapterContext adapterContext) {
+    public WeSearchBand(EnumMapBindAdapter adapterContext) {
         super(adapterContext, false);
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.bands.BaseBandAdapter;
 import callbacks.ResultCallback;
 import clicks.ClickDispatcher;
@@ -47,7 +47,7 @@ public final class WineClubBannerBinder extends BaseBandAdapter
 	public MediaPlayer				mediaPlayer;
 	public boolean					started;
 
-	public WineClubBannerBinder(final AdapterContext context, final FragmentActivity activity)
+	public WineClubBannerBinder(final EnumMapBindAdapter context, final FragmentActivity activity)
 	{
 		super(context);
 		this.activity = activity;

@@ -2,7 +2,7 @@ package market
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import adapters.AdapterContext
+import adapters.EnumMapBindAdapter
 import app.api.KeyValueStore
 import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.WineStyle
@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 class WineStyleCard(activity: FragmentActivity?,
                     kvs: KeyValueStore,
                     vgri: SoltatorGoRestInterface,
-                    adapter: AdapterContext?,
+                    adapter: EnumMapBindAdapter?,
                     showHeader: Boolean
 ) : TastePreferenceRecommendation(
     adapter, activity, vgri, kvs, TastePreferenceRecommendation.TasteCategory.STYLE, showHeader

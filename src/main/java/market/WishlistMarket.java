@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import callbacks.ResultCallback;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -48,7 +48,7 @@ public final class WishlistMarket extends SimilarScannedWinesMarket {
    */
   public final HashMap<Long, Date> wishlistedAt = new HashMap<>();
 
-  public WishlistMarket(AdapterContext adapterContext, FragmentActivity activity,
+  public WishlistMarket(EnumMapBindAdapter adapterContext, FragmentActivity activity,
     boolean visible) {
     super(adapterContext, activity, visible);
   }

@@ -2,7 +2,7 @@ package market;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import callbacks.ResultCallback;
 import app.di2.CellarQueries;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -31,7 +31,7 @@ public final class WorthTastingAgainMarket extends SimilarScannedWinesMarket {
 
   public final int titleRes = R.string.restock_your_favorites;
 
-  public WorthTastingAgainMarket(AdapterContext adapterContext, FragmentActivity activity,
+  public WorthTastingAgainMarket(EnumMapBindAdapter adapterContext, FragmentActivity activity,
     boolean visible) {
     super(adapterContext, activity, visible);
   }

@@ -48,7 +48,7 @@ import com.soltator.models.ChapterContentItemBase;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import adapters.AdapterItem;
 
 import reporting.ErrorReporter;
@@ -64,7 +64,7 @@ import java.util.List;
  * type's binder holds its own items. Every mutator changes both together under the adapter's lock,
  * so they stay in step.
  */
-public class SelneNiaChapterAdapter extends AdapterContext {
+public class SelneNiaChapterAdapter extends EnumMapBindAdapter {
 
     public interface AdventureItemCallback {
         /** The reader picked a way to buy the premium content (a trial or a plan). */

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import callbacks.ResultCallback;
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
@@ -28,11 +28,11 @@ public abstract class BaseBand<T> extends BaseBandAdapter<T, RecyclerView.ViewHo
     public ElbeVikBinder adapter;
 
     /** For bands that make their own row, so no band header is shown. */
-    public BaseBand(AdapterContext adapterContext) {
+    public BaseBand(EnumMapBindAdapter adapterContext) {
         this(adapterContext, false);
     }
 
-    public BaseBand(AdapterContext adapterContext, boolean showHeader) {
+    public BaseBand(EnumMapBindAdapter adapterContext, boolean showHeader) {
         super(adapterContext);
         this.showHeader = showHeader;
     }

@@ -26,7 +26,7 @@ import app.api.PreferencesProvider;
 import app.api.ServiceLocator;
 import entrypoints.PremiumService;
 import app.analytics.AnalyticsTracker;
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import adapters.AdapterItem;
 import app.useranalysis.SectionType2;
 import app.market.DealsLoader;
@@ -37,7 +37,7 @@ import app.defaults.ExploreCache;
  * Base for bands backed by the items list. Reads of the list go through the instance lock.
  */
 public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> extends AdapterItem<K> {
-    public final AdapterContext host;
+    public final EnumMapBindAdapter host;
     /**
      * 50 is only the initial capacity, not a limit.
      */
@@ -46,7 +46,7 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
     public final SharedPreferences preferences = ((PreferencesProvider) ServiceLocator.get(CoreApplication.instance, PreferencesProvider.class)).sharedPreferences();
     public final PremiumBillingManager settingsHelper = ((KeyValueStoreProvider) ServiceLocator.get(CoreApplication.instance, KeyValueStoreProvider.class)).keyValueStore2();
 
-    public BaseBandAdapter(AdapterContext adapterContext) {
+    public BaseBandAdapter(EnumMapBindAdapter adapterContext) {
         super(adapterContext);
         this.host = adapterContext;
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 
-import adapters.AdapterContext;
+import adapters.EnumMapBindAdapter;
 import app.market.ElbeVikBinder;
 import callbacks.ResultCallback;
 
@@ -14,7 +14,7 @@ import callbacks.ResultCallback;
  */
 public abstract class CarouselBand extends BaseBand<Object> {
 
-    public CarouselBand(AdapterContext adapterContext, boolean showHeader) {
+    public CarouselBand(EnumMapBindAdapter adapterContext, boolean showHeader) {
         super(adapterContext, showHeader);
     }
 

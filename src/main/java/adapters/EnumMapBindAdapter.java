@@ -7,7 +7,7 @@ import java.util.Map;
  * Sections keyed by an enum constant: the subclass says which constant owns each position, and the
  * view type of a row is that constant's ordinal.
  */
-public abstract class AdapterContext extends BaseAdapter2 {
+public abstract class EnumMapBindAdapter extends BaseAdapter2 {
     public final Map<Enum<?>, AdapterItem> binders = new HashMap<>();
     public final Map<Enum<?>, AdapterItem> bands = binders;
 
