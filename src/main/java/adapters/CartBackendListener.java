@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.soltator.checkout.activities.IcePackInfoActivity;
 import com.soltator.helpers.AddressValidator;
@@ -34,20 +35,20 @@ public final class CartBackendListener implements AddressValidator.CartListener 
 
     @Override
     public final void loadCart(boolean replace) {
-        // The callback toggles the fragment's progress container between visible (0) and gone (8),
+        // The callback toggles the fragment's progress container between visible and gone,
         // and hands any replacement cart back to the fragment.
         AddressValidator.updateCart(this.presenter.activity,
                 new AddressValidator.CartCallback() {
                     @Override
                     public final void showLoading() {
                         ((ShoppingCartsOverviewFragment) CartBackendListener.this.presenter.listener)
-                                .progressBarContainer.setVisibility(0);
+                                .progressBarContainer.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public final void hideLoading() {
                         ((ShoppingCartsOverviewFragment) CartBackendListener.this.presenter.listener)
-                                .progressBarContainer.setVisibility(8);
+                                .progressBarContainer.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -100,9 +100,9 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter<RecyclerVi
         // The click goes to the shared dispatcher with tag 11, together with this adapter and the
         // bound preference.
         preferenceItemViewHolder.itemView.setOnClickListener(new ViewClickDispatcher(11, this, userWinePreferenceBackend));
-        // The last row hides its divider as INVISIBLE (4), so it keeps its space; other rows use
-        // VISIBLE (0). With 3 items, only position 2 hides it.
-        preferenceItemViewHolder.dividerView.setVisibility(position == getItemCount() + (-1) ? 4 : 0);
+        // The last row hides its divider as INVISIBLE, so it keeps its space; other rows use
+        // VISIBLE. With 3 items, only position 2 hides it.
+        preferenceItemViewHolder.dividerView.setVisibility(position == getItemCount() + (-1) ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

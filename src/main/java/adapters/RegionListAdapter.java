@@ -193,7 +193,7 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static void bindRegion(Context context, RegionItem item, TextView nameView, TextView subRegionsView, TextView ratingsView, TextView notRatedView, Chip avgRatingChip) {
         if (subRegionsView != null) {
             if (item.count > 0) {
-                subRegionsView.setVisibility(0);
+                subRegionsView.setVisibility(View.VISIBLE);
                 Resources resources = context.getResources();
                 int i = R.plurals.show_x_subregions;
                 int i_ = item.count;
@@ -201,7 +201,7 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // selects the plural form for 3 and fills in "3".
                 subRegionsView.setText(resources.getQuantityString(i, i_, new Object[]{i_}));
             } else {
-                subRegionsView.setVisibility(8);
+                subRegionsView.setVisibility(View.GONE);
             }
         }
         WineStyleLevels.WineStyleLevelEntry entry = item.entry;
@@ -211,14 +211,14 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
             int i = R.plurals.x_ratings;
             int i_ = entry.ratingsCount;
             ratingsView.setText(resources.getQuantityString(i, i_, new Object[]{i_}));
-            ratingsView.setVisibility(0);
-            notRatedView.setVisibility(8);
+            ratingsView.setVisibility(View.VISIBLE);
+            notRatedView.setVisibility(View.GONE);
             avgRatingChip.setText(TextUtils.getRatingString(entry.score));
-            avgRatingChip.setVisibility(0);
+            avgRatingChip.setVisibility(View.VISIBLE);
         } else {
-            ratingsView.setVisibility(8);
-            notRatedView.setVisibility(0);
-            avgRatingChip.setVisibility(8);
+            ratingsView.setVisibility(View.GONE);
+            notRatedView.setVisibility(View.VISIBLE);
+            avgRatingChip.setVisibility(View.GONE);
         }
         nameView.setText(entry.name);
     }

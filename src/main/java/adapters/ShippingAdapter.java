@@ -94,8 +94,8 @@ public final class ShippingAdapter extends AdapterItem {
     @Override // sections.AdapterItem
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ShippingViewHolder shippingViewHolder = (ShippingViewHolder) holder;
-        // Card info is always GONE (8) in this item.
-        shippingViewHolder.cardInfoContainer.setVisibility(8);
+        // Card info is always GONE in this item.
+        shippingViewHolder.cardInfoContainer.setVisibility(View.GONE);
         Shipping shipping = this.shipping;
         // shipping and shipping.address must be non-null; the address fields are also read
         // directly below.
@@ -104,18 +104,17 @@ public final class ShippingAdapter extends AdapterItem {
         String instructions = this.instructions;
         // isEmpty treats null and "" alike, and both hide the instructions as GONE.
         if (!android.text.TextUtils.isEmpty(instructions)) {
-            shippingViewHolder.shippingInstructions.setVisibility(0);
+            shippingViewHolder.shippingInstructions.setVisibility(View.VISIBLE);
             shippingViewHolder.shippingInstructions.setText(instructions);
         } else {
-            shippingViewHolder.shippingInstructions.setVisibility(8);
+            shippingViewHolder.shippingInstructions.setVisibility(View.GONE);
         }
         // Fires once per item, and only when the edit link is shown.
         if (this.showEditAction && this.canEdit && !this.linkShownTracked) {
             this.linkShownTracked = true;
             AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.ORDER_HISTORY_LINK_SHOW, "source", "order_history");
         }
-        // 0 is VISIBLE and 8 is GONE.
-        shippingViewHolder.editAddress.setVisibility((this.showEditAction && this.canEdit) ? 0 : 8);
+        shippingViewHolder.editAddress.setVisibility((this.showEditAction && this.canEdit) ? View.VISIBLE : View.GONE);
         // The click listener is attached even when the link is hidden.
         shippingViewHolder.editAddress.setOnClickListener(new com.facebook.login.e_2(this, 28));
         Address address = shipping.address;
@@ -131,12 +130,12 @@ public final class ShippingAdapter extends AdapterItem {
         if (!z) {
             // Both payment containers are shown, with the formatted billing address, only when the
             // addresses differ. Otherwise both are GONE.
-            linearLayout.setVisibility(0);
-            linearLayout2.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
+            linearLayout2.setVisibility(View.VISIBLE);
             shippingViewHolder.paymentAddress.setText(TextUtils.getFormattedAddress(billing.address));
             return;
         }
-        linearLayout.setVisibility(8);
-        linearLayout2.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
+        linearLayout2.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package adapters;
 
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -64,23 +65,23 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         WineRatingViewHolder wineRatingViewHolder = (WineRatingViewHolder) holder;
         // Holders are recycled, so every optional view is hidden first and only what this vintage
-        // has is shown again. INVISIBLE (4) keeps the row layout fixed; GONE (8) collapses the
+        // has is shown again. INVISIBLE keeps the row layout fixed; GONE collapses the
         // view.
-        wineRatingViewHolder.extraInfoView.setVisibility(8);
+        wineRatingViewHolder.extraInfoView.setVisibility(View.GONE);
         TextView textView = wineRatingViewHolder.originalPriceView;
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
         TextView textView2 = wineRatingViewHolder.vintageRatingView;
-        textView2.setVisibility(4);
+        textView2.setVisibility(View.INVISIBLE);
         RatingBar ratingBar = wineRatingViewHolder.ratingBar;
-        ratingBar.setVisibility(4);
+        ratingBar.setVisibility(View.INVISIBLE);
         TextView textView3 = wineRatingViewHolder.ratingCountView;
-        textView3.setVisibility(4);
+        textView3.setVisibility(View.INVISIBLE);
         FancyPriceView fancyPriceView = wineRatingViewHolder.priceView;
-        fancyPriceView.setVisibility(4);
-        wineRatingViewHolder.priceUnavailableView.setVisibility(8);
+        fancyPriceView.setVisibility(View.INVISIBLE);
+        wineRatingViewHolder.priceUnavailableView.setVisibility(View.GONE);
         if (this.showBadge) {
             PriceStrikeHelper.Badge badge = PriceStrikeHelper.getBadges(wineRatingViewHolder.badgeContainer).mainBadge;
-            badge.view.setVisibility(0);
+            badge.view.setVisibility(View.VISIBLE);
             badge.label.setText("?");
         }
         VintageBackend vintageBackend = this.vintages.get(i);
@@ -118,20 +119,20 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         // A null or zero average leaves the bar and number hidden. "%.1f" uses the default locale,
         // so 3.96 shows as "4.0" or "4,0".
         if (ratingsAverage != null && ratingsAverage.floatValue() > 0.0f) {
-            ratingBar.setVisibility(0);
-            textView2.setVisibility(0);
+            ratingBar.setVisibility(View.VISIBLE);
+            textView2.setVisibility(View.VISIBLE);
             ratingBar.setRating(backendStatistics.ratingsAverage.floatValue());
             textView2.setText(String.format("%.1f", backendStatistics.ratingsAverage));
         }
         // BELOW_THRESHOLD shows the "all vintages" label in place of a count. Otherwise the count
         // appears only when above 0, and the plural resource picks the wording for that number.
         if (StatisticsStatus.BELOW_THRESHOLD.equals(backendStatistics.status)) {
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             textView3.setText(R.string.all_vintages);
         } else {
             Integer num = backendStatistics.ratingsCount;
             if (num != null && num.intValue() > 0) {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 textView3.setText(this.activity.getResources().getQuantityString(R.plurals.ratings, backendStatistics.ratingsCount.intValue(), Integer.toString(backendStatistics.ratingsCount.intValue())));
             }
         }
@@ -140,7 +141,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         float amount = (priceAvailability == null || priceAvailability.getMarketPrice() == null) ? 0.0f : priceAvailability.getMarketPrice().getAmount();
         if (amount > 0.0f) {
             fancyPriceView.setPrice(amount, currency);
-            fancyPriceView.setVisibility(0);
+            fancyPriceView.setVisibility(View.VISIBLE);
             fancyPriceView.setOnClickListener(new com.stripe.android.view.w_2(12, this, vintage));
             fancyPriceView.invalidate();
         }
@@ -150,15 +151,15 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
             // through.
             textView.setPaintFlags(textView.getPaintFlags() | 16);
             textView.setText(TextUtils.avgPriceFormatterWithZeroes(discounted_from, currency, LocaleManager.getInstance().getLocale()));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             PriceStrikeHelper.bindAvailability(priceAvailability, wineRatingViewHolder.badgeContainer);
         }
         // A null currency overrides everything above: both prices are hidden again and the
         // unavailable label is shown, even if an amount was set.
         if (currency == null) {
-            wineRatingViewHolder.priceUnavailableView.setVisibility(0);
-            fancyPriceView.setVisibility(4);
-            textView.setVisibility(4);
+            wineRatingViewHolder.priceUnavailableView.setVisibility(View.VISIBLE);
+            fancyPriceView.setVisibility(View.INVISIBLE);
+            textView.setVisibility(View.INVISIBLE);
         }
     }
 

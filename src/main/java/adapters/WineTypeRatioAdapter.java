@@ -89,7 +89,7 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView textView2 = (TextView) viewHolder.binding.view2;
         // Rounded to a whole percent by the "#" pattern. For example, 0.456 shows as "46%".
         textView2.setText(String.format("%s%%", new DecimalFormat("#").format(wineTypeRatioModel.getRatio() * 100.0f)));
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -142,13 +142,13 @@ public final class CartSummaryView {
         View addPromo = this.addPromoButton;
         View removeCoupon = this.removeCouponButton;
         if (coupon_discount != null && !TextUtils.isEmpty(coupon_discount.code)) {
-            removeCoupon.setVisibility(0);
-            addPromo.setVisibility(8);
+            removeCoupon.setVisibility(View.VISIBLE);
+            addPromo.setVisibility(View.GONE);
         } else {
-            removeCoupon.setVisibility(8);
-            addPromo.setVisibility(0);
+            removeCoupon.setVisibility(View.GONE);
+            addPromo.setVisibility(View.VISIBLE);
         }
-        this.promoCodeFrame.setVisibility(8);
+        this.promoCodeFrame.setVisibility(View.GONE);
     }
 
     public final void updatePlusTotals(PlusSubscription subscription, PlusSubscriptionPlan plan, boolean applying) {
@@ -169,8 +169,8 @@ public final class CartSummaryView {
             // The combined total is shown only when both amounts exist. For example, a cart total
             // of 50.00 plus a plan of 9.99 shows 59.99 in the cart's currency.
             if (this.cart.total_amount != null && plan != null && plan.getTotalAmount() != null) {
-                plusTotalContainer.setVisibility(0);
-                cartItemsDivider.setVisibility(0);
+                plusTotalContainer.setVisibility(View.VISIBLE);
+                cartItemsDivider.setVisibility(View.VISIBLE);
                 double doubleValue = this.cart.total_amount.doubleValue();
                 String price = com.soltator.views.TextUtils.avgPriceFormatterWithZeroes(plan.getTotalAmount().doubleValue() + doubleValue, this.cart.currency, LocaleManager.getInstance().getLocale());
                 this.plusTotal.setText(price);
@@ -183,8 +183,8 @@ public final class CartSummaryView {
             formatArgs[0] = total_bottle_count;
             totalLabel.setText(resources.getQuantityString(total_with_bottle_count, total_bottle_count, formatArgs));
         } else {
-            plusTotalContainer.setVisibility(8);
-            cartItemsDivider.setVisibility(8);
+            plusTotalContainer.setVisibility(View.GONE);
+            cartItemsDivider.setVisibility(View.GONE);
             totalLabel.setText(context.getResources().getString(R.string.shopping_cart_total));
         }
         View plusContainer = this.plusContainer;
@@ -195,9 +195,9 @@ public final class CartSummaryView {
                 this.plusTotalSubscriptionAmount.setText(price);
                 this.plusAmount.setText(price);
             }
-            plusContainer.setVisibility(0);
+            plusContainer.setVisibility(View.VISIBLE);
         } else {
-            plusContainer.setVisibility(8);
+            plusContainer.setVisibility(View.GONE);
         }
     }
 }

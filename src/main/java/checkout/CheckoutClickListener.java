@@ -74,8 +74,8 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 scrollView.scrollTo(0, location[1]);
                 // 8 and 0 are View.GONE and View.VISIBLE: the add button is swapped for the entry
                 // frame.
-                summary.addPromoButton.setVisibility(8);
-                summary.promoCodeFrame.setVisibility(0);
+                summary.addPromoButton.setVisibility(View.GONE);
+                summary.promoCodeFrame.setVisibility(View.VISIBLE);
                 InputMethodManager systemService = (InputMethodManager) context.getSystemService("input_method");
                 View input = summary.promoCodeInput;
                 // Flag 2 is InputMethodManager.SHOW_FORCED. The keyboard is shown first and then

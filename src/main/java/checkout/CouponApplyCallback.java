@@ -1,6 +1,7 @@
 package checkout;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,7 +60,7 @@ public final class CouponApplyCallback implements Callback<CartBackend> {
                     dialog.setMessage(message);
                     dialog.show();
                 } else {
-                    owner.removeCouponButton.setVisibility(0);
+                    owner.removeCouponButton.setVisibility(View.VISIBLE);
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON, "Result", "Valid", "Message", owner.cart.coupon_discount.message, "Promo Code", couponCode);
                 }
             }

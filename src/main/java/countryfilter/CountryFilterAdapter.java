@@ -1,6 +1,7 @@
 package countryfilter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,11 +59,10 @@ public final class CountryFilterAdapter extends RecyclerView.Adapter<ItemViewHol
         itemViewHolder.itemView.setOnClickListener(new CountryItemClickListener(this, country, itemViewHolder));
         itemViewHolder.iconView.setImageDrawable(ViewUtils.getCountryFlagDrawable(itemViewHolder.itemView.getContext(), country.getCode()));
         itemViewHolder.nameView.setText(country.getName());
-        // Visibility 0 is VISIBLE and 8 is GONE.
         if (this.listener.isBadgeVisible()) {
-            itemViewHolder.selectionView.setVisibility(0);
+            itemViewHolder.selectionView.setVisibility(View.VISIBLE);
         } else {
-            itemViewHolder.selectionView.setVisibility(8);
+            itemViewHolder.selectionView.setVisibility(View.GONE);
         }
         // Locked rows are drawn at half opacity but stay clickable; the click listener handles the
         // lock.

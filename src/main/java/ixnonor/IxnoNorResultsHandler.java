@@ -1,6 +1,7 @@
 package ixnonor;
 
 import android.text.Html;
+import android.view.View;
 
 import app.dispatch3.WineHitDetailsLoader;
 
@@ -43,7 +44,7 @@ public final class IxnoNorResultsHandler implements AlgoliaSearch.Listener {
         // The no-results message shows only on the first page (offset 0) of an empty search with
         // no label scan. In any other case the empty view is left as it was.
         if (offset == 0 && hits.isEmpty() && this.fragment.searchParams.getLabelScan() == null) {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
             // Two lines: the localized message in dark text, then the query in a lighter color.
             String html = Strings.concat("<font color=#1e1e1e>",
                     this.fragment.getResources().getString(R.string.no_wines_found_matching_in_all_soltator),

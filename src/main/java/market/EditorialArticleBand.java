@@ -70,13 +70,13 @@ public final class EditorialArticleBand extends BaseBand {
         // shared element.
         editorialArticleHolder.itemView.setOnClickListener(view -> openArticle(merchandizingCampaign, editorialArticleHolder.topImage));
         editorialArticleHolder.actionButton.setOnClickListener(view -> openArticle(merchandizingCampaign, editorialArticleHolder.topImage));
-        // Without a headline the header is hidden with GONE (8) rather than left empty, so it
-        // takes no space; 0 is VISIBLE.
+        // Without a headline the header is hidden with GONE rather than left empty, so it
+        // takes no space.
         if (!TextUtils.isEmpty(merchandizingCampaign.headline)) {
-            editorialArticleHolder.header.setVisibility(0);
+            editorialArticleHolder.header.setVisibility(View.VISIBLE);
             TextBinder.setText(editorialArticleHolder.header, merchandizingCampaign.headline);
         } else {
-            editorialArticleHolder.header.setVisibility(8);
+            editorialArticleHolder.header.setVisibility(View.GONE);
         }
         TextBinder.setText(editorialArticleHolder.pitch, merchandizingCampaign.pitch);
         TextBinder.setText(editorialArticleHolder.actionButton, merchandizingCampaign.actionButton);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.SpannableString;
 import android.text.style.LeadingMarginSpan;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -419,10 +420,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         ReviewBackend reviewBackend = reviewsByCard.get(cardItem);
         if (reviewBackend != null) {
             ReviewViewHelper.setRatingTextAndIcon(vintageViewHolder.reviewRating, reviewBackend.getRating());
-            vintageViewHolder.reviewRating.setVisibility(0);
-            vintageViewHolder.userAvatar.setVisibility(0);
+            vintageViewHolder.reviewRating.setVisibility(View.VISIBLE);
+            vintageViewHolder.userAvatar.setVisibility(View.VISIBLE);
             ReviewViewHelper.setUserNameAndBadgeWithRatingCount(reviewBackend, vintageViewHolder.reviewUserName, vintageViewHolder.userAvatar, null);
-            vintageViewHolder.reviewUserName.setVisibility(0);
+            vintageViewHolder.reviewUserName.setVisibility(View.VISIBLE);
             if (reviewBackend.getNote() != null) {
                 String replaceAll = multipleNewlinePattern.matcher(reviewBackend.getNote()).replaceAll("$1");
                 vintageViewHolder.reviewNote.setText(replaceAll);
@@ -438,7 +439,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                 vintageViewHolder.reviewNote.setText(spannableString);
             }
             if (reviewBackend.user.getIs_premium() && this.showPremiumBadge) {
-                vintageViewHolder.premiumBadge.setVisibility(0);
+                vintageViewHolder.premiumBadge.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -491,32 +492,32 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         VintageViewHolder vintageViewHolder = (VintageViewHolder) viewHolder;
         CardItem cardItem = (CardItem) getItem(position);
         trackBandShown(getHeaderCount(), "Card type", cardItem.cardType);
-        vintageViewHolder.headerContainer.setVisibility(0);
+        vintageViewHolder.headerContainer.setVisibility(View.VISIBLE);
         vintageViewHolder.placeholderImage.setImageResource(R.drawable.winecard_red_placeholder);
         vintageViewHolder.cardBackground.setBackgroundColor(vintageViewHolder.cardBackground.getContext().getColor(R.color.glass_light));
         vintageViewHolder.titleText.setText("");
         vintageViewHolder.subtitleText.setText("");
         // Card types outside these seven show no header.
         if (!CardTypeText.SUPER_CARD_NUMBER_ONE_WINE.equals(cardItem.cardType) && !CardTypeText.SUPER_CARD_TOPLIST.equals(cardItem.cardType) && !CardTypeText.SUPER_CARD_ML_RECOMMENDATION.equals(cardItem.cardType) && !CardTypeText.SUPER_CARD_FAVORITE_REGIONAL_STYLE.equals(cardItem.cardType) && !CardTypeText.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST.equals(cardItem.cardType) && !CardTypeText.SUPER_CARD_WORTH_TASTING_AGAIN.equals(cardItem.cardType) && !CardTypeText.SUPER_CARD_BEST_SOLTATOR_DEAL.equals(cardItem.cardType)) {
-            vintageViewHolder.headerContainer.setVisibility(8);
+            vintageViewHolder.headerContainer.setVisibility(View.GONE);
         } else {
-            vintageViewHolder.headerContainer.setVisibility(0);
+            vintageViewHolder.headerContainer.setVisibility(View.VISIBLE);
         }
         if (CardTypeText.SUPER_CARD_BEST_SOLTATOR_DEAL.equals(cardItem.cardType)) {
             vintageViewHolder.placeholderImage.setImageResource(R.drawable.winecard_dark_placeholder);
         }
         vintageViewHolder.titleText.setText(getTitle());
         vintageViewHolder.subtitleText.setText(getSubtitle());
-        // 4 (INVISIBLE) keeps the layout space, while 8 (GONE) collapses it.
-        vintageViewHolder.secondaryInfo.setVisibility(4);
-        vintageViewHolder.tertiaryInfo.setVisibility(4);
-        vintageViewHolder.statusInfo.setVisibility(4);
-        vintageViewHolder.reviewRating.setVisibility(8);
-        vintageViewHolder.reviewUserName.setVisibility(8);
-        vintageViewHolder.highlightGroup.setVisibility(8);
-        vintageViewHolder.countryManagerGroup.setVisibility(8);
-        vintageViewHolder.highlightText.setVisibility(8);
-        vintageViewHolder.countdownContainer.setVisibility(8);
+        // INVISIBLE keeps the layout space, while GONE collapses it.
+        vintageViewHolder.secondaryInfo.setVisibility(View.INVISIBLE);
+        vintageViewHolder.tertiaryInfo.setVisibility(View.INVISIBLE);
+        vintageViewHolder.statusInfo.setVisibility(View.INVISIBLE);
+        vintageViewHolder.reviewRating.setVisibility(View.GONE);
+        vintageViewHolder.reviewUserName.setVisibility(View.GONE);
+        vintageViewHolder.highlightGroup.setVisibility(View.GONE);
+        vintageViewHolder.countryManagerGroup.setVisibility(View.GONE);
+        vintageViewHolder.highlightText.setVisibility(View.GONE);
+        vintageViewHolder.countdownContainer.setVisibility(View.GONE);
         VintageBackend vintageBackend = cardItem.vintage;
         if (vintageBackend != null) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -567,17 +568,17 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                 requestCreator.into(new PicassoImageTarget(vintageViewHolder.backgroundImage));
             }
             ImageView imageView = vintageViewHolder.labelImage;
-            imageView.setVisibility(8);
-            vintageViewHolder.bottleGroup.setVisibility(8);
+            imageView.setVisibility(View.GONE);
+            vintageViewHolder.bottleGroup.setVisibility(View.GONE);
             // The bottle image is shown when there is one, otherwise the label. imageView ends up
             // pointing at whichever view is shown, and that view goes to the click listener.
             Uri bottleImageUri = VintageHelper.getBottleImageUri(vintageBackend);
             if (bottleImageUri != null) {
-                vintageViewHolder.bottleGroup.setVisibility(0);
+                vintageViewHolder.bottleGroup.setVisibility(View.VISIBLE);
                 imageView = vintageViewHolder.bottleImage;
                 imageView.post(new CardImageLoader(15, bottleImageUri, imageView));
             } else {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.post(new CardImageLoader(19, vintageBackend, imageView));
             }
             vintageViewHolder.wineName.setText("");
@@ -595,8 +596,8 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     }
                 }
             }
-            vintageViewHolder.priceView.setVisibility(8);
-            vintageViewHolder.originalPrice.setVisibility(8);
+            vintageViewHolder.priceView.setVisibility(View.GONE);
+            vintageViewHolder.originalPrice.setVisibility(View.GONE);
             PriceStrikeHelper.clear(vintageViewHolder.priceBadge);
             Long vintageId = null;
             PriceAvailabilityBackend priceAvailabilityBackend = null;
@@ -614,7 +615,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     vintageViewHolder.priceView.setPrice(priceAvailabilityBackend.price.amount, cardItem.price.market.currency);
                     bindPrice(vintageId, vintageViewHolder, priceAvailabilityBackend.price.discounted_from, cardItem.price.market.currency);
                     vintageViewHolder.priceView.setOnClickListener(new com.stripe.android.view.w_2(14, this, priceAvailabilityBackend));
-                    vintageViewHolder.priceView.setVisibility(0);
+                    vintageViewHolder.priceView.setVisibility(View.VISIBLE);
                     // This is a single adapter field, so the most recently bound priced card sets
                     // it.
                     this.priceId = priceAvailabilityBackend.price.id;
@@ -622,9 +623,9 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             }
             vintageViewHolder.reviewNote.setText(null);
             vintageViewHolder.contentBackground.setBackgroundColor(vintageViewHolder.contentBackground.getContext().getColor(R.color.glass_light));
-            vintageViewHolder.highlightIcon.setVisibility(4);
+            vintageViewHolder.highlightIcon.setVisibility(View.INVISIBLE);
             if (cardItem.iconRes != null) {
-                vintageViewHolder.highlightIcon.setVisibility(0);
+                vintageViewHolder.highlightIcon.setVisibility(View.VISIBLE);
                 vintageViewHolder.highlightIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(vintageViewHolder.highlightIcon.getContext(), cardItem.iconRes.intValue()));
                 if (CardTypeText.SUPER_CARD_BEST_SOLTATOR_DEAL.equals(cardItem.cardType)) {
                     Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(vintageViewHolder.highlightIcon.getContext(), cardItem.iconRes.intValue());
@@ -634,7 +635,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     }
                 }
             }
-            vintageViewHolder.userAvatar.setVisibility(8);
+            vintageViewHolder.userAvatar.setVisibility(View.GONE);
             if (CardTypeText.SUPER_CARD_BEST_SOLTATOR_DEAL.equals(cardItem.cardType)) {
                 vintageViewHolder.reviewNote.setText(null);
                 if (!this.reviewMode) {
@@ -642,7 +643,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     vintageViewHolder.cardBackground.setBackgroundColor(vintageViewHolder.cardBackground.getContext().getColor(R.color.barrel_bright));
                     if (!(countryManager == null || countryManager.user == null)) {
                         vintageViewHolder.countryManagerName.setText(countryManager.user.getAlias());
-                        vintageViewHolder.userAvatar.setVisibility(0);
+                        vintageViewHolder.userAvatar.setVisibility(View.VISIBLE);
                         RequestCreator requestCreator = Picasso.get().load(VintageHelper.getMediumVariationUri(countryManager.user.image.variations));
                         requestCreator.fit();
                         requestCreator.centerCrop();
@@ -650,9 +651,9 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                         requestCreator.transform(PicassoHelper.profileImageTransformation);
                         requestCreator.error(PicassoHelper.getUserPlaceholderImage());
                         requestCreator.into(vintageViewHolder.userAvatar, null);
-                        vintageViewHolder.countryManagerGroup.setVisibility(0);
+                        vintageViewHolder.countryManagerGroup.setVisibility(View.VISIBLE);
                         if (countryManager.user.getIs_premium() && this.showPremiumBadge) {
-                            vintageViewHolder.premiumBadge.setVisibility(0);
+                            vintageViewHolder.premiumBadge.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -672,8 +673,8 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     Date date = new Date(timeInMillis);
                     // The countdown appears only while the offer end lies after now.
                     if (cardItem.metadata.checkout_price.deal != null && cardItem.metadata.checkout_price.deal.promo_page_information != null && cardItem.metadata.checkout_price.deal.promo_page_information.offer_end_date != null && cardItem.metadata.checkout_price.deal.promo_page_information.offer_end_date.after(date)) {
-                        vintageViewHolder.countdownContainer.setVisibility(0);
-                        vintageViewHolder.highlightGroup.setVisibility(0);
+                        vintageViewHolder.countdownContainer.setVisibility(View.VISIBLE);
+                        vintageViewHolder.highlightGroup.setVisibility(View.VISIBLE);
                         if (cardItem.metadata.checkout_price.deal.promo_page_information.offer_end_date.getTime() - date.getTime() >= TimeUnit.DAYS.toMillis(1)) {
                             vintageViewHolder.countdownText.setText(formatCountdown(vintageViewHolder.countdownText.getResources(), cardItem.metadata.checkout_price.deal.promo_page_information.offer_end_date.getTime()));
                         } else {
@@ -695,19 +696,19 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             }
             if (!android.text.TextUtils.isEmpty(cardItem.subtitle)) {
                 vintageViewHolder.highlightText.setText(cardItem.subtitle);
-                vintageViewHolder.highlightText.setVisibility(0);
-                vintageViewHolder.highlightGroup.setVisibility(0);
+                vintageViewHolder.highlightText.setVisibility(View.VISIBLE);
+                vintageViewHolder.highlightGroup.setVisibility(View.VISIBLE);
             }
             // The listener gets the price entry chosen above, which may be null when no price was
             // found.
             VintageCardClickListener vintageCardClickListener = new VintageCardClickListener(this, cardItem, imageView, priceAvailabilityBackend);
             vintageViewHolder.cardContainer.setOnClickListener(vintageCardClickListener);
-            vintageViewHolder.likeButton.setVisibility(8);
-            vintageViewHolder.likeDivider.setVisibility(8);
+            vintageViewHolder.likeButton.setVisibility(View.GONE);
+            vintageViewHolder.likeDivider.setVisibility(View.GONE);
             Long cardVintageId = vintageBackend.getId();
             CardTypeText cardType = cardItem.cardType;
-            vintageViewHolder.likeButton.setVisibility(0);
-            vintageViewHolder.likeDivider.setVisibility(0);
+            vintageViewHolder.likeButton.setVisibility(View.VISIBLE);
+            vintageViewHolder.likeDivider.setVisibility(View.VISIBLE);
             // Liked state is looked up by the card's uuid, so it follows the CardItem instance
             // rather than the vintage.
             if (SignalTypeManager.getInstance().isPositive(cardItem.uuid)) {
@@ -742,7 +743,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             TextView textView = vintageViewHolder.originalPrice;
             // Strike through the original price
             textView.setPaintFlags(textView.getPaintFlags() | 16);
-            vintageViewHolder.originalPrice.setVisibility(0);
+            vintageViewHolder.originalPrice.setVisibility(View.VISIBLE);
         }
     }
 }

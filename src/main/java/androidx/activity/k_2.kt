@@ -141,7 +141,7 @@ class k_2(target: Any?, action: Int) : Runnable {
             }
             21 -> {
                 val activity = c as WineListResultActivity
-                activity.cartIconView.setVisibility(0)
+                activity.cartIconView.setVisibility(View.VISIBLE)
                 activity.showCart(true)
                 activity.cartBadge.postDelayed(m_2(activity, 20), 500L)
             }

@@ -13,7 +13,7 @@ public final class DescriptionToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes true when either expanded description view exists and is VISIBLE (0). A null view
+        // Passes true when either expanded description view exists and is VISIBLE. A null view
         // counts as hidden.
         boolean descriptionVisible = false;
         if (holder.descriptionExpanded == null || holder.descriptionExpanded.getVisibility() != 0) {

@@ -66,34 +66,34 @@ public final class LogEntryAdapter extends BaseRegionBinder {
         // Flag 4 is tested before flag 6, so a type matching both takes the plain-text multiline
         // path, not the HTML one.
         if (BitmaskHelper.hasFlag(4, detailRow.type)) {
-            // INVISIBLE (4) keeps the single-line view's space in the layout, while GONE (8) in
+            // INVISIBLE keeps the single-line view's space in the layout, while GONE in
             // the else branch removes the multiline view's space.
-            logEntryViewHolder.message.setVisibility(4);
-            logEntryViewHolder.multiline.setVisibility(0);
+            logEntryViewHolder.message.setVisibility(View.INVISIBLE);
+            logEntryViewHolder.multiline.setVisibility(View.VISIBLE);
             logEntryViewHolder.multiline.setCompoundDrawablesWithIntrinsicBounds(detailRow.icon, 0, 0, 0);
             logEntryViewHolder.multiline.setText(detailRow.text);
         } else if (BitmaskHelper.hasFlag(6, detailRow.type)) {
-            logEntryViewHolder.message.setVisibility(4);
-            logEntryViewHolder.multiline.setVisibility(0);
+            logEntryViewHolder.message.setVisibility(View.INVISIBLE);
+            logEntryViewHolder.multiline.setVisibility(View.VISIBLE);
             logEntryViewHolder.multiline.setCompoundDrawablesWithIntrinsicBounds(detailRow.icon, 0, 0, 0);
             logEntryViewHolder.multiline.setText(Html.fromHtml(detailRow.text, 0));
         } else {
             logEntryViewHolder.message.setText(detailRow.text);
-            logEntryViewHolder.message.setVisibility(0);
+            logEntryViewHolder.message.setVisibility(View.VISIBLE);
             logEntryViewHolder.message.setCompoundDrawablesWithIntrinsicBounds(detailRow.icon, 0, 0, 0);
-            logEntryViewHolder.multiline.setVisibility(8);
+            logEntryViewHolder.multiline.setVisibility(View.GONE);
         }
         Integer value = detailRow.value;
         // The action label appears only when both value and valueIcon are set; value is passed to
         // setText(int), so it must be a string resource id.
         if (value != null && detailRow.valueIcon != null) {
-            logEntryViewHolder.action.setVisibility(0);
+            logEntryViewHolder.action.setVisibility(View.VISIBLE);
             logEntryViewHolder.action.setText(value.intValue());
             TextView textView = logEntryViewHolder.action;
             textView.setCompoundDrawablesWithIntrinsicBounds(detailRow.valueIcon.intValue(), 0, 0, 0);
             logEntryViewHolder.action.setOnClickListener(detailRow.valueClickListener);
         } else {
-            logEntryViewHolder.action.setVisibility(8);
+            logEntryViewHolder.action.setVisibility(View.GONE);
         }
         // Assigned on every bind, even when null, so a recycled row never keeps the previous row's
         // click handler.

@@ -51,7 +51,6 @@ import soltator.web.app.R;
  * data.
  */
 public final class ReviewTabsAdapter extends BaseRegionBinder {
-    public static final int ZERO = 0;
     public final FragmentActivity activity;
     public final boolean highlightEnabled;
     public final ReviewsSection helpfulSection;
@@ -117,9 +116,8 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
             }
             friendsView.setMoreCount(friendsPreview.size() - friendsView.getFriendsCount());
         }
-        // 8 is View.GONE and ZERO is View.VISIBLE. The view hides only when the steps above left
-        // it with no friends.
-        friendsView.setVisibility(friendsView.getFriendsCount() == 0 ? 8 : ZERO);
+        // The view hides only when the steps above left it with no friends.
+        friendsView.setVisibility(friendsView.getFriendsCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -194,7 +192,7 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                 helpfulSection.userVintageLocalId = null;
                 helpfulSection.reviews = helpfulReviews;
                 helpfulSection.highlightEnabled = highlightEnabled;
-                ((Chip) h.binding.chipHelpful).setVisibility(helpfulReviews.isEmpty() ? View.GONE : ZERO);
+                ((Chip) h.binding.chipHelpful).setVisibility(helpfulReviews.isEmpty() ? View.GONE : View.VISIBLE);
 
                 ArrayList<Review> recentReviews = ExploreCache.getRecentReviews(this.vintage.getWine_id());
                 if (!recentReviews.isEmpty()) {
@@ -204,7 +202,7 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                     recentSection.reviews = recentReviews;
                     recentSection.highlightEnabled = highlightEnabled;
                     recentSection.enabled = true;
-                    ((Chip) h.binding.chipRecent).setVisibility(ZERO);
+                    ((Chip) h.binding.chipRecent).setVisibility(View.VISIBLE);
                 } else {
                     ((Chip) h.binding.chipRecent).setVisibility(View.GONE);
                     recentSection.enabled = false;
@@ -217,7 +215,7 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                     friendsSection.userVintageLocalId = null;
                     friendsSection.reviews = friendsReviews;
                     friendsSection.enabled = true;
-                    ((CustomTabFriendsBinding) h.binding.friendsTab).customTabFriendsParent.setVisibility(ZERO);
+                    ((CustomTabFriendsBinding) h.binding.friendsTab).customTabFriendsParent.setVisibility(View.VISIBLE);
                     bindFriendsPreview(this.vintage.getWine_id(), ((CustomTabFriendsBinding) h.binding.friendsTab).friends);
                 } else {
                     ((CustomTabFriendsBinding) h.binding.friendsTab).customTabFriendsParent.setVisibility(View.GONE);

@@ -167,7 +167,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                 imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(CoreApplication.instance, R.drawable.small_info));
             }
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(context.getString(R.string.wine_styles_instrctions));
             }
             animate = false;
@@ -232,7 +232,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                 // The congratulation is written only when the level has a name; otherwise the text
                 // view keeps its previous content.
                 if (textView != null && !TextUtils.isEmpty(levelName)) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(String.format(context.getString(R.string.wine_styles_congratulations), levelName));
                 }
                 // The marker insert is tried once per adapter instance. On failure the flag is
@@ -325,10 +325,10 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                 }
             } else {
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -343,10 +343,10 @@ public final class WineStyleAdapter extends BaseRegionBinder {
      */
     public final void showInstructionText(TextView textView, int ratingsCount, int remaining, String levelName,
             int messageRes, View infoContainer) {
-        infoContainer.setVisibility(8);
+        infoContainer.setVisibility(View.GONE);
         if (ratingsCount <= 25) {
-            infoContainer.setVisibility(0);
-            textView.setVisibility(0);
+            infoContainer.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(String.format(this.activity.getString(messageRes), new Object[]{String.valueOf(remaining), levelName}));
         }
     }
@@ -374,9 +374,9 @@ public final class WineStyleAdapter extends BaseRegionBinder {
             if (userWineStyle != null) {
                 this.level = userWineStyle.getWineStyleLevel();
             }
-            wineStyleViewHolder.flipper.setVisibility(0);
+            wineStyleViewHolder.flipper.setVisibility(View.VISIBLE);
             if (load != null) {
-                wineStyleViewHolder.flipper.setVisibility(0);
+                wineStyleViewHolder.flipper.setVisibility(View.VISIBLE);
                 // Optional fields are set only when non-empty. Otherwise the view keeps whatever
                 // text the layout or an earlier bind left.
                 if (!TextUtils.isEmpty(load.getRegional_name())) {
@@ -443,12 +443,12 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                     }
                     // With no facts, the whole flipper is hidden, not only the pager.
                     if (load.getWineStyleFactsList() != null && load.getWineStyleFactsList().size() > 0) {
-                        wineStyleViewHolder.flipper.setVisibility(0);
+                        wineStyleViewHolder.flipper.setVisibility(View.VISIBLE);
                         List<WineStyleFacts> wineStyleFactsList = load.getWineStyleFactsList();
                         wineStyleViewHolder.factsPager.setAdapter(new FactsPagerAdapter(this, wineStyleFactsList));
                         wineStyleViewHolder.pagerIndicator.setViewPager(wineStyleViewHolder.factsPager);
                     } else {
-                        wineStyleViewHolder.flipper.setVisibility(8);
+                        wineStyleViewHolder.flipper.setVisibility(View.GONE);
                     }
                 } else if (wineStyleViewHolder.flipper.getDisplayedChild() == 1) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -456,23 +456,23 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                     ratingOneDescriptionView.setLayoutParams(layoutParams);
                     ratingOneDescriptionView.setMaxLines(3);
                     if (!TextUtils.isEmpty(load.getDescription())) {
-                        wineStyleViewHolder.ratingOneContainer.setVisibility(0);
-                        wineStyleViewHolder.flipper.setVisibility(0);
+                        wineStyleViewHolder.ratingOneContainer.setVisibility(View.VISIBLE);
+                        wineStyleViewHolder.flipper.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(load.getDescription())) {
                             ratingOneDescriptionView.setText(load.getDescription());
                             ratingOneDescriptionView.setOnClickListener(new RatingOneClickListener(this));
                         }
                     } else {
-                        wineStyleViewHolder.ratingOneContainer.setVisibility(8);
-                        wineStyleViewHolder.flipper.setVisibility(8);
+                        wineStyleViewHolder.ratingOneContainer.setVisibility(View.GONE);
+                        wineStyleViewHolder.flipper.setVisibility(View.GONE);
                     }
                 } else if (wineStyleViewHolder.flipper.getDisplayedChild() == 2) {
-                    wineStyleViewHolder.flipper.setVisibility(0);
+                    wineStyleViewHolder.flipper.setVisibility(View.VISIBLE);
                     if (userWineStyle != null) {
                         Ranking countryRanking = userWineStyle.getCountryRanking();
                         LinearLayout countryContainer = wineStyleViewHolder.countryRankContainer;
                         if (countryRanking != null) {
-                            countryContainer.setVisibility(0);
+                            countryContainer.setVisibility(View.VISIBLE);
                             int current_rank = countryRanking.getCurrent_rank();
                             // A rank of 0 is treated as no ranking and hides the container.
                             // Current and previous ranks are saved to preferences as strings, and
@@ -487,10 +487,10 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                                 wineStyleViewHolder.yourRankInCountryText.setText(String.format(this.activity.getString(R.string.winestyle_your_rank_in_country), new Object[]{CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us").toUpperCase(Locale.getDefault())}));
                                 countryContainer.setOnClickListener(new StyleRankCountryClickListener(this, style_id, styleName, userWineStyle.getRatings_count() != 0 ? userWineStyle.getRatings_count() : 0));
                             } else {
-                                countryContainer.setVisibility(8);
+                                countryContainer.setVisibility(View.GONE);
                             }
                         } else {
-                            countryContainer.setVisibility(8);
+                            countryContainer.setVisibility(View.GONE);
                         }
                         Ranking friendsRanking = userWineStyle.getFriendsRanking();
                         LinearLayout friendsContainer = wineStyleViewHolder.friendsRankContainer;
@@ -505,21 +505,21 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                                 CoreApplication.instance.getWineListPreferences().edit().putString("ranking_friend", String.valueOf(friendsRank)).apply();
                                 Integer previousFriendsRank = friendsRanking.getPrevious_rank();
                                 CoreApplication.instance.getWineListPreferences().edit().putString("previous_ranking_friend", String.valueOf(previousFriendsRank)).apply();
-                                spannableTextView.setVisibility(0);
-                                imageView.setVisibility(8);
+                                spannableTextView.setVisibility(View.VISIBLE);
+                                imageView.setVisibility(View.GONE);
                                 spannableTextView.setText(String.format(this.activity.getString(R.string.wine_style_rank_with_placement), new Object[]{Integer.valueOf(friendsRanking.getCurrent_rank()), Common.getPlacementSuffix(friendsRanking.getCurrent_rank(), this.activity)}));
                                 friendsLabel.setText(this.activity.getString(R.string.winestyle_your_rank_among_your_friends));
                                 friendsContainer.setOnClickListener(new StyleRankFriendsClickListener(this, style_id, styleName, userWineStyle.getRatings_count() != 0 ? userWineStyle.getRatings_count() : 0));
                             } else {
-                                spannableTextView.setVisibility(8);
-                                imageView.setVisibility(0);
+                                spannableTextView.setVisibility(View.GONE);
+                                imageView.setVisibility(View.VISIBLE);
                                 spannableTextView.setText("");
                                 friendsLabel.setText(this.activity.getString(R.string.add_friends_to_compare_wine_style_experience));
                                 friendsContainer.setOnClickListener(new FindFriendsClickListener2(this));
                             }
                         } else {
-                            spannableTextView.setVisibility(8);
-                            imageView.setVisibility(0);
+                            spannableTextView.setVisibility(View.GONE);
+                            imageView.setVisibility(View.VISIBLE);
                             spannableTextView.setText("");
                             friendsLabel.setText(this.activity.getString(R.string.add_friends_to_compare_wine_style_experience));
                             friendsContainer.setOnClickListener(new FindFriendsClickListener(this));

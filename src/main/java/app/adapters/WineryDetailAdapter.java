@@ -106,25 +106,25 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
             // Prices are only bound when no selection callback is set.
             if (selectionCallback == null) {
                 TextView textView = wineItemViewHolder.averagePrice;
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 TextView textView2 = wineItemViewHolder.availability;
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 // The buy button is made invisible rather than gone, so it keeps its space in the
                 // row.
                 FancyPriceView fancyPriceView = wineItemViewHolder.buyButton;
-                fancyPriceView.setVisibility(4);
+                fancyPriceView.setVisibility(View.INVISIBLE);
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
                 if (priceAvailability == null || priceAvailability.getCurrency() == null) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 } else if (priceAvailability.getMarketPrice() == null || !PriceAvailabilityHelper.marketTypes.contains(priceAvailability.getMarketPrice().getType())) {
                     if (priceAvailability.getMedian() != null) {
                         showMedianPrice(textView, priceAvailability.getMedian().getAmount(), priceAvailability.getCurrency());
                     } else {
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                     }
                 } else {
                     fancyPriceView.setPrice(priceAvailability.getMarketPrice().getAmount(), priceAvailability.getCurrency());
-                    fancyPriceView.setVisibility(0);
+                    fancyPriceView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -201,7 +201,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
                     map2.setIndoorEnabled(false);
                 } catch (Exception ignored) {
                 }
-                mapView.setVisibility(0);
+                mapView.setVisibility(View.VISIBLE);
             }
         }
         View view = wineryViewHolder.bestOfSection;
@@ -209,16 +209,16 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
         if (this.bestOfAdapter.getItemCount() <= 0) {
             hasBestOf = false;
         }
-        view.setVisibility(hasBestOf ? 0 : 8);
+        view.setVisibility(hasBestOf ? View.VISIBLE : View.GONE);
         // With no reviews the method returns here. The divider, friends views and itemView click
         // listener keep whatever a previous bind left.
         if (this.reviews.isEmpty()) {
-            wineryViewHolder.reviewSection.setVisibility(8);
+            wineryViewHolder.reviewSection.setVisibility(View.GONE);
             return;
         }
-        wineryViewHolder.reviewSection.setVisibility(0);
+        wineryViewHolder.reviewSection.setVisibility(View.VISIBLE);
         View view2 = wineryViewHolder.divider;
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         // Here any non-null description counts, even an empty one. Below, an empty description
         // keeps descriptionContainer hidden.
         boolean hasDescription = false;
@@ -228,7 +228,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
         // The divider shows only when there is neither a description nor a best-of list.
         if (!hasDescription) {
             if (!(this.bestOfAdapter.getItemCount() > 0)) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
         }
         // Counts every review, including those whose user is null.
@@ -296,7 +296,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
         WineryViewHolder wineryViewHolder = new WineryViewHolder(ViewInflater.inflate(viewGroup, R.layout.binder_winery, viewGroup, false));
         MapView mapView = wineryViewHolder.mapView;
         View view = wineryViewHolder.wineryGroupContainer;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         String name = null;
         String region = "";
         String country = null;
@@ -341,7 +341,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
                                 }
                             }
                             if (!(loadedWinery.getWineryGroup() == null || TextUtils.isEmpty(loadedWinery.getWineryGroup().getName()))) {
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                                 wineryViewHolder.wineryGroup.setText(wineryViewHolder.itemView.getResources().getString(R.string.winery_group, new Object[]{loadedWinery.getWineryGroup().getName()}));
                             }
                         }
@@ -356,7 +356,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
         wineryViewHolder.name.setText(name);
         TextView textView2 = wineryViewHolder.location;
         textView2.setText("");
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         // Region and country are shown with a flag, country alone with a flag, and region alone
         // without one.
         if (!TextUtils.isEmpty(region) && !TextUtils.isEmpty(country)) {
@@ -369,7 +369,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
             textView2.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(this.activity, country), null, null, null);
         }
         if (!TextUtils.isEmpty(textView2.getText())) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         // With a region id the location is tappable and padded 24/16 dp. Without one it gets 24/0
         // dp and its listener is removed, so a recycled holder cannot keep a stale click.
@@ -385,27 +385,27 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
             textView.setOnClickListener((View.OnClickListener) null);
         }
         TextView textView3 = wineryViewHolder.numberOfWines;
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         if (winesCount != null) {
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             textView3.setText(wineryViewHolder.itemView.getResources().getQuantityString(R.plurals.x_wines, winesCount.intValue(), new Object[]{winesCount}));
         }
         Chip chip = wineryViewHolder.averageRating;
-        chip.setVisibility(8);
+        chip.setVisibility(View.GONE);
         if (!ratingText.isEmpty()) {
-            chip.setVisibility(0);
+            chip.setVisibility(View.VISIBLE);
             chip.setText(ratingText);
         }
         TextView textView4 = wineryViewHolder.ratingsAmount;
-        textView4.setVisibility(8);
+        textView4.setVisibility(View.GONE);
         if (ratingsCount != null) {
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
             textView4.setText(textView4.getResources().getQuantityString(R.plurals.x_ratings, ratingsCount.intValue(), new Object[]{ratingsCount}));
         }
         View view2 = wineryViewHolder.descriptionContainer;
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         if (!(this.winery == null || TextUtils.isEmpty(this.winery.getDescription()))) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             wineryViewHolder.description.setText(Html.fromHtml(this.winery.getDescription(), 0));
             view2.setOnClickListener(new DispatchingClickListener(this, 11));
         }
@@ -416,7 +416,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
         Winery winery2 = this.winery;
         // Shown only for a positive winery id. This method never hides it.
         if (!(winery2 == null || winery2.getId() == null || this.winery.getId().longValue() <= 0)) {
-            wineryViewHolder.moreAboutSection.setVisibility(0);
+            wineryViewHolder.moreAboutSection.setVisibility(View.VISIBLE);
         }
         // Creates the map view and requests the map, with this binder as the ready callback.
         try {

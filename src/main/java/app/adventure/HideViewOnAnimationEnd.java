@@ -16,12 +16,12 @@ public final class HideViewOnAnimationEnd implements Animator.AnimatorListener {
     }
 
     /**
-     * 8 is View.GONE, so the view no longer takes layout space. A cancelled animation also reaches
+     * View.GONE, so the view no longer takes layout space. A cancelled animation also reaches
      * this method.
      */
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     @Override // android.animation.Animator.AnimatorListener

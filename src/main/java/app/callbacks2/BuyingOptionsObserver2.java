@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -72,7 +73,7 @@ public final class BuyingOptionsObserver2 implements Observer {
             // vintages, but priced highlights can still fill the list.
             pricedVintages = null;
         }
-        ((RelativeLayout) activity.binding.progressBarAvailableVintages).setVisibility(8);
+        ((RelativeLayout) activity.binding.progressBarAvailableVintages).setVisibility(View.GONE);
         // Ids already listed as highlights; priced vintages with these ids are skipped so none
         // appears twice.
         HashSet<Long> highlightedIds = new HashSet<>();
@@ -123,7 +124,7 @@ public final class BuyingOptionsObserver2 implements Observer {
                                 activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             }
         } else {
-            ((LinearLayout) activity.binding.availableVintagesContainer).setVisibility(8);
+            ((LinearLayout) activity.binding.availableVintagesContainer).setVisibility(View.GONE);
         }
         // The vintage is shown whether or not the selector is visible.
         activity.showVintage(vintageId);

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.activities.HomeActivity3;
@@ -68,7 +69,7 @@ public final class GenericLiveDataObserver implements androidx.lifecycle.Observe
                     ProfileAdapter profileAdapter = unblockCallback.outer.host;
                     profileAdapter.canUnblock = false;
                     FollowRelationships.updateFollowButtons(profileAdapter.user, unblockCallback.outer.listener.followStatus, unblockCallback.outer.listener.followRequestStatus);
-                    unblockCallback.outer.listener.blockToggle.setVisibility(8);
+                    unblockCallback.outer.listener.blockToggle.setVisibility(View.GONE);
                     new CustomGenericBannerDialog(profileHostFragment.getActivity(), profileHostFragment.getString(R.string.unblock_user_success_message_title), CustomGenericBannerDialog.BannerLevel.SUCCESS).show();
                     return;
                 }

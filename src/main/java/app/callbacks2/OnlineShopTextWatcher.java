@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.soltator.activities.AddOnlineShopActivity;
 
@@ -16,15 +17,15 @@ public final class OnlineShopTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         AddOnlineShopActivity activity = this.activity;
         // Any edit hides a previous error.
-        activity.addressClearButton.setVisibility(8);
-        // Whitespace-only input counts as empty, so Add is disabled and the clear button is gone
-        // (8); otherwise it is visible (0).
+        activity.addressClearButton.setVisibility(View.GONE);
+        // Whitespace-only input counts as empty, so Add is disabled and the clear button is gone;
+        // otherwise it is visible.
         if (activity.shopNameField.getText().toString().trim().length() > 0) {
             activity.addMenuItem.setEnabled(true);
-            activity.nameClearButton.setVisibility(0);
+            activity.nameClearButton.setVisibility(View.VISIBLE);
         } else {
             activity.addMenuItem.setEnabled(false);
-            activity.nameClearButton.setVisibility(8);
+            activity.nameClearButton.setVisibility(View.GONE);
         }
     }
 

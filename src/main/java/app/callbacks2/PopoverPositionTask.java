@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -64,6 +65,6 @@ public final class PopoverPositionTask implements Runnable {
         imageView.setLayoutParams(marginLayoutParams);
         // Revealed only after the margins are applied, so the popup never shows in its
         // unpositioned state.
-        translationPopupActivity.findViewById(R.id.root).setVisibility(0);
+        translationPopupActivity.findViewById(R.id.root).setVisibility(View.VISIBLE);
     }
 }

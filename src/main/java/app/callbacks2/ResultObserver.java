@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
@@ -103,11 +104,11 @@ public final class ResultObserver implements Observer {
                 // when the badge is hidden. Zero or a negative count hides the badge instead of
                 // showing "0". A null emission throws here.
                 if (num.intValue() <= 0) {
-                    baseWineListActivity.binding.toolbar.badgeText.setVisibility(8);
+                    baseWineListActivity.binding.toolbar.badgeText.setVisibility(View.GONE);
                     return;
                 } else {
                     baseWineListActivity.binding.toolbar.badgeText.setText(String.valueOf(num));
-                    baseWineListActivity.binding.toolbar.badgeText.setVisibility(0);
+                    baseWineListActivity.binding.toolbar.badgeText.setVisibility(View.VISIBLE);
                     return;
                 }
             case 1:
@@ -185,7 +186,7 @@ public final class ResultObserver implements Observer {
                 // result does not change them.
                 String nextStep = deliveryAddressActivityImpl.nextStep;
                 boolean continueToNextStep = deliveryAddressActivityImpl.continueToNextStep;
-                deliveryAddressActivityImpl.binding.loadingContainer.setVisibility(8);
+                deliveryAddressActivityImpl.binding.loadingContainer.setVisibility(View.GONE);
                 if (result3 instanceof Result.Success) {
                     CartBackend cartBackend = (CartBackend) ((Result.Success) result3).getBody();
                     // The cart counter is updated on every success, even when the flow does not

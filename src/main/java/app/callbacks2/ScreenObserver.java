@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -96,10 +97,10 @@ public final class ScreenObserver implements Observer {
                 LoadState loadState = (LoadState) obj;
                 int i4 = QuantityPickerBottomSheetDialogFragment2.STABLE;
                 quantityPickerFragment.getClass();
-                // Any state but RUNNING, including null, hides the loading group (8 is View.GONE);
+                // Any state but RUNNING, including null, hides the loading group;
                 // nothing here shows it again.
                 if (!LoadState.RUNNING.equals(loadState)) {
-                    quantityPickerFragment.binding.loadingGroup.setVisibility(8);
+                    quantityPickerFragment.binding.loadingGroup.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -3,6 +3,7 @@ package app.callbacks2;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
@@ -82,8 +83,7 @@ public final class SplashStateObserver implements Observer {
                 activity.proceedToMain();
                 break;
             case 5:
-                // 0 is View.VISIBLE.
-                activity.binding.loadingView.setVisibility(0);
+                activity.binding.loadingView.setVisibility(View.VISIBLE);
                 activity.onEventMainThread(new UserWineDataDownloadedEvent());
                 activity.finish();
                 SharedPreferences prefs3 = activity.prefs;

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.callbacks4.ActivityFeedFragment;
@@ -47,9 +48,9 @@ public final class SwitchingObserver implements Observer {
                 }
                 if (LoadState.FAILED.equals(loadState)) {
                     engagementClubRatingActivity.binding.progressBar.stopLoading();
-                    // 0 is View.VISIBLE. The failed-state image appears only after the progress
+                    // The failed-state image appears only after the progress
                     // bar stops.
-                    engagementClubRatingActivity.binding.imageViewFailedState.setVisibility(0);
+                    engagementClubRatingActivity.binding.imageViewFailedState.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -76,7 +77,7 @@ public final class SwitchingObserver implements Observer {
                     // When the list is scrolled more than 500 down, the new-posts view is made
                     // visible as well.
                     if (activityFeedFragment.recyclerView.computeVerticalScrollOffset() > 500) {
-                        activityFeedFragment.newPostsView.setVisibility(0);
+                        activityFeedFragment.newPostsView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -163,11 +164,11 @@ public final class VintageDetailsObserver2 implements Observer {
             // The rating is only shown once enough ratings exist
             if (ratingsCount.intValue() < 25) {
                 if (localStatistics.ratingsCount.intValue() > 0) {
-                    homeActivity3.binding.notEnoughRatingsLayout.setVisibility(0);
-                    homeActivity3.binding.notEnoughRatingsText.setVisibility(0);
-                    homeActivity3.binding.ratingLayout.setVisibility(8);
+                    homeActivity3.binding.notEnoughRatingsLayout.setVisibility(View.VISIBLE);
+                    homeActivity3.binding.notEnoughRatingsText.setVisibility(View.VISIBLE);
+                    homeActivity3.binding.ratingLayout.setVisibility(View.GONE);
                 } else {
-                    homeActivity3.binding.noRatingsLayout.setVisibility(0);
+                    homeActivity3.binding.noRatingsLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 // The bar and the average text are only set when the average is above 0; the rest
@@ -176,9 +177,9 @@ public final class VintageDetailsObserver2 implements Observer {
                     homeActivity3.binding.ratingBar.setRating(localStatistics.ratingsAverage);
                     homeActivity3.binding.ratingAverageText.setText(String.valueOf(localStatistics.ratingsAverage));
                 }
-                homeActivity3.binding.notEnoughRatingsLayout.setVisibility(8);
-                homeActivity3.binding.ratingLayout.setVisibility(0);
-                homeActivity3.binding.ratingsCountText.setVisibility(0);
+                homeActivity3.binding.notEnoughRatingsLayout.setVisibility(View.GONE);
+                homeActivity3.binding.ratingLayout.setVisibility(View.VISIBLE);
+                homeActivity3.binding.ratingsCountText.setVisibility(View.VISIBLE);
                 homeActivity3.binding.ratingsCountText.setTextColor(ContextCompat.getColor(homeActivity3, R.color.smoke));
                 Integer currentRatingsCount = localStatistics.ratingsCount;
                 if (currentRatingsCount == null) {
@@ -216,7 +217,7 @@ public final class VintageDetailsObserver2 implements Observer {
                 }
             }
         } else {
-            homeActivity3.binding.noRatingsLayout.setVisibility(0);
+            homeActivity3.binding.noRatingsLayout.setVisibility(View.VISIBLE);
         }
         homeActivity3.binding.moodImage.setOnClickListener(new MoodImageClickListener(homeActivity3));
         homeActivity3.binding.moodImageSecondary.setOnClickListener(new MoodImageSecondaryClickListener(homeActivity3));

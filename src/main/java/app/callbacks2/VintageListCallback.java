@@ -42,7 +42,7 @@ public final class VintageListCallback implements retrofit2.Callback<List<Vintag
         if (successful) {
             View view = wineListForChangeWine.progressView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             ArrayList<Vintage> arrayList = new ArrayList<>();
             // All loads and saves share one transaction. It is marked successful only if the loop
@@ -71,36 +71,36 @@ public final class VintageListCallback implements retrofit2.Callback<List<Vintag
             if (arrayList.size() > 0) {
                 WineChangeAdapter wineChangeAdapter = new WineChangeAdapter(wineListForChangeWine, arrayList);
                 wineListForChangeWine.sectionedAdapter.addSection(wineListForChangeWine.getString(R.string.matching_wines_caps), wineChangeAdapter);
-                wineListForChangeWine.listView.setVisibility(0);
-                wineListForChangeWine.emptyTextView.setVisibility(8);
+                wineListForChangeWine.listView.setVisibility(View.VISIBLE);
+                wineListForChangeWine.emptyTextView.setVisibility(View.GONE);
                 View view2 = wineListForChangeWine.headerView;
                 // The separator is hidden only when both the header and its separator view exist.
                 if (!(view2 == null || ((RelativeLayout) view2.findViewById(R.id.serprator)) == null)) {
-                    ((RelativeLayout) wineListForChangeWine.headerView.findViewById(R.id.serprator)).setVisibility(8);
+                    ((RelativeLayout) wineListForChangeWine.headerView.findViewById(R.id.serprator)).setVisibility(View.GONE);
                 }
                 wineListForChangeWine.listView.setAdapter(wineListForChangeWine.sectionedAdapter);
-                wineListForChangeWine.progressView.setVisibility(8);
+                wineListForChangeWine.progressView.setVisibility(View.GONE);
             } else {
                 // With no matches, the header shows the title followed by the upper-cased query,
                 // e.g. "<title> MERLOT", and the list adapter is cleared.
                 View view3 = wineListForChangeWine.headerView;
                 if (view3 != null) {
-                    view3.findViewById(R.id.serprator).setVisibility(0);
+                    view3.findViewById(R.id.serprator).setVisibility(View.VISIBLE);
                     TextView textView = (TextView) wineListForChangeWine.headerView.findViewById(R.id.txtListSeparator);
                     textView.setText(MessageFormat.format("{0} {1}", wineListForChangeWine.getString(R.string.matching_wines_caps), wineListForChangeWine.searchView.getQuery().toString().toUpperCase(Locale.getDefault())));
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 12sp.
                     textView.setTextSize(2, 12.0F);
                 }
-                wineListForChangeWine.progressView.setVisibility(8);
+                wineListForChangeWine.progressView.setVisibility(View.GONE);
                 wineListForChangeWine.listView.setAdapter(null);
             }
             // Coming from the camera capture screen with no matches, the list is hidden and the
             // empty message shown.
             if (arrayList.isEmpty() && !TextUtils.isEmpty(wineListForChangeWine.fromScreen) && TextUtils.equals(wineListForChangeWine.fromScreen, "CaptureCameraActivity")) {
                 String upperCase = wineListForChangeWine.searchView.getQuery().toString().toUpperCase(Locale.getDefault());
-                wineListForChangeWine.listView.setVisibility(8);
-                wineListForChangeWine.progressView.setVisibility(8);
-                wineListForChangeWine.emptyTextView.setVisibility(0);
+                wineListForChangeWine.listView.setVisibility(View.GONE);
+                wineListForChangeWine.progressView.setVisibility(View.GONE);
+                wineListForChangeWine.emptyTextView.setVisibility(View.VISIBLE);
                 String string = wineListForChangeWine.getResources().getString(R.string.no_wines_found_matching);
                 String html = "<font color=" + TextAndDateUtils.getHexString(wineListForChangeWine, R.color.smoke) + ">" + string
                         + "</font><br><font color=" + TextAndDateUtils.getHexString(wineListForChangeWine, R.color.smoke_light) + ">"
@@ -112,9 +112,9 @@ public final class VintageListCallback implements retrofit2.Callback<List<Vintag
         }
         View view4 = wineListForChangeWine.progressView;
         if (view4 != null) {
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
         }
-        wineListForChangeWine.errorLayout.setVisibility(0);
+        wineListForChangeWine.errorLayout.setVisibility(View.VISIBLE);
         int code = response.code();
         // Codes 500 and 503 get the connectivity message. Any other code gets the offline message,
         // the same as a failed call.
@@ -132,9 +132,9 @@ public final class VintageListCallback implements retrofit2.Callback<List<Vintag
         WineListForChangeWine wineListForChangeWine = this.activity;
         View view = wineListForChangeWine.progressView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
-        wineListForChangeWine.errorLayout.setVisibility(0);
+        wineListForChangeWine.errorLayout.setVisibility(View.VISIBLE);
         wineListForChangeWine.errorTitleView.setText(wineListForChangeWine.getString(R.string.no_internet_connection));
         wineListForChangeWine.errorMessageView.setText(wineListForChangeWine.getString(R.string.try_again_when_you_are_online));
     }

@@ -65,8 +65,8 @@ public final class WineDetailObserver implements Observer<Object> {
                 // Without a median, the price view and note keep whatever visibility and content
                 // they already had.
                 if (priceAvailability.getMedian() != null) {
-                    homeActivity3.priceBinding.priceView.setVisibility(0);
-                    homeActivity3.priceBinding.priceNote.setVisibility(0);
+                    homeActivity3.priceBinding.priceView.setVisibility(View.VISIBLE);
+                    homeActivity3.priceBinding.priceNote.setVisibility(View.VISIBLE);
                     homeActivity3.priceBinding.priceView.setPrice(priceAvailability);
                     // Only user-sourced medians get the note text, colour and explain listener;
                     // market medians get only their own listener; any other type shows the price

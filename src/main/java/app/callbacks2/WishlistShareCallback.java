@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
@@ -16,7 +17,7 @@ public final class WishlistShareCallback implements retrofit2.Callback<WishlistS
     public final void onResponse(retrofit2.Call<WishlistShareLink> call, retrofit2.Response<WishlistShareLink> response) {
         ShareWishlistActivity shareWishlistActivity = this.activity;
         // The progress bar goes to gone first, in both d and g.
-        shareWishlistActivity.progressBar.setVisibility(8);
+        shareWishlistActivity.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             WishlistShareLink wishlistShareLink = response.body();
             // The link is stored only when the body exists, carries no error code and holds a
@@ -30,6 +31,6 @@ public final class WishlistShareCallback implements retrofit2.Callback<WishlistS
 
     @Override
     public final void onFailure(retrofit2.Call<WishlistShareLink> call, Throwable th) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

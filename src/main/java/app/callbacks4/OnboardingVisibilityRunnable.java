@@ -21,11 +21,11 @@ public final class OnboardingVisibilityRunnable implements Runnable
         ProfileOnboardingPagerFragment pagerFragment = fragment;
         View actionButton = pagerFragment.actionButton;
         boolean isDone = hidden;
-        // When hidden is true the action button goes GONE (8) and the completion text VISIBLE (0);
+        // When hidden is true the action button goes GONE and the completion text VISIBLE;
         // otherwise the reverse, so exactly one shows.
-        int actionButtonVisibility = isDone ? 8 : 0;
+        int actionButtonVisibility = isDone ? View.GONE : View.VISIBLE;
         actionButton.setVisibility(actionButtonVisibility);
-        int completeTextVisibility = isDone ? 0 : 8;
+        int completeTextVisibility = isDone ? View.VISIBLE : View.GONE;
         pagerFragment.completeText.setVisibility(completeTextVisibility);
     }
 }

@@ -32,16 +32,16 @@ public final class QuantityClickListener implements View.OnClickListener
                 // refused and the cartLabel error shows.
                 if (pickerFragment.bottleCount + pickerFragment.increment > pickerFragment.bottleLimit)
                 {
-                    pickerFragment.binding.divider.setVisibility(0);
+                    pickerFragment.binding.divider.setVisibility(View.VISIBLE);
                     pickerFragment.binding.errorMessage.setText(pickerFragment.cartLabel);
-                    pickerFragment.binding.errorMessage.setVisibility(0);
+                    pickerFragment.binding.errorMessage.setVisibility(View.VISIBLE);
                     return;
                 }
                 pickerFragment.changeBottleCount(1);
                 return;
             default:
                 pickerFragment.binding.bottleType.setTextColor(androidx.core.content.ContextCompat.getColor(pickerFragment.getContext(), R.color.smoke_light));
-                pickerFragment.binding.bottleTypes.setVisibility(8);
+                pickerFragment.binding.bottleTypes.setVisibility(View.GONE);
         }
     }
 }

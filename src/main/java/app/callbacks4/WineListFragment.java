@@ -273,27 +273,26 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
         this.listView.setAdapter(wineListAdapter2);
         this.listView.post(new app.dispatch2.TaskRunnable(this, 22));
         this.listView.addOnScrollListener(this.scrollListener);
-        // Decides which empty-state view shows whenever the data changes; 8 is GONE and 0 is
-        // VISIBLE.
+        // Decides which empty-state view shows whenever the data changes.
         this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public final void onChanged() {
                 WineListFragment wineListFragment = WineListFragment.this;
                 if (wineListFragment.adapter.getItemCount() == 0) {
-                    wineListFragment.emptyView.setVisibility(8);
-                    wineListFragment.noResultsView.setVisibility(8);
+                    wineListFragment.emptyView.setVisibility(View.GONE);
+                    wineListFragment.noResultsView.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(wineListFragment.query)) {
                         // With no search text, the search screen shows its empty list view.
                         // Elsewhere, if the host still reports items, the filters caused the empty
                         // result, so the filter view shows; otherwise the plain empty view shows.
                         if (wineListFragment.isSearchScreen) {
-                            wineListFragment.emptyListView.setVisibility(0);
+                            wineListFragment.emptyListView.setVisibility(View.VISIBLE);
                         } else {
                             VintageListCallbacks vintageListCallbacks = wineListFragment.listener;
                             if (vintageListCallbacks != null && vintageListCallbacks.getItemCount() > 0) {
-                                wineListFragment.emptyFilterView.setVisibility(0);
+                                wineListFragment.emptyFilterView.setVisibility(View.VISIBLE);
                             } else {
-                                wineListFragment.emptyView.setVisibility(0);
+                                wineListFragment.emptyView.setVisibility(View.VISIBLE);
                             }
                         }
                         // Loading stays on only while the plain empty view is visible.
@@ -306,19 +305,19 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
                             vintageListCallbacks2.setLoading(z11);
                         }
                     } else {
-                        wineListFragment.emptyListView.setVisibility(8);
-                        wineListFragment.emptyFilterView.setVisibility(8);
-                        wineListFragment.noResultsView.setVisibility(0);
+                        wineListFragment.emptyListView.setVisibility(View.GONE);
+                        wineListFragment.emptyFilterView.setVisibility(View.GONE);
+                        wineListFragment.noResultsView.setVisibility(View.VISIBLE);
                         // The redesign shows the formatted "no results" message; the older layout
                         // shows just the raw query.
                         wineListFragment.noResultsText.setText(wineListFragment.headerRedesign ? String.format(wineListFragment.getString(R.string.no_results_for_x), new Object[]{wineListFragment.query}) : wineListFragment.query);
                     }
                 } else {
                     // Any rows hide every empty state and tell the host that loading started.
-                    wineListFragment.emptyView.setVisibility(8);
-                    wineListFragment.emptyFilterView.setVisibility(8);
-                    wineListFragment.noResultsView.setVisibility(8);
-                    wineListFragment.emptyListView.setVisibility(8);
+                    wineListFragment.emptyView.setVisibility(View.GONE);
+                    wineListFragment.emptyFilterView.setVisibility(View.GONE);
+                    wineListFragment.noResultsView.setVisibility(View.GONE);
+                    wineListFragment.emptyListView.setVisibility(View.GONE);
                     VintageListCallbacks vintageListCallbacks3 = wineListFragment.listener;
                     if (vintageListCallbacks3 != null) {
                         vintageListCallbacks3.onLoadStarted();

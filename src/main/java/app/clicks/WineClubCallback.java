@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.view.View;
 import com.soltator.helpers.MessageHelper;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.WineClubManagementPreviewActivity;
@@ -25,15 +26,15 @@ public final class WineClubCallback implements Callback<ResponseBody> {
             this.activity.supportFinishAfterTransition();
             return;
         }
-        // Both failure paths show the same message and hide the overlay (8 is View.GONE) so the
+        // Both failure paths show the same message and hide the overlay so the
         // user can try again.
         MessageHelper.showSnackbarRes(this.activity, R.string.something_went_wrong_please_try_again_later);
-        ((ProgressBarFullscreenBinding) this.activity.binding.progressBar).getRoot().setVisibility(8);
+        ((ProgressBarFullscreenBinding) this.activity.binding.progressBar).getRoot().setVisibility(View.GONE);
     }
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable th) {
         MessageHelper.showSnackbarRes(this.activity, R.string.something_went_wrong_please_try_again_later);
-        ((ProgressBarFullscreenBinding) this.activity.binding.progressBar).getRoot().setVisibility(8);
+        ((ProgressBarFullscreenBinding) this.activity.binding.progressBar).getRoot().setVisibility(View.GONE);
     }
 }

@@ -96,12 +96,11 @@ public class WineStyleDetailActivity extends PageDetailBaseActivity {
             fit.centerCrop();
             fit.placeholder(R.drawable.winecard_red_placeholder);
             fit.into(this.backgroundImageView, null);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.backgroundImageView.setVisibility(0);
-            this.bubblesView.setVisibility(8);
+            this.backgroundImageView.setVisibility(View.VISIBLE);
+            this.bubblesView.setVisibility(View.GONE);
         } else {
-            this.backgroundImageView.setVisibility(8);
-            this.bubblesView.setVisibility(0);
+            this.backgroundImageView.setVisibility(View.GONE);
+            this.bubblesView.setVisibility(View.VISIBLE);
         }
         // Must be set before sortOption is read for the description binding below.
         this.sortOption = WinePreferenceQueries.findRatedWineStyle(CoreApplication.getCurrentUserId(), this.objectId);

@@ -104,10 +104,10 @@ public final class CountryAdapter extends BaseAdapter implements SectionIndexer 
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.divider.setVisibility(8);
+        holder.divider.setVisibility(View.GONE);
         String str = this.states[i];
         holder.countryText.setText(str);
-        holder.divider.setVisibility(0);
+        holder.divider.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
         // Inset margins are set on every bind because a recycled view may still carry the last
         // row's zero margins.

@@ -1,5 +1,6 @@
 package app.feed2;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -30,7 +31,7 @@ public final class ExplorerSearchFilterAdapter extends FilterItemAdapter {
         }
         ImageView imageView = holder.icon;
         // The icon starts visible. Branches without an icon hide it.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         try {
             // The branches follow the facet ordinal. 0 is a wine type id, 1 a country name, 4 a
             // structure dimension name, and 10 a food id. Reordering the facet enum changes this
@@ -43,11 +44,11 @@ public final class ExplorerSearchFilterAdapter extends FilterItemAdapter {
                 } else if (ordinal == 4) {
                     // The icon is hidden before parsing. An unknown dimension name therefore
                     // leaves it hidden and the label unchanged.
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     StructureDimension dimension = StructureDimension.valueOf(value);
                     holder.label.setText(dimension.getTitleStringResourceId());
                 } else if (ordinal != 10) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 } else {
                     imageView.setImageResource(searchFacet.exact ? ViewUtils.getFoodDrawableWhite20(Long.parseLong(value)) : ViewUtils.getFoodDrawableVector20(Long.parseLong(value)));
                 }

@@ -1,6 +1,7 @@
 package app.feed2;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public final class NotificationsAdapter extends AdapterItem {
             return;
         }
         if (relatedUser.getIs_featured()) {
-            holder.featuredBadge.setVisibility(0);
+            holder.featuredBadge.setVisibility(View.VISIBLE);
             holder.featuredBadge.setImageResource(R.drawable.badge_small_featured);
             // Without premium display, a featured user keeps the featured badge.
             if (!this.showPremium) {
@@ -77,8 +78,8 @@ public final class NotificationsAdapter extends AdapterItem {
             return;
         }
         // The premium badge replaces the featured one.
-        holder.premiumBadge.setVisibility(0);
-        holder.featuredBadge.setVisibility(8);
+        holder.premiumBadge.setVisibility(View.VISIBLE);
+        holder.featuredBadge.setVisibility(View.GONE);
     }
 
     @Override
@@ -88,8 +89,8 @@ public final class NotificationsAdapter extends AdapterItem {
         NotificationViewHolder holder = (NotificationViewHolder) viewHolder;
         // Holders are recycled, and bindBadges runs only for some categories. Without this reset,
         // a badge from an earlier row could stay visible.
-        holder.featuredBadge.setVisibility(8);
-        holder.premiumBadge.setVisibility(8);
+        holder.featuredBadge.setVisibility(View.GONE);
+        holder.premiumBadge.setVisibility(View.GONE);
         List<UserNotification> list = this.groups.get(i);
         // Keyed by user id in first-seen order, so repeats collapse. For example, notifications
         // from A, B, A, C give A, B, C.

@@ -1,6 +1,7 @@
 package app.feed2;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -202,42 +203,41 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     placeHolder.binding.icon.setImageResource(R.drawable.ic_location_24dp);
                     ItemPlacePriceBinding itemPlacePriceBinding = placeHolder.binding;
                     itemPlacePriceBinding.information.setText(R.string.review_add_place);
-                    // 8 and 0 are View.GONE and View.VISIBLE.
-                    itemPlacePriceBinding.remove.setVisibility(8);
+                    itemPlacePriceBinding.remove.setVisibility(View.GONE);
                     if (!this.recommendedPlaceIds.isEmpty()) {
-                        itemPlacePriceBinding.recommendationsScrollview.setVisibility(0);
+                        itemPlacePriceBinding.recommendationsScrollview.setVisibility(View.VISIBLE);
                         // Each recommended id must exist in the place table, because getName is
                         // called on the loaded row.
                         itemPlacePriceBinding.recommendation1.setText(DatabaseHelper.getPlaceDao2().load((Long) this.recommendedPlaceIds.get(0)).getName());
-                        itemPlacePriceBinding.recommendation1.setVisibility(0);
+                        itemPlacePriceBinding.recommendation1.setVisibility(View.VISIBLE);
                         if (this.recommendedPlaceIds.size() > 1) {
                             itemPlacePriceBinding.recommendation2.setText(DatabaseHelper.getPlaceDao2().load((Long) this.recommendedPlaceIds.get(1)).getName());
-                            itemPlacePriceBinding.recommendation2.setVisibility(0);
+                            itemPlacePriceBinding.recommendation2.setVisibility(View.VISIBLE);
                             return;
                         }
                         // INVISIBLE keeps the second chip's space when only one recommendation
                         // exists.
-                        itemPlacePriceBinding.recommendation2.setVisibility(4);
+                        itemPlacePriceBinding.recommendation2.setVisibility(View.INVISIBLE);
                         return;
                     }
-                    itemPlacePriceBinding.recommendationsScrollview.setVisibility(8);
+                    itemPlacePriceBinding.recommendationsScrollview.setVisibility(View.GONE);
                     return;
                 }
                 placeHolder.binding.icon.setImageResource(R.drawable.ic_location_fill_24);
                 ItemPlacePriceBinding itemPlacePriceBinding2 = placeHolder.binding;
                 itemPlacePriceBinding2.information.setText(this.place.getName());
-                itemPlacePriceBinding2.remove.setVisibility(0);
-                itemPlacePriceBinding2.recommendation1.setVisibility(8);
-                itemPlacePriceBinding2.recommendation2.setVisibility(8);
+                itemPlacePriceBinding2.remove.setVisibility(View.VISIBLE);
+                itemPlacePriceBinding2.recommendation1.setVisibility(View.GONE);
+                itemPlacePriceBinding2.recommendation2.setVisibility(View.GONE);
             } else if (i == 1) {
                 // The holder may be recycled from the place row, so the recommendations it showed
                 // there are hidden here.
-                placeHolder.binding.recommendationsScrollview.setVisibility(8);
+                placeHolder.binding.recommendationsScrollview.setVisibility(View.GONE);
                 ItemPlacePriceBinding itemPlacePriceBinding3 = placeHolder.binding;
                 if (this.price == null) {
                     itemPlacePriceBinding3.icon.setImageResource(R.drawable.ic_payment_24);
                     itemPlacePriceBinding3.information.setText(R.string.review_add_price);
-                    itemPlacePriceBinding3.remove.setVisibility(8);
+                    itemPlacePriceBinding3.remove.setVisibility(View.GONE);
                     return;
                 }
                 itemPlacePriceBinding3.icon.setImageResource(R.drawable.ic_payment_fill_24);
@@ -255,7 +255,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     information.setText(information.getContext().getString(R.string.decimal_review_place, formattedPrice,
                             Integer.valueOf(this.price.getBottle_quantity()), name));
                 }
-                itemPlacePriceBinding3.remove.setVisibility(0);
+                itemPlacePriceBinding3.remove.setVisibility(View.VISIBLE);
             }
         } else if (itemViewType == 2) {
             // Stays true while this row's switch is being set, so that state change can be told

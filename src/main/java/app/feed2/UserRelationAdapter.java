@@ -82,9 +82,8 @@ public final class UserRelationAdapter
       holder.photoView = ((ImageView)localView.findViewById(R.id.imgUserPhoto));
       holder.featuredView = ((ImageView)localView.findViewById(R.id.featured_ImageView));
       holder.progressBar = localView.findViewById(com.facebook.R.id.progress_bar);
-      // Throughout this method 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE. The
-      // progress bar is hidden once here and never shown by this adapter.
-      holder.progressBar.setVisibility(8);
+      // The progress bar is hidden once here and never shown by this adapter.
+      holder.progressBar.setVisibility(View.GONE);
       localView.setTag(holder);
     }
     else
@@ -105,7 +104,7 @@ public final class UserRelationAdapter
       {
         // The row position is kept on the button as its tag.
         holder.followButton.setTag(Integer.valueOf(paramInt));
-        holder.followButton.setVisibility(0);
+        holder.followButton.setVisibility(View.VISIBLE);
         // Users visible to all get "Follow" and authorized users get "Request"; any other
         // visibility hides the button. The following and requested states look the same for both.
         if (UserVisibility.all.equals(item.user.getVisibility()))
@@ -166,24 +165,24 @@ public final class UserRelationAdapter
         }
         else
         {
-          holder.followButton.setVisibility(8);
+          holder.followButton.setVisibility(View.GONE);
         }
       }
       else
       {
-        holder.followButton.setVisibility(8);
+        holder.followButton.setVisibility(View.GONE);
       }
     }
     else
     {
-      holder.followButton.setVisibility(8);
+      holder.followButton.setVisibility(View.GONE);
     }
     // Reset before binding so a recycled row never shows the previous user's text, avatar or
     // badge.
     holder.nameText.setText("");
     holder.descriptionText.setText("");
     holder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
-    holder.featuredView.setVisibility(8);
+    holder.featuredView.setVisibility(View.GONE);
     long userId = item.user != null ? item.user.getId() : 0L;
     String name;
     Uri imageUri;
@@ -250,7 +249,7 @@ public final class UserRelationAdapter
     // user's own row when pref_key_featured is on. Otherwise it stays hidden from the reset above.
     if ((item.user != null && item.user.getIs_featured()) || this.featuredEnabled & isCurrentUser)
     {
-      holder.featuredView.setVisibility(0);
+      holder.featuredView.setVisibility(View.VISIBLE);
       holder.featuredView.setBackgroundResource(R.drawable.badge_small_featured);
     }
     Date createdAt = item.created_at;
@@ -258,11 +257,11 @@ public final class UserRelationAdapter
     if (createdAt != null)
     {
       holder.descriptionText.setText(com.soltator.views.TextUtils.getTime(createdAt, LocaleManager.getInstance().getLocale(), CoreApplication.instance));
-      holder.descriptionText.setVisibility(0);
+      holder.descriptionText.setVisibility(View.VISIBLE);
     }
     else
     {
-      holder.descriptionText.setVisibility(4);
+      holder.descriptionText.setVisibility(View.INVISIBLE);
     }
     return localView;
   }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -472,9 +473,9 @@ public final class WineListAdapter2 extends CursorRecyclerAdapter implements Fil
         // showActions is read only when a holder is created, so holders created before a change
         // keep their old button and checkbox visibility.
         if (this.showActions) {
-            wineListViewHolder.addButton.setVisibility(0);
-            wineListViewHolder.removeButton.setVisibility(0);
-            wineListViewHolder.checkBox.setVisibility(8);
+            wineListViewHolder.addButton.setVisibility(View.VISIBLE);
+            wineListViewHolder.removeButton.setVisibility(View.VISIBLE);
+            wineListViewHolder.checkBox.setVisibility(View.GONE);
         }
         wineListViewHolder.cardView.animate().setListener(new FadeAnimatorListener(wineListViewHolder));
         wineListViewHolder.checkBox.setOnClickListener(new ViewClickDispatcher(3, this, wineListViewHolder));

@@ -36,10 +36,10 @@ public final class WineStyleAdapter extends ArrayAdapter<UserWineStyle> {
         }
         // Every field is reset first, because rows are recycled. A null item therefore shows the
         // "not tried" defaults.
-        holder.indicator.setVisibility(8);
+        holder.indicator.setVisibility(View.GONE);
         holder.nameText.setText("");
-        holder.ratingIcon.setVisibility(8);
-        holder.averageRatingText.setVisibility(8);
+        holder.ratingIcon.setVisibility(View.GONE);
+        holder.averageRatingText.setVisibility(View.GONE);
         holder.statusText.setText(R.string.you_have_not_tried_this_style_yet);
         holder.progress.setProgress(0, false);
         UserWineStyle userWineStyle = getItem(i);
@@ -52,8 +52,8 @@ public final class WineStyleAdapter extends ArrayAdapter<UserWineStyle> {
             // An average of zero counts as unrated, so the rating stays hidden and the status text
             // is unchanged.
             if (userWineStyle.getRatings_average() > 0.0f) {
-                holder.ratingIcon.setVisibility(0);
-                holder.averageRatingText.setVisibility(0);
+                holder.ratingIcon.setVisibility(View.VISIBLE);
+                holder.averageRatingText.setVisibility(View.VISIBLE);
                 holder.averageRatingText.setText(String.valueOf(userWineStyle.getRatings_average()));
                 holder.statusText.setText(R.string.your_average_rating);
             }

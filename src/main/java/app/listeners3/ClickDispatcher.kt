@@ -254,9 +254,9 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 val fragment = target as FindFriendsFragment2
                 fragment.currentSection ?: return
                 // The follow-all button is swapped for its progress indicator before the loop
-                // runs. Visibility 0 is View.VISIBLE.
+                // runs.
                 fragment.followAllButton.visibility = View.GONE
-                fragment.followAllProgress.visibility = 0
+                fragment.followAllProgress.visibility = View.VISIBLE
                 val userAdapter = fragment.sectionsAdapter.usersAdapter
                 val list = userAdapter.users
                 // Logged-out users get the login prompt, and no follow is attempted.

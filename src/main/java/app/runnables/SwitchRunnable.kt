@@ -207,7 +207,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 						.progressBarContainer
 				)
 			}
-			16 -> (target as HomeActivity3).binding.loadingOverlay.setVisibility(8)
+			16 -> (target as HomeActivity3).binding.loadingOverlay.setVisibility(View.GONE)
 			17 -> {
 				// Fills the result card for the scanned menu match
 				val activity = (target as WineListItemClickListener).activity
@@ -215,13 +215,13 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 					activity.matchContainer.setBackgroundColor(activity.resources.getColor(R.color.glass_bright))
 					activity.spacer.layoutParams.height = 0
 					if (activity.menuScanMatch.vintage != null) {
-						activity.noMatchContainer.setVisibility(8)
+						activity.noMatchContainer.setVisibility(View.GONE)
 						// The action button is shown only while the "use_mlkit" preference is
 						// false. A missing preference counts as false.
 						if (!CoreApplication.instance.getWineListPreferences().getBoolean("use_mlkit", false)) {
-							activity.actionButton.setVisibility(0)
+							activity.actionButton.setVisibility(View.VISIBLE)
 						}
-						activity.vintageContainer.setVisibility(0)
+						activity.vintageContainer.setVisibility(View.VISIBLE)
 						activity.appBarLayout.setExpanded(false)
 						val vintage = activity.menuScanMatch.vintage
 						activity.vintageContainer.tag = vintage
@@ -242,7 +242,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 									val userRating = activity.reviewView.findViewById<RatingBar>(R.id.relatedUser_rating)!!
 									val followersText = activity.reviewView.findViewById<TextView>(R.id.featured_followers_txt)!!
 									val commentText = activity.reviewView.findViewById<TextView>(R.id.winetipslist_comment_txt)!!
-									commentText.setVisibility(8)
+									commentText.setVisibility(View.GONE)
 									commentText.isClickable = true
 									commentText.maxLines = 4
 									commentText.setOnClickListener(ViewClickDispatcher(1, activity, commentText))
@@ -273,17 +273,17 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 											request.transform(profileImageTransformation)
 											request.into(friendIcon, null)
 										}
-										featuredIcon.setVisibility(8)
+										featuredIcon.setVisibility(View.GONE)
 										if (user.getIs_featured()) {
-											featuredIcon.setVisibility(0)
+											featuredIcon.setVisibility(View.VISIBLE)
 											featuredIcon.setBackgroundResource(R.drawable.badge_small_featured)
 										}
-										premiumBadge.setVisibility(8)
+										premiumBadge.setVisibility(View.GONE)
 										// A premium badge wins over the featured badge, so the two
 										// are never shown together.
 										if (user.getIs_premium() && activity.userHelper.showsPremiumBadge()) {
-											premiumBadge.setVisibility(0)
-											featuredIcon.setVisibility(8)
+											premiumBadge.setVisibility(View.VISIBLE)
+											featuredIcon.setVisibility(View.GONE)
 										}
 										// A failure here is only logged, so the follower text, the
 										// note and the rest of the card still get filled.
@@ -311,7 +311,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 									}
 									if (!TextUtils.isEmpty(backend.getNote())) {
 										commentText.setText(backend.getNote())
-										commentText.setVisibility(0)
+										commentText.setVisibility(View.VISIBLE)
 									}
 									// Posted rather than called, so it runs after the view changes
 									// made above.
@@ -319,7 +319,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 								}
 							}
 						}
-						activity.regionText.setVisibility(8)
+						activity.regionText.setVisibility(View.GONE)
 						if (vintage.getLocal_wine() != null) {
 							val localWine = vintage.getLocal_wine()
 							val name = localWine.getName()
@@ -337,7 +337,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 							if (localWine.getLocal_region() != null
 								&& (!TextUtils.isEmpty(localWine.getLocal_region().getCountry())
 								|| !TextUtils.isEmpty(localWine.getLocal_region().getName()))) {
-								activity.regionText.setVisibility(0)
+								activity.regionText.setVisibility(View.VISIBLE)
 								val localRegion = localWine.getLocal_region()
 								val country = localRegion.getCountry()
 								activity.regionText.setText(
@@ -391,16 +391,16 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 					} else {
 						// With no vintage matched, the scanned text is shown in quotes and the
 						// search button takes over.
-						activity.noMatchContainer.setVisibility(0)
-						activity.actionButton.setVisibility(8)
-						activity.vintageContainer.setVisibility(8)
+						activity.noMatchContainer.setVisibility(View.VISIBLE)
+						activity.actionButton.setVisibility(View.GONE)
+						activity.vintageContainer.setVisibility(View.GONE)
 						activity.searchButton.setOnClickListener(activity)
 						activity.scannedText.setText(MessageFormat.format("\"{0}\"", activity.menuScanMatch.text))
 					}
 					// This check runs last, so a "demo" intent always hides the action button,
 					// whatever the branches above set.
 					if (activity.intent.hasExtra("demo")) {
-						activity.actionButton.setVisibility(8)
+						activity.actionButton.setVisibility(View.GONE)
 					}
 				}
 			}

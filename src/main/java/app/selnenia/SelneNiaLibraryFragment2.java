@@ -168,7 +168,7 @@ public class SelneNiaLibraryFragment2 extends Fragment {
         // An empty repository means nothing has loaded yet. The spinner stays up until
         // AdventureLoadedEvent arrives.
         if (AdventureRepository.getInstance().userAdventures.isEmpty()) {
-            loadingBar.setVisibility(0);
+            loadingBar.setVisibility(View.VISIBLE);
             loader.addJobInBackground(new LoadAdventuresJob());
         } else {
             loadingBar.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public final class SelneNiaTask implements Runnable {
                     layoutParams.height = fragment.binding.getRoot().getHeight()
                             - ((RecyclerView) fragment.binding.recyclerView).getLayoutManager().findViewByPosition(0).getBottom();
                     ((View) fragment.binding.bottomSpace).setLayoutParams(layoutParams);
-                    ((View) fragment.binding.bottomSpace).setVisibility(0);
+                    ((View) fragment.binding.bottomSpace).setVisibility(View.VISIBLE);
                 } catch (Exception ignored) {}
                 break;
             }

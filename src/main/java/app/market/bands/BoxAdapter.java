@@ -104,23 +104,23 @@ public abstract class BoxAdapter extends AdapterItem {
         // call does not carry over on a recycled holder.
         boxViewHolder.title.setBackgroundResource(grapevineBright);
         boxViewHolder.title.setTextColor(ContextCompat.getColor(this.activity, grapevineBold));
-        // 8 is View.GONE: every element starts hidden.
-        boxViewHolder.title.setVisibility(8);
-        boxViewHolder.image.setVisibility(8);
-        boxViewHolder.message.setVisibility(8);
-        boxViewHolder.youHaveUntil.setVisibility(8);
-        boxViewHolder.goToOrders.setVisibility(8);
-        boxViewHolder.skipDelivery.setVisibility(8);
-        boxViewHolder.unskipDelivery.setVisibility(8);
-        boxViewHolder.seeNewSelection.setVisibility(8);
-        boxViewHolder.contactSupport.setVisibility(8);
-        boxViewHolder.editPaymentDetails.setVisibility(8);
-        boxViewHolder.editDeliveryAddress.setVisibility(8);
+        // Every element starts hidden.
+        boxViewHolder.title.setVisibility(View.GONE);
+        boxViewHolder.image.setVisibility(View.GONE);
+        boxViewHolder.message.setVisibility(View.GONE);
+        boxViewHolder.youHaveUntil.setVisibility(View.GONE);
+        boxViewHolder.goToOrders.setVisibility(View.GONE);
+        boxViewHolder.skipDelivery.setVisibility(View.GONE);
+        boxViewHolder.unskipDelivery.setVisibility(View.GONE);
+        boxViewHolder.seeNewSelection.setVisibility(View.GONE);
+        boxViewHolder.contactSupport.setVisibility(View.GONE);
+        boxViewHolder.editPaymentDetails.setVisibility(View.GONE);
+        boxViewHolder.editDeliveryAddress.setVisibility(View.GONE);
         bindActions(boxViewHolder);
     }
 
     /**
-     * Arguments are resource ids. Only title and message are made visible (0 is View.VISIBLE); all
+     * Arguments are resource ids. Only title and message are made visible; all
      * other elements stay as bindActions leaves them.
      */
     public final void styleAndSetText(BoxViewHolder boxViewHolder, int titleResId, int backgroundResId, int textColorResId, int messageResId) {
@@ -128,7 +128,7 @@ public abstract class BoxAdapter extends AdapterItem {
         boxViewHolder.title.setTextColor(ContextCompat.getColor(this.activity, textColorResId));
         boxViewHolder.title.setText(titleResId);
         boxViewHolder.message.setText(messageResId);
-        boxViewHolder.title.setVisibility(0);
-        boxViewHolder.message.setVisibility(0);
+        boxViewHolder.title.setVisibility(View.VISIBLE);
+        boxViewHolder.message.setVisibility(View.VISIBLE);
     }
 }

@@ -10,7 +10,7 @@ import com.soltator.elbevik.R;
 
 public final class ClubInviteBand extends SignupFlowBinder {
     /**
-     * Read on every bind. 4 is View.INVISIBLE, so a hidden button still keeps its space in the
+     * Read on every bind. Hidden is View.INVISIBLE, so a hidden button still keeps its space in the
      * layout.
      */
     public boolean visible = true;
@@ -51,6 +51,6 @@ public final class ClubInviteBand extends SignupFlowBinder {
         View view = signupFlowViewHolder.button;
         // Stops any running animation on a recycled holder before its visibility is set.
         view.clearAnimation();
-        view.setVisibility(this.visible ? 0 : 4);
+        view.setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
     }
 }

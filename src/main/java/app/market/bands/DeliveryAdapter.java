@@ -137,12 +137,12 @@ public final class DeliveryAdapter extends AdapterItem {
             string = builder.toString().trim();
         }
         if (TextUtils.isEmpty(string)) {
-            deliveryViewHolder.deliverTo.setVisibility(8);
-            deliveryViewHolder.shippingAddress.setVisibility(8);
+            deliveryViewHolder.deliverTo.setVisibility(View.GONE);
+            deliveryViewHolder.shippingAddress.setVisibility(View.GONE);
         } else {
             deliveryViewHolder.shippingAddress.setText(string);
-            deliveryViewHolder.deliverTo.setVisibility(0);
-            deliveryViewHolder.shippingAddress.setVisibility(0);
+            deliveryViewHolder.deliverTo.setVisibility(View.VISIBLE);
+            deliveryViewHolder.shippingAddress.setVisibility(View.VISIBLE);
         }
         WineClubOptions wineClubOptions = this.subscriptionInfo.selectedOption;
         // The price line needs both price and currency. Otherwise upTo keeps its layout text and
@@ -165,7 +165,7 @@ public final class DeliveryAdapter extends AdapterItem {
             // card it always shows.
             showPaymentOptions = hasPriceOption;
         }
-        deliveryViewHolder.paymentOptions.setVisibility(showPaymentOptions ? 0 : 8);
+        deliveryViewHolder.paymentOptions.setVisibility(showPaymentOptions ? View.VISIBLE : View.GONE);
         deliveryViewHolder.shippingAddress.setTextInputLayoutOnClickListener(new com.google.android.material.textfield.c_2(this, 28));
         deliveryViewHolder.creditCardInfo.setTextInputLayoutOnClickListener(new MultiActionClickListener(this, 6));
         deliveryViewHolder.cancelMembership.setOnClickListener(new com.google.android.material.textfield.j_2(this, 25));

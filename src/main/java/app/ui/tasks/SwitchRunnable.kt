@@ -51,7 +51,7 @@ class SwitchRunnable(
                     mPostedShow = false
                     if (!mDismissed) {
                         mStartTime = System.currentTimeMillis()
-                        setVisibility(0)
+                        setVisibility(View.VISIBLE)
                     }
                 }
             }

@@ -222,7 +222,7 @@ public class ReviewsByTasteActivity
         // When offline, hide the progress bar and ask the user to connect instead of loading.
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         Snackbar.make(this.findViewById(16908290), R.string.please_make_sure_you_are_online, 0).show();
     }

@@ -548,15 +548,15 @@ open class ProfileHostFragment :
             bottomSheet!!.isDraggable = false
             val group = dragHandleGroup
             if (group != null) {
-                group.visibility = 8
+                group.visibility = View.GONE
             }
             if (onboardingVisible) {
-                onboardingGroup!!.visibility = 0
+                onboardingGroup!!.visibility = View.VISIBLE
                 if (OnboardingHelper.OnboardingType.BASIC == onboardingType) {
                     // Progress is computed off the main thread on a new single-thread executor per
                     // call.
                     Executors.newSingleThreadExecutor().execute(androidx.activity.m_2(this, 23))
-                    onboardingProgressBar!!.visibility = 0
+                    onboardingProgressBar!!.visibility = View.VISIBLE
                 }
             }
         }
@@ -600,13 +600,13 @@ open class ProfileHostFragment :
         if (bottomSheet != null && isOwnProfile()) {
             bottomSheet!!.setState(3)
             bottomSheet!!.isDraggable = false
-            onboardingProgressBar!!.visibility = 8
-            onboardingProgressBackground!!.visibility = 8
-            onboardingPercent!!.visibility = 8
-            chevron!!.visibility = 8
-            onboardingProgressBar!!.visibility = 8
-            onboardingGroup!!.visibility = 8
-            dragHandleGroup!!.visibility = 8
+            onboardingProgressBar!!.visibility = View.GONE
+            onboardingProgressBackground!!.visibility = View.GONE
+            onboardingPercent!!.visibility = View.GONE
+            chevron!!.visibility = View.GONE
+            onboardingProgressBar!!.visibility = View.GONE
+            onboardingGroup!!.visibility = View.GONE
+            dragHandleGroup!!.visibility = View.GONE
         }
     }
 
@@ -690,9 +690,9 @@ open class ProfileHostFragment :
             }
             bottomSheet!!.setState(4)
             bottomSheet!!.isDraggable = true
-            dragHandleGroup!!.visibility = 0
-            onboardingGroup!!.visibility = 8
-            onboardingProgressBar!!.visibility = 8
+            dragHandleGroup!!.visibility = View.VISIBLE
+            onboardingGroup!!.visibility = View.GONE
+            onboardingProgressBar!!.visibility = View.GONE
             onboardingVisible = true
         } else {
             collapseBottomSheet(false)
@@ -1000,18 +1000,18 @@ open class ProfileHostFragment :
             Executors.newSingleThreadExecutor().execute(x0_2(this, 21))
             val behavior = bottomSheet
             if (behavior != null && 3 == behavior.state && (!isSuperappHome() || !isOwnProfile())) {
-                onboardingGroup!!.visibility = 0
-                onboardingProgressBar!!.visibility = 0
+                onboardingGroup!!.visibility = View.VISIBLE
+                onboardingProgressBar!!.visibility = View.VISIBLE
             } else {
-                onboardingGroup!!.visibility = 8
-                onboardingProgressBar!!.visibility = 8
+                onboardingGroup!!.visibility = View.GONE
+                onboardingProgressBar!!.visibility = View.GONE
             }
             // The type becomes BASIC whether or not the group ended up visible.
             // collapseBottomSheet and showOnboarding rely on it.
             onboardingType = OnboardingHelper.OnboardingType.BASIC
             onboardingVisible = true
         } else {
-            onboardingProgressBar!!.visibility = 8
+            onboardingProgressBar!!.visibility = View.GONE
             // The level-up flag is decided only while the progress flag is false and the level-up
             // flag was never stored. It is true for a registered user with ratings and either no
             // wishlist or no followings. It is false only when onboarding is disabled and the user
@@ -1044,9 +1044,9 @@ open class ProfileHostFragment :
                 onboardingPercent!!.setText(R.string.profile_onboarding_level_up)
                 val behavior = bottomSheet
                 if (behavior != null && 3 == behavior.state && (!isSuperappHome() || !isOwnProfile())) {
-                    onboardingGroup!!.visibility = 0
+                    onboardingGroup!!.visibility = View.VISIBLE
                 } else {
-                    onboardingGroup!!.visibility = 8
+                    onboardingGroup!!.visibility = View.GONE
                 }
                 val type = OnboardingHelper.OnboardingType.LEVEL_UP
                 onboardingType = type
@@ -1059,7 +1059,7 @@ open class ProfileHostFragment :
                     OnboardingHelper.getCompletedCount(type)
                 )
             } else {
-                onboardingGroup!!.visibility = 8
+                onboardingGroup!!.visibility = View.GONE
                 onboardingVisible = false
             }
         }
@@ -1284,7 +1284,7 @@ open class ProfileHostFragment :
                 .setOnClickListener(com.facebook.login.e_2(this, 23))
             hideOnboarding()
         } else {
-            appBarLayout.visibility = 8
+            appBarLayout.visibility = View.GONE
         }
         return rootView
     }
@@ -1372,8 +1372,8 @@ open class ProfileHostFragment :
             if (!ApiClient.isGuest()) {
                 updateOnboardingState()
             } else {
-                onboardingGroup!!.visibility = 8
-                onboardingProgressBar!!.visibility = 8
+                onboardingGroup!!.visibility = View.GONE
+                onboardingProgressBar!!.visibility = View.GONE
                 onboardingVisible = false
             }
             updateDecisionCards(null)
@@ -1441,7 +1441,7 @@ open class ProfileHostFragment :
             // only if missing. Other profiles always fetch.
             user = DatabaseHelper.getUserDao2().load(userId)
             if (user == null) {
-                progressBarContainer.visibility = 0
+                progressBarContainer.visibility = View.VISIBLE
                 loadUserInfo(true)
             } else {
                 bindUser()

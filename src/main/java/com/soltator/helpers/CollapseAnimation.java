@@ -15,10 +15,10 @@ public final class CollapseAnimation extends Animation {
 
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation t) {
-        // At the end the view is hidden (8 is GONE) and its height is left at the last value.
+        // At the end the view is hidden and its height is left at the last value.
         // Until then the height shrinks linearly: 200 at 0.25 gives 150.
         if (interpolatedTime == 1.0f) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
             return;
         }
         this.view.getLayoutParams().height = this.initialHeight - ((int) (((float) this.initialHeight) * interpolatedTime));

@@ -112,9 +112,9 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
         org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(Long.valueOf(this.vintageId))};
         queryBuilder.where(userCondition, vintageConditions);
         List<UserVintage> result = queryBuilder.list();
-        // The wishlist button is visible (0) when no row exists or the first row is already
-        // wishlisted. It is gone (8) only when a row exists without wishlisted_at.
-        final int wishlist_visibility = (result == null || result.isEmpty() || result.get(0).getWishlisted_at() != null) ? 0 : 8;
+        // The wishlist button is visible when no row exists or the first row is already
+        // wishlisted. It is gone only when a row exists without wishlisted_at.
+        final int wishlist_visibility = (result == null || result.isEmpty() || result.get(0).getWishlisted_at() != null) ? View.VISIBLE : View.GONE;
         // A dialog that is already showing gets the new button listeners but no visibility update.
         if (!this.dialog.isShowing()) {
             this.dialog.setOnShowListener(new DialogInterface.OnShowListener() {

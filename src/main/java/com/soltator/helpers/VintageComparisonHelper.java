@@ -143,24 +143,24 @@ public final class VintageComparisonHelper {
             holder.yearView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.smoke));
             holder.itemView.setOnClickListener(new ViewClickDispatcher(8, holder, vintage));
         }
-        // Visibility 4 is INVISIBLE, so the rating area keeps its space. Visibility 8 is GONE,
-        // which collapses the star and the average until they are needed.
-        holder.ratingContainer.setVisibility(4);
-        holder.starView.setVisibility(8);
-        holder.averageRatingView.setVisibility(8);
+        // INVISIBLE lets the rating area keep its space. GONE
+        // collapses the star and the average until they are needed.
+        holder.ratingContainer.setVisibility(View.INVISIBLE);
+        holder.starView.setVisibility(View.GONE);
+        holder.averageRatingView.setVisibility(View.GONE);
         Statistics stats = VintageHelper.toLocalStatistics(vintage);
         // Ratings show only for a positive count. A below-threshold status shows "-" with no star
         // or average.
         if (stats.ratingsCount != null && stats.ratingsCount > 0) {
-            holder.ratingContainer.setVisibility(0);
+            holder.ratingContainer.setVisibility(View.VISIBLE);
             // The "#.0" pattern always prints one decimal and drops a leading zero, e.g. 4.0 gives
             // "4.0" and 0.5 gives ".5".
             DecimalFormat df = new DecimalFormat("#.0");
             if (StatisticsStatus.BELOW_THRESHOLD.equals(stats.status)) {
                 holder.totalRatingView.setText("-");
             } else {
-                holder.starView.setVisibility(0);
-                holder.averageRatingView.setVisibility(0);
+                holder.starView.setVisibility(View.VISIBLE);
+                holder.averageRatingView.setVisibility(View.VISIBLE);
                 holder.averageRatingView.setText(df.format(stats.ratingsAverage));
                 holder.totalRatingView.setText(
                         holder.totalRatingView.getResources().getQuantityString(R.plurals.new_ratings, stats.ratingsCount.intValue(), stats.ratingsCount)
@@ -169,7 +169,7 @@ public final class VintageComparisonHelper {
         }
         long vintageId = vintage.getId();
         Currency currency = null;
-        holder.shopView.setVisibility(4);
+        holder.shopView.setVisibility(View.INVISIBLE);
         // A price shows only when the map holds this vintage with a price of a matching type. That
         // is a shop price type when the shop flag is on, and otherwise ppc only. The shop icon
         // shows only in the shop case.
@@ -184,7 +184,7 @@ public final class VintageComparisonHelper {
             } else if (PriceFeatureFlags.isShopEnabled()) {
                 if (PriceAvailabilityHelper.shopPriceTypes.contains(priceAvailabilityBackend.price.type)) {
                     priceString = com.soltator.views.TextUtils.avgPriceFormatter(priceAvailabilityBackend.price.amount, currency, LocaleManager.getInstance().getLocale());
-                    holder.shopView.setVisibility(0);
+                    holder.shopView.setVisibility(View.VISIBLE);
                 } else {
                     priceString = "";
                 }
@@ -199,11 +199,11 @@ public final class VintageComparisonHelper {
         holder.symbolLeftView.setText("");
         holder.priceView.setText("");
         holder.symbolRightView.setText("");
-        holder.priceContainer.setVisibility(4);
+        holder.priceContainer.setVisibility(View.INVISIBLE);
         // Both a market currency and a non-empty price string are needed. A price amount with no
         // currency is not shown.
         if (currency != null && !priceString.isEmpty()) {
-            holder.priceContainer.setVisibility(0);
+            holder.priceContainer.setVisibility(View.VISIBLE);
             // The currency code and the localized symbol are stripped from the formatted string.
             // The symbol is then placed on one side separately.
             holder.priceView.setText(priceString.replace(currency.getCurrencyCode(), "").replace(currency.getSymbol(LocaleManager.getInstance().getLocale()), ""));

@@ -3,6 +3,7 @@ package com.soltator.settings;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.preference.EditTextPreference;
@@ -51,9 +52,9 @@ public class LogoPreference extends EditTextPreference {
     public final void updateImage() {
         ImageView imageView = deleteImageView;
         if (imageView != null) {
-            // 8 is GONE and 0 is VISIBLE. A null V hides the delete button. An empty V still shows
+            // A null V hides the delete button. An empty V still shows
             // it but loads no image.
-            imageView.setVisibility(getText() == null ? 8 : 0);
+            imageView.setVisibility(getText() == null ? View.GONE : View.VISIBLE);
         }
         if (profileImageView != null && !TextUtils.isEmpty(getText())) {
             RequestCreator fetchDeferred = Picasso.get().load(getText());

@@ -41,18 +41,18 @@ public class ProfileBackgroundPreference extends Preference {
         backgroundImageView = (ImageView) preferenceViewHolder.findViewById(R.id.background_image_view);
         actionView = (TextView) preferenceViewHolder.findViewById(R.id.action);
         deleteBackgroundView = (ImageView) preferenceViewHolder.findViewById(R.id.delete_background_image_view);
-        // Null and empty both count as no image. The image and delete views are GONE (8), and the
+        // Null and empty both count as no image. The image and delete views are GONE, and the
         // action uses the light style with ruby text.
         if (TextUtils.isEmpty(imageUrl)) {
-            deleteBackgroundView.setVisibility(8);
-            backgroundImageView.setVisibility(8);
+            deleteBackgroundView.setVisibility(View.GONE);
+            backgroundImageView.setVisibility(View.GONE);
             actionView.setBackgroundResource(R.drawable.fancy_price_button_shape);
             actionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gallery_20pt, 0, 0, 0);
             actionView.setTextColor(ContextCompat.getColor(preferenceViewHolder.itemView.getContext(), R.color.ruby_bold));
         } else {
-            // 0 is VISIBLE; the action switches to the white-icon style shown over the image.
-            deleteBackgroundView.setVisibility(0);
-            backgroundImageView.setVisibility(0);
+            // The action switches to the white-icon style shown over the image.
+            deleteBackgroundView.setVisibility(View.VISIBLE);
+            backgroundImageView.setVisibility(View.VISIBLE);
             RequestCreator fetchDeferred = Picasso.get().load(imageUrl);
             fetchDeferred.fit();
             fetchDeferred.centerCrop();

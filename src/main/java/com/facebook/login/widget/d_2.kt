@@ -394,11 +394,11 @@ class d_2(
                 run {
                     val holder = receiver as OverlayAdapter.OverlayHolder
                     // The click is first forwarded to the content underneath. The overlay is then
-                    // hidden (8 is View.GONE) and its listener removed, so it takes no further
+                    // hidden and its listener removed, so it takes no further
                     // clicks.
                     holder.contentView.performClick()
                     val overlay = holder.overlayView
-                    overlay.visibility = 8
+                    overlay.visibility = View.GONE
                     overlay.setOnClickListener(null)
                 }
             27 ->

@@ -1,5 +1,6 @@
 package com.soltator.checkout.activities;
 
+import android.view.View;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.jsonModels.Shipping;
@@ -19,18 +20,18 @@ public final class PurchaseOrderLoadCallback implements retrofit2.Callback<Purch
     }
 
     /**
-     * Only hides the loading indicator (8 is View.GONE); no error is shown.
+     * Only hides the loading indicator; no error is shown.
      */
     @Override
     public final void onFailure(retrofit2.Call<PurchaseOrder> call, Throwable t) {
-        this.activity.binding.loading.setVisibility(8);
+        this.activity.binding.loading.setVisibility(View.GONE);
     }
 
     @Override
     public final void onResponse(retrofit2.Call<PurchaseOrder> call, retrofit2.Response<PurchaseOrder> response) {
         OrderConfirmationActivity activity = this.activity;
         // The indicator is hidden before the response check, so it goes away on every outcome.
-        activity.binding.loading.setVisibility(8);
+        activity.binding.loading.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             PurchaseOrder purchaseOrder = response.body();
             DeliveryPaymentSection deliveryPaymentSection = activity.deliveryPaymentController;
@@ -42,10 +43,10 @@ public final class PurchaseOrderLoadCallback implements retrofit2.Callback<Purch
                     if (address != null) {
                         String formattedAddress = TextUtils.getFormattedAddress(address);
                         // The address field stays hidden unless the formatted address is
-                        // non-empty; 0 is View.VISIBLE.
+                        // non-empty.
                         if (!android.text.TextUtils.isEmpty(formattedAddress)) {
                             CustomTextInputFieldWithError addressInfoField = deliveryPaymentSection.addressInfoField;
-                            addressInfoField.setVisibility(0);
+                            addressInfoField.setVisibility(View.VISIBLE);
                             addressInfoField.setText(formattedAddress);
                         }
                     }

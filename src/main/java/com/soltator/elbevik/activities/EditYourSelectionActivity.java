@@ -139,10 +139,9 @@ public class EditYourSelectionActivity extends BaseActivity implements WineTaste
 
     public final void showProgress(boolean show) {
         if (show) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.binding.progressContainer.progressBarContainer.setVisibility(0);
+            this.binding.progressContainer.progressBarContainer.setVisibility(View.VISIBLE);
         } else {
-            this.binding.progressContainer.progressBarContainer.setVisibility(8);
+            this.binding.progressContainer.progressBarContainer.setVisibility(View.GONE);
         }
 
     }

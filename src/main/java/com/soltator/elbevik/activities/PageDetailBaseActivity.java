@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -278,9 +279,9 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         ViewUtils.setActionBarTypeface(this, this.toolbar);
         setSupportActionBar(this.toolbar);
         this.titleView.setText(inputString);
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(str)) {
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(str);
         }
         if (subtitleIcon != null) {

@@ -79,17 +79,17 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
                 }
             }
         });
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // Sub-reasons are shown at once without any request.
         if (WineClubReasonType.SUB_REASONS.equals(this.reasonType)) {
             this.recyclerView.setAdapter(new WineClubReasonsSection(this, this.title, this.message, this.subReasons, this, false, true));
             return;
         }
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.reasonsCall.enqueue(new retrofit2.Callback<List<WineClubReason>>() {
             @Override
             public final void onResponse(retrofit2.Call<List<WineClubReason>> call, Response<List<WineClubReason>> apiResponse) {
-                ReasonActivityWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
+                ReasonActivityWithBottomSheetBehaviour.this.progressBar.setVisibility(View.GONE);
                 // On an unsuccessful response, or a null or empty list, progress is hidden and the
                 // sheet stays empty. No error is shown.
                 if (apiResponse.isSuccessful()) {
@@ -105,7 +105,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
                 if (call.isCanceled()) {
                     return;
                 }
-                ReasonActivityWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
+                ReasonActivityWithBottomSheetBehaviour.this.progressBar.setVisibility(View.GONE);
             }
         });
     }

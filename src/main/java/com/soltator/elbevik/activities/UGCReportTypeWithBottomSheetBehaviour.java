@@ -75,12 +75,12 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
         });
         findViewById(R.id.clickable_container).setOnClickListener(new ClickDispatcher(this, 25));
         // The progress bar stays visible until the request answers. Both callbacks hide it.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         ApiClient.getInstance();
         ApiClient.getService().getUGCReportTypes().enqueue(new Callback<List<UGCReportType>>() {
             @Override
             public final void onResponse(Call<List<UGCReportType>> call, Response<List<UGCReportType>> apiResponse) {
-                UGCReportTypeWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
+                UGCReportTypeWithBottomSheetBehaviour.this.progressBar.setVisibility(View.GONE);
                 if (apiResponse.isSuccessful()) {
                     List<UGCReportType> list = apiResponse.body();
                     // A null or empty list leaves the recycler without an adapter, so the sheet
@@ -98,7 +98,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
             @Override
             public final void onFailure(Call<List<UGCReportType>> call, Throwable th) {
                 // A failure only hides the progress bar. No error message is shown.
-                UGCReportTypeWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
+                UGCReportTypeWithBottomSheetBehaviour.this.progressBar.setVisibility(View.GONE);
             }
         });
     }

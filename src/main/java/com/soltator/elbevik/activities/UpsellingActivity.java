@@ -124,18 +124,18 @@ public class UpsellingActivity extends BaseActivity implements Observer<WorkInfo
         // Analytics run off the main thread. Each creation makes a new single-thread executor.
         Executors.newSingleThreadExecutor().execute(new CartAnalyticsRunnable(this, longExtra, cart));
         final boolean booleanExtra = getIntent().getBooleanExtra("ARG_OFFER_MERCHANT", false);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isOnline()) {
             CartCounter.getShipToFormat(this, new CartCounter.ShipToCallback() {
                 @Override
                 public final void onError(String str) {
-                    UpsellingActivity.this.progressBar.setVisibility(8);
+                    UpsellingActivity.this.progressBar.setVisibility(View.GONE);
                     CoreApplication.showSnackbar(UpsellingActivity.this, str);
                 }
 
                 @Override
                 public final void onShipToLoaded(AddressFormat addressFormat) {
-                    UpsellingActivity.this.progressBar.setVisibility(8);
+                    UpsellingActivity.this.progressBar.setVisibility(View.GONE);
                     // A null format or a missing ship_to falls through to the generic error
                     // snackbar below.
                     ShipTo shipTo = addressFormat != null ? addressFormat.ship_to : null;
@@ -173,7 +173,7 @@ public class UpsellingActivity extends BaseActivity implements Observer<WorkInfo
         } else {
             // Offline, no fragment is added and nothing retries. The screen stays empty apart from
             // the snackbar.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             CoreApplication.showNoInternetSnackbar(this);
         }
     }

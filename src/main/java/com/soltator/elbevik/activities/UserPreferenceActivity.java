@@ -348,20 +348,19 @@ public class UserPreferenceActivity extends BaseActivity {
                 // move the circle to their option and show the bottom actions again.
                 if (ordinal == 0) {
                     highlightTab(UserPreferenceActivity.this, binding.option1, ColorSet.GRAPEVINE);
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    binding.bottomActions.setVisibility(8);
+                    binding.bottomActions.setVisibility(View.GONE);
                 } else if (ordinal == 1) {
                     highlightTab(UserPreferenceActivity.this, binding.option4, ColorSet.GOLDEN);
                     binding.circleAnimation.moveTo(binding.option4);
-                    binding.bottomActions.setVisibility(0);
+                    binding.bottomActions.setVisibility(View.VISIBLE);
                 } else if (ordinal == 2) {
                     highlightTab(UserPreferenceActivity.this, binding.option3, ColorSet.CASH);
                     binding.circleAnimation.moveTo(binding.option3);
-                    binding.bottomActions.setVisibility(0);
+                    binding.bottomActions.setVisibility(View.VISIBLE);
                 } else if (ordinal == 3) {
                     highlightTab(UserPreferenceActivity.this, binding.option2, ColorSet.CORK);
                     binding.circleAnimation.moveTo(binding.option2);
-                    binding.bottomActions.setVisibility(0);
+                    binding.bottomActions.setVisibility(View.VISIBLE);
                 }
                 Serializable[] serializableArr = new Serializable[4];
                 serializableArr[0] = "Action";
@@ -410,8 +409,8 @@ public class UserPreferenceActivity extends BaseActivity {
         }
         binding.viewPager.setAlpha(1.0f);
         refreshTabVisibility();
-        binding.contentLayout.setVisibility(8);
-        binding.descriptionText.setVisibility(8);
+        binding.contentLayout.setVisibility(View.GONE);
+        binding.descriptionText.setVisibility(View.GONE);
         enableChips();
         ObjectTypeId type = objectType;
         // REGION and GRAPE switch the tab set through a chip click. Any other type, or no type at

@@ -68,7 +68,7 @@ public class DealSubscribeFragment extends BaseFragment {
 
         // Without a header in the message, the original banner header stays visible.
         if (!TextUtils.isEmpty(header)) {
-            this.headerMessage.setVisibility(8);
+            this.headerMessage.setVisibility(View.GONE);
             TextBinder.setText(this.headerSuccess, header);
             this.headerSuccess.setVisibility(View.VISIBLE);
         }

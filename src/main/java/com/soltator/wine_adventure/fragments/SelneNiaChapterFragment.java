@@ -194,14 +194,14 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
                             if (this.scrollListener != null) {
                                 ((RecyclerView) this.binding.list).addOnScrollListener(new ChapterScrollListener(this));
                             }
-                            ((View) this.binding.content).setVisibility(8);
+                            ((View) this.binding.content).setVisibility(View.GONE);
                             if (this.fullScreenMode) {
                                 this.binding.getRoot().setBackgroundResource(R.color.glass_bright);
-                                ((View) this.binding.footer).setVisibility(8);
+                                ((View) this.binding.footer).setVisibility(View.GONE);
                                 loadImage(true);
                             } else {
                                 this.binding.getRoot().setBackgroundResource(R.drawable.wine_adventure_background);
-                                ((View) this.binding.footer).setVisibility(0);
+                                ((View) this.binding.footer).setVisibility(View.VISIBLE);
                                 ((View) this.binding.footer).setOnClickListener(new ChapterClickListener(this));
                                 loadImage(false);
                             }
@@ -324,14 +324,14 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
 
     public final void updateImageVisibility() {
         if (canShowChallenges()) {
-            ((ImageView) this.binding.header).setVisibility(0);
+            ((ImageView) this.binding.header).setVisibility(View.VISIBLE);
             ((RecyclerView) this.binding.list).postDelayed(new SelneNiaTask(this, 0), this.fullScreenMode ? 0L : 900L);
             return;
         }
         if (this.chapter.unlocked) {
-            ((ImageView) this.binding.header).setVisibility(8);
+            ((ImageView) this.binding.header).setVisibility(View.GONE);
         } else {
-            ((ImageView) this.binding.header).setVisibility(0);
+            ((ImageView) this.binding.header).setVisibility(View.VISIBLE);
         }
     }
 
@@ -363,11 +363,11 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
             updateImageVisibility();
             loadImage(false);
             if (!this.chapter.unlocked) {
-                ((View) this.binding.content).setVisibility(0);
+                ((View) this.binding.content).setVisibility(View.VISIBLE);
             } else if (canShowChallenges()) {
-                ((View) this.binding.content).setVisibility(0);
+                ((View) this.binding.content).setVisibility(View.VISIBLE);
             } else {
-                ((View) this.binding.content).setVisibility(8);
+                ((View) this.binding.content).setVisibility(View.GONE);
             }
             List<Challenge> list = this.chapter.challenges;
             if (list != null) {
