@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     adapter.notifyItemChanged(holder.getAdapterPosition());
                 } else {
                     Snackbar.make(activity.findViewById(android.R.id.content),
-                            R.string.please_make_sure_you_are_online, 0).show();
+                            R.string.please_make_sure_you_are_online, Snackbar.LENGTH_LONG).show();
                 }
                 break;
             }

@@ -18,8 +18,8 @@ public final class NotificationSendCallback implements Callback<Void> {
     @Override
     public final void onFailure(Call<Void> call, Throwable th) {
         SecretTestActivity secretTestActivity = this.activity;
-        // Duration 1 is Toast.LENGTH_LONG; the raw exception message is shown as is.
-        Toast.makeText(secretTestActivity.getApplicationContext(), th.getMessage(), 1).show();
+        // The raw exception message is shown as is.
+        Toast.makeText(secretTestActivity.getApplicationContext(), th.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class NotificationSendCallback implements Callback<Void> {
             // error.
             str = "Something went wrong, Please try again!";
         }
-        Toast.makeText(secretTestActivity.getApplicationContext(), str, 1).show();
+        Toast.makeText(secretTestActivity.getApplicationContext(), str, Toast.LENGTH_LONG).show();
     }
 }

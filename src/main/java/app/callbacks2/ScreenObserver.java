@@ -58,8 +58,7 @@ public final class ScreenObserver implements Observer {
                     String str2 = ((LoadResult.Failure) loadResult).getMessage();
                     if (str2 == null) {
                         aboutActivity.ghostModeDialog.dismiss();
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(aboutActivity.getApplicationContext(), R.string.error, 1).show();
+                        Toast.makeText(aboutActivity.getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
                         return;
                     }
                     aboutActivity.showMessage(str2);

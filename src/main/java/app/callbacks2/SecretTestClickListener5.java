@@ -35,7 +35,7 @@ public final class SecretTestClickListener5 implements View.OnClickListener {
         { 
           // An empty user id stops here with a long toast and nothing is sent.
           if (TextUtils.isEmpty(activity.binding.userIdInput.getText().toString())) {
-            Toast.makeText(activity.getApplicationContext(), "Please provide a user id", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "Please provide a user id", Toast.LENGTH_LONG).show();
             return;
           }
   
@@ -55,7 +55,7 @@ public final class SecretTestClickListener5 implements View.OnClickListener {
             notification.userId = Long.parseLong(activity.binding.userIdInput.getText().toString());
           }
           catch (Exception e) {
-            Toast.makeText(activity.getApplicationContext(), "Please provide a valid user id", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "Please provide a valid user id", Toast.LENGTH_LONG).show();
             return;
           }
           notification.userNotificationTypeId = 8;

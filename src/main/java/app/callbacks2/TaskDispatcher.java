@@ -39,7 +39,7 @@ public final class TaskDispatcher implements Runnable {
                 AddressFinderCallback addressFinderCallback = (AddressFinderCallback) ((LocationPermissionHelper) obj).callback;
                 // Here position is passed to Snackbar.make as the text resource id, not as an
                 // index.
-                Snackbar snackbar = Snackbar.make(addressFinderCallback.activity.findViewById(android.R.id.content), i2, 0);
+                Snackbar snackbar = Snackbar.make(addressFinderCallback.activity.findViewById(android.R.id.content), i2, Snackbar.LENGTH_LONG);
                 ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-65536);
                 snackbar.show();
                 int i4 = AddressFinderActivity.defaultInt;

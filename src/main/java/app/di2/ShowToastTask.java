@@ -15,10 +15,10 @@ public final class ShowToastTask implements java.lang.Runnable {
     }
 
     /**
-     * Duration 0 is Toast.LENGTH_SHORT. The new toast is kept in CoreApplication.toast.
+     * The new toast is kept in CoreApplication.toast.
      */
     @Override
     public final void run() {
-        (CoreApplication.toast = Toast.makeText(CoreApplication.instance, messageResId, 0)).show();
+        (CoreApplication.toast = Toast.makeText(CoreApplication.instance, messageResId, Toast.LENGTH_SHORT)).show();
     }
 }

@@ -64,7 +64,7 @@ public final class ReviewCallback
                 n = 0;
             }
         } else {
-            Snackbar.make(this.activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
+            Snackbar.make(this.activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, Snackbar.LENGTH_LONG).show();
             n = 0;
         }
         View view = this.activity.progressBar;
@@ -87,7 +87,7 @@ public final class ReviewCallback
         if (view != null) {
             view.setVisibility(View.GONE);
         }
-        Snackbar.make(this.activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
+        Snackbar.make(this.activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, Snackbar.LENGTH_LONG).show();
         ReviewsByTasteActivity.ReviewAdapter reviewAdapter = this.activity.reviewAdapter;
         if (reviewAdapter != null) {
             reviewAdapter.loadingMore = false;

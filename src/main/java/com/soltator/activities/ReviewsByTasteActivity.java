@@ -224,7 +224,7 @@ public class ReviewsByTasteActivity
         if (view != null) {
             view.setVisibility(View.GONE);
         }
-        Snackbar.make(this.findViewById(16908290), R.string.please_make_sure_you_are_online, 0).show();
+        Snackbar.make(this.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, Snackbar.LENGTH_LONG).show();
     }
 
     /**

@@ -740,7 +740,7 @@ open class ProfileHostFragment :
                 // The 403 notice is only reachable on this fallback path, not after a successful
                 // load.
                 if (response.code() == 403) {
-                    Snackbar.make(fragment.profileCards, R.string.access_to_user_profile_is_limited, 0).show()
+                    Snackbar.make(fragment.profileCards, R.string.access_to_user_profile_is_limited, Snackbar.LENGTH_LONG).show()
                 }
                 // The other-profile view is tracked only when a response arrived, never on network
                 // failure.

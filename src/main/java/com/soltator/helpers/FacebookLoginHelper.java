@@ -57,8 +57,7 @@ public final class FacebookLoginHelper {
 
                 @Override
                 public final void onError(FacebookException e) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(appCompatActivity, appCompatActivity.getString(R.string.facebook_login_error), 0).show();
+                    Toast.makeText(appCompatActivity, appCompatActivity.getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
                     ErrorReporter.getInstance().report(new Throwable("FacebookException: "+ e.getMessage()));
                     onLoginFinished(appCompatActivity, false);
                 }

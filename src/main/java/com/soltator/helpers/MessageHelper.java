@@ -26,10 +26,10 @@ public final class MessageHelper {
      * string resource, the next raw text.
      */
     public static void showSnackbarRes(FragmentActivity activity, int messageId) {
-        Snackbar.make(activity.findViewById(android.R.id.content), messageId, -1).show();
+        Snackbar.make(activity.findViewById(android.R.id.content), messageId, Snackbar.LENGTH_SHORT).show();
     }
 
     public static void showSnackbar(FragmentActivity activity, String message) {
-        Snackbar.make(activity.findViewById(android.R.id.content), message, -1).show();
+        Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
 }
