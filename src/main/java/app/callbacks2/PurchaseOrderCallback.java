@@ -54,7 +54,7 @@ public final class PurchaseOrderCallback implements retrofit2.Callback<PurchaseO
                     intent.putExtra("web_url", this.activity.purchaseOrder.pay_confirm_url);
                 } else {
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(this.activity.purchaseOrder.pay_confirm_url));
-                    intent.setFlags(268500992);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }
                 this.activity.startActivity(intent);
                 // Set only after the confirmation page is launched, so the activity can tell, on

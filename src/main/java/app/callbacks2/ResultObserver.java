@@ -463,7 +463,7 @@ public final class ResultObserver implements Observer {
 
                         Intent intent3 = new Intent(Intent.ACTION_SEND);
                         intent3.setType("image/*");
-                        intent3.addFlags(1); // FLAG_GRANT_READ_URI_PERMISSION
+                        intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Only the Instagram app can receive this. When it is missing,
                         // ActivityNotFoundException leads to the error toast.
                         intent3.setPackage("com.instagram.android");
@@ -472,7 +472,7 @@ public final class ResultObserver implements Observer {
                         // "soltator.web.app.files" authority. The read grant above lets the
                         // receiving app open it.
                         intent3.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(reviewShareFragment.requireContext(), "soltator.web.app.files", reviewShareFragment.photoFile));
-                        intent3.addFlags(268435456);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             reviewShareFragment.startActivityForResult(intent3, 388);
                             return;

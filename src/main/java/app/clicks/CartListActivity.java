@@ -252,7 +252,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                                     Intent intent2 = new Intent();
                                     intent2.setClassName(this, "com.soltator.activities.SignInActivity");
                                     intent2.setData(data);
-                                    intent2.addFlags(268533760);
+                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent2);
                                     supportFinishAfterTransition();
                                 } else {

@@ -55,7 +55,7 @@ public final class Navigator{
         SharedCache.cache.put("Retake", "false");
         Intent intent = new Intent();
         intent.setClass(activity, SmartCameraScannerActivity.class);
-        intent.addFlags(67108864 | 536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("arg_mode", viewMode);
         activity.startActivity(intent);
     }

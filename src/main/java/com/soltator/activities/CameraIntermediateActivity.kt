@@ -21,8 +21,7 @@ class CameraIntermediateActivity : BaseActivity() {
         val intent = Intent(this@CameraIntermediateActivity, SmartCameraScannerActivity::class.java)
         // The mode travels as its toString name, so the scanner must parse that same form.
         intent.putExtra("scan_mode", viewMode.toString())
-        // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(603979776)
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // With these flags, an existing scanner in the task is brought back and receives this
         // intent instead of a second one being stacked.
         startActivity(intent)

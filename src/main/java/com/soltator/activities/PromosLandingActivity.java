@@ -161,7 +161,7 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
             Intent share = new Intent().setAction(Intent.ACTION_SEND);
             share.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", getPackageName());
             share.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", this.getPackageName());
-            share.addFlags(524288);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             Activity activity = null;
 
             // Walks the ContextWrapper chain to the hosting Activity. Since this is itself an

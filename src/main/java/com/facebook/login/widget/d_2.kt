@@ -117,9 +117,7 @@ class d_2(
                         "My wines",
                     )
                     val intent = Intent(activity, SmartCameraScannerActivity::class.java)
-                    // This is a combined bitmask of Intent flags, and addFlags ORs it into any
-                    // flags the intent already has.
-                    intent.addFlags(603979776)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     activity.startActivity(intent)
                 }
             6 ->
