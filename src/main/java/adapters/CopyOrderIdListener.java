@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +31,7 @@ public final class CopyOrderIdListener implements View.OnLongClickListener {
             String str = purchaseOrder.id;
             int order_id_copied_to_clipboard = R.string.order_id_copied_to_clipboard;
             FragmentActivity fragmentActivity = orderHistoryAdapter.activity;
-            ClipboardManager clipboardManager = (ClipboardManager) fragmentActivity.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) fragmentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData newPlainText = ClipData.newPlainText("orderId", str);
             // If the clipboard service is unavailable, nothing is copied and no snackbar is shown.
             if (clipboardManager != null) {

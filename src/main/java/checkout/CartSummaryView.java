@@ -120,14 +120,14 @@ public final class CartSummaryView {
         CartBackend current;
         PutCartBody putCartBody = new PutCartBody(couponCode, (current = this.cart).shipping_country, current.shipping_state, current.ice_pack, current.shipping_zip, current.carrier_service_system_id, current.pickup_location_id);
         RequestStatus.createRestInterface().updateCart(this.cart.id, putCartBody, CartCounter.getCartId(), null, couponId).enqueue(new CouponApplyCallback(this, showProgress, couponCode));
-        ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(this.promoCodeInput.getWindowToken(), 0);
+        ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.promoCodeInput.getWindowToken(), 0);
     }
 
     /**
      * Hides the keyboard, then drops focus from the promo input.
      */
     public final void clearPromoFocus() {
-        InputMethodManager systemService = (InputMethodManager) this.context.getSystemService("input_method");
+        InputMethodManager systemService = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = this.promoCodeInput;
         systemService.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         view.clearFocus();

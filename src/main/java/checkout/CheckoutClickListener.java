@@ -76,7 +76,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 // frame.
                 summary.addPromoButton.setVisibility(View.GONE);
                 summary.promoCodeFrame.setVisibility(View.VISIBLE);
-                InputMethodManager systemService = (InputMethodManager) context.getSystemService("input_method");
+                InputMethodManager systemService = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 View input = summary.promoCodeInput;
                 // Flag 2 is InputMethodManager.SHOW_FORCED. The keyboard is shown first and then
                 // the input takes focus so typing goes into the promo field.

@@ -1,5 +1,6 @@
 package app.feed2;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public final class CountryAdapter extends BaseAdapter implements SectionIndexer 
 
     public CountryAdapter(FragmentActivity fragmentActivity) {
         this.states = fragmentActivity.getResources().getStringArray(R.array.us_states);
-        this.inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) fragmentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.lastItemPadding = (int) ViewUtils.dipToPixelNew(fragmentActivity, 1.0f);
         this.dividerMargin = (int) ViewUtils.dipToPixelNew(fragmentActivity, 15.0f);
         this.sectionPositions = new HashMap();

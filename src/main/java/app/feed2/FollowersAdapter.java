@@ -21,7 +21,7 @@ public final class FollowersAdapter extends ArrayAdapter<DishListRow> {
 
     public FollowersAdapter(Context context, ArrayList<DishListRow> arrayList) {
         super(context, R.layout.followers_item, arrayList);
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class PeopleIFollowAdapter extends ArrayAdapter<DishListRow> {
         super(context, R.layout.people_i_follow_item, arrayList);
         // Two recycled view types are declared for the rows' layouts.
         this.viewTypeCount = 2;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -359,11 +359,11 @@ object AppUtils : ValueProvider<Any> {
                 (applicationContext as Application).registerActivityLifecycleCallbacks(tracker)
             }
 
-            kotlin.jvm.internal.h_2.b = applicationContext.getSystemService("uimode") as UiModeManager?
+            kotlin.jvm.internal.h_2.b = applicationContext.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
 
             val previousWindowManager = DisplayMetricsHolder.windowManager
             DisplayMetricsHolder.density = applicationContext.resources.displayMetrics.density
-            DisplayMetricsHolder.windowManager = applicationContext.getSystemService("window") as WindowManager?
+            DisplayMetricsHolder.windowManager = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
 
             val filter = IntentFilter("android.media.action.HDMI_AUDIO_PLUG")
             applicationContext.registerReceiver(HdmiPlugReceiver(), filter)

@@ -443,7 +443,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                     transaction.show(decimalReviewFragment.flavourFragment);
                     // Hiding the keyboard needs an activity for the system service.
                     if (decimalReviewFragment.getActivity() != null) {
-                        ((InputMethodManager) decimalReviewFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(decimalReviewFragment.binding.reviewInput.editText.getWindowToken(), 0);
+                        ((InputMethodManager) decimalReviewFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(decimalReviewFragment.binding.reviewInput.editText.getWindowToken(), 0);
                     }
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Flavours tab");
                 } else {

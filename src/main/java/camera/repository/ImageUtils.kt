@@ -260,9 +260,9 @@ internal object ImageUtils:BitmapProcessor, da.b_2, FlagValueSupplier,SampleStre
             if (isApplication) {
                 (applicationContext as Application).registerActivityLifecycleCallbacks(lifecycleCallbacks)
             }
-            DeviceUiMode.uiModeManager = applicationContext.getSystemService("uimode") as UiModeManager?
+            DeviceUiMode.uiModeManager = applicationContext.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
             rk.a_2.c = applicationContext.resources.displayMetrics.density
-            rk.a_2.a = applicationContext.getSystemService("window") as WindowManager?
+            rk.a_2.a = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
             val filter = IntentFilter("android.media.action.HDMI_AUDIO_PLUG")
             applicationContext.registerReceiver(rk.b_2(), filter)
             ok.g_2.b.a = applicationContext.applicationContext

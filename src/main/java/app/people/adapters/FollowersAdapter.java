@@ -63,7 +63,7 @@ public final class FollowersAdapter implements DishListRow {
         this.user = user;
         this.callback = callback;
         // This inflater, not the one passed to inflateView, inflates the row layout.
-        this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         SimpleDateFormat dateFormat = Common.dateFormat;
         // Spacing of 10 dp, converted to pixels for this context's display density.
         this.spacing = ((int)ViewUtils.dipToPixelNew(context, 10.0F));

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -91,7 +92,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
         // With the field always expanded, clearFocus stops it from taking focus and opening the
         // keyboard as soon as the menu is built.
         this.searchView.setIconifiedByDefault(false);
-        SearchManager searchManager = (SearchManager) getSystemService("search");
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         this.searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         this.searchView.clearFocus();
         ((ImageView) this.searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close_gray_24dp);

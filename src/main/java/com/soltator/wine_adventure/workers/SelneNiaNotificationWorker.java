@@ -44,15 +44,14 @@ public class SelneNiaNotificationWorker extends Worker {
         Context context = getApplicationContext();
         int titleRes = R.string.wine_adventures;
         int messageRes = R.string.wine_adventure_notification;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             int channelIdRes = R.string.default_notification_channel_id;
             // Creating a channel that already exists does not reset its importance, so running
             // this on every work run has no further effect.
             notificationManager.createNotificationChannel(new NotificationChannel(context.getString(channelIdRes),
-                    context.getString(R.string.app_name), 2));
-            // 0x44000000: one-shot, immutable
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 888, contentIntent, 1140850688);
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 888, contentIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.bigText(context.getString(messageRes));
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
