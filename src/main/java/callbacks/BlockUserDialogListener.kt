@@ -37,7 +37,7 @@ class BlockUserDialogListener(
     }
 
     override fun close() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             container.setRenderEffect(null)
         } else {
             Blurry.delete(container)

@@ -28,7 +28,7 @@ public final class BlockUserDialogListener implements BlockUserDialogFragment.Bl
 
     @Override
     public final void close() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.container.setRenderEffect(null);
         } else {
             Blurry.delete(this.container);
@@ -51,7 +51,7 @@ public final class BlockUserDialogListener implements BlockUserDialogFragment.Bl
         SearchMapper searchMapper = new SearchMapper(followersActivity, 0);
         userBackendViewModel2.getApi().blockUser(longValue, longValue2).enqueue(new BlockUserCallback(userBackendViewModel2, longValue2, searchMapper));
         // The blur is removed as soon as the request is queued, without waiting for its result.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.container.setRenderEffect(null);
         } else {
             Blurry.delete(this.container);

@@ -179,7 +179,7 @@ public final class TaskDispatcher implements Runnable {
                 Handler handler;
                 // Both branches are built from the main looper. API 28 and above go through
                 // ProfileInstallerInitializer.b_2; older versions use a plain Handler.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = Handler.createAsync(Looper.getMainLooper());
                 } else {
                     Looper mainLooper = Looper.getMainLooper();

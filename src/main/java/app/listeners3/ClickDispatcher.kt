@@ -105,7 +105,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 // check result of 0 means granted, and the request is launched only when it is not
                 // granted. Older versions have no such permission, so the app's notification
                 // settings screen is opened instead.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                         activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null)
                     }

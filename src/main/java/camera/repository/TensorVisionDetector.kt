@@ -137,7 +137,7 @@ class TensorVisionDetector(
     fun configureDelegate(builder: BaseOptions.Builder) {
         // NNAPI requires API level 27; any setting value other than "on" keeps the default
         // delegate.
-        if (Build.VERSION.SDK_INT >= 27 && analysis.getSetting("scanner_android_use_nnapi") == "on") {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && analysis.getSetting("scanner_android_use_nnapi") == "on") {
             builder.useNnapi()
         }
     }

@@ -221,7 +221,7 @@ public class FollowersActivity extends InjectableFragmentActivity implements Fol
      */
     public void onBlockUserDialogShown() {
         ViewGroup root = (ViewGroup) findViewById(android.R.id.content).getRootView();
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             root.setRenderEffect(RenderEffect.createBlurEffect(20f, 20f, Shader.TileMode.CLAMP));
         } else {
             Blurry.with(this).radius(20).onto(root);

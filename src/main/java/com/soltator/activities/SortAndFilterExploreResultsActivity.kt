@@ -282,7 +282,7 @@ class SortAndFilterExploreResultsActivity :
         val bundle = intent.extras
         if (bundle != null) {
             val requestModel = if (bundle.containsKey("ARG_EXPLORE_REQUEST_MODEL")) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getSerializable("ARG_EXPLORE_REQUEST_MODEL", SearchFilters::class.java)
                 } else {
                     bundle.getSerializable("ARG_EXPLORE_REQUEST_MODEL") as? SearchFilters
@@ -373,7 +373,7 @@ class SortAndFilterExploreResultsActivity :
                 isFromPremium = bundle.getBoolean("ARG_IS_FROM_PREMIUM")
             }
 
-            val openFilterType: FilterType? = if (Build.VERSION.SDK_INT >= 33) {
+            val openFilterType: FilterType? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable("ARG_OPEN_FILTER_TYPE", FilterType::class.java)
             } else {
                 bundle.getSerializable("ARG_OPEN_FILTER_TYPE") as? FilterType

@@ -80,7 +80,7 @@ class PremiumInsightsReactionBottomSheetDialogFragment : Hilt_PremiumInsightsRea
         // cast, so a value of another type becomes null. With no arguments the drinking window
         // section is skipped.
         val drinkingWindow = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("premium_drinking_window", DrinkingWindowDisplayModel::class.java)
             } else {
                 @Suppress("DEPRECATION")

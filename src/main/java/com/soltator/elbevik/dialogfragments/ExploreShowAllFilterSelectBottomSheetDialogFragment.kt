@@ -112,7 +112,7 @@ class ExploreShowAllFilterSelectBottomSheetDialogFragment : Hilt_ExploreShowAllF
         super.onViewCreated(view, bundle)
         val arguments: Bundle? = getArguments()
         if (arguments != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 the type is read through TrackingEventExtras. Older releases read
                 // the serializable under ARG_SELECTED_FILTER_TYPE, and a value of another type
                 // becomes null.
