@@ -1,5 +1,6 @@
 package app.adventure;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -61,10 +62,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i2 = FlurpFragment.DEFAULT_INDEX;
                 FragmentActivity activity = flurpFragment.getActivity();
                 // Outside a FlurpActivity this click does nothing. Inside one it finishes with
-                // RESULT_OK (-1).
+                // RESULT_OK.
                 if (activity instanceof FlurpActivity) {
                     FlurpActivity flurpActivity = (FlurpActivity) activity;
-                    flurpActivity.setResult(-1);
+                    flurpActivity.setResult(Activity.RESULT_OK);
                     flurpActivity.supportFinishAfterTransition();
                 }
                 break;

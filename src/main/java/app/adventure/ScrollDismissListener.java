@@ -1,5 +1,6 @@
 package app.adventure;
 
+import android.app.Activity;
 import android.view.ViewTreeObserver;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -23,14 +24,14 @@ public final class ScrollDismissListener implements ViewTreeObserver.OnScrollCha
         FlurpActivity flurpActivity = this.activity;
         // Scrolling back to the top padding or past the offset dismisses the screen.
         if (flurpActivity.binding.scrollView.getPaddingTop() == flurpActivity.binding.scrollView.getScrollY()) {
-            // Result 0 is RESULT_CANCELED, unlike the FlurpFragment click, which sets -1.
-            flurpActivity.setResult(0);
+            // RESULT_CANCELED, unlike the FlurpFragment click, which sets RESULT_OK.
+            flurpActivity.setResult(Activity.RESULT_CANCELED);
             flurpActivity.supportFinishAfterTransition();
             return;
         }
         // A scrollOffset of 0 turns this offset check off.
         if (flurpActivity.scrollOffset != 0 && flurpActivity.binding.scrollView.getScrollY() >= flurpActivity.scrollOffset) {
-            flurpActivity.setResult(0);
+            flurpActivity.setResult(Activity.RESULT_CANCELED);
             flurpActivity.supportFinishAfterTransition();
         } else if (flurpActivity.binding.scrollView.getScrollY() == 0) {
             // At the very top the pager and its indicator go in front; at any other position the

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.analytics.AnalyticsTracker;
@@ -39,13 +40,13 @@ public final class CartRequestCallback implements CartCounter.Listener {
                 return;
             }
         }
-        // In every other case the screen closes. It returns RESULT_OK (-1) with the origin screen
+        // In every other case the screen closes. It returns RESULT_OK with the origin screen
         // only when the user state was updated.
         if (owner.getActivity().isLoaded) {
             Intent intent = new Intent();
             intent.putExtra("FROM_SCREEN", owner.getActivity().fromScreen);
             intent.putExtra("ARG_USER_STATE_UPDATED", owner.getActivity().isLoaded);
-            owner.getActivity().setResult(-1, intent);
+            owner.getActivity().setResult(Activity.RESULT_OK, intent);
         }
         owner.getActivity().supportFinishAfterTransition();
     }
@@ -67,7 +68,7 @@ public final class CartRequestCallback implements CartCounter.Listener {
                 Intent intent = new Intent();
                 intent.putExtra("FROM_SCREEN", resultActivity.fromScreen);
                 intent.putExtra("ARG_USER_STATE_UPDATED", resultActivity.isLoaded);
-                resultActivity.setResult(-1, intent);
+                resultActivity.setResult(Activity.RESULT_OK, intent);
             }
             resultActivity.supportFinishAfterTransition();
         }

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,8 +20,7 @@ public final class CategorySelectClickListener implements AdapterView.OnItemClic
         // The item must be a String, otherwise the cast throws.
         intent.putExtra("categoryName", (String)parent.getItemAtPosition(position));
         SelectCategoryActivity activity = this.activity;
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         // Finishes with any shared-element return transition.
         activity.supportFinishAfterTransition();
     }

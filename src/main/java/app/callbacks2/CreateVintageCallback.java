@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -45,7 +46,7 @@ public final class CreateVintageCallback implements Callback<VintageBackend> {
         intent.putExtra("vintage_year", vintage.getYear());
         intent.putExtra("local_wine_id", activity.localWineId);
         intent.putExtra("wine_type", activity.wineType);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.supportFinishAfterTransition();
     }
 

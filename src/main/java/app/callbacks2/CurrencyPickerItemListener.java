@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -77,8 +78,7 @@ public final class CurrencyPickerItemListener implements AdapterView.OnItemClick
         String currencyCode = currency2.getCurrencyCode();
         Intent intent = new Intent();
         intent.putExtra("CurrencyCode", currencyCode);
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         SectionedAdapter sectionedAdapter2 = this.activity.currencyAdapter;
         if (sectionedAdapter2 != null) {
             sectionedAdapter2.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -241,8 +242,8 @@ public final class LiveDataObserver2 implements Observer {
                 Intent data2 = (Intent) payload;
                 TwitterAuthClient interface1 = reviewShareFragment.contactsHelper;
                 // The intent is forwarded as an activity result with request code 140 and result
-                // code -1, which equals Activity.RESULT_OK.
-                if (interface1 != null) interface1.onActivityResult(140, -1, data2);
+                // code RESULT_OK.
+                if (interface1 != null) interface1.onActivityResult(140, Activity.RESULT_OK, data2);
 
                 return;
             case 11:

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -121,7 +122,7 @@ public final class ResultObserver implements Observer {
                     intent.putExtra("deleted_review_id", deletedReviewId);
                     // The deleted id goes back to the caller in the result under
                     // deleted_review_id.
-                    reviewDetailsActivity.setResult(-1, intent); // RESULT_OK
+                    reviewDetailsActivity.setResult(Activity.RESULT_OK, intent);
                     reviewDetailsActivity.supportFinishAfterTransition();
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -47,12 +48,12 @@ public final class VintageSelectListener implements AdapterView.OnItemClickListe
             return;
         }
         // Without a vintage, year, local wine id and wine type are returned to the caller as
-        // RESULT_OK (-1).
+        // RESULT_OK.
         Intent intent = new Intent();
         intent.putExtra("vintage_year", str);
         intent.putExtra("local_wine_id", this.activity.localWineId);
         intent.putExtra("wine_type", this.activity.wineType);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.supportFinishAfterTransition();
     }
 }

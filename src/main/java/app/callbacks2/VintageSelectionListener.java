@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,8 +46,7 @@ public final class VintageSelectionListener implements AdapterView.OnItemClickLi
             callable2.putExtra("vintage_year", year);
             callable2.putExtra("wine_id", self.selectedWineId);
 
-            // -1 is Activity.RESULT_OK.
-            self.setResult(-1, callable2);
+            self.setResult(Activity.RESULT_OK, callable2);
             self.supportFinishAfterTransition();
         } else if (item instanceof Vintage) {
             Vintage vintage = (Vintage) item;
@@ -92,7 +92,7 @@ public final class VintageSelectionListener implements AdapterView.OnItemClickLi
             Intent callable2 = new Intent();
             callable2.putExtra("vintage_year", self.userVintage.getLocal_vintage().getYear());
             callable2.putExtra("wine_id", self.selectedVintage.getWine_id());
-            self.setResult(-1, callable2);
+            self.setResult(Activity.RESULT_OK, callable2);
             self.supportFinishAfterTransition();
         }
     }

@@ -1,11 +1,12 @@
 package app.clicks;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.elbevik.activities.GrapeBrowserActivity;
 
 /**
- * Done menu action for the grape browser, returning RESULT_OK (-1) to the caller.
+ * Done menu action for the grape browser, returning RESULT_OK to the caller.
  */
 public final class GrapeBrowserDoneListener implements MenuItem.OnMenuItemClickListener {
     public final GrapeBrowserActivity activity;
@@ -16,7 +17,7 @@ public final class GrapeBrowserDoneListener implements MenuItem.OnMenuItemClickL
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         activity.supportFinishAfterTransition();
         return true;

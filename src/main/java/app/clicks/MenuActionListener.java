@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import app.model.tasteprofile.TasteProfileSearchData;
@@ -29,8 +30,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
             case 0: {
                 StyleBrowserActivity styleBrowserActivity = (StyleBrowserActivity) activity;
                 int i = StyleBrowserActivity.UNSET_VALUE;
-                // -1 is Activity.RESULT_OK.
-                styleBrowserActivity.setResult(-1);
+                styleBrowserActivity.setResult(Activity.RESULT_OK);
                 styleBrowserActivity.finish();
                 styleBrowserActivity.supportFinishAfterTransition();
                 return true;
@@ -43,7 +43,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                 tasteProfileSearchActivity.getIntent().putExtra("taste profile search data",
                         new TasteProfileSearchData(tasteProfileSearchActivity.wineStyleIds,
                                 tasteProfileSearchActivity.regionIds, tasteProfileSearchActivity.grapeIds));
-                tasteProfileSearchActivity.setResult(-1, tasteProfileSearchActivity.getIntent());
+                tasteProfileSearchActivity.setResult(Activity.RESULT_OK, tasteProfileSearchActivity.getIntent());
                 tasteProfileSearchActivity.supportFinishAfterTransition();
                 return true;
             }

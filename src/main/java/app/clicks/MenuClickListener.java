@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 public final class MenuClickListener implements MenuItem.OnMenuItemClickListener {
@@ -11,8 +12,8 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        // -1 is RESULT_OK. The result is set before finishing so the caller receives it.
-        this.target.setResult(-1);
+        // The result is set before finishing so the caller receives it.
+        this.target.setResult(Activity.RESULT_OK);
         this.target.finish();
         this.target.supportFinishAfterTransition();
         return true;

@@ -1,11 +1,12 @@
 package app.clicks;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.elbevik.activities.TasteProfileSearchBaseActivity;
 
 /**
- * Done menu action: reports RESULT_OK (-1) to the caller and closes the screen.
+ * Done menu action: reports RESULT_OK to the caller and closes the screen.
  */
 public final class TasteProfileDoneListener implements MenuItem.OnMenuItemClickListener {
     public final TasteProfileSearchBaseActivity activity;
@@ -16,7 +17,7 @@ public final class TasteProfileDoneListener implements MenuItem.OnMenuItemClickL
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         activity.supportFinishAfterTransition();
         // True marks the click as consumed.

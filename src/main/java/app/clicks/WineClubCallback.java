@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.app.Activity;
 import android.view.View;
 import com.soltator.helpers.MessageHelper;
 import com.soltator.elbevik.R;
@@ -21,8 +22,8 @@ public final class WineClubCallback implements Callback<ResponseBody> {
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            // -1 is Activity.RESULT_OK, so the caller learns the change succeeded.
-            this.activity.setResult(-1);
+            // The caller learns the change succeeded.
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.supportFinishAfterTransition();
             return;
         }

@@ -172,7 +172,7 @@ class DispatchingClickListener(
                     result.putExtra("ARG_FIELD_KEY", adapter.fieldKey)
                     result.putExtra("ARG_SELECTED_KEY", key)
                     val activity = adapter.activity
-                    activity.setResult(-1, result)
+                    activity.setResult(Activity.RESULT_OK, result)
                     activity.supportFinishAfterTransition()
                 }
             }

@@ -1,5 +1,6 @@
 package com.soltator.settings;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -60,7 +61,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.SETTINGS_RATING_REMINDER_CHANGED, "Previous option", Long.valueOf(ratingReminderInterval.durationMillis), "Chosen option", Long.valueOf(chosenInterval.durationMillis));
                     // -1 is Activity.RESULT_OK, which tells the caller a new interval was saved
                     // before the screen closes.
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().onBackPressed();
                 } else {
                     checkBoxPreference.setChecked(true);

@@ -1,5 +1,6 @@
 package com.soltator.checkout.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public final class BillingAddressResultObserver implements Observer {
             intent.putExtra("card", PaymentMethodCreateParams.createCard(this.cardParams).getCard());
             intent.putExtra("card_params", this.cardParams);
             // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.supportFinishAfterTransition();
         } else {
             Log.e("BillingAddressActivity", ((Result.Failure) result).getMessage());

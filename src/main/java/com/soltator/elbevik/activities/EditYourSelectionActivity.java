@@ -134,7 +134,7 @@ public class EditYourSelectionActivity extends BaseActivity implements WineTaste
         result.putExtra("preferences_updated", this.preferencesUpdated);
         // -1 is RESULT_OK. It is set even when nothing changed, and the flag tells the caller.
         // This method does not finish the screen.
-        this.setResult(-1, result);
+        this.setResult(RESULT_OK, result);
     }
 
     public final void showProgress(boolean show) {

@@ -48,7 +48,7 @@ public class TasteProfileSearchSignalActivity extends TasteProfileSearchSignalBa
         if (name != null && typeId >= 0) {
             SendSignalWorker.Enqueuer.enqueueSignal(this, new SignalInput(name, typeId));
             // The search screens read the extras only when the result is -1 (RESULT_OK).
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             supportFinishAfterTransition();
         }
     }
