@@ -34,7 +34,7 @@ public final class BannerClickListener implements View.OnClickListener
 		// Logged before the activity starts, so the click is counted even if no app handles the
 		// link.
 		AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, new Serializable[] { "Message", this.campaign.headline, "Campaign type", this.campaign.cmsCampaignType, "Campaign ID", this.campaign.cmsContentId, "Campaign Name", this.campaign.cmsCampaignName, "action", "click", "Band type", "Bazooka", "Position of the band", Integer.valueOf(this.position) });
-		final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.campaign.deeplink));
+		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.campaign.deeplink));
 		if (!(this.market.context instanceof Activity))
 		{
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -25,8 +25,8 @@ public final class FollowersShareClickListener extends DebouncedClickListener {
     @Override
     public final void onSingleClick(View view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.share_app_content));
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_app_content));
         intent.setType("text/plain");
 
         try {

@@ -53,7 +53,7 @@ public final class PurchaseOrderCallback implements retrofit2.Callback<PurchaseO
                     intent = new Intent(this.activity, WebViewActivity.class);
                     intent.putExtra("web_url", this.activity.purchaseOrder.pay_confirm_url);
                 } else {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(this.activity.purchaseOrder.pay_confirm_url));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.purchaseOrder.pay_confirm_url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }
                 this.activity.startActivity(intent);

@@ -21,10 +21,10 @@ public final class ShareAppClickListener extends DebouncedClickListener {
     public final void onSingleClick(View view) {
         // Opens a share sheet with the app's share text as plain text.
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
 
         FollowingsActivity followingsActivity = this.activity;
-        intent.putExtra("android.intent.extra.TEXT", followingsActivity.getString(R.string.share_app_content));
+        intent.putExtra(Intent.EXTRA_TEXT, followingsActivity.getString(R.string.share_app_content));
         intent.setType("text/plain");
 
         // If no app can take the share, the failure is only logged and the click does nothing.

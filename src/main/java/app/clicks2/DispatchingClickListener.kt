@@ -106,7 +106,7 @@ class DispatchingClickListener(
                 val linkHandler = target as b_2
                 val link = data as String
                 val uri = Uri.parse(link)
-                val intent = Intent("android.intent.action.VIEW", uri)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
                 AppHelpers.startActivityIfResolvable(linkHandler.d.context, intent)
             }
             2 -> {
@@ -294,7 +294,7 @@ class DispatchingClickListener(
                 val banner = data as BannerGrid.Banner
                 // Any failure to start the view intent is logged and otherwise ignored.
                 try {
-                    adapter.binder.context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(banner.link)))
+                    adapter.binder.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(banner.link)))
                 } catch (e: Exception) {
                     Log.e("a", "Exception", e)
                 }
@@ -401,21 +401,21 @@ class DispatchingClickListener(
         // or a missing object.
         if (!TextUtils.isEmpty(text)) {
             val targetedShareIntents: MutableList<Intent> = ArrayList()
-            val shareIntent = Intent("android.intent.action.SEND")
+            val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.setType("text/plain")
             for (info in context.getPackageManager().queryIntentActivities(shareIntent, 0)) {
                 val componentName: String = info.activityInfo.packageName
-                val targetedShareIntent = Intent("android.intent.action.SEND")
+                val targetedShareIntent = Intent(Intent.ACTION_SEND)
                 targetedShareIntent.setType("text/plain")
-                targetedShareIntent.putExtra("android.intent.extra.SUBJECT", title)
+                targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, title)
                 // Facebook receives only the bare URL when one is set. Otherwise it gets the full
                 // text like the other apps.
                 if (TextUtils.equals(componentName, "com.facebook.katana") && !TextUtils.isEmpty(shareUrl)) {
-                    targetedShareIntent.putExtra("android.intent.extra.TEXT", shareUrl)
+                    targetedShareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl)
                 } else if (TextUtils.equals(componentName, "com.twitter.android") && !TextUtils.isEmpty(twitterText)) {
-                    targetedShareIntent.putExtra("android.intent.extra.TEXT", twitterText)
+                    targetedShareIntent.putExtra(Intent.EXTRA_TEXT, twitterText)
                 } else {
-                    targetedShareIntent.putExtra("android.intent.extra.TEXT", text)
+                    targetedShareIntent.putExtra(Intent.EXTRA_TEXT, text)
                 }
                 targetedShareIntent.setPackage(componentName)
                 targetedShareIntents.add(targetedShareIntent)
@@ -425,7 +425,7 @@ class DispatchingClickListener(
                 // passed as initial intents. With no matching apps, removeAt(0) throws, and the
                 // catch below logs it.
                 val chooserIntent = Intent.createChooser(targetedShareIntents.removeAt(0), context.getString(ActivityFeedR.string.share_using))
-                chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", targetedShareIntents.toTypedArray<Parcelable?>())
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toTypedArray<Parcelable?>())
                 context.startActivity(chooserIntent)
             } catch (e: Exception) {
                 Log.e("d", "Exception: ", e)

@@ -182,7 +182,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
                 "geo:" + adapter.winery.getLatitude() + " ," + adapter.winery.getLongitude() + "?q=" +
                     Uri.encode(adapter.winery.getName()),
             )
-            val intent = Intent("android.intent.action.VIEW", uri)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             intent.setPackage("com.google.android.apps.maps")
             val context = adapter.activity
             // setPackage limits the intent to the Google Maps app. If that app is absent, the

@@ -166,12 +166,12 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
 
     override fun onClick(view: View?) {
         val activity: Context = target as InfoActivity
-        val intent = Intent("android.intent.action.SEND_MULTIPLE")
+        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
         intent.type = "message/rfc822"
         // The recipient goes in as an array because the email extra takes a list of addresses.
         val emails = arrayOf(activity.getString(R.string.feedback_email_address))
-        intent.putExtra("android.intent.extra.EMAIL", emails)
-        intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.feedback_email_subject))
+        intent.putExtra(Intent.EXTRA_EMAIL, emails)
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feedback_email_subject))
         val chooser = Intent.createChooser(intent, String.format(activity.getString(R.string.email_pattern_nine)))
         chooser.flags = 268435456
         activity.startActivity(chooser)

@@ -90,7 +90,7 @@ class CallbackDispatcher(
                     ExternalViewerUtils.c(context, intent)
                 } else if (url != null) {
                     // Fall back to any external player that can handle the video
-                    val viewIntent = Intent("android.intent.action.VIEW")
+                    val viewIntent = Intent(Intent.ACTION_VIEW)
                     viewIntent.setDataAndType(Uri.parse(url), "video/*")
                     ExternalViewerUtils.c(context, viewIntent)
                 }

@@ -79,7 +79,7 @@ class ClickHandler(
                     // compile time.
                     intent.setClassName(container.context, "com.soltator.activities.RedirectLinkActivity")
                     intent.data = Uri.parse(clickUrl)
-                    intent.action = "android.intent.action.VIEW"
+                    intent.action = Intent.ACTION_VIEW
                     container.context.startActivity(intent)
                 }
             }

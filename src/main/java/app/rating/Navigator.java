@@ -175,8 +175,8 @@ public final class Navigator{
 
     public static void shareApp(Activity activity) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.share_app_content));
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_app_content));
         intent.setType("text/plain");
         try {
             // The chooser has no title. If nothing can handle it, the error is logged and not

@@ -114,7 +114,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                 val tweet: com.twitter.sdk.android.core.models.o_2 = data as com.twitter.sdk.android.core.models.o_2
                 // If nothing can handle the VIEW intent, the click only writes an error log and
                 // otherwise does nothing.
-                val intent = Intent("android.intent.action.VIEW", Uri.parse(kotlin.jvm.internal.p_2.k(tweet.D.H)))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(kotlin.jvm.internal.p_2.k(tweet.D.H)))
                 if (!AppHelpers.startActivityIfResolvable(view.context, intent)) {
                     com.twitter.sdk.android.core.h_2.c()
                     Log.e("TweetUi", "Activity cannot be found to open URL", null)

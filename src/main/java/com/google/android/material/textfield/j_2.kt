@@ -430,18 +430,18 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                         AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Share button"
                     )
                     val intent = Intent()
-                    intent.action = "android.intent.action.SEND"
+                    intent.action = Intent.ACTION_SEND
                     val shareTitle = com.soltator.elbevik.R.string.refer_a_friend_share_title
-                    intent.putExtra("android.intent.extra.TITLE", activity.getString(shareTitle))
+                    intent.putExtra(Intent.EXTRA_TITLE, activity.getString(shareTitle))
                     intent.putExtra(
-                        "android.intent.extra.SUBJECT",
+                        Intent.EXTRA_SUBJECT,
                         activity.getString(
                             com.soltator.elbevik.R.string.refer_a_friend_share_subject,
                             RemoteConfigHelper.getInstance().getLong(ConfigKey.referral_percent_friend)
                         )
                     )
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
-                    intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(activity.referral.claim_link, 0))
+                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(activity.referral.claim_link, 0))
                     intent.type = "text/html"
                     activity.startActivity(Intent.createChooser(intent, activity.getString(shareTitle)))
                 }
