@@ -15,9 +15,9 @@ public final class VisibilityScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Prices are prefetched only once scrolling settles (state 0 is idle) and an adapter is
+        // Prices are prefetched only once scrolling settles and an adapter is
         // attached, not on every scroll step.
-        if (recyclerView.getAdapter() != null && newState == 0) {
+        if (recyclerView.getAdapter() != null && newState == RecyclerView.SCROLL_STATE_IDLE) {
             try {
                 // Other layout managers are skipped. Errors from the prefetch are reported rather
                 // than thrown, so scrolling carries on.

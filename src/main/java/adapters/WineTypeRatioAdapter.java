@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +55,10 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         float ratio = wineTypeRatioModel.getRatio();
         // Text size is in sp (unit 2): below 0.05 gives 14, below 0.2 gives 16, below 0.35 gives
         // 18, otherwise 20. For example, 0.25 gives 18sp.
-        textView.setTextSize(2, ratio < 0.05f ? 14.0f : ratio < 0.2f ? 16.0f : ratio < 0.35f ? 18.0f : 20.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ratio < 0.05f ? 14.0f : ratio < 0.2f ? 16.0f : ratio < 0.35f ? 18.0f : 20.0f);
         // The title is bold from a ratio of 0.2 upward.
         if (wineTypeRatioModel.getRatio() >= 0.2f) {
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         } else {
             textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
         }

@@ -638,7 +638,7 @@ public final class DatabaseHelper extends DaoSupport.DatabaseOpenHelper {
             DaoMaster.dropAllTables(database, true);
             DaoMaster.createAllTables(database, true);
             DatabaseHelper.restoreFromTempTables((SQLiteDatabase) database.getRawDatabase());
-            context.getSharedPreferences("wine_list", 0).edit().putBoolean("force_upgrade", true).apply();
+            context.getSharedPreferences("wine_list", Context.MODE_PRIVATE).edit().putBoolean("force_upgrade", true).apply();
             return;
         }
         if (oldVersion < 80) {
@@ -725,8 +725,8 @@ public final class DatabaseHelper extends DaoSupport.DatabaseOpenHelper {
             HomeMenuSegmentEntityDao.createTable(database, true);
             HomeMenuEntityDao.createTable(database, true);
             // Both timestamps are overwritten with 1000 in the same private preferences file.
-            context.getSharedPreferences("wine_list", 0).edit().putLong("pref_key_last_modified", 1000L).apply();
-            context.getSharedPreferences("wine_list", 0).edit().putLong("LAST_VINTAGES_REFRESHED_TIMESTAMP", 1000L).apply();
+            context.getSharedPreferences("wine_list", Context.MODE_PRIVATE).edit().putLong("pref_key_last_modified", 1000L).apply();
+            context.getSharedPreferences("wine_list", Context.MODE_PRIVATE).edit().putLong("LAST_VINTAGES_REFRESHED_TIMESTAMP", 1000L).apply();
         }
     }
 }

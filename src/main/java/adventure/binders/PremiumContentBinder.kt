@@ -139,7 +139,7 @@ class PremiumContentBinder(
                 }
             } else {
                 // Reset to full width and wrapped height
-                contentHolder.binding.titleView.layoutParams = FrameLayout.LayoutParams(-1, -2)
+                contentHolder.binding.titleView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 contentHolder.binding.titleView.minHeight = 0
                 contentHolder.binding.titleView.maxHeight = Int.MAX_VALUE
             }

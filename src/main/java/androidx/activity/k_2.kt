@@ -164,7 +164,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                 val adapter = holder.owner
                 val context = adapter.context
                 // Unit 1 is dp, so the radius is 8 dp; at density 3.0 that is 24 px.
-                val radius = TypedValue.applyDimension(1, 8.0f, context.resources.displayMetrics)
+                val radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, context.resources.displayMetrics)
                 val shape = RoundRectShape(
                     floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius),
                     null,

@@ -76,7 +76,7 @@ public final class LogEntryAdapter extends BaseRegionBinder {
             logEntryViewHolder.message.setVisibility(View.INVISIBLE);
             logEntryViewHolder.multiline.setVisibility(View.VISIBLE);
             logEntryViewHolder.multiline.setCompoundDrawablesWithIntrinsicBounds(detailRow.icon, 0, 0, 0);
-            logEntryViewHolder.multiline.setText(Html.fromHtml(detailRow.text, 0));
+            logEntryViewHolder.multiline.setText(Html.fromHtml(detailRow.text, Html.FROM_HTML_MODE_LEGACY));
         } else {
             logEntryViewHolder.message.setText(detailRow.text);
             logEntryViewHolder.message.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public final class ScrollTransitionListener extends RecyclerView.OnScrollListene
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Once scrolling has stopped, relayout with a delayed transition.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.requestLayout();
             TransitionManager.beginDelayedTransition(this.sceneRoot, null);
         }

@@ -428,7 +428,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                 // The branch is chosen by reading back the page selected above.
                 if (wineStyleViewHolder.flipper.getDisplayedChild() == 0) {
                     // Full parent width and content height.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     TextView descriptionView = wineStyleViewHolder.styleDescription;
                     descriptionView.setLayoutParams(layoutParams);
                     descriptionView.setMaxLines(7);
@@ -451,7 +451,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                         wineStyleViewHolder.flipper.setVisibility(View.GONE);
                     }
                 } else if (wineStyleViewHolder.flipper.getDisplayedChild() == 1) {
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     TextView ratingOneDescriptionView = wineStyleViewHolder.ratingOneDescription;
                     ratingOneDescriptionView.setLayoutParams(layoutParams);
                     ratingOneDescriptionView.setMaxLines(3);

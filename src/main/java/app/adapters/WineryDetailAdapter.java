@@ -406,7 +406,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
         view2.setVisibility(View.GONE);
         if (!(this.winery == null || TextUtils.isEmpty(this.winery.getDescription()))) {
             view2.setVisibility(View.VISIBLE);
-            wineryViewHolder.description.setText(Html.fromHtml(this.winery.getDescription(), 0));
+            wineryViewHolder.description.setText(Html.fromHtml(this.winery.getDescription(), Html.FROM_HTML_MODE_LEGACY));
             view2.setOnClickListener(new DispatchingClickListener(this, 11));
         }
         RecyclerView recyclerView = wineryViewHolder.wineList;

@@ -3,6 +3,7 @@ package app.callbacks2;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 
 import com.soltator.activities.ReportInfoNoteActivity;
 
@@ -45,7 +46,7 @@ public final class ReportNoteTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         ReportInfoNoteActivity reportInfoNoteActivity = this.activity;
         // Any edit switches the note to 14sp text (unit 2 is scaled pixels) in the smoke colour.
-        reportInfoNoteActivity.commentEditText.setTextSize(2, 14.0F);
+        reportInfoNoteActivity.commentEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         reportInfoNoteActivity.commentEditText.setTextColor(reportInfoNoteActivity.getResources().getColor(R.color.smoke));
     }
 }

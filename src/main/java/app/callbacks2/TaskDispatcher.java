@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.graphics.Color;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import checkout.LocationPermissionHelper;
@@ -40,7 +41,7 @@ public final class TaskDispatcher implements Runnable {
                 // Here position is passed to Snackbar.make as the text resource id, not as an
                 // index.
                 Snackbar snackbar = Snackbar.make(addressFinderCallback.activity.findViewById(android.R.id.content), i2, Snackbar.LENGTH_LONG);
-                ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-65536);
+                ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.RED);
                 snackbar.show();
                 int i4 = AddressFinderActivity.defaultInt;
                 // Loading is cleared after the snackbar is shown, whatever the outcome behind it.

@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public final class VintageListCallback implements retrofit2.Callback<List<Vintag
                     TextView textView = (TextView) wineListForChangeWine.headerView.findViewById(R.id.txtListSeparator);
                     textView.setText(MessageFormat.format("{0} {1}", wineListForChangeWine.getString(R.string.matching_wines_caps), wineListForChangeWine.searchView.getQuery().toString().toUpperCase(Locale.getDefault())));
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 12sp.
-                    textView.setTextSize(2, 12.0F);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 }
                 wineListForChangeWine.progressView.setVisibility(View.GONE);
                 wineListForChangeWine.listView.setAdapter(null);

@@ -35,14 +35,14 @@ public final class AutoFocusResultListener implements CameraCallbacks.CaptureLis
         // With no AF rectangles, focusCompleted keeps the value the task set.
         if (controller.afRectangles.length > 0) {
             if (this.hasFocusMode && state != null) {
-                // Only a change from ACTIVE_SCAN (3) to FOCUSED_LOCKED (4) or NOT_FOCUSED_LOCKED
-                // (5) counts as focus done.
-                if (controller.afState == 3) {
-                    if (state == 4) {
+                // Only a change from ACTIVE_SCAN to FOCUSED_LOCKED or NOT_FOCUSED_LOCKED
+                // counts as focus done.
+                if (controller.afState == CaptureResult.CONTROL_AF_STATE_ACTIVE_SCAN) {
+                    if (state == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED) {
                         controller.getClass();
                         controller.focusCompleted = true;
                     }
-                    else if (state == 5) {
+                    else if (state == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
                         controller.getClass();
                         controller.focusCompleted = true;
                     }

@@ -329,11 +329,11 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
         if (task.isSuccessful()) {
             CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
             report.getSessionId();
-            android.util.Log.isLoggable("FirebaseCrashlytics", 3);
+            android.util.Log.isLoggable("FirebaseCrashlytics", android.util.Log.DEBUG);
             File reportFile = report.getReportFile();
             if (reportFile.delete()) {
                 reportFile.getPath();
-                android.util.Log.isLoggable("FirebaseCrashlytics", 3);
+                android.util.Log.isLoggable("FirebaseCrashlytics", android.util.Log.DEBUG);
             } else {
                 StringBuilder sb = new StringBuilder("Crashlytics could not delete report file: ");
                 sb.append(reportFile.getPath());

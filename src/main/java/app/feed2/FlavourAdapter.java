@@ -1,5 +1,6 @@
 package app.feed2;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,7 +189,7 @@ public final class FlavourAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.flavourImage.setScaleX(1.0f);
             binding.flavourImage.setScaleY(1.0f);
             binding.name.setText(groupAt.getStringResourceId());
-            binding.name.setTextSize(2, 15.0f);
+            binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             binding.name.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(viewHolder.itemView.getContext(), R.font.graphik_medium));
             binding.count.setText((CharSequence)("(" + this.getCountForGroup(groupAt) + ")"));
             binding.chevron.setImageResource(R.drawable.ic_chevron_right_24dp);
@@ -228,7 +229,7 @@ public final class FlavourAdapter extends RecyclerView.Adapter<RecyclerView.View
             else {
                 n2 = 21.0f;
             }
-            textView.setTextSize(2, n2);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, n2);
             int n3;
             // Counts of 50 and up use the medium weight.
             if (group.flavorKeyword.count < 50) {

@@ -399,7 +399,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         // Crashlytics' Remote Config hook (RemoteConfigDeferredProxy): once Remote Config is
         // available, the Crashlytics rollouts listener (target) subscribes to its "firebase" rollouts.
         ((FirebaseRemoteConfigInterop) supplier.get()).registerRolloutsStateSubscriber("firebase", (com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber) this.target);
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     }
 
     @Override

@@ -283,7 +283,7 @@ public class LocationPickerFragment2 extends Fragment {
                                 ((ViewPager2)this.binding.pickupLocations).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                                     @Override
                                     public final void onPageScrollStateChanged(int state) {
-                                        if (state == 0) {
+                                        if (state == ViewPager2.SCROLL_STATE_IDLE) {
                                             LocationPickerFragment2 fragment = LocationPickerFragment2.this;
                                             ((ViewPager2)fragment.binding.pickupLocations).getCurrentItem();
                                             if (fragment.pickupAdapter.getItemCount() == 0) {
@@ -368,12 +368,12 @@ public class LocationPickerFragment2 extends Fragment {
                                             // keeps the gesture from the first finger until a
                                             // finger lifts.
                                             switch (event.getActionMasked()) {
-                                                case 0:
-                                                case 5:
+                                                case MotionEvent.ACTION_DOWN:
+                                                case MotionEvent.ACTION_POINTER_DOWN:
                                                     this.touching = true;
                                                     break;
-                                                case 1:
-                                                case 6:
+                                                case MotionEvent.ACTION_UP:
+                                                case MotionEvent.ACTION_POINTER_UP:
                                                     this.touching = false;
                                             }
 
@@ -384,7 +384,7 @@ public class LocationPickerFragment2 extends Fragment {
                                 ((ViewPager2)this.binding.pickupLocations).setPageTransformer(new MarginPageTransformer((int) this.getResources().getDimension(R.dimen.location_cards_page_margin)));
                                 View pagerChild = ((ViewPager2)this.binding.pickupLocations).getChildAt(0);
                                 if (pagerChild instanceof RecyclerView) {
-                                    ((RecyclerView)pagerChild).setOverScrollMode(2);
+                                    ((RecyclerView)pagerChild).setOverScrollMode(View.OVER_SCROLL_NEVER);
                                 }
 
                                 return (ConstraintLayout)this.binding.root;

@@ -195,7 +195,7 @@ public final class FollowersAdapter implements DishListRow {
         // recycled.
         BadgeView newBadge = new BadgeView(this.context, holder.binding.nameText);
         newBadge.setBadgeBackgroundColor(Color.parseColor("#FF001F"));
-        newBadge.setTextColor(-1);
+        newBadge.setTextColor(Color.WHITE);
         newBadge.setBadgePosition(2);
         newBadge.setText(this.context.getString(R.string.newTxt));
         holder.binding.leftLayout.setOnClickListener(new MultiActionClickListener(this, 3));

@@ -97,7 +97,7 @@ public final class FollowingAdapter implements View.OnClickListener, DishListRow
             // The badge is created once per inflated row and reused on every bind.
             holder.newBadge = new BadgeView(this.context, holder.nameText);
             holder.newBadge.setBadgeBackgroundColor(Color.parseColor("#FF001F"));
-            holder.newBadge.setTextColor(-1);
+            holder.newBadge.setTextColor(Color.WHITE);
             holder.newBadge.setBadgePosition(2);
             holder.newBadge.setText(this.context.getString(R.string.newTxt));
             holder.scansText = (TextView) convertView.findViewById(R.id.txtScans);

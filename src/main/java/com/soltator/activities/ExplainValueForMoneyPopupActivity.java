@@ -49,7 +49,7 @@ public class ExplainValueForMoneyPopupActivity extends BaseActivity {
         valueStyleView.setText(getString(stringRes, wineStyle, String.format(Locale.getDefault(), "%.1f", rating), usualPrice));
         
         // The price goes into an HTML template, so markup in the price string is interpreted too.
-        Spanned spanned = Html.fromHtml(getString(R.string.value_for_money_price, regularPrice), 0);
+        Spanned spanned = Html.fromHtml(getString(R.string.value_for_money_price, regularPrice), Html.FROM_HTML_MODE_LEGACY);
         valuePriceView.setText(spanned);
     }
 }

@@ -70,7 +70,7 @@ public class SelectVintageActivity extends BaseFragmentActivity {
 
         setContentView(R.layout.select_vintage);
 
-        preferences = getSharedPreferences("wine_list", 0);
+        preferences = getSharedPreferences("wine_list", MODE_PRIVATE);
         vintageName = getIntent().getStringExtra("vintage_name");
 
         listView = findViewById(R.id.listView);

@@ -1,5 +1,6 @@
 package com.soltator.elbevik;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,7 +101,7 @@ public class ShoppingCartsOverviewFragment extends Hilt_ShoppingCartsOverviewFra
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // the user accepted the ice pack: validate the cart again
-        if (requestCode == 1006 && resultCode == -1 && data != null && data.hasExtra("ARG_ICE_PACK_ACCEPTED")
+        if (requestCode == 1006 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("ARG_ICE_PACK_ACCEPTED")
                 && data.getBooleanExtra("ARG_ICE_PACK_ACCEPTED", false)) {
             // -1 marks a missing cart id, and nothing is validated then.
             long cartId = data.getLongExtra("ARG_SHOPPING_CART_ID", -1L);

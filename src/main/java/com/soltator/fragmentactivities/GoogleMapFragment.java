@@ -1,6 +1,7 @@
 package com.soltator.fragmentactivities;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class GoogleMapFragment extends SupportMapFragment {
             if (childAt instanceof ViewGroup) {
                 makeSurfacesTransparent((ViewGroup) childAt);
             } else if (childAt instanceof SurfaceView) {
-                childAt.setBackgroundColor(0);
+                childAt.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -59,7 +60,7 @@ public class GoogleMapFragment extends SupportMapFragment {
         // Transparent overlay on top of the map view
         View frameLayout = new FrameLayout(getActivity());
         frameLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        ((ViewGroup) onCreateView).addView(frameLayout, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) onCreateView).addView(frameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Runs after the overlay is added, so the overlay is walked too; it has no children and is
         // not a SurfaceView.
         makeSurfacesTransparent((ViewGroup) onCreateView);

@@ -544,7 +544,7 @@ open class ProfileHostFragment :
         }
         val behavior = bottomSheet
         if (behavior != null) {
-            behavior.setState(3)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             bottomSheet!!.isDraggable = false
             val group = dragHandleGroup
             if (group != null) {
@@ -598,7 +598,7 @@ open class ProfileHostFragment :
      */
     fun hideOnboarding() {
         if (bottomSheet != null && isOwnProfile()) {
-            bottomSheet!!.setState(3)
+            bottomSheet!!.setState(BottomSheetBehavior.STATE_EXPANDED)
             bottomSheet!!.isDraggable = false
             onboardingProgressBar!!.visibility = View.GONE
             onboardingProgressBackground!!.visibility = View.GONE
@@ -688,7 +688,7 @@ open class ProfileHostFragment :
                 transaction.commitAllowingStateLoss()
             } catch (ignored: IllegalStateException) {
             }
-            bottomSheet!!.setState(4)
+            bottomSheet!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
             bottomSheet!!.isDraggable = true
             dragHandleGroup!!.visibility = View.VISIBLE
             onboardingGroup!!.visibility = View.GONE
@@ -1243,10 +1243,10 @@ open class ProfileHostFragment :
 
                 override fun onStateChanged(view: View, newState: Int) {
                     val fragment = this@ProfileHostFragment
-                    if (newState == 3) {
+                    if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                         fragment.collapseBottomSheet(true)
                         fragment.rotateChevron(false)
-                    } else if (newState == 4) {
+                    } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         fragment.rotateChevron(true)
                     }
                 }

@@ -120,7 +120,7 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
             this.dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public final void onShow(DialogInterface dialog) {
-                    FacebookFriendsCallback.this.dialog.getButton(-2).setVisibility(wishlist_visibility);
+                    FacebookFriendsCallback.this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(wishlist_visibility);
                 }
             });
             this.dialog.show();

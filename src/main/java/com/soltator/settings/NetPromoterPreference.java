@@ -2,6 +2,7 @@ package com.soltator.settings;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
@@ -71,8 +72,7 @@ public class NetPromoterPreference extends Preference {
         startValueView = (TextView) preferenceViewHolder.findViewById(R.id.start_value);
         endValueView = (TextView) preferenceViewHolder.findViewById(R.id.end_value);
         rangeBar = (NetPromoterRangeBar) preferenceViewHolder.findViewById(R.id.rangebar);
-        // Layer type 1 is LAYER_TYPE_SOFTWARE.
-        rangeBar.setLayerType(1, null);
+        rangeBar.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         String[] stringArray = getContext().getResources().getStringArray(R.array.nps_scores);
         ArrayList<String> arrayList = new ArrayList<>(stringArray.length);
         for (String str : stringArray) {

@@ -43,7 +43,7 @@ public class SendSettingsWorker extends ConnectedWorker {
         Context context = getApplicationContext();
         long id = CoreApplication.getCurrentUserId();
 
-        boolean profileModified = context.getSharedPreferences("wine_list", 0).getBoolean("profile_modified", false);
+        boolean profileModified = context.getSharedPreferences("wine_list", Context.MODE_PRIVATE).getBoolean("profile_modified", false);
 
         SharedPreferences shared = CoreApplication.instance.getWineListPreferences();
         String first_name = shared.getString("pref_key_first_name", null);

@@ -41,8 +41,7 @@ public class DeliveryInstructionsActivityWithBottomSheetBehaviour extends BaseAc
             }
 
             public void onStateChanged(View bottomSheet, int newState) {
-                // 5: sheet hidden
-                if (newState == 5) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     // Dragging the sheet away closes the whole screen.
                     supportFinishAfterTransition();
                 }

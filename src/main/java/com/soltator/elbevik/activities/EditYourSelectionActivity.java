@@ -150,7 +150,7 @@ public class EditYourSelectionActivity extends BaseActivity implements WineTaste
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result from any request marks the preferences as updated.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);

@@ -174,7 +174,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements WineTast
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK and 0 is RESULT_CANCELED. A missing id reads as 0, and a missing signal
         // flag counts as true.
-        if (resultCode == -1 && requestCode == 9004) {
+        if (resultCode == RESULT_OK && requestCode == 9004) {
             if (intent != null) {
                 BrowseSection browseSection = (BrowseSection) intent.getSerializableExtra("taste profile search type");
                 long longExtra = intent.getLongExtra("taste profile search type id", 0);

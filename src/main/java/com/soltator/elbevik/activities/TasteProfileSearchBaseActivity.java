@@ -233,7 +233,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Wine
         super.onActivityResult(requestCode, resultCode, intent);
         // A confirmed result only updates the adapter's selection. No id lists are kept in this
         // class.
-        if (resultCode == -1 && requestCode == 9004) {
+        if (resultCode == RESULT_OK && requestCode == 9004) {
             if (intent != null) {
                 BrowseSection browseSection = (BrowseSection) intent.getSerializableExtra("taste profile search type");
                 long longExtra = intent.getLongExtra("taste profile search type id", 0L);

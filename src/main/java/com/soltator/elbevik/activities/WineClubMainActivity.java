@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -197,7 +198,7 @@ public class WineClubMainActivity extends BaseActivity {
                                             startPresentation();
                                         }
 
-                                        getWindow().setFlags(512, 512);
+                                        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
                                         binding.background.setOnClickListener(new DebouncedClickListener() {
                                             @Override

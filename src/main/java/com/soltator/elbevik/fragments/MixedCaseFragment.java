@@ -82,8 +82,8 @@ public class MixedCaseFragment extends Fragment {
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            if (newState == 5) {
-                bottomSheetBehavior.setState(4);
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
 

@@ -441,7 +441,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                         )
                     )
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
-                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(activity.referral.claim_link, 0))
+                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(activity.referral.claim_link, Html.FROM_HTML_MODE_LEGACY))
                     intent.type = "text/html"
                     activity.startActivity(Intent.createChooser(intent, activity.getString(shareTitle)))
                 }
