@@ -12,7 +12,6 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     int duration = TasteSummaryAdapter.StructureAdapter.StructureViewHolder.animationDuration;
     // Returning true marks every event handled, so SeekBar's own touch handling never runs.
-    boolean consumeEvent =  true;
-    return consumeEvent;
+    return true;
   }
 }

@@ -197,8 +197,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                     markerOptions.position(latLng);
                     map.addMarker(markerOptions);
-                    GoogleMap map2 = this.mapHandle;
-                    map2.setIndoorEnabled(false);
+                    this.mapHandle.setIndoorEnabled(false);
                 } catch (Exception ignored) {
                 }
                 mapView.setVisibility(View.VISIBLE);

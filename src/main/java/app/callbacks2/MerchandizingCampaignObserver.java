@@ -59,8 +59,7 @@ public final class MerchandizingCampaignObserver implements androidx.lifecycle.O
             new CampaignFlurp(activity, activity.flurpParent, activity.binding.campaignContainer, merchandizingCampaign);
             ActivityRunnable2 activityRunnable2 = new ActivityRunnable2(activity, false);
             // The follow-up runnable fires 1500 ms after the campaign view is created.
-            long delay = this.delayMillis;
-            activity.delayedHandler.postDelayed(activityRunnable2, delay);
+            activity.delayedHandler.postDelayed(activityRunnable2, this.delayMillis);
         }
     }
 }

@@ -22,7 +22,6 @@ public final class WineObjectTypeClickListener implements ViewClickListener
     @Override
     public void onClick(View view)
     {
-        WineObjectTypeDetailsFragment fragment = this.fragment;
-        fragment.openTasteProfile();
+        this.fragment.openTasteProfile();
     }
 }

@@ -530,8 +530,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         androidx.compose.ui.graphics.colorspace.TransferParameters p = (androidx.compose.ui.graphics.colorspace.TransferParameters) this.target;
         // Input exactly equal to d uses the power branch. For example, with gamma=2, a=1, b=0, e=0
         // and d=0.5, an input of 0.6 gives 0.36.
-        double d3 = d >= p.getD() ? Math.pow((p.getA() * d) + p.getB(), p.getGamma()) + p.getE() : (p.getC() * d) + p.getF();
-        return d3;
+        return d >= p.getD() ? Math.pow((p.getA() * d) + p.getB(), p.getGamma()) + p.getE() : (p.getC() * d) + p.getF();
     }
 
     @Override

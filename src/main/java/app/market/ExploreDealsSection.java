@@ -126,10 +126,8 @@ public final class ExploreDealsSection {
           adapter.highlightPrices = true;
           adapter.showPriceOnly = true;
           adapter.setPrices(prices);
-          int order = this.sortOrder;
-          adapter.resultsPage = order;
-          SectionType2 session = this.filters;
-          adapter.searchSession = session;
+          adapter.resultsPage = this.sortOrder;
+          adapter.searchSession = this.filters;
           MarketBackend mb = result.market;
           if (mb != null) {
             adapter.currency = mb.currency != null ? java.util.Currency.getInstance(mb.currency) : null;

@@ -46,8 +46,7 @@ public final class ClubInviteBand extends SignupFlowBinder {
         super.bindHolder(signupFlowViewHolder, position);
         // The intro is set after super.bindHolder, so this wine-club text is the one that remains.
         int introResId = R.string.six_bottles_every_6_weeks_pick_price_range;
-        WineClub wineClub = this.wineClub;
-        AsyncExecutor.setClubText(signupFlowViewHolder.intro, introResId, wineClub);
+        AsyncExecutor.setClubText(signupFlowViewHolder.intro, introResId, this.wineClub);
         View view = signupFlowViewHolder.button;
         // Stops any running animation on a recycled holder before its visibility is set.
         view.clearAnimation();

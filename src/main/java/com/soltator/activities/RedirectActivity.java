@@ -712,8 +712,7 @@ public class RedirectActivity extends BaseActivity {
             });
         } else {
             /* When the given top list already saved in db. */
-            final long TopListIdFinalValue = topListId;
-            openTopListDetails(TopListIdFinalValue);
+            openTopListDetails(topListId);
         }
     }
 

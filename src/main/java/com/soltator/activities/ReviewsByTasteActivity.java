@@ -247,8 +247,7 @@ public class ReviewsByTasteActivity
         @Override
         public final int getItemCount() {
             List<FlavorKeyword> list = this.keywords;
-            int n = list != null ? list.size() : 0;
-            return n;
+            return list != null ? list.size() : 0;
         }
 
         @Override

@@ -56,8 +56,7 @@ public final class RemoteConfigHelper {
      */
     public static String getRemoteString(String str) {
         // Activated values first, then defaults; a key in neither reads as "".
-        String str2 = FirebaseRemoteConfig.getInstance().getString(str);
-        return str2;
+        return FirebaseRemoteConfig.getInstance().getString(str);
     }
 
     public RemoteConfigHelper(AnalyticsTracker analyticsTracker, OverriddenTweaksUseCase overriddenTweaksUseCase, SharedPreferences sharedPreferences) {

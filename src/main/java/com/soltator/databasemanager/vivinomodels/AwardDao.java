@@ -315,8 +315,7 @@ public class AwardDao extends AbstractDao<Award, Long> {
     /** Reads all available rows from the given cursor and returns a list of new Award objects. */
     public List<Award> loadAllDeepFromCursor(Cursor cursor) {
         int count = cursor.getCount();
-		int capacity = count;
-        List<Award> list = new ArrayList<Award>(capacity);
+        List<Award> list = new ArrayList<Award>(count);
         
         // An empty cursor returns an empty list without locking the identity scope.
         if (cursor.moveToFirst()) {

@@ -209,8 +209,7 @@ public class FlurpFragment extends HiltFlurpFragment {
             action = "open_adventure";
         }
 
-        Intent clickIntent = intent;
-        go.setOnClickListener(new SwitchingClickListener(5, this, view, clickIntent));
+        go.setOnClickListener(new SwitchingClickListener(5, this, view, intent));
 
         dismissView.setOnClickListener(new ClickDispatcher(this, 1));
 
