@@ -1,6 +1,7 @@
 package checkout;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -17,9 +18,9 @@ public final class PromoEditorActionListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         CartSummaryView owner = this.owner;
         boolean handled;
-        // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false and keep their default
+        // Other actions return false and keep their default
         // handling.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             owner.applyPromoButton.performClick();
             handled = true;
         } else {

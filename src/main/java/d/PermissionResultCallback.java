@@ -1,5 +1,6 @@
 package d;
 
+import android.Manifest;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.util.Map;
@@ -24,7 +25,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
         // granted, show the user's dot and, unless the screen was opened on a given location,
         // centre on the last known position.
         LocationPickerFragment2 fragment = (LocationPickerFragment2) target;
-        if (!Boolean.TRUE.equals(result.get("android.permission.ACCESS_FINE_LOCATION"))) {
+        if (!Boolean.TRUE.equals(result.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
             return;
         }
         try {

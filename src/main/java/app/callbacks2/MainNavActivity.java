@@ -253,12 +253,12 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
             return;
         }
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCameraCapture();
         } else {
-            ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA");
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
             // Denial is handled in the launcher callback, which collapses the FAB menu.
-            cameraPermissionLauncher.launch("android.permission.CAMERA", null);
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA, null);
         }
 
     }
@@ -297,8 +297,8 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
                 }
             }
 
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                cameraPermissionLauncher.launch("android.permission.CAMERA", null);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                cameraPermissionLauncher.launch(Manifest.permission.CAMERA, null);
                 return;
             }
 

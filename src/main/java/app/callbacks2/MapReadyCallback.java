@@ -1,6 +1,8 @@
 package app.callbacks2;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.RemoteException;
 import android.util.Log;
@@ -33,8 +35,8 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         AddPlaceActivity addPlaceActivity = this.activity;
         // Stored first, because every step below reads the map back from the activity.
         addPlaceActivity.googleMap = map;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             GoogleMap googleMap = addPlaceActivity.googleMap;
             googleMap.setMyLocationEnabled(true);
             GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(addPlaceActivity);
@@ -47,7 +49,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // The last location is asked for only with an api client and fine location
                 // permission.
                 if (locationHelper.apiClient != null
-                        && androidx.core.content.ContextCompat.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        && androidx.core.content.ContextCompat.checkSelfPermission(baseContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     lastLocation = LocationServices.FusedLocationApi.getLastLocation(locationHelper.apiClient);
                 } else {
                     lastLocation = null;

@@ -51,13 +51,13 @@ public final class PopoverPositionTask implements Runnable {
         // Anchors in the lower half get the arrow flipped and the popup placed above them
         if (i > i5) {
             imageView.setImageResource(R.drawable.popover_arrow_inverted);
-            ((RelativeLayout.LayoutParams) scrollView.getLayoutParams()).addRule(8, R.id.anchor);
+            ((RelativeLayout.LayoutParams) scrollView.getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, R.id.anchor);
             ((RelativeLayout.LayoutParams) scrollView.getLayoutParams()).setMargins(0, 0, 0, 4);
             // Example: anchorY 1200 with verticalOffset 100 puts the arrow's top margin at 1200 -
             // 100 - 12 = 1088.
             marginLayoutParams.setMargins(i2, (i - i3) - 12, 0, 0);
         } else {
-            ((RelativeLayout.LayoutParams) scrollView.getLayoutParams()).addRule(3, R.id.anchor);
+            ((RelativeLayout.LayoutParams) scrollView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.anchor);
             // The arrow sits at anchorY itself, with a -4 bottom margin pulling the content up
             // against it.
             marginLayoutParams.setMargins(i2, i, 0, -4);

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
@@ -96,7 +98,7 @@ public final class LabelScanUploadJob extends QueuedJob {
         Float accuracy = null;
         // Location is only read when fine-location permission is granted, which Android reports as
         // 0.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(getApplicationContext());
             locationHelper.connect2();
             try {

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.location.Location;
@@ -151,7 +153,7 @@ public final class PhotoUploadJob extends QueuedJob {
         Float accuracy = null;
         Double latitude = null;
         Double longitude = null;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(getApplicationContext());
             locationHelper.connect2();
             try {

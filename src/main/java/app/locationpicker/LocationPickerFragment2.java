@@ -1,5 +1,6 @@
 package app.locationpicker;
 
+import android.Manifest;
 import app.callbacks.ComposeFlagUtils;
 
 import android.annotation.SuppressLint;
@@ -443,7 +444,7 @@ public class LocationPickerFragment2 extends Fragment {
 
             // The permission request is made only after the map exists, so its result handler can
             // rely on map being set.
-            LocationPickerFragment2.this.locationPermissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, null);
+            LocationPickerFragment2.this.locationPermissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, null);
             // These lookups depend on the map's internal view hierarchy. Any mismatch is reported,
             // and the buttons keep their default placement.
             try {
@@ -451,18 +452,17 @@ public class LocationPickerFragment2 extends Fragment {
                 LocationPickerFragment2.this.myLocationButton = ((ViewGroup) ((FragmentContainerView) LocationPickerFragment2.this.binding.map).getChildAt(0).findViewById(Integer.parseInt("1")).getParent()).getChildAt(4);
                 LocationPickerFragment2.this.compassButton = ((View) ((FragmentContainerView) LocationPickerFragment2.this.binding.map).findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) LocationPickerFragment2.this.myLocationButton.getLayoutParams();
-                // Rule 10 is ALIGN_PARENT_TOP. It is cleared and then set to TRUE (-1) so the
-                // buttons anchor to the top edge.
-                layoutParams.addRule(10, 0);
-                layoutParams.addRule(10, -1);
+                // The rule is cleared and then set to TRUE so the buttons anchor to the top edge.
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 int topMargin = ((Toolbar) LocationPickerFragment2.this.binding.toolbar).getBottom();
                 // The margin adds a quarter of the toolbar's bottom using integer division.
                 // Example: 160 gives 160 + 40 = 200 px, and 150 gives 150 + 37 = 187 px.
                 topMargin += topMargin / 4;
                 layoutParams.setMargins(0, topMargin, 0, 0);
                 layoutParams = (RelativeLayout.LayoutParams) LocationPickerFragment2.this.compassButton.getLayoutParams();
-                layoutParams.addRule(10, 0);
-                layoutParams.addRule(10, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 layoutParams.setMargins(0, topMargin, 0, 0);
                 LocationPickerFragment2.this.compassButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(LocationPickerFragment2.this, 22));
             } catch (Exception e) {

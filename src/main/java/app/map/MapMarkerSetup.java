@@ -1,5 +1,7 @@
 package app.map;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -31,14 +33,14 @@ public final class MapMarkerSetup implements OnMapReadyCallback {
 
   /**
    * Runs once the map is ready. The location layer is turned on only when fine location is
-   * granted; 0 is PERMISSION_GRANTED.
+   * granted.
    */
   @Override
   public void onMapReady(GoogleMap onMapReadyEvent) {
     GoogleMapFragment self = this.fragment;
-    int checkLoc = androidx.core.content.ContextCompat.checkSelfPermission(self.getActivity(), "android.permission.ACCESS_FINE_LOCATION");
+    int checkLoc = androidx.core.content.ContextCompat.checkSelfPermission(self.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
     GoogleMap googleMap = onMapReadyEvent;
-    if (checkLoc == 0) {
+    if (checkLoc == PackageManager.PERMISSION_GRANTED) {
       googleMap.setMyLocationEnabled(true);
     }
     Place place = self.place;

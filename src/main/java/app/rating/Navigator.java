@@ -1,8 +1,10 @@
 package app.rating;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,7 @@ public final class Navigator{
      * Without camera permission this does nothing and asks for nothing.
      */
     public static void openCameraScanner(FragmentActivity activity) {
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startScanner(activity, ViewMode.SINGLE);
         }
     }

@@ -1,7 +1,10 @@
 package app.tracking;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
@@ -165,7 +168,7 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
             jSONObject.put("Country app", wineListPreferences.getString("pref_key_country", ""));
             jSONObject.put("State app", wineListPreferences.getString("pref_key_state", ""));
             jSONObject.put("Push notifications enabled", String.valueOf(NotificationHelper2.areNotificationsEnabled(CoreApplication.getInstance())));
-            jSONObject.put("Geolocation tracking enabled", String.valueOf(CoreApplication.getInstance().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0));
+            jSONObject.put("Geolocation tracking enabled", String.valueOf(CoreApplication.getInstance().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED));
             jSONObject.put("propensity_segment", wineListPreferences.getString("user_segment", ""));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -319,11 +322,10 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
         hashMap.put("app language", LocaleManager.getInstance().getLanguage());
         hashMap.put("days_since_last_order", l != null ? String.valueOf(l) : "null");
         hashMap.put("Push notifications enabled", String.valueOf(NotificationHelper2.areNotificationsEnabled(context)));
-        hashMap.put("Geolocation tracking enabled", String.valueOf(context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0));
+        hashMap.put("Geolocation tracking enabled", String.valueOf(context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED));
         boolean z2 = true;
-        // 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so this reflects the
-        // system night setting.
-        boolean z3 = (context.getResources().getConfiguration().uiMode & 48) == 32;
+        // This reflects the system night setting.
+        boolean z3 = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         hashMap.put("dark mode enabled", String.valueOf(z3));
         // Starts from the system value, which is kept when nightMode is -1.
         String valueOf = String.valueOf(z3);

@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -929,9 +930,8 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
     public void onCreate(Bundle stateBundle) {
         super.onCreate(stateBundle);
         setContentView(R.layout.activity_filter_select);
-        // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, and -1 is opaque white as an ARGB int.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
-        getWindow().setStatusBarColor(-1);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().setStatusBarColor(Color.WHITE);
         Bundle args = getIntent().getExtras();
         if (args != null) {
             // A whole search passed as "we_search" is used as is and all the per-field extras

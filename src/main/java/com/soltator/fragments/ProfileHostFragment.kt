@@ -396,7 +396,7 @@ open class ProfileHostFragment :
                 counts[1] = CellarQueries.getTotalCount()
                 counts[2] = CellarQueries.getRecentCount()
                 counts[3] = cellarCounts[1]
-                Calendar.getInstance().add(2, -1)
+                Calendar.getInstance().add(Calendar.MONTH, -1)
                 val recent = CellarQueries.getRecentCount()
                 val fragment = this@ProfileHostFragment
                 fragment.recentCount = recent

@@ -1,6 +1,8 @@
 package com.soltator.helpers;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Looper;
 import android.util.Log;
@@ -77,9 +79,8 @@ public final class GoogleSignInHelper2 {
     }
 
     public final Location getLastLocation(Context applicationContext) {
-        // Returns null unless connect2 produced a client and fine location permission is granted
-        // (0 is PERMISSION_GRANTED).
-        if (this.apiClient == null || ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        // Returns null unless connect2 produced a client and fine location permission is granted.
+        if (this.apiClient == null || ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         FusedLocationProviderApi fusedLocationProviderClient = LocationServices.FusedLocationApi;

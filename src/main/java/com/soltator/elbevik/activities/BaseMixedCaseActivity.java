@@ -1,6 +1,7 @@
 package com.soltator.elbevik.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -31,9 +32,8 @@ public abstract class BaseMixedCaseActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(getLayoutResId());
-        // 1024 is View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, which lets the content draw under the
-        // status bar.
-        getWindow().getDecorView().setSystemUiVisibility(1024);
+        // The content draws under the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         sourceName = getIntent().getStringExtra("source");
         contentPager = (ParallaxViewPager) findViewById(R.id.mixed_case_content);
         // Runs after setContentView so subclass lookups resolve, and before readArguments, which

@@ -67,7 +67,7 @@ public class SelneNiaNotificationWorker extends Worker {
             builder.setContentTitle(context.getString(titleRes));
             builder.setLargeIcon(largeIcon);
             builder.setSmallIcon(R.drawable.ic_notification);
-            builder.setPriority(-1);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
             Notification notification = builder.build();
             notification.flags |= 0x10;
             // A fixed notification id means each run replaces the previous notification instead of
