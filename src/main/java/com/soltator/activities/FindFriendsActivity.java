@@ -117,7 +117,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (16908332 == menuItem.getItemId()) {
+        if (android.R.id.home == menuItem.getItemId()) {
             supportFinishAfterTransition();
             return true;
         }

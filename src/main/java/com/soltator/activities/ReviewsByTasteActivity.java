@@ -183,7 +183,7 @@ public class ReviewsByTasteActivity
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             super.supportFinishAfterTransition();
             return true;
         }

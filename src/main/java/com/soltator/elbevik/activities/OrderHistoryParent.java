@@ -167,7 +167,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

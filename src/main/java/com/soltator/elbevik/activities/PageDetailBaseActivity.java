@@ -262,7 +262,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
     }
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             supportFinishAfterTransition();
             return true;
         }

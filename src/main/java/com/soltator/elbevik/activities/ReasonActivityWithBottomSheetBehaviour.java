@@ -120,7 +120,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         supportFinishAfterTransition();

@@ -108,7 +108,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
         int itemId = menuItem.getItemId();
         // Only this one item id closes the screen with its transition. Every other item goes to
         // the default handling.
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         supportFinishAfterTransition();
