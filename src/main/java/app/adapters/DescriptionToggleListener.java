@@ -16,8 +16,8 @@ public final class DescriptionToggleListener implements View.OnClickListener {
         // Passes true when either expanded description view exists and is VISIBLE. A null view
         // counts as hidden.
         boolean descriptionVisible = false;
-        if (holder.descriptionExpanded == null || holder.descriptionExpanded.getVisibility() != 0) {
-            if (holder.descriptionExpandedRatingOne != null && holder.descriptionExpandedRatingOne.getVisibility() == 0) {
+        if (holder.descriptionExpanded == null || holder.descriptionExpanded.getVisibility() != View.VISIBLE) {
+            if (holder.descriptionExpandedRatingOne != null && holder.descriptionExpandedRatingOne.getVisibility() == View.VISIBLE) {
                 descriptionVisible = true;
             }
         } else {

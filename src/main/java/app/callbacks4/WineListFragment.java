@@ -299,7 +299,7 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
                         boolean z11 = true;
                         VintageListCallbacks vintageListCallbacks2 = wineListFragment.listener;
                         if (vintageListCallbacks2 != null) {
-                            if (wineListFragment.emptyView.getVisibility() != 0) {
+                            if (wineListFragment.emptyView.getVisibility() != View.VISIBLE) {
                                 z11 = false;
                             }
                             vintageListCallbacks2.setLoading(z11);

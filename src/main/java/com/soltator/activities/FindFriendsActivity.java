@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
@@ -58,7 +59,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
         this.searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public final boolean onMenuItemActionExpand(MenuItem menuItem) {
-                if (FindFriendsActivity.this.friendsFragment.pillsRecyclerView.getVisibility() == 8) {
+                if (FindFriendsActivity.this.friendsFragment.pillsRecyclerView.getVisibility() == View.GONE) {
                     AnimationUtils.showView(FindFriendsActivity.this.friendsFragment.pillsRecyclerView);
                 }
                 return true;
@@ -69,7 +70,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
                 // The pills are hidden and the list marked as search-closed only when this check
                 // is false.
                 if (!i1_2.A()) {
-                    if (FindFriendsActivity.this.friendsFragment.pillsRecyclerView.getVisibility() == 0) {
+                    if (FindFriendsActivity.this.friendsFragment.pillsRecyclerView.getVisibility() == View.VISIBLE) {
                         AnimationUtils.hideView(FindFriendsActivity.this.friendsFragment.pillsRecyclerView);
                     }
                     FindFriendsActivity.this.friendsFragment.friendsList.setSearchClosed(true);
