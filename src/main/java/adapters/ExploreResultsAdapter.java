@@ -389,11 +389,11 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
             return defaultId;
         }
         if (position == getHeaderCount() && vintages.size() == 0) {
-            return 9223372036854775806L;
+            return Long.MAX_VALUE - 1;
         } else if ((!(position == getHeaderCount() && loadingMore)) && position - getHeaderCount() != vintages.size()) {
             return getVintage(position - getHeaderCount()).getId();
         } else {
-            return 9223372036854775807L;
+            return Long.MAX_VALUE;
         }
     }
 
