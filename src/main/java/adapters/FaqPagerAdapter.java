@@ -45,9 +45,8 @@ public final class FaqPagerAdapter extends FragmentStateAdapter {
         }
         // Only the ordinal-1 entry also receives the club id, under "wine_club_id", and opens the
         // taste profile page instead of the detail page.
-        long j = this.wineClubId;
         Bundle bundle = new Bundle();
-        bundle.putLong("wine_club_id", j);
+        bundle.putLong("wine_club_id", this.wineClubId);
         bundle.putSerializable("SELECTED_WINE_CLUB_FAQ", wineClubFaq);
         WineClubFAQTasteProfileFragment wineClubFAQTasteProfileFragment = new WineClubFAQTasteProfileFragment();
         wineClubFAQTasteProfileFragment.setArguments(bundle);

@@ -25,9 +25,8 @@ public final class RegionClickListener extends DebouncedClickListener {
     @Override
     public final void onSingleClick(View view) {
         GrapeBrowserAdapter.GrapeBrowserHost host = this.browser.host;
-        long longExtra = this.regionId;
         // The host must be a GrapeBrowserActivity, or the cast throws ClassCastException.
         GrapeBrowserActivity activity = (GrapeBrowserActivity) host;
-        activity.openObjectDetail(this.region, longExtra);
+        activity.openObjectDetail(this.region, this.regionId);
     }
 }

@@ -21,9 +21,8 @@ public final class DeleteAccountClickListener implements DialogInterface.OnClick
     }
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i1 = this.kind;
         Object target = this.target;
-        switch (i1) {
+        switch (this.kind) {
             case 0 :
                 ((FragmentActivity) target).supportFinishAfterTransition();
                 return;

@@ -18,10 +18,8 @@ public final class ExpandAppBarRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MerchandizingFlurpActivity merchandizingFlurpActivity = this.activity;
-        boolean z = this.expanded;
-        boolean z2 = this.deferredFlag;
-        merchandizingFlurpActivity.binding.appBar.setExpanded(z);
+        merchandizingFlurpActivity.binding.appBar.setExpanded(this.expanded);
         // Posting through the view runs the action on the UI thread.
-        merchandizingFlurpActivity.binding.nestedScrollView.postDelayed(new DeferredActionRunnable(merchandizingFlurpActivity, z2, 1), merchandizingFlurpActivity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        merchandizingFlurpActivity.binding.nestedScrollView.postDelayed(new DeferredActionRunnable(merchandizingFlurpActivity, this.deferredFlag, 1), merchandizingFlurpActivity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
     }
 }

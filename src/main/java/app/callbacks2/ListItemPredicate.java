@@ -25,11 +25,10 @@ public final class ListItemPredicate implements IntPredicate {
 
     @Override // java.util.function.IntPredicate
     public final boolean test(int i) {
-        int i2 = this.type;
         long j = this.id;
         List list = this.list;
         boolean z = true;
-        switch (i2) {
+        switch (this.type) {
             case 0:
                 int i3 = AllReviewActivity.defaultValue;
                 Long l = (Long) list.get(i);

@@ -34,10 +34,9 @@ public final class ObservedActivityAction implements Observer {
   
   @Override
   public final void onChanged(Object paramObject) {
-    int i = this.kind;
     Serializable serializable = this.data;
     BaseActivity baseActivity = this.activity;
-    switch (i) {
+    switch (this.kind) {
       case 0: {
         HomeActivity3 homeActivity3 = (HomeActivity3)baseActivity;
         Statistics statistics = (Statistics)serializable;

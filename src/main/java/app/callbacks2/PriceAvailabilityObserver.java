@@ -26,9 +26,8 @@ public final class PriceAvailabilityObserver implements Observer {
   
   @Override
   public final void onChanged(Object obj) {
-    int i = this.kind;
     HomeActivity3 homeActivity3 = this.activity;
-    switch (i) {
+    switch (this.kind) {
       case 0: {
         Long long_ = (Long)obj;
         homeActivity3.currentVintageId = long_;

@@ -41,9 +41,8 @@ public final class ScreenObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.kind;
         Object obj2 = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) obj2;
                 LoadResult loadResult = (LoadResult) obj;

@@ -20,9 +20,8 @@ public final class SecretTestActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         SecretTestActivity secretTestActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 int defaultIndex = SecretTestActivity.DEFAULT_INDEX;
                 Bundle bundle = new Bundle();

@@ -21,9 +21,8 @@ public final class SecretTestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         SecretTestActivity secretTestActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             // Type 0 builds the club shipment payload. Every other type falls through to the
             // follower payload below.
             case 0:

@@ -21,9 +21,8 @@ public final class SecretTestClickListener2 implements View.OnClickListener {
   
   @Override
   public final void onClick(View paramView) {
-    int i = this.kind;
     SecretTestActivity secretTestActivity = this.activity;
-    switch (i) {
+    switch (this.kind) {
       case 0: {
         int j = SecretTestActivity.DEFAULT_INDEX;
         secretTestActivity.sendCommentNotification(1830159L, "Alex commented on the Solaia you just rated");

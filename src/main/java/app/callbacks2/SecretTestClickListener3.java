@@ -24,9 +24,8 @@ public final class SecretTestClickListener3 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.index;
         SecretTestActivity secretTestActivity = this.activity;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 int i3 = SecretTestActivity.DEFAULT_INDEX;
                 secretTestActivity.getClass();

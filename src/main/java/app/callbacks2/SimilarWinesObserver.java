@@ -28,9 +28,8 @@ public final class SimilarWinesObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.type;
         HomeActivity3 homeActivity3 = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 homeActivity3.entryList = (List) obj;
                 return;

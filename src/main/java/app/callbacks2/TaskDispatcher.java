@@ -29,10 +29,9 @@ public final class TaskDispatcher implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
         int i2 = this.position;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 ((HomeActivity3) obj).binding.recyclerView.smoothScrollToPosition(i2);
                 return;

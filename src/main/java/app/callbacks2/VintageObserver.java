@@ -25,9 +25,8 @@ public final class VintageObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.type;
         HomeActivity3 homeActivity3 = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 Vintage vintage = (Vintage) obj;
                 // The vintage is stored even when null, so updateVintageInfo and updateHighlights

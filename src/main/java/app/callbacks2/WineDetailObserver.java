@@ -34,9 +34,8 @@ public final class WineDetailObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.type;
         HomeActivity3 homeActivity3 = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 homeActivity3.itemList = (List) obj;
                 return;

@@ -17,9 +17,8 @@ public final class WineDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
         HomeActivity3 homeActivity3 = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 VintageDetailsAdapter vintageDetailsAdapter = homeActivity3.detailsAdapter;
                 // The flag must be set before notifyAllBinders so the rebind sees the section as

@@ -31,10 +31,9 @@ public final class ProfileProgressRunnable implements Runnable {
     // kind 0 animates the profile onboarding progress, any other kind forwards the value to the consent SDK
     @Override
     public final void run() {
-        int i11 = this.kind;
         int i12 = this.value;
         Fragment obj = this.fragment;
-        switch (i11) {
+        switch (this.kind) {
             case 0:
                 ProfileHostFragment profileHostFragment = (ProfileHostFragment) obj;
                 // value is a whole percent. 40 shows as the formatted text and is animated toward

@@ -24,9 +24,8 @@ public final class CameraFragmentAction implements Runnable {
     // Action 0 opens the wine list scanner info screen, any other one finishes the activity
     @Override
     public final void run() {
-        int i = actionType;
         Fragment fragment = this.fragment;
-        switch (i) {
+        switch (actionType) {
             case 0:
                 int i2 = ScanningBottomSheetFragment.zero;
                 // A null fragment, or one with no context, makes this a no-op.

@@ -32,10 +32,9 @@ public final class SaveResultCallback implements retrofit2.Callback<Void> {
     public final void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> apiResponse) {
         ErrorResponse parseErrorFromResponse;
         if (apiResponse.isSuccessful()) {
-            WineClubSubscriptionManagementActivity2 wineClubSubscriptionManagementActivity2 = this.activity;
             // On success progress stays visible and the screen is not closed. Later work runs on a
             // new single-thread executor.
-            wineClubSubscriptionManagementActivity2.progressBar.show();
+            this.activity.progressBar.show();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new androidx.appcompat.widget.e1_2(this, 24));
             executor.shutdown();

@@ -163,9 +163,8 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
 
     @Override
     public final void onDelayedValue(String str) {
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 11:
                 BaseWineListActivity baseWineListActivity = (BaseWineListActivity) obj;
                 int noValue = BaseWineListActivity.NO_VALUE;
@@ -238,9 +237,8 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
 
     @Override
     public final void onSuccess() {
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 13:
                 CheckoutActivity checkoutActivity = (CheckoutActivity) obj;
                 int requestUnset = CheckoutActivity.REQUEST_UNSET;

@@ -96,12 +96,11 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public final void run() {
         BoxPreview boxPreview = null;
-        int i = this.kind;
         Object obj = this.payload;
         Object obj2 = this.target;
         // Each case casts target and payload to the types it needs. A mismatched pair throws
         // ClassCastException when the task runs, not when it is built.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ((UpdateDispatcher) obj2).dispatch((UpdateEvent) obj);
                 return;

@@ -123,9 +123,8 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
     public final Object apply(Object obj) {
         // As a Mapper, kind 2 maps a CameraRuntime to the shared provider holder. Any other kind
         // treats the input as a Cursor of events to drop.
-        int i = this.kind;
         Object obj2 = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 2:
                 Context context = (Context) obj2;
                 androidx.camera.core.CameraX cameraRuntime = (androidx.camera.core.CameraX) obj;
@@ -487,9 +486,8 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             // Stores the completer on the OneShotCompleter so that complete() can later set the
             // stop future. The returned string only labels the future.
             case 0:
@@ -535,9 +533,8 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
 
     @Override
     public final void onSuccess() {
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             // Kind 16 starts the premium sign-up with the "Another profile" source. Every other
             // kind opens the post-photo capture screen from the adapter's context.
             case 16:

@@ -56,9 +56,8 @@ public final class DealsCallback implements Callback<List<DealResponse>> {
             VintageHelper.saveAllVintages(arrayList);
             // positions holds adapter indexes, not deal ids; every one is refreshed, even when its
             // deal was absent from the response.
-            List list2 = this.positions;
             RecyclerView.Adapter adapter = this.adapter;
-            Iterator it3 = list2.iterator();
+            Iterator it3 = this.positions.iterator();
             while (it3.hasNext()) {
                 adapter.notifyItemChanged(((Integer) it3.next()).intValue());
             }
