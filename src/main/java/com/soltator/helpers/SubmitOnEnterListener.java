@@ -2,6 +2,7 @@ package com.soltator.helpers;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,8 +30,7 @@ public final class SubmitOnEnterListener implements TextView.OnEditorActionListe
      */
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 4 is the IME "send" action
-        if (i == 4) {
+        if (i == EditorInfo.IME_ACTION_SEND) {
             this.helper.subscribe(this.view, this.button, this.inputField);
             return true;
         }
