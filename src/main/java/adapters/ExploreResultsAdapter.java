@@ -238,7 +238,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         this.source = scanSource;
         this.featureFlags = ((PremiumService) ServiceLocator.get(activity, PremiumService.class)).analysisLogger();
         this.premiumManager = ((KeyValueStoreProvider) ServiceLocator.get(activity, KeyValueStoreProvider.class)).keyValueStore2();
-        this.userSession = ((StoreProvider) ServiceLocator.get(activity, StoreProvider.class)).keyValueStore();
+        this.userSession = ServiceLocator.get(activity, StoreProvider.class).keyValueStore();
         this.sortByPrice = sortByPrice;
         this.sortByRating = sortByRating;
         this.sortByNatural = sortByNatural;

@@ -54,7 +54,7 @@ public final class PreferenceClickListener extends DebouncedClickListener {
         String string2 = this.adapter.cursor.getString(3);
         this.adapter.cursor.moveToPosition(position2);
         // If no preference is stored for this id, the listener gets a null type.
-        UserWinePreference userWinePreference = (UserWinePreference) this.adapter.preferencesByWineId.get(id);
+        UserWinePreference userWinePreference = this.adapter.preferencesByWineId.get(id);
         this.adapter.listener.onPreferenceClicked(browseSection, id, userWinePreference != null ? userWinePreference.getTypeOf() : null, string2);
     }
 }

@@ -107,8 +107,8 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            RegionItem oldItem = (RegionItem) oldItems.get(oldItemPosition);
-            RegionItem newItem = (RegionItem) newItems.get(newItemPosition);
+            RegionItem oldItem = oldItems.get(oldItemPosition);
+            RegionItem newItem = newItems.get(newItemPosition);
             return oldItem.entry.id == newItem.entry.id;
         }
 

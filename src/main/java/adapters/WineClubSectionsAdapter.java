@@ -24,7 +24,7 @@ public final class WineClubSectionsAdapter extends StableIdAdapter {
         AdapterItem viewHolderInfo;
         // An out-of-range position becomes null instead of throwing.
         try {
-            viewHolderInfo = (AdapterItem) this.items.get(position);
+            viewHolderInfo = this.items.get(position);
         } catch (Exception e) {
             viewHolderInfo = null;
         }

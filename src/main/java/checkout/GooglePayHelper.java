@@ -153,7 +153,7 @@ public final class GooglePayHelper {
         boolTask.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
             @Override
             public final void onComplete(Task<Boolean> task1) {
-                app.api.AnalyticsTracker tracker = ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker();
+                app.api.AnalyticsTracker tracker = ServiceLocator.get(CoreApplication.instance, TrackerProvider.class).tracker();
                 try {
                     Boolean result = task1.getResult(ApiException.class);
                     // A null result counts as not ready. Every path records the "Google Pay

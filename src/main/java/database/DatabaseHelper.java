@@ -422,7 +422,7 @@ public final class DatabaseHelper extends DaoSupport.DatabaseOpenHelper {
      */
     @Deprecated
     public static DatabaseHelper getInstance() {
-        RepositoryProvider repositoryProvider = (RepositoryProvider) ServiceLocator.get(CoreApplication.getInstance(), RepositoryProvider.class);
+        RepositoryProvider repositoryProvider = ServiceLocator.get(CoreApplication.getInstance(), RepositoryProvider.class);
         return repositoryProvider.repositories();
     }
 

@@ -168,7 +168,7 @@ public final class FriendsFavouritesBand extends CarouselBand {
                 VintageBackend vintageBackend = (VintageBackend) reviewCache.get(reviewCache.keyAt(i3));
                 // Each vintage is saved and then reloaded, so the list holds database entities.
                 VintageHelper.saveVintageBackend(vintageBackend, false);
-                arrayList2.add((Vintage) DatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
+                arrayList2.add(DatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
             }
         }
         // The band needs at least four vintages.

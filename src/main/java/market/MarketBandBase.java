@@ -308,7 +308,7 @@ public abstract class MarketBandBase extends BaseBand
 		final BandItem bandItem = (BandItem)getItem(i);
 
 		holder.recyclerView.setAdapter(bandItem.adapter);
-		final List<Vintage> vintages = ((VintageListAdapter)bandItem.adapter).getVintages();
+		final List<Vintage> vintages = bandItem.adapter.getVintages();
 
 		VisibleBandsScrollListener scrollListener = new VisibleBandsScrollListener(this, bandItem.adapter, vintages);
 

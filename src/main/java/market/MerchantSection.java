@@ -93,7 +93,7 @@ public final class MerchantSection extends BaseBand {
     public final Uri getImageUri() {
         // Uses the first vintage. MerchantCartLoader sets a presenter only when it has at least
         // two vintages.
-        return VintageHelper.getLocalBottleUri((Vintage) presenter.getVintages().get(0));
+        return VintageHelper.getLocalBottleUri(presenter.getVintages().get(0));
     }
 
     @Override

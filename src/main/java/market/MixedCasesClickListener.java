@@ -31,7 +31,7 @@ public final class MixedCasesClickListener extends DebouncedClickListener {
         // The position is read at click time rather than at bind time, because the holder may have
         // moved since binding. It is mapped through positions.toIndex to get an item index.
         int position = adapter.positions.toIndex(holder.getAdapterPosition());
-        MixedCasesAdapter.MixedCasesViewHolder mixedCasesViewHolder = (MixedCasesAdapter.MixedCasesViewHolder)adapter.getItem3(position);
+        MixedCasesAdapter.MixedCasesViewHolder mixedCasesViewHolder = adapter.getItem3(position);
 
         MixedCase mixedCase = mixedCasesViewHolder.mixedCase;
         // The event carries the preference type label and value along with the case's merchant,

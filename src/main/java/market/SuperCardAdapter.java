@@ -137,7 +137,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         this.showPremiumBadge = showPremiumBadge;
         this.soltatorApi = soltatorGoRestInterface;
         this.tracker = keyValueStore;
-        this.sessionInfo = ((KeyValueStoreProvider) ServiceLocator.get(fragmentActivity, KeyValueStoreProvider.class)).sessionInfo();
+        this.sessionInfo = ServiceLocator.get(fragmentActivity, KeyValueStoreProvider.class).sessionInfo();
     }
 
     @Override

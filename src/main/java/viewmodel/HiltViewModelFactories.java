@@ -50,10 +50,10 @@ public final class HiltViewModelFactories {
      * Gets the holder through the activity's entry point, then wraps the given factory.
      */
     public static HiltViewModelFactory createForActivity(ComponentActivity componentActivity, ViewModelProvider.Factory factory) {
-        return ((ActivityFactoryEntryPoint) EntryPoints.get(componentActivity, ActivityFactoryEntryPoint.class)).getFactory().createFactory(factory);
+        return EntryPoints.get(componentActivity, ActivityFactoryEntryPoint.class).getFactory().createFactory(factory);
     }
 
     public static HiltViewModelFactory createForFragment(Fragment fragment, ViewModelProvider.Factory factory) {
-        return ((FragmentFactoryEntryPoint) EntryPoints.get(fragment, FragmentFactoryEntryPoint.class)).getFactory().createFactory(factory);
+        return EntryPoints.get(fragment, FragmentFactoryEntryPoint.class).getFactory().createFactory(factory);
     }
 }

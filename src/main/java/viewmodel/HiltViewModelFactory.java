@@ -78,7 +78,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
             // is expected for a class.
             Provider provider = (Provider) ((HiltViewModelEntryPoint) EntryPoints.get(viewModelImpl, entryPointClass)).getViewModelProviders().get(cls);
             Function1<Object, ViewModel> creationCallback = creationExtras.get(HiltViewModelFactory.CREATION_CALLBACK_KEY);
-            Object assistedFactory = ((HiltViewModelEntryPoint) EntryPoints.get(viewModelImpl, HiltViewModelEntryPoint.class)).getAssistedFactoryProviders().get(cls);
+            Object assistedFactory = EntryPoints.get(viewModelImpl, HiltViewModelEntryPoint.class).getAssistedFactoryProviders().get(cls);
             // Assisted factory only: the creation callback is required. Both found:
             // AssertionError. Callback with no assisted factory: error. Provider only: direct get.
             // Neither found: error.

@@ -33,7 +33,7 @@ public final class Yaml {
             loader.propertyAccessAssigned = true;
             // Every registered type description must be non-null; a null entry throws
             // NullPointerException here.
-            for (TypeDescription typeDescription : (Collection<TypeDescription>) loader.typeDescriptions.values()) {
+            for (TypeDescription typeDescription : loader.typeDescriptions.values()) {
                 Objects.requireNonNull(typeDescription);
             }
         } else if (!dumper.propertyAccessAssigned) {

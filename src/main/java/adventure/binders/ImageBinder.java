@@ -41,7 +41,7 @@ public final class ImageBinder extends BaseBinder {
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ImageBand imageBand = (ImageBand) this.getItem(position);
-        String imageUrl = ((Image) imageBand.node).getDestination();
+        String imageUrl = imageBand.node.getDestination();
 
         // When the size is known, reserve the image's height from its aspect ratio while it loads
         final BottleEntry dimension = TextBinder.getImageDimensions(imageUrl);

@@ -60,7 +60,7 @@ public final class CurrentUserReviewAdapter extends BaseRegionBinder {
         // Read under the same lock that clears and refills the list, so a half-replaced list is
         // never seen.
         synchronized (this) {
-            review = (Review) this.reviews.get(position);
+            review = this.reviews.get(position);
         }
 
         holder.profileImage.setOnClickListener(new app.ui3.ClickDispatcher(holder, 12));

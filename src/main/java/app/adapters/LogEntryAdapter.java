@@ -51,7 +51,7 @@ public final class LogEntryAdapter extends BaseRegionBinder {
         // position and removeItem shifts them.
         feedAdapter.setHasStableIds(false);
         this.activity = activity;
-        this.userSession = ((HelperProvider) ServiceLocator.get(activity, HelperProvider.class)).helper();
+        this.userSession = ServiceLocator.get(activity, HelperProvider.class).helper();
     }
 
     @Override

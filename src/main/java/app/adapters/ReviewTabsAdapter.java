@@ -127,8 +127,8 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
     public static void updateTitleSelection(@NonNull ReviewTabsViewHolder holder, boolean selected) {
         ErrorReporter.getInstance().log("updateFriendsReviewsTitleUI");
 
-        ((CustomTabFriendsBinding) holder.binding.friendsTab).customTabFriendsParent.setSelected(selected);
-        ((CustomTabFriendsBinding) holder.binding.friendsTab).friends.setSelected(selected);
+        holder.binding.friendsTab.customTabFriendsParent.setSelected(selected);
+        holder.binding.friendsTab.friends.setSelected(selected);
     }
 
     /**
@@ -139,8 +139,8 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
         ErrorReporter.getInstance().log("setFriendsReviewsSelected");
         synchronized (this) {
             hasSelectedTab = true;
-            ((ChipGroup) holder.binding.chipGroup).clearCheck();
-            ((RecyclerView) holder.binding.recyclerView).scrollToPosition(adapter.positionOf(friendsSection, 0));
+            holder.binding.chipGroup.clearCheck();
+            holder.binding.recyclerView.scrollToPosition(adapter.positionOf(friendsSection, 0));
             updateTitleSelection(holder, true);
         }
     }
@@ -149,8 +149,8 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
         ErrorReporter.getInstance().log("setHelpfulReviewsSelected");
         synchronized (this) {
             hasSelectedTab = true;
-            ((Chip) holder.binding.chipHelpful).setChecked(true);
-            ((RecyclerView) holder.binding.recyclerView).scrollToPosition(adapter.positionOf(helpfulSection, 0));
+            holder.binding.chipHelpful.setChecked(true);
+            holder.binding.recyclerView.scrollToPosition(adapter.positionOf(helpfulSection, 0));
             updateTitleSelection(holder, false);
         }
     }
@@ -159,8 +159,8 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
         ErrorReporter.getInstance().log("setRecentReviewsSelected");
         synchronized (this) {
             hasSelectedTab = true;
-            ((Chip) holder.binding.chipRecent).setChecked(true);
-            ((RecyclerView) holder.binding.recyclerView).scrollToPosition(adapter.positionOf(recentSection, 0));
+            holder.binding.chipRecent.setChecked(true);
+            holder.binding.recyclerView.scrollToPosition(adapter.positionOf(recentSection, 0));
             updateTitleSelection(holder, false);
         }
     }
@@ -192,7 +192,7 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                 helpfulSection.userVintageLocalId = null;
                 helpfulSection.reviews = helpfulReviews;
                 helpfulSection.highlightEnabled = highlightEnabled;
-                ((Chip) h.binding.chipHelpful).setVisibility(helpfulReviews.isEmpty() ? View.GONE : View.VISIBLE);
+                h.binding.chipHelpful.setVisibility(helpfulReviews.isEmpty() ? View.GONE : View.VISIBLE);
 
                 ArrayList<Review> recentReviews = ExploreCache.getRecentReviews(this.vintage.getWine_id());
                 if (!recentReviews.isEmpty()) {
@@ -202,9 +202,9 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                     recentSection.reviews = recentReviews;
                     recentSection.highlightEnabled = highlightEnabled;
                     recentSection.enabled = true;
-                    ((Chip) h.binding.chipRecent).setVisibility(View.VISIBLE);
+                    h.binding.chipRecent.setVisibility(View.VISIBLE);
                 } else {
-                    ((Chip) h.binding.chipRecent).setVisibility(View.GONE);
+                    h.binding.chipRecent.setVisibility(View.GONE);
                     recentSection.enabled = false;
                 }
 
@@ -215,19 +215,19 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                     friendsSection.userVintageLocalId = null;
                     friendsSection.reviews = friendsReviews;
                     friendsSection.enabled = true;
-                    ((CustomTabFriendsBinding) h.binding.friendsTab).customTabFriendsParent.setVisibility(View.VISIBLE);
-                    bindFriendsPreview(this.vintage.getWine_id(), ((CustomTabFriendsBinding) h.binding.friendsTab).friends);
+                    h.binding.friendsTab.customTabFriendsParent.setVisibility(View.VISIBLE);
+                    bindFriendsPreview(this.vintage.getWine_id(), h.binding.friendsTab.friends);
                 } else {
-                    ((CustomTabFriendsBinding) h.binding.friendsTab).customTabFriendsParent.setVisibility(View.GONE);
+                    h.binding.friendsTab.customTabFriendsParent.setVisibility(View.GONE);
                     friendsSection.enabled = false;
                 }
 
                 // A default tab is chosen only while no tab has been selected. It is the first
                 // visible one among helpful and recent, and friends otherwise.
                 if (!hasSelectedTab)
-                    if (((Chip) h.binding.chipHelpful).getVisibility() == View.VISIBLE) {
+                    if (h.binding.chipHelpful.getVisibility() == View.VISIBLE) {
                         selectHelpfulTab(h);
-                    } else if (((Chip) h.binding.chipRecent).getVisibility() == View.VISIBLE) {
+                    } else if (h.binding.chipRecent.getVisibility() == View.VISIBLE) {
                         selectRecentTab(h);
                     } else {
                         selectFriendsTab(h);
@@ -278,12 +278,12 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                                         ReviewTabsBinding binding = new ReviewTabsBinding(root, addReview, barrier, chipGroup,
                                                 chipHelpful, chipRecent, friendsBinding, header, recyclerView);
                                         ReviewTabsViewHolder h = new ReviewTabsViewHolder(binding);
-                                        ((RecyclerView) h.binding.recyclerView).setLayoutManager(new NonScrollingLayoutManager(activity));
-                                        ((RecyclerView) h.binding.recyclerView).setNestedScrollingEnabled(false);
-                                        ((RecyclerView) h.binding.recyclerView).setAdapter(adapter);
+                                        h.binding.recyclerView.setLayoutManager(new NonScrollingLayoutManager(activity));
+                                        h.binding.recyclerView.setNestedScrollingEnabled(false);
+                                        h.binding.recyclerView.setAdapter(adapter);
 
-                                        ((RecyclerView) h.binding.recyclerView).setItemAnimator(null);
-                                        ((RecyclerView) h.binding.recyclerView).addOnScrollListener(new ScrollTransitionListener(parent));
+                                        h.binding.recyclerView.setItemAnimator(null);
+                                        h.binding.recyclerView.addOnScrollListener(new ScrollTransitionListener(parent));
 
                                         // Selecting helpful at creation also sets hasSelectedTab,
                                         // which is cleared so the first bind can choose a visible
@@ -295,9 +295,9 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                                         // also get the holder, so a click can call the matching
                                         // select method.
                                         h.binding.addReview.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, 15));
-                                        ((Chip) h.binding.chipHelpful).setOnClickListener(new ViewClickDispatcher(4, this, h));
-                                        ((Chip) h.binding.chipRecent).setOnClickListener(new com.stripe.android.view.w_2(6, this, h));
-                                        ((CustomTabFriendsBinding) h.binding.friendsTab).customTabFriendsParent
+                                        h.binding.chipHelpful.setOnClickListener(new ViewClickDispatcher(4, this, h));
+                                        h.binding.chipRecent.setOnClickListener(new com.stripe.android.view.w_2(6, this, h));
+                                        h.binding.friendsTab.customTabFriendsParent
                                                 .setOnClickListener(new MultiClickListener(4, this, h));
 
                                         return h;
@@ -322,12 +322,12 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
         public final ReviewTabsBinding binding;
 
         public ReviewTabsViewHolder(@NonNull ReviewTabsBinding binding) {
-            super((CardView) binding.root);
+            super(binding.root);
             this.binding = binding;
 
             androidx.recyclerview.widget.PagerSnapHelper helper =
                     new androidx.recyclerview.widget.PagerSnapHelper();
-            helper.attachToRecyclerView((RecyclerView) binding.recyclerView);
+            helper.attachToRecyclerView(binding.recyclerView);
         }
     }
 

@@ -73,7 +73,7 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
   public final void selectDefaultTab(SummaryViewHolder holder) {
     if (hasCritics()) {
       holder.binding.critics.setChecked(true);
-      ((RecyclerView) holder.binding.summaryData).scrollToPosition(adapter.getPositionInAdapter(criticsSection, 0));
+      holder.binding.summaryData.scrollToPosition(adapter.getPositionInAdapter(criticsSection, 0));
     } else if (!summary.highlights.isEmpty()) {
       selectHighlightsTab(holder);
     } else if (hasFacts()) {
@@ -83,12 +83,12 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
 
   public final void selectFactsTab(SummaryViewHolder holder) {
     ((Chip) holder.binding.facts).setChecked(true);
-    ((RecyclerView) holder.binding.summaryData).scrollToPosition(adapter.getPositionInAdapter(factsSection, 0));
+    holder.binding.summaryData.scrollToPosition(adapter.getPositionInAdapter(factsSection, 0));
   }
 
   public final void selectHighlightsTab(SummaryViewHolder holder) {
     ((Chip) holder.binding.highlights).setChecked(true);
-    ((RecyclerView) holder.binding.summaryData).scrollToPosition(adapter.getPositionInAdapter(highlightsSection, 0));
+    holder.binding.summaryData.scrollToPosition(adapter.getPositionInAdapter(highlightsSection, 0));
   }
 
   /**
@@ -173,9 +173,9 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
 
     // With zero or one tab there is nothing to switch between, so the whole chip group is hidden.
     if (visibleTabs <= 1) {
-      ((ChipGroup) summaryTabsHolder.binding.chipGroup).setVisibility(View.GONE);
+      summaryTabsHolder.binding.chipGroup.setVisibility(View.GONE);
     } else {
-      ((ChipGroup) summaryTabsHolder.binding.chipGroup).setVisibility(View.VISIBLE);
+      summaryTabsHolder.binding.chipGroup.setVisibility(View.VISIBLE);
     }
     // Every bind re-selects the default tab and scrolls to it. Set scrollOnBind to false to keep
     // the user's chosen tab across rebinds.
@@ -209,7 +209,7 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
                 CardView root = (CardView) view;
                 SummaryTabsBinderBinding binding = new SummaryTabsBinderBinding(root, chipGroup, critics, facts, header, highlights, summaryData);
                 SummaryViewHolder holder = new SummaryViewHolder(binding);
-                RecyclerView recycler = (RecyclerView) holder.binding.summaryData;
+                RecyclerView recycler = holder.binding.summaryData;
                 recycler.setLayoutManager(new NonScrollingLayoutManager(activity));
                 // With nested scrolling off, drags on the inner list do not reach the outer list
                 // as nested scrolls.
@@ -221,7 +221,7 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
                 selectDefaultTab(holder);
 
                 ((Chip) holder.binding.highlights).setOnClickListener(v -> selectHighlightsTab(holder));
-                holder.binding.critics.setOnClickListener(v -> ((RecyclerView) holder.binding.summaryData).scrollToPosition(adapter.getPositionInAdapter(criticsSection, 0)));
+                holder.binding.critics.setOnClickListener(v -> holder.binding.summaryData.scrollToPosition(adapter.getPositionInAdapter(criticsSection, 0)));
                 ((Chip) holder.binding.facts).setOnClickListener(v -> selectFactsTab(holder));
                 return holder;
               }
@@ -263,7 +263,7 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
     public SummaryViewHolder(SummaryTabsBinderBinding binding) {
       super(binding.root);
       this.binding = binding;
-      new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView((RecyclerView) binding.summaryData);
+      new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(binding.summaryData);
     }
   }
 }

@@ -199,7 +199,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
             } else {
                 styleRatingsCount = 0;
             }
-            app.api.AnalyticsTracker usageTracker = ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker();
+            app.api.AnalyticsTracker usageTracker = ServiceLocator.get(CoreApplication.instance, TrackerProvider.class).tracker();
             AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.WINESTYLE_ACTIVATIONS_LEVELUP;
             Integer occurrences = usageTracker.eventCount(event);
             // A tracking failure is only logged, so the level-up display still proceeds.

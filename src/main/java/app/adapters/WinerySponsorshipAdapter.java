@@ -54,7 +54,7 @@ public final class WinerySponsorshipAdapter extends BaseRegionBinder {
   public WinerySponsorshipAdapter(AppCompatActivity context, BaseAdapter2 baseAdapter) {
     super(baseAdapter);
     this.context = context;
-    this.analytics = ((TrackerProvider) ServiceLocator.get(context, TrackerProvider.class)).tracker();
+    this.analytics = ServiceLocator.get(context, TrackerProvider.class).tracker();
   }
 
   @Override

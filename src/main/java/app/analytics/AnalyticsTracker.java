@@ -988,7 +988,7 @@ public class AnalyticsTracker {
      * disabledEvents or blockedEvents. Calling it with no values passes an empty array, not null.
      */
     public void trackEvent(AnalyticsEvent analyticsEvent, Serializable... serializableArr) {
-        ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker().trackEvent(analyticsEvent, serializableArr);
+        ServiceLocator.get(CoreApplication.instance, TrackerProvider.class).tracker().trackEvent(analyticsEvent, serializableArr);
     }
 
     /** The same as trackEvent, under the name some screens call. */

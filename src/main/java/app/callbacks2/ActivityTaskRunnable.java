@@ -74,7 +74,7 @@ public final class ActivityTaskRunnable implements Runnable {
                     if (flag) {
                         Gson gson = GsonProvider.GSON;
                         // Password-grant login, executed synchronously on this thread.
-                        Response exception = self.goRestApi.requestOAuthTokenLogin("password", (String) intent, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+                        Response exception = self.goRestApi.requestOAuthTokenLogin("password", intent, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
 
                         if (exception.isSuccessful()) {
                             OAuth input = (OAuth) exception.body();
@@ -84,9 +84,9 @@ public final class ActivityTaskRunnable implements Runnable {
                             boolean exception2 = self.goRestApi.mergeUser(input.getAccessToken(), 0).execute().isSuccessful();
 
                             if (exception2) {
-                                self.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Success", "email", (String) intent, "grantType", "password");
+                                self.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Success", "email", intent, "grantType", "password");
                             } else {
-                                self.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Failure", "email", (String) intent, "grantType", "password");
+                                self.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Failure", "email", intent, "grantType", "password");
                             }
 
                             self.navigationStarted = false;
@@ -107,7 +107,7 @@ public final class ActivityTaskRunnable implements Runnable {
                         }
                     } else {
                         Intent arg = new Intent(self, SignInRecoveryActivity.class);
-                        arg.putExtra("recovered_email", (String) intent);
+                        arg.putExtra("recovered_email", intent);
                         self.startActivity(arg);
                         self.finish();
                     }

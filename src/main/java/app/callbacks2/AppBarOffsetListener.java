@@ -54,8 +54,8 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (alpha >= 255) {
                     alpha = 255;
                 }
-                ((Toolbar) nonVintageLabelActivity.viewBinding.getToolbar()).setTitleTextColor(Color.argb(alpha, 255, 255, 255));
-                ((Toolbar) nonVintageLabelActivity.viewBinding.getToolbar()).setSubtitleTextColor(Color.argb(alpha, 255, 255, 255));
+                nonVintageLabelActivity.viewBinding.getToolbar().setTitleTextColor(Color.argb(alpha, 255, 255, 255));
+                nonVintageLabelActivity.viewBinding.getToolbar().setSubtitleTextColor(Color.argb(alpha, 255, 255, 255));
                 // The bar counts as expanded only at offset 0.
                 nonVintageLabelActivity.appBarExpanded = i == 0;
                 return;

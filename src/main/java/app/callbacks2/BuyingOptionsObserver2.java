@@ -73,7 +73,7 @@ public final class BuyingOptionsObserver2 implements Observer {
             // vintages, but priced highlights can still fill the list.
             pricedVintages = null;
         }
-        ((RelativeLayout) activity.binding.progressBarAvailableVintages).setVisibility(View.GONE);
+        activity.binding.progressBarAvailableVintages.setVisibility(View.GONE);
         // Ids already listed as highlights; priced vintages with these ids are skipped so none
         // appears twice.
         HashSet<Long> highlightedIds = new HashSet<>();
@@ -114,17 +114,17 @@ public final class BuyingOptionsObserver2 implements Observer {
         }
         // With zero or one option there is nothing to choose, so the selector row is hidden.
         if (items.size() > 1) {
-            ((RecyclerView) activity.binding.vintagesRecyclerView)
+            activity.binding.vintagesRecyclerView
                     .setAdapter(activity.new AvailableVintagesAdapter(activity, items, vintageId));
             // The selection step runs after the system's medium animation time; it is skipped when
             // the shown vintage is not in the list.
             if (selectedPosition != null) {
-                ((RecyclerView) activity.binding.vintagesRecyclerView)
+                activity.binding.vintagesRecyclerView
                         .postDelayed(new TaskRunnable(16, activity, selectedPosition),
                                 activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             }
         } else {
-            ((LinearLayout) activity.binding.availableVintagesContainer).setVisibility(View.GONE);
+            activity.binding.availableVintagesContainer.setVisibility(View.GONE);
         }
         // The vintage is shown whether or not the selector is visible.
         activity.showVintage(vintageId);

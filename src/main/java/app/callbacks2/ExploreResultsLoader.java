@@ -305,7 +305,7 @@ public final class ExploreResultsLoader implements Runnable {
             exploreResultsActivity.recordsMatched--;
             continue;
           } 
-          vintages.add((Vintage)DatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
+          vintages.add(DatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
         } 
         DatabaseHelper.setTransactionSuccessful();
       } finally {

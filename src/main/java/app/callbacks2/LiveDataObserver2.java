@@ -287,11 +287,11 @@ public final class LiveDataObserver2 implements Observer {
                 wineClubPreviewBaseActivity.wineClub = o3;
                 if (o3 == null) {
                     ((ProgressBarFullscreenBinding) wineClubPreviewBaseActivity.binding.progressBar).getRoot().setVisibility(View.VISIBLE);
-                    ((Group) wineClubPreviewBaseActivity.binding.contentGroup).setVisibility(View.GONE);
+                    wineClubPreviewBaseActivity.binding.contentGroup.setVisibility(View.GONE);
                     ((PriceBinding) wineClubPreviewBaseActivity.binding.priceLayout).getRoot().setVisibility(View.GONE);
-                    ((RecyclerView) wineClubPreviewBaseActivity.binding.recyclerView).setVisibility(View.GONE);
-                    ((FancyPriceView) wineClubPreviewBaseActivity.binding.priceView).setVisibility(View.GONE);
-                    ((Group) wineClubPreviewBaseActivity.binding.bottomGroup).setVisibility(View.GONE);
+                    wineClubPreviewBaseActivity.binding.recyclerView.setVisibility(View.GONE);
+                    wineClubPreviewBaseActivity.binding.priceView.setVisibility(View.GONE);
+                    wineClubPreviewBaseActivity.binding.bottomGroup.setVisibility(View.GONE);
                     wineClubPreviewBaseActivity.binding.actionButton.setVisibility(View.GONE);
                 } else {
                     wineClubPreviewBaseActivity.init();
@@ -312,8 +312,8 @@ public final class LiveDataObserver2 implements Observer {
                         }
 
                         wineClubPreviewBaseActivity.adapter = new WineClubPreviewAdapter(o3, result);
-                        ((RecyclerView) wineClubPreviewBaseActivity.binding.recyclerView).setAdapter(wineClubPreviewBaseActivity.adapter);
-                        ((RecyclerView) wineClubPreviewBaseActivity.binding.recyclerView).setVisibility(View.VISIBLE);
+                        wineClubPreviewBaseActivity.binding.recyclerView.setAdapter(wineClubPreviewBaseActivity.adapter);
+                        wineClubPreviewBaseActivity.binding.recyclerView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

@@ -114,7 +114,7 @@ public final class VintageDetailsObserver2 implements Observer {
         vintageViewModel2.getDishScoresData().observe(homeActivity3, new WineDetailObserver2(homeActivity3, 1));
         vintageViewModel2.getWineryStories().observe(homeActivity3, stories -> homeActivity3.domainItems = stories);
         vintageViewModel2.getWinerySponsorshipData().observe(homeActivity3, new ObserverDispatcher(homeActivity3, 0));
-        ((RequestSponsoredContentViewModel) homeActivity3.sponsoredViewModelLazy.getValue()).decisionResponses.observe(homeActivity3, new DishSearchObserver(homeActivity3, 2));
+        homeActivity3.sponsoredViewModelLazy.getValue().decisionResponses.observe(homeActivity3, new DishSearchObserver(homeActivity3, 2));
         homeActivity3.getVintageViewModel().getTasteProfileData().observe(homeActivity3, new ActivityLiveDataObserver3(homeActivity3, 0));
         homeActivity3.getVintageViewModel().matchPercentageData.observe(homeActivity3, new ActivityLiveDataObserver3(homeActivity3, 2));
         homeActivity3.getVintageViewModel().checkoutPricesData.observe(homeActivity3, new PriceAvailabilityObserver(homeActivity3, 1));

@@ -34,7 +34,7 @@ public final class VintageFetchCallback implements retrofit2.Callback<VintageBac
             if (vintageBackend != null) {
                 // The vintage is saved only if it is not stored locally yet, so an existing row is
                 // left unchanged.
-                Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(vintageBackend.getId());
+                Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageBackend.getId());
 
                 if (vintage == null) {
                     VintageHelper.saveVintage(vintageBackend, false);

@@ -49,6 +49,6 @@ public final class CheckoutVolumePickerListener implements NumberPicker.OnValueC
         // otherSizes needs one entry per picker value after the first.
         Subtotal theSubtotal = subtotal;
         // The first entry is the default bottle size, the rest map to the other sizes
-        pickerFragment.volume = (Volume) DatabaseHelper.getVolumeDao2().load(newValue == 0 ? theSubtotal.bottleTypeId : theSubtotal.otherSizes.get(newValue - 1).bottle_type_id);
+        pickerFragment.volume = DatabaseHelper.getVolumeDao2().load(newValue == 0 ? theSubtotal.bottleTypeId : theSubtotal.otherSizes.get(newValue - 1).bottle_type_id);
     }
 }

@@ -519,7 +519,7 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
     public void loadTwitterFriends() {
 
         TwitterSession twitterSession = TwitterCore.getInstance().getSessionManager().getActiveSession();
-        TwitterAuthToken authToken = (TwitterAuthToken) twitterSession.getAuthToken();
+        TwitterAuthToken authToken = twitterSession.getAuthToken();
         String token = authToken.token + "|" + authToken.secret;
         api
                 .getSocialFriends(

@@ -32,7 +32,7 @@ public final class GrapeDeepdiveCallback implements retrofit2.Callback<GrapeDeep
 
    @Override
    public final void onResponse(retrofit2.Call<GrapeDeepdive> call, retrofit2.Response<GrapeDeepdive> response) {
-      GrapeDeepdive deepdive = response.isSuccessful() ? (GrapeDeepdive) response.body() : null;
+      GrapeDeepdive deepdive = response.isSuccessful() ? response.body() : null;
 
       fragment.showGrapeOrStyleResults(items, grape, wineStyle, country, deepdive);
    }

@@ -256,7 +256,7 @@ public class ReviewShareFragment extends Fragment implements ReviewAdapter.Revie
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         adapter = new ReviewAdapter(callback, ReviewShareFragment.this);
         // viewModel must be assigned before loadOfflinePlaces, which reads placeLiveData.
-        viewModel = (VintageViewModel) ViewModelHelper.getInstance().getViewModel(requireActivity(), VintageViewModel.class);
+        viewModel = ViewModelHelper.getInstance().getViewModel(requireActivity(), VintageViewModel.class);
         viewModel.placeLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 7));
         loadOfflinePlaces();
         viewModel.priceLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 7));

@@ -49,9 +49,9 @@ public final class TwitterLoginCallback extends Callback<TwitterSession> {
         // Stored with apply() before the backend call, so the name stays saved even if connecting
         // then fails.
         CoreApplication.instance.getWineListPreferences().edit()
-                .putString("twitter_user_name", ((TwitterSession) result.data).getUserName())
+                .putString("twitter_user_name", result.data.getUserName())
                 .apply();
-        final Session userSession = (TwitterSession) result.data;
+        final Session userSession = result.data;
         final TwitterAuthToken authToken = (TwitterAuthToken) userSession.getAuthToken();
         // The credential is the token and secret joined by a pipe: token "abc" with secret "xyz"
         // gives "abc|xyz". The user id is sent as a decimal string.

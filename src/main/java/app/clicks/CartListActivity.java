@@ -100,11 +100,11 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                         // A missing state is asked for before a missing zip. The cart opens only
                         // when neither is needed.
                         if (ShipToHelper.hasStateField(shipTo) && TextUtils.isEmpty(cartBackend.shipping_state)) {
-                            ((LinearLayout) CartListActivity.this.binding.shippingContainer).setVisibility(View.VISIBLE);
+                            CartListActivity.this.binding.shippingContainer.setVisibility(View.VISIBLE);
                             CartListActivity.this.binding.subHeadingText.setText(R.string.your_state_is_used_to_find_the_best_available_delivery_options_and_discounts);
                             ShipToHelper.startSelectShippingDestination(CartListActivity.this, ScanSource.SINGLE_CART, "Show all carts", cartBackend.shipping_country, false, null, cartBackend.id, null);
                         } else if (ShipToHelper.hasZipField(shipTo) && TextUtils.isEmpty(cartBackend.shipping_zip)) {
-                            ((LinearLayout) CartListActivity.this.binding.shippingContainer).setVisibility(View.VISIBLE);
+                            CartListActivity.this.binding.shippingContainer.setVisibility(View.VISIBLE);
                             CartListActivity.this.binding.subHeadingText.setText(R.string.your_postcode_is_used_to_find_the_best_available_delivery_options_and_discounts);
                             String countryCode = cartBackend.shipping_country;
                             Long id = cartBackend.id;
@@ -176,7 +176,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
      * Hides the shipping prompt first. A null cart stops there.
      */
     public final void openCart(CartBackend cartBackend, boolean z) {
-        ((LinearLayout) binding.shippingContainer).setVisibility(View.GONE);
+        binding.shippingContainer.setVisibility(View.GONE);
         if (cartBackend != null) {
             setLoading(true);
             if (NetworkUtils.isNetworkAvailable()) {
@@ -197,7 +197,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
     }
 
     public final void setLoading(boolean z) {
-        ((ProgressBar) binding.progressBar).setVisibility(z ? View.VISIBLE : View.GONE);
+        binding.progressBar.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -235,8 +235,8 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                             this.binding = new ActivityShoppingCartBinding(root, countryTypeContainer, fragmentContainer, progressBar, retry, subHeading);
                             setContentView(root);
                             this.cartTracker = new VoucherCodeStore(this.sharedPreferences);
-                            ((LinearLayout) this.binding.shippingContainer).setVisibility(View.GONE);
-                            ((Button) this.binding.retry).setOnClickListener(new MultiActionClickListener(this, 5));
+                            this.binding.shippingContainer.setVisibility(View.GONE);
+                            this.binding.retry.setOnClickListener(new MultiActionClickListener(this, 5));
                             this.actionBar = getSupportActionBar();
                             if (this.actionBar != null) {
                                 this.actionBar.setHomeButtonEnabled(true);

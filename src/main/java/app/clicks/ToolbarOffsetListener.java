@@ -36,9 +36,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             round = (int)((Math.log((double)(f2 / 75.0f)) * 255));
         }
         // One alpha drives the title, subtitle, status bar and toolbar background together.
-        wineClubSubscriptionManagementActivity2.toolbar.setTitleTextColor(Color.argb((int)round, 255, 255, 255));
-        wineClubSubscriptionManagementActivity2.toolbar.setSubtitleTextColor(Color.argb((int)round, 255, 255, 255));
-        wineClubSubscriptionManagementActivity2.getWindow().setStatusBarColor(Color.argb((int)round, 182, 18, 39));
+        wineClubSubscriptionManagementActivity2.toolbar.setTitleTextColor(Color.argb(round, 255, 255, 255));
+        wineClubSubscriptionManagementActivity2.toolbar.setSubtitleTextColor(Color.argb(round, 255, 255, 255));
+        wineClubSubscriptionManagementActivity2.getWindow().setStatusBarColor(Color.argb(round, 182, 18, 39));
         wineClubSubscriptionManagementActivity2.toolbarBackground.setAlpha(((float)round) / 255.0f);
     }
 }

@@ -89,14 +89,14 @@ public final class BackgroundTask implements Runnable {
                 // line.
                 try {
                     ApiClient.getInstance().getClass();
-                    apiResponse = (Response<ExploreResult>)ApiClient.getService().explore(explore.url).execute();
+                    apiResponse = ApiClient.getService().explore(explore.url).execute();
                 }
                 catch (IOException ex) {
                     android.util.Log.e("BackgroundTask", "Explore request failed", ex);
                 }
                 explore.callComplete = true;
                 if (apiResponse != null && apiResponse.isSuccessful()) {
-                    final ExploreResult exploreResult = (ExploreResult)apiResponse.body();
+                    final ExploreResult exploreResult = apiResponse.body();
                     // With zero records matched, vintages, priceMap and currency keep their
                     // earlier values.
                     if (exploreResult != null && exploreResult.records_matched > 0) {

@@ -33,7 +33,7 @@ public final class DisplayCompletionHandler implements CallbackToFutureAdapter.R
     public final void b() {
         WebViewBase base = (WebViewBase) this.target;
         if (this.enable) {
-            PrebidWebViewBase preloadedListener = (PrebidWebViewBase) base.getPreloadedListener();
+            PrebidWebViewBase preloadedListener = base.getPreloadedListener();
             preloadedListener.getClass();
             // Posted to the main looper, whichever thread calls b().
             new Handler(Looper.getMainLooper()).post(new SwitchRunnable(preloadedListener, 27));

@@ -206,7 +206,7 @@ public final class FocusAndMeteringTask implements Runnable {
                     final Response<Subtotal> response = (cartViewModel.subtotalCall = ApiClient.getService().subtotal(id, primaryValue, secondaryValue, cartViewModel.shippingCountry, cartViewModel.shippingState)).execute();
                     if (!cartViewModel.subtotalCall.isCanceled()) {
                         if (response.isSuccessful()) {
-                            cartViewModel.subtotal.postValue((Subtotal) response.body());
+                            cartViewModel.subtotal.postValue(response.body());
                             state.postValue(LoadState.SUCCESSFUL);
                         }
                         else {

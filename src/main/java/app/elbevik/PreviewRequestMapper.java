@@ -30,7 +30,7 @@ public final class PreviewRequestMapper implements Function1
         MutableLiveData<MixedCaseWithCosts> liveData = new MutableLiveData<>();
         // The query is read at mapping time. The callback gets this same query, so the response is
         // cached under the key it was requested with.
-        WineClubPreviewViewModel.PreviewCacheKey key = new WineClubPreviewViewModel.PreviewCacheKey(options.position, viewModel.clubId, (String)viewModel.query.getValue());
+        WineClubPreviewViewModel.PreviewCacheKey key = new WineClubPreviewViewModel.PreviewCacheKey(options.position, viewModel.clubId, viewModel.query.getValue());
 
         if (viewModel.cache.get(key) != null)
         {
@@ -40,7 +40,7 @@ public final class PreviewRequestMapper implements Function1
         {
             // Observers see null until the response arrives.
             liveData.postValue(null);
-            String query = (String)viewModel.query.getValue();
+            String query = viewModel.query.getValue();
             viewModel.requestStatus.postValue(LoadState.RUNNING);
             ApiClient.getInstance().getClass();
             // The query is not sent with the request; it only affects the cache key.

@@ -241,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 final ShippingOptionsAdapter shippingOptionsAdapter = (ShippingOptionsAdapter)first;
                 final ShippingOptionViewHolder shippingOptionViewHolder = (ShippingOptionViewHolder)second;
-                final CarrierService carrierService = (CarrierService)shippingOptionsAdapter.shippingOptions.get(shippingOptionViewHolder.getAdapterPosition());
+                final CarrierService carrierService = shippingOptionsAdapter.shippingOptions.get(shippingOptionViewHolder.getAdapterPosition());
                 // Tapping the carrier service already selected in the cart does nothing.
                 // carrierServiceSystemId must be non-null for equals.
                 if (!carrierService.carrierServiceSystemId.equals(shippingOptionsAdapter.cartBackend.carrier_service_system_id)) {

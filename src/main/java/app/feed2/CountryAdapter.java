@@ -125,6 +125,6 @@ public final class CountryAdapter extends BaseAdapter implements SectionIndexer 
     public final int getPositionForSection(int i) {
         // The index must lie in 0..sections.length-1. Every section letter is a key of the map, so
         // the lookup never returns null for a valid index.
-        return ((Integer) this.sectionPositions.get(this.sections[i])).intValue();
+        return this.sectionPositions.get(this.sections[i]).intValue();
     }
 }

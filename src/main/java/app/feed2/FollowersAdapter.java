@@ -28,12 +28,12 @@ public final class FollowersAdapter extends ArrayAdapter<DishListRow> {
     public final int getItemViewType(int i) {
         // The row's layout id is the view type, so a convertView is offered only for the same kind
         // of row.
-        return ((DishListRow) getItem(i)).getLayoutResId();
+        return getItem(i).getLayoutResId();
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        return ((DishListRow) getItem(i)).inflateView(this.inflater, view, viewGroup);
+        return getItem(i).inflateView(this.inflater, view, viewGroup);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class FollowersAdapter extends ArrayAdapter<DishListRow> {
 
     @Override
     public final boolean isEnabled(int i) {
-        return ((DishListRow) getItem(i)).isEnabled();
+        return getItem(i).isEnabled();
     }
 }

@@ -61,7 +61,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         OnboardingViewHolder onboardingViewHolder = (OnboardingViewHolder) viewHolder;
-        OnboardingItem onboardingItem = (OnboardingItem) this.items.get(i);
+        OnboardingItem onboardingItem = this.items.get(i);
         // Selection drives the text colour, background, leading icon and icon tint. All four are
         // set on every bind so that a recycled chip never mixes states.
         onboardingViewHolder.textView.setTextColor(ContextCompat.getColor(this.activity, onboardingItem.selected ? R.color.cash_bold : R.color.cork_bold));

@@ -28,12 +28,12 @@ public final class PeopleIFollowAdapter extends ArrayAdapter<DishListRow> {
 
     @Override
     public final int getItemViewType(int i) {
-        return ((DishListRow) getItem(i)).getLayoutResId();
+        return getItem(i).getLayoutResId();
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        return ((DishListRow) getItem(i)).inflateView(this.inflater, view, viewGroup);
+        return getItem(i).inflateView(this.inflater, view, viewGroup);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class PeopleIFollowAdapter extends ArrayAdapter<DishListRow> {
     @Override
     public final boolean isEnabled(int i) {
         // Each row reports whether it is clickable, so rows that are not enabled ignore taps.
-        return ((DishListRow) getItem(i)).isEnabled();
+        return getItem(i).isEnabled();
     }
 }

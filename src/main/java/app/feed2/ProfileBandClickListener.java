@@ -43,7 +43,7 @@ public final class ProfileBandClickListener extends DebouncedClickListener {
         Intent tasteProfileIntent = new Intent(taste.activity, UserPreferenceActivity.class);
         // "shared_profile_image" must match the transition name of the avatar view in
         // UserPreferenceActivity for the avatar to animate between screens.
-        Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(taste.activity, (OvalImageView) binding.header.profileImage, "shared_profile_image").toBundle();
+        Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(taste.activity, binding.header.profileImage, "shared_profile_image").toBundle();
         taste.activity.startActivity(tasteProfileIntent, bundle);
     }
 }

@@ -208,10 +208,10 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         itemPlacePriceBinding.recommendationsScrollview.setVisibility(View.VISIBLE);
                         // Each recommended id must exist in the place table, because getName is
                         // called on the loaded row.
-                        itemPlacePriceBinding.recommendation1.setText(DatabaseHelper.getPlaceDao2().load((Long) this.recommendedPlaceIds.get(0)).getName());
+                        itemPlacePriceBinding.recommendation1.setText(DatabaseHelper.getPlaceDao2().load(this.recommendedPlaceIds.get(0)).getName());
                         itemPlacePriceBinding.recommendation1.setVisibility(View.VISIBLE);
                         if (this.recommendedPlaceIds.size() > 1) {
-                            itemPlacePriceBinding.recommendation2.setText(DatabaseHelper.getPlaceDao2().load((Long) this.recommendedPlaceIds.get(1)).getName());
+                            itemPlacePriceBinding.recommendation2.setText(DatabaseHelper.getPlaceDao2().load(this.recommendedPlaceIds.get(1)).getName());
                             itemPlacePriceBinding.recommendation2.setVisibility(View.VISIBLE);
                             return;
                         }

@@ -52,7 +52,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((SurveyViewHolder) viewHolder).button.setText(((AnswerOption) this.options.get(i)).text);
+        ((SurveyViewHolder) viewHolder).button.setText(this.options.get(i).text);
     }
 
     @Override

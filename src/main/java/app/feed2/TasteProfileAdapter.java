@@ -177,28 +177,28 @@ public final class TasteProfileAdapter extends AdapterItem {
                     .centerCrop()
                     .transform(PicassoHelper.borderedProfileImageTransformation)
                     .into(
-                            (OvalImageView) holder.binding.tasteProfileHeader.userProfileImage,
+                            holder.binding.tasteProfileHeader.userProfileImage,
                             null
                     );
         } else {
-            ((OvalImageView) holder.binding.tasteProfileHeader.userProfileImage).setImageResource(R.drawable.ic_user_placeholder_round);
+            holder.binding.tasteProfileHeader.userProfileImage.setImageResource(R.drawable.ic_user_placeholder_round);
         }
 
-        ((ImageView) holder.binding.tasteProfileHeader.badge).setVisibility(View.GONE);
+        holder.binding.tasteProfileHeader.badge.setVisibility(View.GONE);
 
         TasteProfileBinding binding = holder.binding;
         User user = this.user;
 
         // The badge is hidden first, so it stays visible only for featured users.
         if (user != null && user.getIs_featured()) {
-            ((ImageView) binding.tasteProfileHeader.badge).setVisibility(View.VISIBLE);
-            ((ImageView) binding.tasteProfileHeader.badge).setImageResource(R.drawable.badge_big_featured);
+            binding.tasteProfileHeader.badge.setVisibility(View.VISIBLE);
+            binding.tasteProfileHeader.badge.setImageResource(R.drawable.badge_big_featured);
         }
 
         // Premium takes precedence: when both apply, the featured badge is hidden again.
         if (user != null && user.getIs_premium() && showPremiumBadge) {
-            ((ImageView) binding.tasteProfileHeader.premiumBadge).setVisibility(View.VISIBLE);
-            ((ImageView) binding.tasteProfileHeader.badge).setVisibility(View.GONE);
+            binding.tasteProfileHeader.premiumBadge.setVisibility(View.VISIBLE);
+            binding.tasteProfileHeader.badge.setVisibility(View.GONE);
         }
 
         FilledBottleView filledBottleView = binding.filledBottleView;
@@ -485,27 +485,27 @@ public final class TasteProfileAdapter extends AdapterItem {
         // Only the owner sees the header. PROFILE_BAND_SHOW is tracked each time a holder is
         // created for the owner.
         if(UserHelper.isCurrentUser(user)) {
-            ((TasteProfileBinding)holder.binding).tasteProfileHeader.yourTasteProfile.setText(R.string.your_taste_profile);
-            ((TasteProfileBinding)holder.binding).seeYourTasteProfile.setVisibility(View.VISIBLE);
+            holder.binding.tasteProfileHeader.yourTasteProfile.setText(R.string.your_taste_profile);
+            holder.binding.seeYourTasteProfile.setVisibility(View.VISIBLE);
             tracker.trackEvent(
                     AnalyticsEvent.PROFILE_BAND_SHOW,
                     new Serializable[]{"Band type", "Taste Profile", "Entry point", "Bottom"}
             );
         } else {
-            ((TasteProfileBinding)holder.binding).tasteProfileHeader.container.setVisibility(View.GONE);
-            ((TasteProfileBinding)holder.binding).tvTasteProfile.setVisibility(View.VISIBLE);
-            ((TasteProfileBinding)holder.binding).seeYourTasteProfile.setVisibility(View.GONE);
+            holder.binding.tasteProfileHeader.container.setVisibility(View.GONE);
+            holder.binding.tvTasteProfile.setVisibility(View.VISIBLE);
+            holder.binding.seeYourTasteProfile.setVisibility(View.GONE);
         }
 
         // A new pager adapter replaces the field with every holder, and binding always uses the
         // latest one.
         this.pagerAdapter = new TastePreferencePagerAdapter(this.activity, this.sections, user);
-        ((TasteProfileBinding)holder.binding).pager.setAdapter(this.pagerAdapter);
+        holder.binding.pager.setAdapter(this.pagerAdapter);
 
         ProfileTabStrategy strategy = new ProfileTabStrategy();
         // attach() builds the tabs from the pager's pages, so it must run after setAdapter. Titles
         // set while binding overwrite the ones it gives.
-        new TabLayoutMediator(((TasteProfileBinding)holder.binding).tabs, ((TasteProfileBinding)holder.binding).pager, strategy)
+        new TabLayoutMediator(holder.binding.tabs, holder.binding.pager, strategy)
                         .attach();
 
         final TabLayout tabLayout = binding.tabs;
@@ -517,7 +517,7 @@ public final class TasteProfileAdapter extends AdapterItem {
         binding.seeYourTasteProfile.setOnClickListener(new DispatchingClickListener(this, 9));
         binding.tellUsWhatYouLike.setOnClickListener(new com.facebook.internal.q_2(this, 10));
 
-        OvalImageView profileImg = (OvalImageView) binding.tasteProfileHeader.userProfileImage;
+        OvalImageView profileImg = binding.tasteProfileHeader.userProfileImage;
         profileImg.setOnClickListener(new ProfileBandClickListener(this, binding));
         return holder;
     }

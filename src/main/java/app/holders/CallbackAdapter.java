@@ -438,7 +438,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
             decimalReviewFragment.binding.motionLayout.transitionToState(R.id.state_collapsed);
             // The flavour fragment is optional, so its branch is skipped entirely when it is null.
             if (decimalReviewFragment.flavourFragment != null) {
-                if (((Chip) ((ReviewChipsBinding) decimalReviewFragment.binding.chipBar.chips).flavoursChip).getId() == chipGroup.getCheckedChipId()) {
+                if (((Chip) decimalReviewFragment.binding.chipBar.chips.flavoursChip).getId() == chipGroup.getCheckedChipId()) {
                     transaction.show(decimalReviewFragment.flavourFragment);
                     // Hiding the keyboard needs an activity for the system service.
                     if (decimalReviewFragment.getActivity() != null) {
@@ -450,7 +450,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                     decimalReviewFragment.showKeyboard();
                 }
             }
-            if (((Chip) ((ReviewChipsBinding) decimalReviewFragment.binding.chipBar.chips).mentionChip).getId() == chipGroup.getCheckedChipId()) {
+            if (((Chip) decimalReviewFragment.binding.chipBar.chips.mentionChip).getId() == chipGroup.getCheckedChipId()) {
                 decimalReviewFragment.mentionsFragment.setActive(true);
                 transaction.show(decimalReviewFragment.mentionsFragment);
                 boolean endsWithMention = false;

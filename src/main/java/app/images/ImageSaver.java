@@ -33,7 +33,7 @@ public final class ImageSaver {
 
   public ImageSaver(Context context) {
     this.context = context;
-    CacheProvider cp = (CacheProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(context, CacheProvider.class);
+    CacheProvider cp = dagger.hilt.android.EntryPointAccessors.fromApplication(context, CacheProvider.class);
     JobManager cache;
     { cache = cp.cache(); }
     this.callback = cache;

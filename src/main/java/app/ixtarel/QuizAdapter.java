@@ -67,7 +67,7 @@ public final class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             questionViewHolder.optionsRecycler.setAdapter(optionsAdapter);
             Option option = null;
             if (((QuizActivity) this.optionListener).selectedOptions.containsKey(question)) {
-                option = (Option) ((QuizActivity) this.optionListener).selectedOptions.get(question);
+                option = ((QuizActivity) this.optionListener).selectedOptions.get(question);
             }
             // Holders are recycled. Clearing first stops a message from an earlier question
             // showing when this question has no selected option.

@@ -359,7 +359,7 @@ public class SelneNiaChapterAdapter extends EnumMapBindAdapter {
                 this.itemTypes.clear();
                 // Every registered binder is cast to BaseBinder, so only BaseBinder instances may
                 // be registered, or this throws ClassCastException.
-                for (AdapterItem basicAdapterItems : (Collection<AdapterItem>) binders.values()) {
+                for (AdapterItem basicAdapterItems : binders.values()) {
                     BaseBinder basicAdapterItem = (BaseBinder) basicAdapterItems;
                     synchronized (basicAdapterItem) {
                         basicAdapterItem.items.clear();

@@ -104,7 +104,7 @@ public class BaseApiJob extends Job {
     }
 
     public final void addJob(Job job) {
-        ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().addJobInBackground(job);
+        ServiceLocator.get(getApplicationContext(), CacheProvider.class).cache().addJobInBackground(job);
     }
 
     /** Runs the job now, on the calling thread, outside the job queue. */

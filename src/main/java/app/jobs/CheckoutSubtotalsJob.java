@@ -82,7 +82,7 @@ public final class CheckoutSubtotalsJob extends BaseApiJob {
                                 && merchantWithCheckoutPrices.prices != null
                                 && !merchantWithCheckoutPrices.prices.isEmpty()) {
                             // Only the first listed price of the matching merchant is used.
-                            CheckoutPriceBackend checkoutPriceBackend = (CheckoutPriceBackend) merchantWithCheckoutPrices.prices.get(0);
+                            CheckoutPriceBackend checkoutPriceBackend = merchantWithCheckoutPrices.prices.get(0);
                             Response subtotalResponse = ApiClient.getService()
                                     .subtotal(checkoutPriceBackend.id, null, null, countryCode, stateCode)
                                     .execute();

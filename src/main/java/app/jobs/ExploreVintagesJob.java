@@ -136,7 +136,7 @@ public final class ExploreVintagesJob extends BaseApiJob {
                     // useComputed is still false here. Saving first lets the load by id return the
                     // stored row.
                     VintageHelper.saveVintageBackend(match.vintage, useComputed);
-                    Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(match.vintage.getId());
+                    Vintage vintage = DatabaseHelper.getVintageDao2().load(match.vintage.getId());
                     matchedVintages.add(vintage);
                 }
 

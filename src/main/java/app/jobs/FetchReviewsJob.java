@@ -101,7 +101,7 @@ public final class FetchReviewsJob extends BaseApiJob {
 
   @Override
   public void onRun() throws Throwable {
-    Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(vintageId);
+    Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
     if (vintage == null) {
       Log.w("g", "vintage is null for provided vintage id: " + vintageId);
       return;

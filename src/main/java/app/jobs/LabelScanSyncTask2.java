@@ -311,7 +311,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                     /**
                      * Track the first successful scan.
                      */
-                    AnalyticsTracker tracker = ((TrackerProvider)ServiceLocator.get(getApplicationContext(), TrackerProvider.class)).tracker();
+                    AnalyticsTracker tracker = ServiceLocator.get(getApplicationContext(), TrackerProvider.class).tracker();
                     SharedPreferences prefs = CoreApplication.instance.getWineListPreferences();
                     // The key is per user, for example "scanfirst42" for user 42. The event and
                     // the user property fire once per user until the preference is cleared.
@@ -644,7 +644,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                 /**
                  * If saving photos is enabled.
                  */
-                final boolean shouldSavePhoto = ((StoreProvider)ServiceLocator.get(getApplicationContext(), StoreProvider.class)).keyValueStore().getBoolean("save_photo", false);
+                final boolean shouldSavePhoto = ServiceLocator.get(getApplicationContext(), StoreProvider.class).keyValueStore().getBoolean("save_photo", false);
                 if (shouldSavePhoto && vintage != null)
                 {
                     final SaveLabelPhotoJob exploreResultsViewModel = new SaveLabelPhotoJob(vintage);

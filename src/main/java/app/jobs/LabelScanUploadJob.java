@@ -50,7 +50,7 @@ public final class LabelScanUploadJob extends QueuedJob {
     public LabelScanUploadJob(long labelScanId) {
         super("queue1", 10);
         this.labelScanId = labelScanId;
-        if (((LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId)) == null) {
+        if (DatabaseHelper.getLabelScanDao2().load(this.labelScanId) == null) {
             return;
         }
         PhotoUploadJob.lastUploadTime = System.currentTimeMillis();
@@ -68,7 +68,7 @@ public final class LabelScanUploadJob extends QueuedJob {
         if (labelScanSyncTask2 != null) {
             labelScanSyncTask2.onCancel(reason, throwable);
         }
-        LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
+        LabelScan labelScan = DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
         if (labelScan != null) {
             labelScan.setMatch_status(MatchStatus.Failed);
             labelScan.update();
@@ -81,7 +81,7 @@ public final class LabelScanUploadJob extends QueuedJob {
         if (isCancelled()) {
             return;
         }
-        LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
+        LabelScan labelScan = DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
         if (labelScan == null) {
             return;
         }
@@ -234,7 +234,7 @@ public final class LabelScanUploadJob extends QueuedJob {
         com.birbit.android.jobqueue.RetryConstraint onRetry = super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
         if (com.birbit.android.jobqueue.RetryConstraint.CANCEL == onRetry) {
             SharedCache.cache.put("API - Upload status", "failed");
-            LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
+            LabelScan labelScan = DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
             if (labelScan != null) {
                 labelScan.setMatch_status(MatchStatus.None);
                 labelScan.update();

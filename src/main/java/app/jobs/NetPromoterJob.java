@@ -45,8 +45,8 @@ public final class NetPromoterJob extends BaseApiJob {
 
     @Override
     public final void onRun() throws Throwable {
-        SoltatorGoRestInterface restInterface = ((RestProvider) ServiceLocator.get(getApplicationContext(), RestProvider.class)).goRestInterface();
-        SharedPreferences sharedPreferences = ((PreferencesProvider) ServiceLocator.get(getApplicationContext(), PreferencesProvider.class)).sharedPreferences();
+        SoltatorGoRestInterface restInterface = ServiceLocator.get(getApplicationContext(), RestProvider.class).goRestInterface();
+        SharedPreferences sharedPreferences = ServiceLocator.get(getApplicationContext(), PreferencesProvider.class).sharedPreferences();
         Response response = restInterface.getNetPromoterPrompt().execute();
         if (response.isSuccessful()) {
             netPromoterPrompt = (NetPromoterPrompt) response.body();

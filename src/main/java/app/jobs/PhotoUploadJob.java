@@ -107,7 +107,7 @@ public final class PhotoUploadJob extends QueuedJob {
                 labelScan = null;
             }
         } else if (this.viewMode == ViewMode.SINGLE) {
-            userVintage = (UserVintage) DatabaseHelper.getUserVintageDao2().load(this.itemId);
+            userVintage = DatabaseHelper.getUserVintageDao2().load(this.itemId);
             if (userVintage != null) {
                 labelScan = userVintage.getLabelScan();
             } else {
@@ -269,7 +269,7 @@ public final class PhotoUploadJob extends QueuedJob {
             // The processing id goes onto the label scan that was resolved in the constructor. It
             // is skipped if that id was null or the row is gone.
             if (this.labelScanId != null) {
-                LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
+                LabelScan labelScan = DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
                 if (labelScan != null) {
                     labelScan.setProcessing_id(result.processing_id);
                     labelScan.update();
@@ -293,7 +293,7 @@ public final class PhotoUploadJob extends QueuedJob {
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);
             String message = (errorResponse == null || errorResponse.getError() == null) ? getApplicationContext().getString(R.string.error) : errorResponse.getError().getMessage();
             this.errorMessage = message;
-            ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, "x");
+            ServiceLocator.get(getApplicationContext(), CacheProvider.class).cache().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, "x");
             // The failure is handled here directly with reason 3, and run() returns normally
             // afterwards.
             onCancel(3, new Throwable());
@@ -324,7 +324,7 @@ public final class PhotoUploadJob extends QueuedJob {
                 this.labelScanId = null;
             }
         } else if (this.viewMode == ViewMode.SINGLE) {
-            UserVintage uservintage = (UserVintage) DatabaseHelper.getUserVintageDao2().load(this.itemId);
+            UserVintage uservintage = DatabaseHelper.getUserVintageDao2().load(this.itemId);
             if (uservintage != null) {
                 this.labelScanId = uservintage.getLocal_label_id();
             } else {

@@ -61,7 +61,7 @@ public final class SimilarVintagesJob extends BaseApiJob {
     public final void onRun() throws IOException {
         List regionIds;
         List styleIds = null;
-        Vintage vintageLoad = (Vintage) DatabaseHelper.getVintageDao2().load(this.vintageId);
+        Vintage vintageLoad = DatabaseHelper.getVintageDao2().load(this.vintageId);
         // If the vintage or its wine is not stored locally, the job ends without posting anything.
         if (vintageLoad != null && vintageLoad.getLocal_wine() != null) {
             Wine localWine = vintageLoad.getLocal_wine();

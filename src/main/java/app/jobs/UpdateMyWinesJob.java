@@ -45,7 +45,7 @@ public final class UpdateMyWinesJob extends BaseApiJob {
   @Override
   public void onRun() throws Throwable {
     // If jobs are still queued, post SyncRequiredEvent instead of syncing
-    com.birbit.android.jobqueue.JobManager jobQueueProvider = ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache();
+    com.birbit.android.jobqueue.JobManager jobQueueProvider = ServiceLocator.get(getApplicationContext(), CacheProvider.class).cache();
     // Counting pending jobs blocks until it gets an answer. JobManager refuses it (WrongThreadException)
     // on the main thread and on its own queue thread.
     if (jobQueueProvider.count() > 0) {

@@ -24,12 +24,12 @@ public final class VintageUpdatedEvent extends BaseApiJob {
 
   /** Queues this job on the app's job manager. */
   public void post() {
-    ((app.api.CacheProvider) app.api.ServiceLocator.get(com.soltator.CoreApplication.instance, app.api.CacheProvider.class)).cache().addJobInBackground(this);
+    app.api.ServiceLocator.get(com.soltator.CoreApplication.instance, app.api.CacheProvider.class).cache().addJobInBackground(this);
   }
 
   @Override
   public void onRun() throws Throwable {
-    Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(vintageId);
+    Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
     if (vintage == null) {
       Log.w("VintageUpdatedEvent", "vintage is null for provided vintage id: " + vintageId);
       return;

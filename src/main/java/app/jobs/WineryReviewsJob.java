@@ -62,7 +62,7 @@ public final class WineryReviewsJob extends BaseApiJob {
                     deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                     // The vintage must be stored locally, since its wine id is attached to every
                     // saved review.
-                    Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(this.vintageId);
+                    Vintage vintage = DatabaseHelper.getVintageDao2().load(this.vintageId);
                     for (ReviewBackend review : reviewBackends) {
                         ExploreCache.saveReview(review, review.user.getId(), vintage.getWine_id(), false);
 
@@ -78,7 +78,7 @@ public final class WineryReviewsJob extends BaseApiJob {
                         }
 
                         if (review.getUserId() != null) {
-                            User user = (User) DatabaseHelper.getUserDao2().load(review.getUserId());
+                            User user = DatabaseHelper.getUserDao2().load(review.getUserId());
                             if (user != null && user.getWineImage() != null) {
                                 Uri displayImageUri = VintageHelper.getDisplayImageUri(user.getWineImage());
                                 if (displayImageUri != null) {

@@ -239,7 +239,7 @@ public class LocationPickerFragment2 extends Fragment {
         this.pinDeselectedBitmap = ViewUtils.getBitmapDrawableFromVectorDrawable(this.getContext(), R.drawable.pin_deselected).getBitmap();
         this.geocoder = new Geocoder(this.getContext());
         ViewModelHelper.getInstance().getClass();
-        this.viewModel = (PickupViewModel)(new ViewModelProvider(this)).get(PickupViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(PickupViewModel.class);
         // These observers are bound to the fragment lifecycle, not the view lifecycle. They can
         // fire while binding is null.
         this.viewModel.pickupLocations.observe(this, new androidx.lifecycle.o_2(this, 9));
@@ -274,31 +274,31 @@ public class LocationPickerFragment2 extends Fragment {
                                 // Reaches the platform search view's inner text field by its
                                 // framework id name.
                                 int searchTextId = this.getContext().getResources().getIdentifier("android:id/search_src_text", (String)null, (String)null);
-                                this.searchEditText = (EditText)((SoltatorSearchView2)this.binding.addressSearch).findViewById(searchTextId);
-                                ((AppCompatActivity)this.getActivity()).setSupportActionBar((Toolbar)this.binding.toolbar);
+                                this.searchEditText = (EditText)this.binding.addressSearch.findViewById(searchTextId);
+                                ((AppCompatActivity)this.getActivity()).setSupportActionBar(this.binding.toolbar);
                                 ((AppCompatActivity)this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                                ((Toolbar)this.binding.toolbar).getNavigationIcon().setColorFilter(ContextCompat.getColor(this.getContext(), R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
-                                ((CardView)this.binding.noPickupLocations).setOnClickListener(new g_2(this, 12));
-                                ((ViewPager2)this.binding.pickupLocations).setAdapter(this.pickupAdapter);
-                                ((ViewPager2)this.binding.pickupLocations).setOffscreenPageLimit(1);
-                                ((ViewPager2)this.binding.pickupLocations).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                                this.binding.toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this.getContext(), R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
+                                this.binding.noPickupLocations.setOnClickListener(new g_2(this, 12));
+                                this.binding.pickupLocations.setAdapter(this.pickupAdapter);
+                                this.binding.pickupLocations.setOffscreenPageLimit(1);
+                                this.binding.pickupLocations.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                                     @Override
                                     public final void onPageScrollStateChanged(int state) {
                                         if (state == ViewPager2.SCROLL_STATE_IDLE) {
                                             LocationPickerFragment2 fragment = LocationPickerFragment2.this;
-                                            ((ViewPager2)fragment.binding.pickupLocations).getCurrentItem();
+                                            fragment.binding.pickupLocations.getCurrentItem();
                                             if (fragment.pickupAdapter.getItemCount() == 0) {
                                                 return;
                                             }
 
-                                            int currentItem = ((ViewPager2)fragment.binding.pickupLocations).getCurrentItem();
+                                            int currentItem = fragment.binding.pickupLocations.getCurrentItem();
                                             fragment.highlightMarkerAt(currentItem);
                                             PickupLocationPagerAdapter adapter = fragment.pickupAdapter;
                                             PickupLocation pickupLocation;
                                             synchronized(adapter) {
                                                 // Read under the adapter's lock so the list cannot
                                                 // change between the size check and the read.
-                                                pickupLocation = (PickupLocation)adapter.items.get(currentItem);
+                                                pickupLocation = adapter.items.get(currentItem);
                                             }
 
                                             fragment.userSelectedPickup = true;
@@ -346,7 +346,7 @@ public class LocationPickerFragment2 extends Fragment {
 
                                     }
                                 });
-                                ((ViewPager2)this.binding.pickupLocations).getChildAt(0).setOnTouchListener(new View.OnTouchListener() {
+                                this.binding.pickupLocations.getChildAt(0).setOnTouchListener(new View.OnTouchListener() {
                                     public boolean touching;
 
                                     @Override
@@ -354,8 +354,8 @@ public class LocationPickerFragment2 extends Fragment {
                                     public final boolean onTouch(View touchedView, MotionEvent event) {
                                         // forward the touch to the map below the cards
                                         MotionEvent mapEvent = MotionEvent.obtain(event);
-                                        mapEvent.offsetLocation((float)((ViewPager2)LocationPickerFragment2.this.binding.pickupLocations).getPaddingStart(), 0.0F);
-                                        View mapView = ((FragmentContainerView)LocationPickerFragment2.this.binding.map).getChildAt(0);
+                                        mapEvent.offsetLocation((float)LocationPickerFragment2.this.binding.pickupLocations.getPaddingStart(), 0.0F);
+                                        View mapView = LocationPickerFragment2.this.binding.map.getChildAt(0);
                                         mapView.dispatchTouchEvent(mapEvent);
                                         mapEvent.recycle();
                                         LocationPickerFragment2 fragment = LocationPickerFragment2.this;
@@ -382,8 +382,8 @@ public class LocationPickerFragment2 extends Fragment {
                                         }
                                     }
                                 });
-                                ((ViewPager2)this.binding.pickupLocations).setPageTransformer(new MarginPageTransformer((int) this.getResources().getDimension(R.dimen.location_cards_page_margin)));
-                                View pagerChild = ((ViewPager2)this.binding.pickupLocations).getChildAt(0);
+                                this.binding.pickupLocations.setPageTransformer(new MarginPageTransformer((int) this.getResources().getDimension(R.dimen.location_cards_page_margin)));
+                                View pagerChild = this.binding.pickupLocations.getChildAt(0);
                                 if (pagerChild instanceof RecyclerView) {
                                     ((RecyclerView)pagerChild).setOverScrollMode(View.OVER_SCROLL_NEVER);
                                 }
@@ -423,7 +423,7 @@ public class LocationPickerFragment2 extends Fragment {
 
         SupportMapFragment mapFragment = (SupportMapFragment)this.getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
-            ((FragmentContainerView)this.binding.map).postDelayed(new DispatchRunnable(15, this, mapFragment), 500L);
+            this.binding.map.postDelayed(new DispatchRunnable(15, this, mapFragment), 500L);
         }
 
     }
@@ -449,13 +449,13 @@ public class LocationPickerFragment2 extends Fragment {
             // and the buttons keep their default placement.
             try {
                 // move the map's built-in buttons below the toolbar
-                LocationPickerFragment2.this.myLocationButton = ((ViewGroup) ((FragmentContainerView) LocationPickerFragment2.this.binding.map).getChildAt(0).findViewById(Integer.parseInt("1")).getParent()).getChildAt(4);
-                LocationPickerFragment2.this.compassButton = ((View) ((FragmentContainerView) LocationPickerFragment2.this.binding.map).findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
+                LocationPickerFragment2.this.myLocationButton = ((ViewGroup) LocationPickerFragment2.this.binding.map.getChildAt(0).findViewById(Integer.parseInt("1")).getParent()).getChildAt(4);
+                LocationPickerFragment2.this.compassButton = ((View) LocationPickerFragment2.this.binding.map.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) LocationPickerFragment2.this.myLocationButton.getLayoutParams();
                 // The rule is cleared and then set to TRUE so the buttons anchor to the top edge.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                int topMargin = ((Toolbar) LocationPickerFragment2.this.binding.toolbar).getBottom();
+                int topMargin = LocationPickerFragment2.this.binding.toolbar.getBottom();
                 // The margin adds a quarter of the toolbar's bottom using integer division.
                 // Example: 160 gives 160 + 40 = 200 px, and 150 gives 150 + 37 = 187 px.
                 topMargin += topMargin / 4;

@@ -46,7 +46,7 @@ final class PickupMapListener implements GoogleMap.OnCameraIdleListener, GoogleM
             return false;
         }
         fragment.highlightMarker(marker);
-        ((ViewPager2) fragment.binding.pickupLocations).setCurrentItem(index, true);
+        fragment.binding.pickupLocations.setCurrentItem(index, true);
         return true;
     }
 }

@@ -360,7 +360,7 @@ public final class OrderHistoryHelper {
                                     if (activity instanceof OrderHistoryParent) {
                                         ((OrderHistoryParent) activity).showProgress();
                                     }
-                                    ((CacheProvider) ServiceLocator.get(activity.getApplicationContext(), CacheProvider.class)).cache()
+                                    ServiceLocator.get(activity.getApplicationContext(), CacheProvider.class).cache()
                                             .addJob(new CheckoutSubtotalsJob(merchantId, orderId, purchaseItems));
                                 }
                             } else {

@@ -52,7 +52,7 @@ public final class VintageHighlighter {
      */
     private static ExploreCard extractCardMatchingVintageId(StableIdAdapter adapter, long vintageId) {
         try {
-            for (AdapterItem adapterItem : (ArrayList<AdapterItem>) adapter.items) {
+            for (AdapterItem adapterItem : adapter.items) {
                 if (adapterItem instanceof ExploreCard) {
                     ExploreCard card = (ExploreCard) adapterItem;
                     boolean containsVintage = false;

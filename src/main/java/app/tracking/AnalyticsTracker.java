@@ -239,7 +239,7 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
         queryBuilder.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id));
         // Takes the user vintage with the highest Id; num stays null when there is none or it has
         // no created_at, and is then sent as "null".
-        UserVintage userVintage = (UserVintage) OrderedQuery.firstOrdered(queryBuilder, " DESC", new Property[]{UserVintageDao.Properties.Id}, 1);
+        UserVintage userVintage = OrderedQuery.firstOrdered(queryBuilder, " DESC", new Property[]{UserVintageDao.Properties.Id}, 1);
         Integer num = null;
         if (userVintage != null && userVintage.getCreated_at() != null) {
             num = Integer.valueOf(DateUtils2.getTimeDifference(userVintage.getCreated_at(), new Date(), TimeUnit.DAYS));
@@ -297,7 +297,7 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
         hashMap.put("number_of_cellared_wines", String.valueOf(i2));
         hashMap.put("number_of_wine_prefs", String.valueOf(count));
         try {
-            DatabaseHelper s = ((RepositoryProvider) ServiceLocator.get(context, RepositoryProvider.class)).repositories();
+            DatabaseHelper s = ServiceLocator.get(context, RepositoryProvider.class).repositories();
             // listFiles returns null when api_cache does not exist; the cache size entry is then
             // left out.
             File[] listFiles = new File(context.getCacheDir(), "api_cache").listFiles();

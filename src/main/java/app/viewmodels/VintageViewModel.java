@@ -147,7 +147,7 @@ public final class VintageViewModel extends ViewModel {
          if(place != placeData.getValue()) {
             Long locationId;
             if(placeData.getValue() != null) {
-               locationId = ((Place)this.placeLiveData.getValue()).getLocal_id();
+               locationId = this.placeLiveData.getValue().getLocal_id();
             } else {
                locationId = null;
             }

@@ -164,7 +164,7 @@ CheckoutPaymentMethod implements Serializable {
                             if (response.isSuccessful()) {
                                 CartBackend cart = response.body();
                                 if (cart != null) {
-                                    ((CacheProvider) ServiceLocator.get(CoreApplication.instance, CacheProvider.class)).cache()
+                                    ServiceLocator.get(CoreApplication.instance, CacheProvider.class).cache()
                                             .addJobInBackground(new PurchaseOrderStatusJob(String.valueOf(cart.purchase_order_id)));
                                 } else {
                                     int index = CheckoutPaymentMethod.index;

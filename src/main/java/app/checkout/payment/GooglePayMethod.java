@@ -69,7 +69,7 @@ public final class GooglePayMethod extends CheckoutPaymentMethod {
         JSONObject paymentDataJson = null;
         try {
             paymentDataJson = new JSONObject(paymentData.h);
-            GooglePaymentMethod googlePaymentMethod = (GooglePaymentMethod) ApiClient.GSON.fromJson(
+            GooglePaymentMethod googlePaymentMethod = ApiClient.GSON.fromJson(
                     paymentDataJson.toString(),
                     GooglePaymentMethod.class);
             return googlePaymentMethod.shippingAddress.name

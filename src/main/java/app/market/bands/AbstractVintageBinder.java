@@ -119,8 +119,8 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
         // requested.
         for (int i22 = 0; i22 < dealIds.size(); i22++) {
             dealIdsBatchPositions.add(Integer.valueOf(dealIds.keyAt(i22)));
-            if (!AbstractItemAdapter.dealCache.contains((Long) dealIds.valueAt(i22))) {
-                dealIdsBatch.add((Long) dealIds.valueAt(i22));
+            if (!AbstractItemAdapter.dealCache.contains(dealIds.valueAt(i22))) {
+                dealIdsBatch.add(dealIds.valueAt(i22));
             }
         }
         // When all deals are cached, or there is no adapter, no request is made and no row refresh

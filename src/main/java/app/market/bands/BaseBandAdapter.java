@@ -43,7 +43,7 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
      */
     public final ArrayList items = new ArrayList(50);
     public final AnalysisLogger appHelper = ((PremiumService) ServiceLocator.get(CoreApplication.instance, PremiumService.class)).analysisLogger();
-    public final SharedPreferences preferences = ((PreferencesProvider) ServiceLocator.get(CoreApplication.instance, PreferencesProvider.class)).sharedPreferences();
+    public final SharedPreferences preferences = ServiceLocator.get(CoreApplication.instance, PreferencesProvider.class).sharedPreferences();
     public final PremiumBillingManager settingsHelper = ((KeyValueStoreProvider) ServiceLocator.get(CoreApplication.instance, KeyValueStoreProvider.class)).keyValueStore2();
 
     public BaseBandAdapter(EnumMapBindAdapter adapterContext) {

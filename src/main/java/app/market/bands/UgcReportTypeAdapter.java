@@ -37,7 +37,7 @@ public final class UgcReportTypeAdapter extends AdapterItem<RecyclerView.ViewHol
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReportTypeViewHolder reasonHolder = (ReportTypeViewHolder) holder;
         // position indexes reportTypes directly, so it must lie within the list.
-        UGCReportType reasonType = (UGCReportType) this.reportTypes.get(position);
+        UGCReportType reasonType = this.reportTypes.get(position);
         reasonHolder.label.setText(reasonType.description);
     }
 

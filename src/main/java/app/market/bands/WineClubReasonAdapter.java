@@ -47,7 +47,7 @@ public final class WineClubReasonAdapter extends AdapterItem<RecyclerView.ViewHo
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReasonViewHolder reasonHolder = (ReasonViewHolder) holder;
         // position indexes reasons directly, so it must lie within the list.
-        WineClubReason reason = (WineClubReason) this.reasons.get(position);
+        WineClubReason reason = this.reasons.get(position);
         reasonHolder.label.setText(reason.text);
         if (this.showIcons && reason.iconType != null) {
             reasonHolder.label.setCompoundDrawablesWithIntrinsicBounds(reason.iconType.drawableId, 0, 0, 0);

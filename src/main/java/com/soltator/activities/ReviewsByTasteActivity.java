@@ -400,7 +400,7 @@ public class ReviewsByTasteActivity
             ArrayList<FlavorDetector.FlavorMatch> matches = new ArrayList<>(review.getColorMetadata().length());
             // Color metadata is a JSON array of matches. Only matches in the selected flavor's
             // group are kept, both for highlighting and for the click handler.
-            for (FlavorDetector.FlavorMatch match : (FlavorDetector.FlavorMatch[]) ApiClient.GSON.fromJson(review.getColorMetadata(), FlavorDetector.FlavorMatch[].class)) {
+            for (FlavorDetector.FlavorMatch match : ApiClient.GSON.fromJson(review.getColorMetadata(), FlavorDetector.FlavorMatch[].class)) {
                 if (match.group.name().equals(activity.selectedFlavor.group.name())) {
                     matches.add(match);
                 }

@@ -358,7 +358,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 Common.showDistanceAndAddress(holder.distanceView, distance,
                         streetName, "us".equals(country));
 
-                ((View) holder.itemView).setOnClickListener(new ScannedPlaceClickListener(holder, place));
+                holder.itemView.setOnClickListener(new ScannedPlaceClickListener(holder, place));
 
                 // Exactly one wine switches to the singular label. A count of zero or less clears
                 // both fields, so a recycled row keeps no stale count.

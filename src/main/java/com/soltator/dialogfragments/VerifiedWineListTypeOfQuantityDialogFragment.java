@@ -58,7 +58,7 @@ public class VerifiedWineListTypeOfQuantityDialogFragment extends DialogFragment
 		QueryBuilder<Volume> queryBuilder = DatabaseHelper.getVolumeDao2().queryBuilder();
 		// The IN query drops ids that have no Volume row and returns rows in database order, not
 		// in argument order.
-		queryBuilder.where(VolumeDao.Properties.Id.in((Object[])(verifiedWineListTypes.toArray())));
+		queryBuilder.where(VolumeDao.Properties.Id.in(verifiedWineListTypes.toArray()));
 		List<Volume> verifiedWineVolumes = queryBuilder.list();
 
 		for (Volume verifiedWineVolume : verifiedWineVolumes)

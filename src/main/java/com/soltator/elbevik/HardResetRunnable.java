@@ -36,7 +36,7 @@ public final class HardResetRunnable implements Runnable {
         }
 
         // Every adapter item must implement PendingRequest, or this cast throws.
-        for (AdapterItem item : (ArrayList<AdapterItem>) fragment.adapter.items) {
+        for (AdapterItem item : fragment.adapter.items) {
             ((PendingRequest) item).onReset();
         }
 

@@ -164,7 +164,7 @@ public class DecimalRatingFragment extends Fragment implements Callbacks {
         this.ratingHelper = new DebouncedAction(new DeliveryListener(this, 10));
         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_RATING_SHOW, "Type", "Rating");
 
-        this.viewModel = (VintageViewModel) ViewModelHelper.getInstance().getViewModel(requireActivity(), VintageViewModel.class);
+        this.viewModel = ViewModelHelper.getInstance().getViewModel(requireActivity(), VintageViewModel.class);
         // The rating bar clicks when the finger lifts: the rating it was left at becomes the rating.
         this.binding.ratingBar.setOnClickListener(v -> this.viewModel.ratingLiveData.setValue(((DecimalRatingView) v).getRating()));
         // Add review (or Edit your review) asks for the note: the host's switcher brings the review back.

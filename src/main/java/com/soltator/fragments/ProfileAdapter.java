@@ -1081,7 +1081,7 @@ public final class ProfileAdapter extends AdapterItem {
         @Override
         public final int getItemViewType(final int position) {
             // item types 1 and 2 become view types 0 (stats) and 1 (details)
-            return BitmaskHelper.ordinal((int) ((ExtendedInfoItem) items.get(position)).viewType);
+            return BitmaskHelper.ordinal(((ExtendedInfoItem) items.get(position)).viewType);
         }
 
         @Override

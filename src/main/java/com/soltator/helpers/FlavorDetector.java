@@ -105,7 +105,7 @@ public final class FlavorDetector {
     public final void loadRules(Context context) {
         // A repeated alias overwrites the earlier group in flavorGroupsByAlias, while keywordIndex
         // keeps every entry.
-        LazyList<DetectionRule> rules = ((DaoSessionProvider) ServiceLocator.get(context, DaoSessionProvider.class)).daoSession().getDetectionRuleDao().queryBuilder().listLazy();
+        LazyList<DetectionRule> rules = ServiceLocator.get(context, DaoSessionProvider.class).daoSession().getDetectionRuleDao().queryBuilder().listLazy();
         for (DetectionRule detectionRule : rules) {
             this.flavorGroupsByAlias.put(detectionRule.getAlias(), detectionRule.getFlavor_group());
             FlavorKeyword flavorKeyword = new FlavorKeyword();

@@ -325,7 +325,7 @@ public final class HighlightsHelper {
                 if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getWineStyle() != null) {
                     QueryBuilder<UserWineStyle> styleQueryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
                     styleQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_wine().getWineStyle().getId())});
-                    UserWineStyle userWineStyle = (UserWineStyle) styleQueryBuilder.unique();
+                    UserWineStyle userWineStyle = styleQueryBuilder.unique();
                     // Favourite style means at least 2 ratings averaging 3.8 or more. With no
                     // ratings of the style the user is invited to try it, and anything in between
                     // adds nothing.

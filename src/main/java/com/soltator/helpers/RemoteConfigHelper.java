@@ -42,9 +42,9 @@ public final class RemoteConfigHelper {
     @Deprecated
     public static synchronized RemoteConfigHelper getInstance() {
         if (instance == null) {
-            AnalyticsTracker createTracker = ((TrackerProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), TrackerProvider.class)).tracker();
-            OverriddenTweaksUseCase createTweaksUseCase = ((OverrideTweaksProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), OverrideTweaksProvider.class)).tweaksUseCase();
-            SharedPreferences sharedPreferences = ((PreferencesProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), PreferencesProvider.class)).sharedPreferences();
+            AnalyticsTracker createTracker = dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), TrackerProvider.class).tracker();
+            OverriddenTweaksUseCase createTweaksUseCase = dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), OverrideTweaksProvider.class).tweaksUseCase();
+            SharedPreferences sharedPreferences = dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), PreferencesProvider.class).sharedPreferences();
             instance = new RemoteConfigHelper(createTracker, createTweaksUseCase, sharedPreferences);
         }
         return instance;

@@ -11,6 +11,6 @@ public class MainGcmJobService extends Hilt_MainGcmJobService {
 
     @Override
     protected JobManager getJobManager() {
-        return ((CacheProvider) ServiceLocator.get(this, CacheProvider.class)).cache();
+        return ServiceLocator.get(this, CacheProvider.class).cache();
     }
 }

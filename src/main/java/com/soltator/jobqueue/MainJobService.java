@@ -11,6 +11,6 @@ public class MainJobService extends Hilt_MainJobService {
 
     @Override
     protected JobManager getJobManager() {
-        return ((CacheProvider) ServiceLocator.get(this, CacheProvider.class)).cache();
+        return ServiceLocator.get(this, CacheProvider.class).cache();
     }
 }

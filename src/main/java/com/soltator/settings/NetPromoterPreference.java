@@ -67,7 +67,7 @@ public class NetPromoterPreference extends Preference {
     @Override // androidx.preference.Preference
     public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
         super.onBindViewHolder(preferenceViewHolder);
-        KeyValueStore keyValueStore = ((StoreProvider) ServiceLocator.get(preferenceViewHolder.itemView.getContext(), StoreProvider.class)).keyValueStore();
+        KeyValueStore keyValueStore = ServiceLocator.get(preferenceViewHolder.itemView.getContext(), StoreProvider.class).keyValueStore();
         titleView = (TextView) preferenceViewHolder.findViewById(android.R.id.title);
         startValueView = (TextView) preferenceViewHolder.findViewById(R.id.start_value);
         endValueView = (TextView) preferenceViewHolder.findViewById(R.id.end_value);

@@ -139,7 +139,7 @@ public class BubblesGameTextureView extends BaseTextureView {
         gameOverScorePaint.setColor(Color.WHITE);
         gameOverScorePaint.setTextSize(getResources().getDimension(R.dimen.game_over_score_text_size));
         // onSizeChanged later moves the score to half the view height.
-        scorePosY = (float) (getResources().getDimension(R.dimen.score_text_size) * 2);
+        scorePosY = getResources().getDimension(R.dimen.score_text_size) * 2;
 
         bottles.add(new Bottle(R.drawable.bottle_generic_1));
         bottles.add(new Bottle(R.drawable.bottle_generic_2));

@@ -65,7 +65,7 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
                 }
                 // Queues a photo upload for the scan's image, linked to the local user vintage id.
                 if (uri != null && userVintage != null) {
-                    ((CacheProvider) ServiceLocator.get(this.getApplicationContext(), CacheProvider.class)).cache().addJobInBackground(new PhotoUploadJob(new File(uri.getPath()), userVintage.getLocal_id().longValue(), ViewMode.SINGLE, null));
+                    ServiceLocator.get(this.getApplicationContext(), CacheProvider.class).cache().addJobInBackground(new PhotoUploadJob(new File(uri.getPath()), userVintage.getLocal_id().longValue(), ViewMode.SINGLE, null));
                 }
             }
         }

@@ -70,7 +70,7 @@ public abstract class ConnectedWorker extends Worker {
         androidx.work.Constraints.Builder constraintBuilder = new androidx.work.Constraints.Builder();
         constraintBuilder.setRequiredNetworkType(androidx.work.NetworkType.CONNECTED);
         androidx.work.Constraints constraints = constraintBuilder.build();
-        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(workerClass).setConstraints(constraints)).setInputData(inputData)).addTag(workName)).build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(workerClass).setConstraints(constraints).setInputData(inputData).addTag(workName).build();
         workManager().beginUniqueWork(workName, existingWorkPolicy, workRequest).enqueue();
     }
 
@@ -80,11 +80,11 @@ public abstract class ConnectedWorker extends Worker {
      */
     public ConnectedWorker(final Context context, final WorkerParameters workerParams) {
         super(context, workerParams);
-        this.prefs = ((PreferencesProvider) ServiceLocator.get(context, PreferencesProvider.class)).sharedPreferences();
-        this.api = ((RestProvider) ServiceLocator.get(context, RestProvider.class)).goRestInterface();
-        this.daoSession = ((DaoSessionProvider) ServiceLocator.get(context, DaoSessionProvider.class)).daoSession();
-        this.cacheManager = ((TrackerProvider) ServiceLocator.get(context, TrackerProvider.class)).tracker();
-        this.syncManager = ((StoreProvider) ServiceLocator.get(context, StoreProvider.class)).keyValueStore();
+        this.prefs = ServiceLocator.get(context, PreferencesProvider.class).sharedPreferences();
+        this.api = ServiceLocator.get(context, RestProvider.class).goRestInterface();
+        this.daoSession = ServiceLocator.get(context, DaoSessionProvider.class).daoSession();
+        this.cacheManager = ServiceLocator.get(context, TrackerProvider.class).tracker();
+        this.syncManager = ServiceLocator.get(context, StoreProvider.class).keyValueStore();
     }
 
     public static WorkManager workManager() {

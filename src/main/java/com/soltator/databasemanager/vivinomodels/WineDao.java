@@ -287,13 +287,13 @@ public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
         // This has no catch, so any exception thrown while reading vintage_type reaches the
         // caller.
         if (!cursor.isNull(offset + 11)) {
-            vintage_type = (VintageType) new Gson().fromJson(Integer.toString(cursor.getInt(offset + 11)), VintageType.class);
+            vintage_type = new Gson().fromJson(Integer.toString(cursor.getInt(offset + 11)), VintageType.class);
         }
         // Unparseable sweetness values are read as null
         WineSweetness sweetness_id = null;
         if (!cursor.isNull(offset + 12)) {
             try {
-                sweetness_id = (WineSweetness) new Gson().fromJson(Integer.toString(cursor.getInt(offset + 12)), WineSweetness.class);
+                sweetness_id = new Gson().fromJson(Integer.toString(cursor.getInt(offset + 12)), WineSweetness.class);
             } catch (Exception e) {
             }
         }
@@ -334,12 +334,12 @@ public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
         entity.setPrice_average_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
         entity.setNon_vintage(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
         entity.setVintage_mask(cursor.isNull(offset + 10) ? null : vintage_maskConverter.convertToEntityProperty(cursor.getString(offset + 10)));
-        entity.setVintage_type(cursor.isNull(offset + 11) ? null : (VintageType) new Gson().fromJson(Integer.toString(cursor.getInt(offset + 11)), VintageType.class));
+        entity.setVintage_type(cursor.isNull(offset + 11) ? null : new Gson().fromJson(Integer.toString(cursor.getInt(offset + 11)), VintageType.class));
         // Unparseable sweetness values are read as null
         WineSweetness sweetness_id = null;
         if (!cursor.isNull(offset + 12)) {
             try {
-                sweetness_id = (WineSweetness) new Gson().fromJson(Integer.toString(cursor.getInt(offset + 12)), WineSweetness.class);
+                sweetness_id = new Gson().fromJson(Integer.toString(cursor.getInt(offset + 12)), WineSweetness.class);
             } catch (Exception e) {
             }
         }

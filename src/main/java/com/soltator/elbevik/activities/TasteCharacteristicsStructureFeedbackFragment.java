@@ -144,7 +144,7 @@ public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDi
 
         // Failures here are swallowed so the sheet still shows with its default behaviour.
         try {
-            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(((View) getDialog().getWindow().getDecorView().findViewById(com.google.android.material.R.id.design_bottom_sheet)));
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(getDialog().getWindow().getDecorView().findViewById(com.google.android.material.R.id.design_bottom_sheet));
             behavior.setDraggable(false);
         } catch (Exception ignore) {
         }

@@ -317,7 +317,7 @@ public class UserPreferenceActivity extends BaseActivity {
                     Tab tab2;
                     synchronized (adapter) {
                         synchronized (adapter) {
-                            tab2 = (Tab) adapter.tabs.get(i);
+                            tab2 = adapter.tabs.get(i);
                         }
                     }
                     tab = tab2;
@@ -338,7 +338,7 @@ public class UserPreferenceActivity extends BaseActivity {
                     Tab tab4;
                     synchronized (adapter2) {
                         synchronized (adapter2) {
-                            tab4 = (Tab) adapter2.tabs.get(i);
+                            tab4 = adapter2.tabs.get(i);
                         }
                     }
                     tab3 = tab4;

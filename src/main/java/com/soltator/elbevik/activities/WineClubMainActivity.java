@@ -213,10 +213,10 @@ public class WineClubMainActivity extends BaseActivity {
                                             }
                                         });
 
-                                        ((Button) binding.learnMore).setText(R.string.see_your_first_box);
-                                        ((Button) binding.learnMore).setOnClickListener(new SwitchClickListener(this, 1));
+                                        binding.learnMore.setText(R.string.see_your_first_box);
+                                        binding.learnMore.setOnClickListener(new SwitchClickListener(this, 1));
 
-                                        ((TextureView) binding.video).setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                                        binding.video.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                                             @Override
                                             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 

@@ -66,7 +66,7 @@ public class WineClubManagementPreviewActivity extends WineClubPreviewBaseActivi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((FancyPriceView) previewBinding.priceView).setVisibility(View.GONE);
+        previewBinding.priceView.setVisibility(View.GONE);
 
         // Without a view model there is nothing to preview, so the screen closes.
         if (previewViewModel == null) {
@@ -162,13 +162,13 @@ public class WineClubManagementPreviewActivity extends WineClubPreviewBaseActivi
 
     @Override
     public final void setupConfirmButton() {
-        ((Button) previewBinding.confirmButton).setVisibility(View.VISIBLE);
-        ((Button) previewBinding.confirmButton).setOnClickListener(new ScreenClickListener(this, 0));
+        previewBinding.confirmButton.setVisibility(View.VISIBLE);
+        previewBinding.confirmButton.setOnClickListener(new ScreenClickListener(this, 0));
     }
 
     @Override
     public final void showPriceView() {
-        ((FancyPriceView) previewBinding.priceView).setVisibility(View.VISIBLE);
+        previewBinding.priceView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class WineClubPresentationActivity extends BaseActivity {
         AnalyticsTracker.AnalyticsEvent analyticsEvent = AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW;
         // Every element must be Serializable, or toArray throws ArrayStoreException. clubId is
         // boxed to a Long, which is.
-        Serializable[] serializableArr = (Serializable[]) objects.toArray(new Serializable[0]);
+        Serializable[] serializableArr = objects.toArray(new Serializable[0]);
         instance.trackEvent(analyticsEvent, serializableArr);
     }
 

@@ -39,9 +39,9 @@ public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
 
     @Override
     public final void showOptions() {
-        ((Group) binding.optionsGroup).setVisibility(View.VISIBLE);
+        binding.optionsGroup.setVisibility(View.VISIBLE);
         // The current selectedIndex is passed as the preselected option.
-        AsyncExecutor.populateOptions((CoordinatorLayout) binding.coordinatorLayout, club.options, selectedIndex, new CallbackRouter(this, 11));
+        AsyncExecutor.populateOptions(binding.coordinatorLayout, club.options, selectedIndex, new CallbackRouter(this, 11));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
         // A state choice is offered only when there are two or more states. With none or one there
         // is nothing to pick.
         if(club != null && club.states != null && club.states.size() > 1) {
-            stateSelector.pickCountry(ScanSource.WINE_CLUB, this, null, (CoordinatorLayout) binding.coordinatorLayout, null, club.states);
+            stateSelector.pickCountry(ScanSource.WINE_CLUB, this, null, binding.coordinatorLayout, null, club.states);
         }
     }
 
@@ -65,7 +65,7 @@ public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
 
     @Override
     public final void showPriceView() {
-        ((FancyPriceView) binding.priceView).setVisibility(View.VISIBLE);
+        binding.priceView.setVisibility(View.VISIBLE);
     }
 
     @Override

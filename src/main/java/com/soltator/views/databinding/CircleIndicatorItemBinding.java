@@ -50,6 +50,6 @@ public final class CircleIndicatorItemBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new CircleIndicatorItemBinding((View) rootView);
+    return new CircleIndicatorItemBinding(rootView);
   }
 }

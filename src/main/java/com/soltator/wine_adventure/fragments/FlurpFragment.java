@@ -155,7 +155,7 @@ public class FlurpFragment extends HiltFlurpFragment {
                 Set contentUriTriggers = new LinkedHashSet<>();
                 Constraints constraint = new Constraints(androidx.work.NetworkType.NOT_REQUIRED, false, false,
                         false, false, -1L, -1L, CollectionsKt.toSet(contentUriTriggers));
-                WorkRequest request = ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(SelneNiaNotificationWorker.class).addTag("Adventure Notification Request")).setInitialDelay(10L, TimeUnit.SECONDS)).setConstraints(constraint)).build();
+                WorkRequest request = new OneTimeWorkRequest.Builder(SelneNiaNotificationWorker.class).addTag("Adventure Notification Request").setInitialDelay(10L, TimeUnit.SECONDS).setConstraints(constraint).build();
 
                 FragmentActivity activity = getActivity();
                 // A detached fragment has no activity, so the request is skipped and no
