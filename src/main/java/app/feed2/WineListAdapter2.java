@@ -367,7 +367,7 @@ public final class WineListAdapter2 extends CursorRecyclerAdapter implements Fil
                     break;
                 default:
                     // 131072 is DateUtils.FORMAT_NUMERIC_DATE, which gives a numeric date label.
-                    section = DateUtils.formatDateTime(this.activity, unified.getCreatedAt().getTime(), 131072);
+                    section = DateUtils.formatDateTime(this.activity, unified.getCreatedAt().getTime(), DateUtils.FORMAT_NUMERIC_DATE);
                     break;
             }
         } catch (Exception ignored) {
