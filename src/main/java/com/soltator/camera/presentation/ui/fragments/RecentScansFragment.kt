@@ -569,9 +569,9 @@ class RecentScansFragment :
                 val constraintParams = layoutParams as ConstraintLayout.LayoutParams
                 // Constrain the list to the parent
                 constraintParams.run {
-                    startToStart = 0
-                    topToTop = 0
-                    endToEnd = 0
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
                 (layoutParams as? ConstraintLayout.LayoutParams)?.apply {

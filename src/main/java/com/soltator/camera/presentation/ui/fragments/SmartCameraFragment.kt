@@ -569,9 +569,9 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
             binding.toolbar.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                params.startToStart = 0
-                params.topToTop = 0
-                params.endToEnd = -1
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                params.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 (layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.rightMargin = 0
                     it.leftMargin = 16f.dipToPx().toInt()
@@ -583,7 +583,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             binding.autoScanMenu.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 params.startToStart = binding.toolbar.id
-                params.topToTop = 0
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 params.endToEnd = binding.flashButton.id
                 (layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.rightMargin = 0
@@ -595,9 +595,9 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
             binding.flashButton.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                params.startToStart = -1
-                params.topToTop = 0
-                params.endToEnd = 0
+                params.startToStart = ConstraintLayout.LayoutParams.UNSET
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 (layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.rightMargin = 16f.dipToPx().toInt()
                     it.leftMargin = 0
