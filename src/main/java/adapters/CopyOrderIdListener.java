@@ -23,7 +23,7 @@ public final class CopyOrderIdListener implements View.OnLongClickListener {
         this.holder = orderViewHolder;
     }
 
-    @Override // android.view.View.OnLongClickListener
+    @Override
     public final boolean onLongClick(View view) {
         OrderHistoryAdapter orderHistoryAdapter = this.adapter;
         PurchaseOrder purchaseOrder = orderHistoryAdapter.orders.get(this.holder.getAdapterPosition());

@@ -32,7 +32,7 @@ public final class MerchantItemAdapter extends AdapterItem {
         }
     }
 
-    @Override // sections.AdapterItem
+    @Override
     public final int getItemCount() {
         return 1;
     }
@@ -42,7 +42,7 @@ public final class MerchantItemAdapter extends AdapterItem {
         this.merchant = merchantBackend;
     }
 
-    @Override // sections.AdapterItem
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MerchantViewHolder merchantViewHolder = (MerchantViewHolder) holder;
         MerchantBackend merchantBackend = this.merchant;
@@ -69,7 +69,7 @@ public final class MerchantItemAdapter extends AdapterItem {
         }
     }
 
-    @Override // sections.AdapterItem
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new MerchantViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_history_merchant_item, viewGroup, false));
     }

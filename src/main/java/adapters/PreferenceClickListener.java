@@ -21,7 +21,7 @@ public final class PreferenceClickListener extends DebouncedClickListener {
         this.holder = tasteViewHolder;
     }
 
-    @Override // app.di2.DebouncedClickListener
+    @Override
     public final void onSingleClick(View view) {
         int bindingAdapterPosition = this.holder.getBindingAdapterPosition();
         OverrideTweaksAdapter overrideTweaksAdapter = this.adapter;

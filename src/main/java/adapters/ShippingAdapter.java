@@ -73,7 +73,7 @@ public final class ShippingAdapter extends AdapterItem {
         this.callback = retryCallback;
     }
 
-    @Override // sections.AdapterItem
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         ShippingViewHolder shippingViewHolder = new ShippingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_history_shipping_item, viewGroup, false));
         // The heading is picked once when the holder is created, from this item's pickupLocation,
@@ -86,12 +86,12 @@ public final class ShippingAdapter extends AdapterItem {
         return shippingViewHolder;
     }
 
-    @Override // sections.AdapterItem
+    @Override
     public final int getItemCount() {
         return 1;
     }
 
-    @Override // sections.AdapterItem
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ShippingViewHolder shippingViewHolder = (ShippingViewHolder) holder;
         // Card info is always GONE in this item.

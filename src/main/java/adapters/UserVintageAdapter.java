@@ -34,13 +34,13 @@ public final class UserVintageAdapter extends RecyclerView.Adapter {
         this.activity = fragmentActivity;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemCount() {
         // vintages must be non-null; there is no null check here.
         return this.vintages.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         UserVintageViewHolder userVintageViewHolder = (UserVintageViewHolder) holder;
         UserVintage userVintage = this.vintages.get(i);
@@ -63,7 +63,7 @@ public final class UserVintageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         UserVintageViewHolder userVintageViewHolder = new UserVintageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_upp_part4_detail, viewGroup, false));
         // Attached once per holder at creation rather than on every bind.

@@ -25,7 +25,7 @@ public final class VintageClickListener implements View.OnClickListener {
         this.priceAvailability = priceAvailability;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         VintageListAdapter vintageListAdapter = this.adapter;
         // The activity and tracker are read from the adapter at click time, not when the listener

@@ -52,7 +52,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         this.itemListener = timeListener;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemCount() {
         List<VintageBackend> list = this.vintages;
         if (list != null) {
@@ -61,7 +61,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         WineRatingViewHolder wineRatingViewHolder = (WineRatingViewHolder) holder;
         // Holders are recycled, so every optional view is hidden first and only what this vintage
@@ -163,7 +163,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new WineRatingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_perfect_bottle, viewGroup, false));
     }

@@ -21,7 +21,7 @@ public final class CartUpdateCallback implements Callback<CartBackend> {
         this.callback = callback;
     }
 
-    @Override // Callback
+    @Override
     public final void onResponse(Call<CartBackend> call, Response<CartBackend> apiResponse) {
         int version = CartSummaryView.VERSION;
         CartBackend body = apiResponse.body();
@@ -39,7 +39,7 @@ public final class CartUpdateCallback implements Callback<CartBackend> {
         callback.hideLoading();
     }
 
-    @Override // Callback
+    @Override
     public final void onFailure(Call<CartBackend> call, Throwable error) {
         int version = CartSummaryView.VERSION;
         // A failure only logs, leaving the cart and button state as they were.

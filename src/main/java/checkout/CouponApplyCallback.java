@@ -33,7 +33,7 @@ public final class CouponApplyCallback implements Callback<CartBackend> {
         this.couponCode = couponCode;
     }
 
-    @Override // Callback
+    @Override
     public final void onResponse(Call<CartBackend> call, Response<CartBackend> apiResponse) {
         boolean showProgress = this.showProgress;
         CartSummaryView owner = this.owner;
@@ -79,7 +79,7 @@ public final class CouponApplyCallback implements Callback<CartBackend> {
         }
     }
 
-    @Override // Callback
+    @Override
     public final void onFailure(Call<CartBackend> call, Throwable error) {
         // A network failure only hides loading; no message is shown.
         owner.callback.hideLoading();

@@ -14,7 +14,7 @@ public final class PromoEditorActionListener implements TextView.OnEditorActionL
         this.owner = owner;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         CartSummaryView owner = this.owner;
         boolean handled;

@@ -41,17 +41,17 @@ public final class CountryFilterAdapter extends RecyclerView.Adapter<ItemViewHol
         this.listener = filterStateListener;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.countries.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filter_binder_item, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
         Country country = this.countries.get(i);
         // A new click listener on each bind, tied to this holder so the click uses its current

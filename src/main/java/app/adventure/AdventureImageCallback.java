@@ -18,14 +18,14 @@ public final class AdventureImageCallback implements Callback {
      * Success and failure both lead to showing the image, so a failed load does not stall the
      * screen.
      */
-    @Override // com.squareup.picasso.Callback
+    @Override
     public final void onError(Exception exc) {
         // The adventure's image is read when the callback fires, not when the callback is created.
         Image image = this.adventure.image;
         this.activity.showBackgroundImages(image);
     }
 
-    @Override // com.squareup.picasso.Callback
+    @Override
     public final void onSuccess() {
         Image image = this.adventure.image;
         this.activity.showBackgroundImages(image);

@@ -18,7 +18,7 @@ public final class AppBarBackListener implements AppBarLayout.OnOffsetChangedLis
      * The offset i runs from 0 when fully expanded to minus getTotalScrollRange() when collapsed.
      * With a range of 600 and i = -550, 50 remains, which is below a threshold of 100.
      */
-    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Bitmap bitmap = MerchandizingFlurpActivity.backgroundBitmap;
         MerchandizingFlurpActivity merchandizingFlurpActivity = this.activity;

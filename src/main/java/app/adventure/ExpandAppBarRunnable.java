@@ -15,7 +15,7 @@ public final class ExpandAppBarRunnable implements Runnable {
         this.deferredFlag = z2;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         MerchandizingFlurpActivity merchandizingFlurpActivity = this.activity;
         merchandizingFlurpActivity.binding.appBar.setExpanded(this.expanded);

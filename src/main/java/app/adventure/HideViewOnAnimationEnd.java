@@ -11,7 +11,7 @@ public final class HideViewOnAnimationEnd implements Animator.AnimatorListener {
         this.view = view;
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationCancel(Animator animator) {
     }
 
@@ -19,16 +19,16 @@ public final class HideViewOnAnimationEnd implements Animator.AnimatorListener {
      * View.GONE, so the view no longer takes layout space. A cancelled animation also reaches
      * this method.
      */
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         this.view.setVisibility(View.GONE);
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationRepeat(Animator animator) {
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationStart(Animator animator) {
     }
 }

@@ -17,12 +17,12 @@ public final class ImageCallback implements Callback {
         this.image = image;
     }
 
-    @Override // com.squareup.picasso.Callback
+    @Override
     public final void onError(Exception exc) {
         this.activity.showBackgroundImages(this.image);
     }
 
-    @Override // com.squareup.picasso.Callback
+    @Override
     public final void onSuccess() {
         this.activity.showBackgroundImages(this.image);
     }

@@ -19,7 +19,7 @@ public final class ScrollDismissListener implements ViewTreeObserver.OnScrollCha
         this.pageIndicator = circlePageIndicator;
     }
 
-    @Override // android.view.ViewTreeObserver.OnScrollChangedListener
+    @Override
     public final void onScrollChanged() {
         FlurpActivity flurpActivity = this.activity;
         // Scrolling back to the top padding or past the offset dismisses the screen.

@@ -21,7 +21,7 @@ public final class StartIntentOnFadeListener extends AnimatorListenerAdapter {
         this.intent = intent;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         FlurpActivity flurpActivity = this.activity;
         Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(flurpActivity.getBaseContext(), android.R.anim.fade_in, android.R.anim.fade_out).toBundle();

@@ -12,7 +12,7 @@ public final class ActivityInjectListener implements androidx.activity.contextaw
         this.activity = baseWineryReviewActivity;
     }
 
-    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    @Override
     public final void onContextAvailable(Context context) {
         this.activity.inject();
     }

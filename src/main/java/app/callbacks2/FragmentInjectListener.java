@@ -12,7 +12,7 @@ public final class FragmentInjectListener implements androidx.activity.contextaw
         this.activity = baseFriendsListActivity;
     }
 
-    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    @Override
     public final void onContextAvailable(Context context) {
         this.activity.inject();
     }

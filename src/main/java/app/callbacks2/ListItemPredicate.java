@@ -23,7 +23,7 @@ public final class ListItemPredicate implements IntPredicate {
         this.id = j;
     }
 
-    @Override // java.util.function.IntPredicate
+    @Override
     public final boolean test(int i) {
         long j = this.id;
         List list = this.list;

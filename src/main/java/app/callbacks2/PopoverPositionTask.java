@@ -34,7 +34,7 @@ public final class PopoverPositionTask implements Runnable {
         this.verticalOffset = i3;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         TranslationPopupActivity translationPopupActivity = this.activity;
         int i = this.anchorY;

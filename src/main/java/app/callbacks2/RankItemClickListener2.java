@@ -19,7 +19,7 @@ public final class RankItemClickListener2 implements AdapterView.OnItemClickList
         this.activity = wineStyleRankActivity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         WineStyleRankActivity wineStyleRankActivity = this.activity;
         try {

@@ -22,7 +22,7 @@ public final class SecretTestClickListener3 implements View.OnClickListener {
         this.activity = secretTestActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SecretTestActivity secretTestActivity = this.activity;
         switch (this.index) {

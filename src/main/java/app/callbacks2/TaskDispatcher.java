@@ -27,7 +27,7 @@ public final class TaskDispatcher implements Runnable {
         this.position = i;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int i2 = this.position;
         Object obj = this.target;

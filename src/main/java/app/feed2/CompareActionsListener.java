@@ -47,7 +47,7 @@ public final class CompareActionsListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Anchored to the row's menu icon. The context comes from the adapter, and the edit branch
         // later casts it to AppCompatActivity.
@@ -73,7 +73,7 @@ public final class CompareActionsListener implements View.OnClickListener {
         }
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
-            @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public final boolean onMenuItemClick(MenuItem menuItem) {
                 Objects.toString(menuItem.getTitle());
                 int itemId = menuItem.getItemId();

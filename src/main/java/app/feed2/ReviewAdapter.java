@@ -96,7 +96,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.listener = remove;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemCount() {
         // Example: with social rows and the delete row shown the count is 2 + 3 + 1 = 6. With
         // neither it is 2, and no social type is ever produced.
@@ -110,7 +110,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return i;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemViewType(int i) {
         // Type 0 serves both the place and the price row, so one holder kind is recycled between
         // them.
@@ -193,7 +193,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int itemViewType = getItemViewType(i);
         if (itemViewType == 0) {
@@ -277,7 +277,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder holder;
         // The view types map to layouts: 0 is place/price, 1 is delete, and anything else is

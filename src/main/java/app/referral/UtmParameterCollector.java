@@ -19,7 +19,7 @@ public final class UtmParameterCollector implements Consumer {
         this.uri = uri;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         Uri uri = this.uri;
         String str = (String) obj;

@@ -19,7 +19,7 @@ public final class EventFilter extends Filter {
         this.adapter = eventLogAdapter;
     }
 
-    @Override // android.widget.Filter
+    @Override
     public final Filter.FilterResults performFiltering(CharSequence charSequence) {
         // Lowercased with the default locale so the predicate can match regardless of case.
         String lowerCase = charSequence.toString().toLowerCase(Locale.getDefault());
@@ -29,7 +29,7 @@ public final class EventFilter extends Filter {
         return filterResults;
     }
 
-    @Override // android.widget.Filter
+    @Override
     @SuppressLint({"NotifyDataSetChanged"})
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         boolean isEmpty = TextUtils.isEmpty(charSequence);

@@ -81,7 +81,7 @@ public final class EventLogAdapter extends RecyclerView.Adapter implements Filte
         arrayList.addAll(list);
     }
 
-    @Override // android.widget.Filterable
+    @Override
     public final Filter getFilter() {
         return new EventFilter(this);
     }
@@ -90,12 +90,12 @@ public final class EventLogAdapter extends RecyclerView.Adapter implements Filte
         pendingEvents.add(new EventItem(analyticsEvent, serializableArr));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final synchronized int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
         // Newest events are shown first
@@ -121,7 +121,7 @@ public final class EventLogAdapter extends RecyclerView.Adapter implements Filte
         eventViewHolder.timestampView.setText(dateFormat.format(Long.valueOf(eventItem.timestamp)));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new EventViewHolder(ViewInflater.inflate(viewGroup, R.layout.tracking_overview_item, viewGroup, false));
     }

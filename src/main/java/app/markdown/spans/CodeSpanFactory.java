@@ -11,7 +11,7 @@ public final class CodeSpanFactory implements SpanBuilder {
     /**
      * Props are ignored. Each code span uses only the theme.
      */
-    @Override // render.SpanBuilder
+    @Override
     public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new CodeSpan(spanContext.theme);
     }

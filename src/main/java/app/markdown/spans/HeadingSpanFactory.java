@@ -10,7 +10,7 @@ import io.noties.markwon.core.spans.HeadingSpan;
 import io.noties.markwon.core.CoreProps;
 
 public final class HeadingSpanFactory implements SpanBuilder {
-    @Override // render.SpanBuilder
+    @Override
     public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new HeadingSpan(spanContext.theme, CoreProps.HEADING_LEVEL.get(props).intValue());
     }

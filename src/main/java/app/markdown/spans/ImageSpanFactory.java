@@ -8,7 +8,7 @@ import render.SpanContext;
 import io.noties.markwon.core.spans.EmphasisSpan;
 
 public final class ImageSpanFactory implements SpanBuilder {
-    @Override // render.SpanBuilder
+    @Override
     public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new EmphasisSpan();
     }

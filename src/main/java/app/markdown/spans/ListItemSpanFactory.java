@@ -11,7 +11,7 @@ import io.noties.markwon.core.spans.OrderedListItemSpan;
 import io.noties.markwon.core.CoreProps;
 
 public final class ListItemSpanFactory implements SpanBuilder {
-    @Override // render.SpanBuilder
+    @Override
     public final Object createSpan(SpanContext spanContext, RenderProps props) {
         Object obj;
         // Any kind other than BULLET, a missing one included, falls to the numbered branch.

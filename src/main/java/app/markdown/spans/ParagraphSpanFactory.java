@@ -11,7 +11,7 @@ public final class ParagraphSpanFactory implements SpanBuilder {
     /**
      * Props are ignored. Every paragraph span depends only on the context theme.
      */
-    @Override // render.SpanBuilder
+    @Override
     public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new CodeBlockSpan(spanContext.theme);
     }

@@ -11,7 +11,7 @@ public final class QuoteSpanFactory implements SpanBuilder {
     /**
      * Props are ignored. Each quote span uses only the theme.
      */
-    @Override // render.SpanBuilder
+    @Override
     public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new BlockQuoteSpan(spanContext.theme);
     }

@@ -8,7 +8,7 @@ import render.SpanContext;
 import io.noties.markwon.core.spans.ThematicBreakSpan;
 
 public final class TableSpanFactory implements SpanBuilder {
-    @Override // render.SpanBuilder
+    @Override
     public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new ThematicBreakSpan(spanContext.theme);
     }

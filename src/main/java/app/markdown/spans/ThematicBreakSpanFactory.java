@@ -11,7 +11,7 @@ public final class ThematicBreakSpanFactory implements SpanBuilder {
     /**
      * Neither the theme nor the props are used. Every break gets BreakSpan(0).
      */
-    @Override // render.SpanBuilder
+    @Override
     public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new LastLineSpacingSpan(0);
     }

@@ -27,7 +27,7 @@ public final class FilterPreferenceStore {
 
     /** Sorts items by descending order value. */
     public final class ItemOrderComparator implements Comparator<BaseBinderWithSource> {
-        @Override // java.util.Comparator
+        @Override
         public final int compare(BaseBinderWithSource first, BaseBinderWithSource second) {
             int firstOrder = first.source.order;
             int secondOrder = second.source.order;

@@ -21,7 +21,7 @@ public final class GreatValueClickListener extends DebouncedClickListener {
         this.highlight = highlight;
     }
 
-    @Override // app.di2.DebouncedClickListener
+    @Override
     public final void onSingleClick(View view) {
         Intent intent = new Intent().setClassName(activity, "com.soltator.activities.ExplainValueForMoneyPopupActivity")
                 .putExtra("wine_style", highlight.wineStyle != null ? highlight.wineStyle.getName() : null)

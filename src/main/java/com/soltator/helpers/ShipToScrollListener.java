@@ -29,7 +29,7 @@ public final class ShipToScrollListener extends RecyclerView.OnScrollListener {
         this.clickListener = onShipToHeaderClick;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Assumes the list uses a LinearLayoutManager; any other manager fails this cast.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();

@@ -20,7 +20,7 @@ public final class TopListClickListener extends DebouncedClickListener {
         this.highlight = highlight;
     }
 
-    @Override // app.di2.DebouncedClickListener
+    @Override
     public final void onSingleClick(View view) {
         // Uses the highlight's topListId, which may be null here.
         HighlightsHelper.openTopList(this.activity, this.highlight);

@@ -23,7 +23,7 @@ public final class VideoLinkSpanProvider extends LinkSpanFactory {
         this.delegate = delegate;
     }
 
-    @Override // app.markdown.spans.LinkSpanFactory, render.SpanBuilder
+    @Override
     public final Object getSpans(MarkwonConfiguration spanContext, io.noties.markwon.RenderProps textNode) {
         URLSpan span;
         String destination = io.noties.markwon.image.ImageProps.DESTINATION.get(textNode);

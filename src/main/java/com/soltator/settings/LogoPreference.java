@@ -67,7 +67,7 @@ public class LogoPreference extends EditTextPreference {
         }
     }
 
-    @Override // androidx.preference.Preference
+    @Override
     public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
         super.onBindViewHolder(preferenceViewHolder);
         profileImageView = (ImageView) preferenceViewHolder.findViewById(R.id.icon);

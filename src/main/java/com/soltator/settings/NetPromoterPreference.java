@@ -64,7 +64,7 @@ public class NetPromoterPreference extends Preference {
         }
     }
 
-    @Override // androidx.preference.Preference
+    @Override
     public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
         super.onBindViewHolder(preferenceViewHolder);
         KeyValueStore keyValueStore = ServiceLocator.get(preferenceViewHolder.itemView.getContext(), StoreProvider.class).keyValueStore();
@@ -129,7 +129,7 @@ public class NetPromoterPreference extends Preference {
         });
     }
 
-    @Override // androidx.preference.Preference
+    @Override
     public final void onClick() {
     }
 

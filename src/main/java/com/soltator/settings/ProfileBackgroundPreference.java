@@ -35,7 +35,7 @@ public class ProfileBackgroundPreference extends Preference {
         super(context, attributeSet);
     }
 
-    @Override // androidx.preference.Preference
+    @Override
     public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
         super.onBindViewHolder(preferenceViewHolder);
         backgroundImageView = (ImageView) preferenceViewHolder.findViewById(R.id.background_image_view);

@@ -35,7 +35,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
         int i = sharedPreferences2.getInt("pref_key_rating_reminder", values);
         final RatingReminderInterval ratingReminderInterval = RatingReminderInterval.values()[i];
         final Preference.OnPreferenceClickListener reminderClickListener = new Preference.OnPreferenceClickListener() {
-            @Override // androidx.preference.Preference.OnPreferenceClickListener
+            @Override
             public final boolean onPreferenceClick(Preference preference) {
                 final CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
                 if (checkBoxPreference.isChecked()) {
@@ -87,7 +87,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         setDivider(null);

@@ -18,7 +18,7 @@ public final class PurposeDataProcessingHeaderBinding implements ViewBinding {
         this.textHeader = textView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
