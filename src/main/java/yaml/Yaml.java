@@ -8,7 +8,6 @@ import loading.BaseObjectLoader;
 import loading.ObjectLoader;
 import options.Settings;
 
-import java.util.Collection;
 import java.util.Objects;
 
 /**

@@ -23,7 +23,6 @@ import com.squareup.picasso.Picasso;
 
 import java.util.regex.Pattern;
 
-import org.commonmark.node.Image;
 import org.commonmark.node.Node;
 import org.commonmark.node.Text;
 

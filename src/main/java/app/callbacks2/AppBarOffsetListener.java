@@ -2,8 +2,6 @@ package app.callbacks2;
 
 import android.graphics.Color;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.TopListsDetailsActivity;

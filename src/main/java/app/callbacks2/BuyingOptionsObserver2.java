@@ -1,12 +1,7 @@
 package app.callbacks2;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.dispatch3.TaskRunnable;
 import app.pricing.VintagePriceInfo;
 import cache.VintageCacheEntry;

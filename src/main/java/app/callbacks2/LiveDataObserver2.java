@@ -6,12 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.analytics.AnalyticsTracker;
 import app.callbacks.PriceFormatter;
 import app.callbacks4.ReviewShareFragment;
@@ -57,7 +54,6 @@ import com.soltator.elbevik.activities.OrderHistoryActivity;
 import com.soltator.elbevik.activities.WineClubPreviewBaseActivity;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.retrofit.ApiClient;
-import com.soltator.views.FancyPriceView;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 
 import java.math.BigDecimal;

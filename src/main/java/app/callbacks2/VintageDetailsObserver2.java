@@ -24,7 +24,6 @@ import app.viewmodels.OtherVintagesCountCoroutine;
 import app.viewmodels.VintageDetailsViewModel;
 import app.viewmodels.VintageUserCountLoader;
 import app.viewmodels.WineryHeaderInfoCoroutine;
-import app.viewmodels2.RequestSponsoredContentViewModel;
 import com.soltator.activities.HomeActivity3;
 import com.soltator.activities.MoodImageClickListener;
 import com.soltator.activities.MoodImageSecondaryClickListener;

@@ -2,7 +2,6 @@ package app.callbacks4;
 
 import android.widget.NumberPicker;
 
-import com.soltator.databasemanager.vivinomodels.Volume;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;

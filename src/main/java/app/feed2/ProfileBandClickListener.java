@@ -8,7 +8,6 @@ import android.view.View;
 import app.analytics.AnalyticsTracker;
 import app.di2.DebouncedClickListener;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
-import com.soltator.views.OvalImageView;
 import viewbindings.TasteProfileBinding;
 
 import java.io.Serializable;

@@ -42,7 +42,6 @@ import binder.SwitchBinder;
 import androidx.collection.LongSparseArray;
 import checkout.LocationPermissionHelper;
 import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop;
-import databinding.ReviewChipsBinding;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import decoder.ReleasableBuffer;
 import eventstore.EventStore;

@@ -56,7 +56,6 @@ import reporting.ErrorReporter;
 import premium.banner.PremiumBannerViewModel;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**

@@ -1,7 +1,5 @@
 package app.locationpicker;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 

@@ -8,8 +8,6 @@ import adapters.AdapterItem;
 
 import reporting.ErrorReporter;
 
-import java.util.ArrayList;
-
 public final class HardResetRunnable implements Runnable {
 
     public final LazyLoadingListFragment fragment;

@@ -3,8 +3,6 @@ package com.soltator.elbevik.activities;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
-
 import app.analytics.AnalyticsTracker;
 import app.clicks.ScreenClickListener;
 import app.clicks.WineClubCallback;
@@ -17,7 +15,6 @@ import com.soltator.jsonModels.WineClubItem;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MixedContent;
-import com.soltator.views.FancyPriceView;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 
 import java.util.ArrayList;

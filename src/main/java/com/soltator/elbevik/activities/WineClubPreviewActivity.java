@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.widget.Group;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
 import app.analytics.AnalyticsTracker;
 import app.callbacks2.LiveDataObserver;
 import observers.ValueObserver;
@@ -20,7 +17,6 @@ import com.soltator.helpers.ShipToHelper;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.elbevik.R;
 import com.soltator.retrofit.ApiClient;
-import com.soltator.views.FancyPriceView;
 import com.soltator.views.databinding.ShipToWhiteBinding;
 
 /**
