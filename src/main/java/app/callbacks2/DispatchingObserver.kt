@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.view.View
 import androidx.lifecycle.Observer
 import app.callbacks4.ReviewShareFragment
 import database.DatabaseHelper
@@ -259,8 +260,8 @@ class DispatchingObserver(
             4 -> {
                 val activity4 = `dispatch_target` as DeliveryAddressActivityImpl
                 val result = value as Result<*>
-                // 8 is View.GONE; the spinner hides on success and on failure alike.
-                activity4.binding.loadingContainer.visibility = 8
+                // The spinner hides on success and on failure alike.
+                activity4.binding.loadingContainer.visibility = View.GONE
                 if (result is Result.Success<*>) {
                     activity4.loadValidShippingLocations(result.body as ValidShippingLocations?)
                 } else {
@@ -340,9 +341,9 @@ class DispatchingObserver(
                             quantityPickerFragment.bottleLimit = previousBottleCount
                         }
                         quantityPickerFragment.cartLabel = error
-                        quantityPickerFragment.binding.divider.visibility = 0
+                        quantityPickerFragment.binding.divider.visibility = View.VISIBLE
                         quantityPickerFragment.binding.errorMessage.text = quantityPickerFragment.cartLabel
-                        quantityPickerFragment.binding.errorMessage.visibility = 0
+                        quantityPickerFragment.binding.errorMessage.visibility = View.VISIBLE
                     } else {
                         val newInstance = NotificationDialogFragment.newInstance(1, quantityPickerFragment.getString(R.string.error), error)
                         newInstance.show(f, "quoteErrorDialog")

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
@@ -216,11 +217,11 @@ class CallbackRouter(
             "score",
             score
         )
-        (fragment.binding.restartButton as KenBurnsButton).visibility = 0
+        (fragment.binding.restartButton as KenBurnsButton).visibility = View.VISIBLE
         val textView: TextView = fragment.binding.scoreText
-        textView.visibility = 0
+        textView.visibility = View.VISIBLE
         textView.text = score.toString()
-        (fragment.binding.gameView as BubblesGameTextureView).visibility = 8
+        (fragment.binding.gameView as BubblesGameTextureView).visibility = View.GONE
     }
 
     override fun onHtmlSubmit(data: String?) {

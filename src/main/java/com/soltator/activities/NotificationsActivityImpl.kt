@@ -405,9 +405,8 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
 
         @JvmStatic
         fun setViewVisible(viewGroup: ViewGroup, visible: Boolean) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so hidden views also give up their layout
-            // space.
-            viewGroup.visibility = (if (visible) 0 else 8)
+            // Hidden views are GONE, so they also give up their layout space.
+            viewGroup.visibility = (if (visible) View.VISIBLE else View.GONE)
         }
 
         @JvmStatic
