@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.soltator.activities.CropPhotoActivity
@@ -12,9 +13,9 @@ class CropResultCallback(
 ) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         when (result.resultCode) {
-            -1 -> {
+            Activity.RESULT_OK -> {
                 // The result code is set before finishing so the caller receives RESULT_OK.
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.supportFinishAfterTransition()
             }
             0 -> {

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import app.ui.tasks.SwitchRunnable
 import com.soltator.activities.PostUserStoryActivity
 import com.soltator.views.AnimationUtils
@@ -33,9 +34,9 @@ class PostStoryStateHandler(val activity: PostUserStoryActivity) :
             }
             5 -> {
                 val self = activity
-                // State 5 finishes with result code 0 through the shared-element exit. Any other
+                // State 5 finishes with RESULT_CANCELED through the shared-element exit. Any other
                 // state is ignored.
-                self.setResult(0)
+                self.setResult(Activity.RESULT_CANCELED)
                 self.supportFinishAfterTransition()
             }
             else -> {}

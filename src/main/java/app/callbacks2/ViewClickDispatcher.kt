@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import android.content.Intent
 import android.database.CursorIndexOutOfBoundsException
 import android.view.View
@@ -248,12 +249,12 @@ class ViewClickDispatcher(
                     val activity = target as IcePackInfoActivity
                     val cart = data as CartBackend
 
-                    // -1 is RESULT_OK. The caller receives the cart id and the acceptance flag.
+                    // The caller receives the cart id and the acceptance flag.
                     val resultIntent = Intent().apply {
                         putExtra("ARG_SHOPPING_CART_ID", cart.id)
                         putExtra("ARG_ICE_PACK_ACCEPTED", true)
                     }
-                    activity.setResult(-1, resultIntent)
+                    activity.setResult(Activity.RESULT_OK, resultIntent)
                     activity.supportFinishAfterTransition()
                 }
             }

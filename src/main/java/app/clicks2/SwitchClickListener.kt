@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.clicks2
 
+import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -289,9 +290,8 @@ class SwitchClickListener(
                 } else {
                     val intent = Intent()
                     intent.putExtra("ARG_SELECTED_OPTION", option)
-                    // -1 is Activity.RESULT_OK; the chosen option goes back under
-                    // ARG_SELECTED_OPTION.
-                    activity.setResult(-1, intent)
+                    // The chosen option goes back under ARG_SELECTED_OPTION.
+                    activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 }
             }
@@ -381,7 +381,7 @@ class SwitchClickListener(
                 intent.putExtra("WINE_CLUB_REASON_TYPE", activity.reasonType)
                 intent.putExtra("WINE_CLUB_SELECTED_REASON", reason)
                 // Returns RESULT_OK with the reason type and the chosen reason.
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 activity.supportFinishAfterTransition()
             }
 

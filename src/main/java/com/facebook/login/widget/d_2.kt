@@ -1,5 +1,6 @@
 package com.facebook.login.widget
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -265,9 +266,8 @@ class d_2(
                     val activity = fragment.activity!!
                     val intent = Intent()
                     intent.putExtra("story_action_request", StoryAction.SeeReview)
-                    // -1 is Activity.RESULT_OK. The caller gets StoryAction.SeeReview under
-                    // "story_action_request".
-                    activity.setResult(-1, intent)
+                    // The caller gets StoryAction.SeeReview under "story_action_request".
+                    activity.setResult(Activity.RESULT_OK, intent)
                     activity.supportFinishAfterTransition()
                 }
             19 ->

@@ -2,6 +2,7 @@
 
 package com.google.android.material.textfield
 
+import android.app.Activity
 import app.callbacks3.ActivityAction
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker.AnalyticsEvent
@@ -367,10 +368,10 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 val activity = fragment.activity!!
                 val intent = Intent()
                 intent.putExtra("story_action_request", StoryAction.RateNow)
-                // -1 is Activity.RESULT_OK. The result carries StoryAction.RateNow under
+                // The result carries StoryAction.RateNow under
                 // "story_action_request" and is set before finishing, so the caller receives it
                 // when the shared-element transition ends.
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 activity.supportFinishAfterTransition()
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.WINE_BUTTON_REVIEW)
                 return
