@@ -3,6 +3,7 @@ package com.soltator.elbevik.dialogfragments
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -125,7 +126,7 @@ class ExploreShowAllFilterSelectBottomSheetDialogFragment : Hilt_ExploreShowAllF
                 binding.editText.setHint(getString(ExploreApi.getSearchHintResId(filterType)))
                 if (filterType == FilterType.VINTAGE) {
                     // Only the vintage filter changes the keyboard input type.
-                    binding.editText.setInputType(2)
+                    binding.editText.setInputType(InputType.TYPE_CLASS_NUMBER)
                 }
                 ViewModelHelper.getInstance()
                 exploreShowAllFilterSelectViewModel = ViewModelProvider(this).get(
