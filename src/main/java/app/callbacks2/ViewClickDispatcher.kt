@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.database.CursorIndexOutOfBoundsException
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
@@ -87,11 +88,11 @@ class ViewClickDispatcher(
                     val collapsedNotes = data as TextView
 
                     // Four lines is the collapsed state. The first tap expands the notes in place
-                    // and sets the layout height to -2 (WRAP_CONTENT). A tap on the expanded text
+                    // and sets the layout height to WRAP_CONTENT. A tap on the expanded text
                     // makes it unclickable and passes the tap to the more button.
                     if (collapsedNotes.getMaxLines() == 4) {
                         collapsedNotes.setMaxLines(Int.MAX_VALUE)
-                        activity.descriptionLayout.getLayoutParams().height = -2
+                        activity.descriptionLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT
                         return
                     } else {
                         collapsedNotes.setClickable(false)
