@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.content.DialogInterface
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltator.dialogfragments.WineListSortOptionsBottomSheetDialogFragment
 
@@ -11,6 +12,6 @@ class WineListSortBottomSheetShowListener(private val fragment: WineListSortOpti
      */
     override fun onShow(dialogInterface: DialogInterface?) {
         val dialog = fragment.dialog as BottomSheetDialog
-        dialog.behavior.state = 3
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }
