@@ -3,6 +3,7 @@
 package app.listeners3
 
 import androidx.lifecycle.viewModelScope
+import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -106,8 +107,8 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 // granted. Older versions have no such permission, so the app's notification
                 // settings screen is opened instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                        activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                        activity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS, null)
                     }
                 } else {
                     val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")

@@ -1,5 +1,6 @@
 package app.camera.usecase
 
+import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -247,7 +248,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
 
                 // 0 is Android's granted value. Without camera permission no result is delivered
                 // at all.
-                val permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(scanRequest.graphicOverlay.context, "android.permission.CAMERA") == 0
+                val permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(scanRequest.graphicOverlay.context, Manifest.permission.CAMERA) == 0
 
                 if (!cancelled) {
                     CoroutineScope(Dispatchers.Main).launch {

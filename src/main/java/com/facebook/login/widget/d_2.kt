@@ -1,5 +1,6 @@
 package com.facebook.login.widget
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -178,7 +179,7 @@ class d_2(
                     // tracked.
                     if (ContextCompat.checkSelfPermission(
                             callback.activity,
-                            "android.permission.ACCESS_FINE_LOCATION",
+                            Manifest.permission.ACCESS_FINE_LOCATION,
                         ) == 0
                     ) {
                         permissionHelper.fetchLocation()
@@ -189,7 +190,7 @@ class d_2(
                         .trackEvent(
                             AnalyticsTracker.AnalyticsEvent.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_REQUEST,
                         )
-                    val ss = arrayOf("android.permission.ACCESS_FINE_LOCATION")
+                    val ss = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                     // The permission result comes back with request code 123, so whatever handles
                     // the result has to check for that same code.
                     ActivityCompat.requestPermissions(callback.activity, ss, 123)
