@@ -5,6 +5,7 @@ package app.listeners3
 import androidx.lifecycle.viewModelScope
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -107,7 +108,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 // granted. Older versions have no such permission, so the app's notification
                 // settings screen is opened instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                         activity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS, null)
                     }
                 } else {

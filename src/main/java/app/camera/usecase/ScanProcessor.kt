@@ -2,6 +2,7 @@ package app.camera.usecase
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
@@ -246,9 +247,8 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                 // offline.
                 CameraTrackerRepository.Stats.trackScan(scanRequest.startTime, scanId)
 
-                // 0 is Android's granted value. Without camera permission no result is delivered
-                // at all.
-                val permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(scanRequest.graphicOverlay.context, Manifest.permission.CAMERA) == 0
+                // Without camera permission no result is delivered at all.
+                val permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(scanRequest.graphicOverlay.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
                 if (!cancelled) {
                     CoroutineScope(Dispatchers.Main).launch {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.core.app.ActivityCompat
@@ -174,13 +175,12 @@ class d_2(
                     }
                     val permissionHelper = activity.locationPermission!!
                     val callback = permissionHelper.callback as AddressFinderCallback
-                    // 0 is PackageManager.PERMISSION_GRANTED. When the permission is already
-                    // granted, the location is fetched directly and the request event is not
-                    // tracked.
+                    // When the permission is already granted, the location is fetched directly and
+                    // the request event is not tracked.
                     if (ContextCompat.checkSelfPermission(
                             callback.activity,
                             Manifest.permission.ACCESS_FINE_LOCATION,
-                        ) == 0
+                        ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         permissionHelper.fetchLocation()
                         return@run
