@@ -999,7 +999,7 @@ open class ProfileHostFragment :
         if (prefs.getBoolean("display onboarding progress", false)) {
             Executors.newSingleThreadExecutor().execute(x0_2(this, 21))
             val behavior = bottomSheet
-            if (behavior != null && 3 == behavior.state && (!isSuperappHome() || !isOwnProfile())) {
+            if (behavior != null && BottomSheetBehavior.STATE_EXPANDED == behavior.state && (!isSuperappHome() || !isOwnProfile())) {
                 onboardingGroup!!.visibility = View.VISIBLE
                 onboardingProgressBar!!.visibility = View.VISIBLE
             } else {
@@ -1043,7 +1043,7 @@ open class ProfileHostFragment :
             if (prefs.getBoolean("display onboarding level up", false)) {
                 onboardingPercent!!.setText(R.string.profile_onboarding_level_up)
                 val behavior = bottomSheet
-                if (behavior != null && 3 == behavior.state && (!isSuperappHome() || !isOwnProfile())) {
+                if (behavior != null && BottomSheetBehavior.STATE_EXPANDED == behavior.state && (!isSuperappHome() || !isOwnProfile())) {
                     onboardingGroup!!.visibility = View.VISIBLE
                 } else {
                     onboardingGroup!!.visibility = View.GONE
