@@ -5,10 +5,10 @@ import configcache.ConfigCache
 import org.json.JSONArray
 
 /**
- * Remote config: the activated config cache and the A/B-testing store that gets the experiments
- * of each fetched template.
+ * Remote config: the activated and fetched config caches and the A/B-testing store that gets the
+ * experiments of each fetched template.
  */
-class RemoteConfigClient(val activatedConfigsCache: ConfigCache, val abTesting: AbTesting?) {
+class RemoteConfigClient(val activatedConfigsCache: ConfigCache, val fetchedConfigsCache: ConfigCache, val abTesting: AbTesting?) {
     /** Keeps the running experiments; a new list replaces all earlier ones. */
     class AbTesting {
         @Volatile

@@ -390,7 +390,7 @@ class CallbackDispatcher(
         val client: RemoteConfigClient = target as RemoteConfigClient
         // When task.isSuccessful() is false, nothing is cleared and the method returns false.
         if (task.isSuccessful()) {
-            val fetchedTemplate: ConfigCache = client.activatedConfigsCache
+            val fetchedTemplate: ConfigCache = client.fetchedConfigsCache
             // The cache and its file each use their own lock, and neither is held while the other
             // is taken.
             synchronized(fetchedTemplate) { fetchedTemplate.cachedTask = Tasks.forResult(null) }
