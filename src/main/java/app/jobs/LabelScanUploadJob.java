@@ -193,7 +193,7 @@ public final class LabelScanUploadJob extends QueuedJob {
         if (userVintage != null && userVintage.getId() != null) {
             try {
                 // Any exception from the delete is ignored so the upload still happens.
-                BaseApiJob.apiService().deleteUserVintage(userVintage.getId());
+                BaseApiJob.apiService().deleteUserVintage(userVintage.getId()).execute();
             } catch (Exception ignored) {
             }
         }
