@@ -36,13 +36,16 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Creates the account from the queued input, logs in with the same credentials, then stores the
- * new user's id, profile, images and roles in preferences.
+ * Creates the account from the queued input and the password held in memory, logs in with the
+ * same credentials, then stores the new user's id, profile, images and roles in preferences.
  */
 class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
         ConnectedWorker(context, workerParameters) {
 
     companion object {
+        /** Kept in memory only, so the password is never written to the work database. */
+        private var pendingPassword: String? = null
+
         @JvmStatic
         fun enqueue(email: String?,
                     password: String?,
@@ -56,7 +59,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
             FirebaseCrashlytics.getInstance().setCustomKey("email", email ?: "")
             val map = HashMap<String, Any?>()
             map["email"] = email
-            map["password"] = password
+            pendingPassword = password
             map["first_name"] = firstName
             map["last_name"] = lastName
             // The Uri's string form is parsed back later and decoded from a file path or a content
@@ -81,7 +84,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
     @SuppressLint("ApplySharedPref")
     override fun performWork(): ListenableWorker.Result {
         val email = inputData.getString("email")
-        val password = inputData.getString("password")
+        val password = pendingPassword
         val firstName = inputData.getString("first_name")
         val lastName = inputData.getString("last_name")
         val userImage = inputData.getString("user_image")

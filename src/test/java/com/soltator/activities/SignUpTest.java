@@ -2,11 +2,16 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +23,9 @@ import com.soltator.activities.home.HomeActivity;
 import com.soltator.retrofit.ApiClient;
 
 import backend.Backend;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +63,12 @@ public class SignUpTest {
         JsonObject user = JsonParser.parseString(AppHost.get("users/" + userId, null)).getAsJsonObject();
         assertEquals("Nora", user.get("first_name").getAsString());
         assertEquals("Lind", user.get("last_name").getAsString());
+
+        // The account creation work that the phone keeps holds no password.
+        List<WorkInfo> work = WorkManager.getInstance(home).getWorkInfosForUniqueWork("CreateUserWorker").get();
+        assertEquals(1, work.size());
+        assertNull(CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(home).getWorkDatabase().workSpecDao()
+                .getWorkSpec(work.get(0).getId().toString()).input.getString("password")).get());
     }
 
     @Test
