@@ -25,5 +25,6 @@ class CameraIntermediateActivity : BaseActivity() {
         // With these flags, an existing scanner in the task is brought back and receives this
         // intent instead of a second one being stacked.
         startActivity(intent)
+        finish()
     }
 }
