@@ -128,6 +128,7 @@ public class QuickCompareActivity extends BaseActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        soltatorApi = api;
         setContentView(R.layout.recycler_view);
         recyclerView = findViewById(android.R.id.list);
         ActionBar actionBar = getSupportActionBar();
