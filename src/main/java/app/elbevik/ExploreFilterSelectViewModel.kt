@@ -424,7 +424,7 @@ class ExploreFilterSelectViewModel(
                 val vintageIdsForQuery = ArrayList<Int>()
                 val selectedVintages = ArrayList<Int>()
 
-                filters?.bottleSizes?.let {
+                filters?.vintages?.let {
                     if (it.isNotEmpty()) {
                         selectedVintages.addAll(it)
                         selectedVintages.sortWith(compareBy { year -> vintageNames.keys.indexOf(year.toString()) })
@@ -438,9 +438,9 @@ class ExploreFilterSelectViewModel(
                         if (selectedVintages.size + newVintages.size < maxFacetItems) {
                             val year = name.toIntOrNull()
                             if (year != null) {
-                                if (filters?.bottleSizes?.isNotEmpty() == true && filters.bottleSizes?.contains(year) != true) {
+                                if (filters?.vintages?.isNotEmpty() == true && filters.vintages?.contains(year) != true) {
                                     newVintages.add(year)
-                                } else if (filters?.bottleSizes?.isEmpty() != false) {
+                                } else if (filters?.vintages?.isEmpty() != false) {
                                     newVintages.add(year)
                                 }
                             }

@@ -532,7 +532,7 @@ class ExploreShowAllFilterSelectViewModel(
 
                     val sortedVintageIds = ArrayList<Int>()
                     val allSelectedVintages = ArrayList<Int>()
-                    val selectedVintageYears = filterValuable!!.bottleSizes.orEmpty()
+                    val selectedVintageYears = filterValuable!!.vintages.orEmpty()
                     allSelectedVintages.addAll(selectedVintageYears)
                     allSelectedVintages.sortBy {
                         facetMap[it.toString()]
