@@ -133,12 +133,12 @@ class MerchantHolder(
             }
 
             root.setOnSingleClickListener {
-                // The dialog receives a SearchFilters parsed from the section state's JSON, with
-                // regionId set to the merchant id.
+                // The dialog receives a SearchFilters parsed from the section state's JSON, and
+                // the merchant id as its merchant.
                 val serialized = Gson().toJson(iHelper.getSectionState(), SearchFilters::class.java)
                 val searchFilters = MiscUtils.fromJson(SearchFilters::class.java, serialized)
-                searchFilters.regionId = model.merchant.id
                 val itemPickerDialog = ItemPickerDialog(root.context)
+                itemPickerDialog.merchantId = model.merchant.id
                 itemPickerDialog.searchFilters = searchFilters
                 itemPickerDialog.show()
                 // After the event, the arguments read as key/value pairs: Filter, Event type and
