@@ -2,6 +2,7 @@ package app.premium2
 
 import database.DatabaseHelper
 import strings.StringUtils
+import com.soltator.databasemanager.vivinomodels.Grape
 import com.soltator.databasemanager.vivinomodels.Region
 import com.soltator.databasemanager.vivinomodels.WineStyle
 import com.soltator.helpers.PriceStrikeHelper
@@ -216,8 +217,8 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
                             val singleGrape =
                                 source.singleGrape != null && `object2`.additional?.singleGrape == source.singleGrape?.toLong()
                             if (singleGrape) {
-                                val grapeStyle: WineStyle? =
-                                    DatabaseHelper.getWineStyleDao2()
+                                val grapeStyle: Grape? =
+                                    DatabaseHelper.getGrapeDao2()
                                         .load(source.singleGrape?.toLong())
                                 if (grapeStyle != null) {
                                     val grapeName = grapeStyle.name
