@@ -363,7 +363,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                         fragment.binding.volumeGroup.setVisibility(View.VISIBLE)
                         fragment.binding.bottleType.setOnClickListener(com.facebook.internal.q_2(fragment, 21))
                         // Slot 0 holds the current volume and its price. For example, 2 other
-                        // sizes give length 3 and picker values 0 to 2.
+                        // sizes with a stored volume give length 3 and picker values 0 to 2.
                         val length = subtotal.otherSizes.size + 1
                         val volumeNames = arrayOfNulls<String>(length)
                         val prices = arrayOfNulls<CheckoutPriceBackend>(subtotal.otherSizes.size + 1)
@@ -381,9 +381,9 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                                 index++
                             }
                         }
-                        fragment.binding.bottleTypes.setDisplayedValues(volumeNames)
+                        fragment.binding.bottleTypes.setDisplayedValues(volumeNames.copyOf(index))
                         fragment.binding.bottleTypes.setMinValue(0)
-                        fragment.binding.bottleTypes.setMaxValue(length - 1)
+                        fragment.binding.bottleTypes.setMaxValue(index - 1)
                         // The listener reads prices and volumeNames by picker value, so both
                         // arrays must keep the same order.
                         fragment.binding.bottleTypes.setOnValueChangedListener(CheckoutVolumePickerListener(fragment, prices, volumeNames, subtotal))
