@@ -44,10 +44,10 @@ public final class CheckoutVolumePickerListener implements NumberPicker.OnValueC
         pickerFragment.subtotals.clear();
         pickerFragment.binding.bottleType.setText(labels[newValue]);
         pickerFragment.checkoutPrice = priceBackends[newValue];
-        // Example: value 0 loads subtotal.bottleTypeId and value 2 loads otherSizes.get(1), so
-        // otherSizes needs one entry per picker value after the first.
+        // Example: value 0 loads subtotal.bottleTypeId and value 2 loads the bottle type of
+        // prices[2], the second other size that has a stored volume.
         Subtotal theSubtotal = subtotal;
         // The first entry is the default bottle size, the rest map to the other sizes
-        pickerFragment.volume = DatabaseHelper.getVolumeDao2().load(newValue == 0 ? theSubtotal.bottleTypeId : theSubtotal.otherSizes.get(newValue - 1).bottle_type_id);
+        pickerFragment.volume = DatabaseHelper.getVolumeDao2().load(newValue == 0 ? theSubtotal.bottleTypeId : priceBackends[newValue].bottle_type_id);
     }
 }
