@@ -257,7 +257,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
                     str = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
                 }
                 intent.putExtra("CurrencyCode", str);
-                intent.putExtra("ARG_SHOPPING_CART_ID", checkoutActivity.cart.id);
+                intent.putExtra("ARG_SHOPPING_CART_ID", cartBackend != null ? cartBackend.id : null);
                 intent.putExtra("ARG_ADDRESS_INTENT_DATA", checkoutActivity.addressData);
                 intent.putExtra("ARG_LAUNCHED_FROM", "Review order");
                 // The request code 1003 identifies this launch when the result returns.
