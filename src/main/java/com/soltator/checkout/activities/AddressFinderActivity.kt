@@ -88,7 +88,7 @@ class AddressFinderActivity : BaseActivity() {
     fun initAddressSearch() {
         viewModel.addressSearchResult.observe(this, o_2(this, 5))
         val backend = cart
-        var shippingCountry = if (backend != null) backend.shipping_country else countryCode
+        var shippingCountry = backend?.shipping_country ?: countryCode
         if (shippingCountry == null) {
             shippingCountry = ApiClient.getCountryCode()
         }
