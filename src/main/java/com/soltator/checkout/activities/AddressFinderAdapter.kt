@@ -70,10 +70,10 @@ class AddressFinderAdapter(listener: DispatchingHandler) : RecyclerView.Adapter<
                     activity.setLoading(true)
                     val viewModel = activity.viewModel
                     var shippingCountry: String? = activity.countryCode
-                    // When a cart exists, its shipping country overrides the activity's country
-                    // code.
+                    // When a cart exists, its shipping country, if set, overrides the activity's
+                    // country code.
                     if (activity.cart != null) {
-                        shippingCountry = activity.cart!!.shipping_country
+                        shippingCountry = activity.cart!!.shipping_country ?: shippingCountry
                     }
                     // Look up the full address in the view model's scope
                     viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
