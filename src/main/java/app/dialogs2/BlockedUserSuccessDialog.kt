@@ -24,7 +24,7 @@ import soltator.web.app.R
 
 class BlockedUserSuccessDialog(
   private val ctx: Context,
-  val callback: kotlin.jvm.functions.Function0<out Any>,
+  val callback: kotlin.jvm.functions.Function0<out Any>?,
 ) : Dialog(ctx) {
   private lateinit var binding: DialogBlockedUserSuccessBinding
 
