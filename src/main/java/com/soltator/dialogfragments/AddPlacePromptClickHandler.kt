@@ -20,7 +20,7 @@ class AddPlacePromptClickHandler(private val fragment: AddPlacePromptDialogFragm
                     val intent = fragment.helper.createCartIntent(activity, NetworkUtils.isNetworkAvailable())
                     intent.putExtra(
                         "LOCAL_USER_VINTAGE_ID",
-                        "LOCAL_USER_VINTAGE_ID")
+                        fragment.requireArguments().getLong("LOCAL_USER_VINTAGE_ID"))
                     // Started from the activity, so the result is delivered to the activity, not
                     // to this fragment.
                     activity.startActivityForResult(intent, requestCode)
