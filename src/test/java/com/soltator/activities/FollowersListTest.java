@@ -1,9 +1,17 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -14,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import soltator.web.app.R;
 
@@ -47,6 +56,34 @@ public class FollowersListTest {
         String followings = list(profile, R.id.following, FollowingsActivity.class, "DarioR");
         assertTrue(followings, followings.contains("ChloeD") && followings.contains("DarioR"));
         assertTrue(followings, !followings.contains("GraceK"));
+    }
+
+    @Test
+    public void aFollowerBlockedFromTheListGetsADialogThatOKClosesOnTheList() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), MainActivity.class);
+        // seed.json: GraceK follows anna; no other check here counts on that.
+        AppHost.tap(AppHost.waitForView(profile, R.id.followers));
+        FollowersActivity followers = (FollowersActivity) AppHost.open(AppHost.waitForStart(profile));
+        AppHost.textOf(followers, "GraceK");
+        AppHost.tap(AppHost.shown(AppHost.cardShowing(followers.listView, "GraceK"), R.id.options));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_menu_block_user));
+        AppHost.idle();
+        DialogFragment block = (DialogFragment) ((FragmentActivity) followers).getSupportFragmentManager()
+                .findFragmentByTag("BlockUserDialogFragment");
+        AppHost.tap(block.requireView().findViewById(R.id.btn_block_user));
+        for (int i = 0; i < 100 && followers.blockedUserDialog == null; i++) {
+            AppHost.idle();
+        }
+        // The blocked dialog shows over the list; its OK button closes it and the list stays.
+        Dialog blocked = followers.blockedUserDialog;
+        assertTrue(blocked.isShowing());
+        View ok = blocked.findViewById(R.id.btn_cta);
+        AppHost.tap(ok);
+        assertFalse(blocked.isShowing());
+        assertFalse(followers.isFinishing());
     }
 
     /** Taps the profile's count row and returns the text of the list it opens once it shows the name. */
