@@ -30,7 +30,7 @@ class BlockedUserSuccessDialog(
 
   /**
    * Forwards the back press to the host when it is an Activity; for any other context only
-   * Dialog's own handling runs. Both buttons route through here too.
+   * Dialog's own handling runs.
    */
   override fun onBackPressed() {
     super.onBackPressed()
@@ -90,10 +90,10 @@ class BlockedUserSuccessDialog(
       window?.attributes = this
     }
 
-    binding.ibClose.setOnClickListener { onBackPressed() }
+    binding.ibClose.setOnClickListener { dismiss() }
 
     binding.btnCta.setOnClickListener {
-      onBackPressed()
+      dismiss()
     }
   }
 }
