@@ -134,6 +134,7 @@ import app.callbacks4.EvvaRixVisitor;
 import app.callbacks4.FeedFragmentVisitor;
 import app.callbacks4.FindFriendsCallback;
 import app.callbacks4.InputZipCodeListener;
+import app.callbacks4.MatchForYouEmptyStateInjector;
 import app.callbacks4.OnboardingPagerAction;
 import app.callbacks4.PremiumAnswerPickerInjector;
 import app.callbacks4.ProfileFragmentAction;
@@ -1310,6 +1311,7 @@ public final class AppComponent {
             HomeFragmentCallback,
             InputZipCodeListener,
             LocationPickerListener,
+            MatchForYouEmptyStateInjector,
             MerchandizingFragment_GeneratedInjector,
             NetPromoterInjector,
             OnboardingPagerAction,
@@ -1542,6 +1544,11 @@ public final class AppComponent {
         @Override
         public void onPickerAttached(LocationPickerFragment t) {
             // LocationPickerFragment declares no injected members.
+        }
+
+        @Override
+        public void injectMatchForYouEmptyState(com.soltator.fragments.MatchForYouEmptyStateFragment t) {
+            // MatchForYouEmptyStateFragment declares no injected members.
         }
 
         @Override
