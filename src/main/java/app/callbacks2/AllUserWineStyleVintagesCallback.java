@@ -6,6 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.AllUserWineStyleVintagesActivity;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
+import com.soltator.helpers.MessageHelper;
 import com.soltator.jsonModels.UserWineStyleVintages;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
@@ -19,6 +20,8 @@ import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import soltator.web.app.R;
 
 /**
  * Turns a user's wine-style vintages response into review rows and shows them in the activity's
@@ -37,7 +40,7 @@ public final class AllUserWineStyleVintagesCallback implements Callback<UserWine
 
     @Override
     public void onResponse(retrofit2.Call<UserWineStyleVintages[]> call, Response<UserWineStyleVintages[]> intentRequest) {
-        // An unsuccessful response leaves the loading view visible and the list unchanged.
+        // An unsuccessful response is handled as a failure; the list stays unchanged.
         if (intentRequest.isSuccessful()) {
             this.activity.loadingView.setVisibility(View.GONE);
 
@@ -76,13 +79,20 @@ public final class AllUserWineStyleVintagesCallback implements Callback<UserWine
 
                 this.activity.vintagesList.setAdapter(userVintageAdapter);
             }
+        } else {
+            onFailure(call, null);
         }
     }
 
     /**
-     * Failures are ignored, so the loading view stays shown.
+     * A failed request hides the loading view and shows the generic error.
      */
     @Override
     public void onFailure(retrofit2.Call<UserWineStyleVintages[]> call, Throwable th) {
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        this.activity.loadingView.setVisibility(View.GONE);
+        MessageHelper.showMessage(this.activity, this.activity.getString(R.string.error_generic_title));
     }
 }
