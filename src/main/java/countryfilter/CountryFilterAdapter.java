@@ -30,7 +30,7 @@ public final class CountryFilterAdapter extends RecyclerView.Adapter<ItemViewHol
 
         boolean isLocked();
 
-        void toggleSelection();
+        void toggleSelection(Country country);
     }
 
     /**

@@ -16,10 +16,12 @@ import app.explorer.holders.ItemViewHolder;
  */
 public final class CountryItemClickListener implements View.OnClickListener {
     public final CountryFilterAdapter adapter;
+    public final Country item;
     public final ItemViewHolder holder;
 
     public CountryItemClickListener(CountryFilterAdapter adapter, Country item, ItemViewHolder holder) {
         this.adapter = adapter;
+        this.item = item;
         this.holder = holder;
     }
 
@@ -31,7 +33,7 @@ public final class CountryItemClickListener implements View.OnClickListener {
         // When unlocked, selection toggles and only this row is redrawn. When locked, selection is
         // left alone and a filter event is posted instead.
         if (!locked) {
-            countryFilterAdapter.listener.toggleSelection();
+            countryFilterAdapter.listener.toggleSelection(this.item);
             // The position is read at click time, not bind time, because rows can move after
             // binding.
             countryFilterAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
