@@ -50,6 +50,7 @@ public class BubblesGameTextureView extends BaseTextureView {
     private float scorePosX;
     private int score;
     private boolean gameOver;
+    private boolean gameOverReported;
     private SoundPool soundPool;
     private long startTime;
     private GameStatusCallback callback;
@@ -204,15 +205,17 @@ public class BubblesGameTextureView extends BaseTextureView {
     public synchronized void onRenderThreadDraw(Canvas canvas) {
         canvas.drawColor(backgroundColor);
         if (gameOver) {
-            // This is posted on every frame drawn while gameOver is true, so the callback can run
-            // more than once before restartGame clears it. addGameStatusListener must have been
-            // called first.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onGameOver(score);
-                }
-            });
+            // Posted on the first frame drawn once the game is over; restartGame lets the next game
+            // end report again. addGameStatusListener must have been called first.
+            if (!gameOverReported) {
+                gameOverReported = true;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onGameOver(score);
+                    }
+                });
+            }
         } else {
             int cy = getHeight() + OFFSET;
             float minimum = 1;
@@ -281,6 +284,7 @@ public class BubblesGameTextureView extends BaseTextureView {
         score = 0;
         startTime = System.currentTimeMillis();
         gameOver = false;
+        gameOverReported = false;
         for (Bubble bubble : bubbles) {
             bubble.startTime = System.currentTimeMillis();
         }
