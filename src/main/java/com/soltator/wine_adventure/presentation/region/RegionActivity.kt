@@ -122,6 +122,13 @@ class RegionActivity : com.soltator.activities.BaseActivity(), SelneNiaHost, Tim
                         val videoUrl = state.backgroundVideo
                         if (!videoUrl.isNullOrEmpty()){
                             binding.backgroundVideo.show(false)
+                            // A later state's video replaces the earlier player, so that one is
+                            // released first; release() also frees a player that stop() refuses
+                            // while it is still preparing.
+                            try {
+                                backgroundVideoHelper?.release()
+                            }catch (e: Throwable){}
+                            mediaPlayer?.release()
                             val player = MediaPlayer()
                             mediaPlayer = player
                             val helper = VideoThumbnailPlayer(
