@@ -55,7 +55,8 @@ class AnswerPickerObserverCoroutine(
                         LinearLayoutManager(context)
                     }
 
-                    // Add decorations
+                    // Add decorations, in place of the one an earlier state added
+                    if (itemDecorationCount > 0) removeItemDecorationAt(0)
                     if (argData?.multipleAnswers != false) {
                         addItemDecoration(GridSpacingItemDecoration())
                     } else {
