@@ -20,14 +20,13 @@ suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: Top
 {
 	val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
 	queryBuilder.where(UserVintageDao.Properties.Id.eq(story.activityItems[0].object_id))
-	// With no matching UserVintage the function returns here. vintageId, the image, the rating and
-	// the friends row are then all left as they were.
-	val userVintage: UserVintage = queryBuilder.list().firstOrNull()
-		?: return
+	// With no matching UserVintage, vintageId goes back to 0 (nothing to open) and the image and
+	// rating are cleared; the title and friends row are bound from the story.
+	val userVintage: UserVintage? = queryBuilder.list().firstOrNull()
 
-	holder.vintageId = userVintage.vintage_id.toLong()
-	val labelScan = userVintage.labelScan
-	val localVintage = userVintage.local_vintage
+	holder.vintageId = userVintage?.vintage_id ?: 0L
+	val labelScan = userVintage?.labelScan
+	val localVintage = userVintage?.local_vintage
 	// Same precedence as the generic story: the label scan image first, then the local vintage
 	// image.
 	val wineImage: WineImage? = if (labelScan != null && labelScan.wineImage != null)
@@ -59,7 +58,7 @@ suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: Top
 	}
 
 
-	val localReview = userVintage.local_review
+	val localReview = userVintage?.local_review
 
 	if (localReview != null)
 	{
