@@ -60,7 +60,7 @@ fun renderRegionStory(
             // never shows a blank area.
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(regionStoryViewItem.name)
+                    .data(regionStoryViewItem.imageUrl)
                     .placeholder(R.drawable.red_bubbles_placeholder)
                     .error(R.drawable.red_bubbles_placeholder)
                     .fallback(R.drawable.red_bubbles_placeholder)
@@ -108,19 +108,10 @@ fun renderRegionStory(
                     .weight(1f, true)
                     .padding(horizontal = 16.dp)
             ) {
-                val imageUrl = regionStoryViewItem.imageUrl
-                val videoUrl = regionStoryViewItem.videoUrl
+                // The region's name; the item carries no country to join to it.
+                val nameCountry = regionStoryViewItem.name
 
-                // Joins both parts with a comma when present, otherwise shows whichever one is set
-                val nameCountry = when {
-                    !imageUrl.isNullOrEmpty() && !videoUrl.isNullOrEmpty() -> "$imageUrl, $videoUrl"
-                    !imageUrl.isNullOrEmpty() -> imageUrl
-                    !videoUrl.isNullOrEmpty() -> videoUrl
-                    else -> null
-                }
-
-                // When neither part is set the result is null, and an empty string is shown so the
-                // layout does not change.
+                // Without a name an empty string is shown so the layout does not change.
                 Text(
                     text = nameCountry ?: "",
                     modifier = Modifier
