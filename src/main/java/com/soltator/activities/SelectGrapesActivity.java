@@ -365,8 +365,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
         // for errors.
         viewFlipper.setDisplayedChild(1);
 
-        // allGrapes stays null when the fetch failed. In that case the content child is shown with
-        // no adapter set.
+        // A failed fetch leaves allGrapes null and shows the error page instead; without the lists
+        // no adapter is set.
         if (allGrapes != null) {
             GrapePagerAdapter pagerAdapter = new GrapePagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
@@ -406,8 +406,20 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
                     }
 
                     @Override protected void onPostExecute(final Void result) {
-                        // Runs on the main thread whatever the outcome of the background work.
-                        showGrapePages();
+                        // Runs on the main thread whatever the outcome of the background work. A
+                        // failed fetch leaves allGrapes null and shows the error page with retry.
+                        if (allGrapes != null) {
+                            showGrapePages();
+                        } else {
+                            viewFlipper.setDisplayedChild(2);
+                            if (NetworkUtils.isNetworkAvailable()) {
+                                errorMessageView.setText(getString(R.string.networkconnectivity_title));
+                                tryAgainView.setText(getString(R.string.networkconnectivity_desc));
+                            } else {
+                                errorMessageView.setText(getString(R.string.no_internet_connection));
+                                tryAgainView.setText(getString(R.string.try_again_when_you_are_online));
+                            }
+                        }
                     }
                 }.execute();
             } else {
