@@ -22,6 +22,8 @@ import com.soltator.workers.UpdateSettingsWorker;
 
 import app.dialogs.EditorEnterKeyListener;
 
+import java.util.Locale;
+
 import org.greenrobot.eventbus.EventBus;
 
 import reporting.ErrorReporter;
@@ -191,8 +193,7 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
 				{
 					String inputFieldValue = editText.getText().toString();
 
-					// Only website and bio are handled here. For any other key the click does
-					// nothing.
+					// The website must be empty or a valid url; the other fields are saved as typed.
 					if ("pref_key_website".equalsIgnoreCase(fieldKey))
 					{
 						// Check that the value entered is in a valid url format
@@ -206,7 +207,7 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
 							CoreApplication.showToast(getString(R.string.invalidUrl));
 						}
 					}
-					else if ("pref_key_bio".equalsIgnoreCase(fieldKey))
+					else
 					{
 						UserDataDialogFragment.saveField(UserDataDialogFragment.this, fieldKey, inputFieldValue);
 						dismiss();
@@ -218,7 +219,8 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
 
 	/**
 	 * Stores the value in preferences, posts it on the EventBus and queues a settings update for
-	 * the server. Keys other than bio and website return without saving or dismissing.
+	 * the server. First name, last name and alias are kept under their pref_key_ names. Other keys
+	 * return without saving or dismissing.
 	 */
 	public static void saveField(UserDataDialogFragment fragment, String key, String inputFieldValue)
 	{
@@ -235,6 +237,14 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
 			EventBus.getDefault().post(new PreferenceChangedEvent("pref_key_website", inputFieldValue));
 
 			UpdateSettingsWorker.updateSetting("website", inputFieldValue);
+		}
+		else if ("first_name".equalsIgnoreCase(key) || "last_name".equalsIgnoreCase(key) || "pref_key_alias".equalsIgnoreCase(key))
+		{
+			String setting = key.toLowerCase(Locale.US).replace("pref_key_", "");
+			CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_" + setting, inputFieldValue).apply();
+			EventBus.getDefault().post(new PreferenceChangedEvent("pref_key_" + setting, inputFieldValue));
+
+			UpdateSettingsWorker.updateSetting(setting, inputFieldValue);
 		}
 		else
 		{
