@@ -44,9 +44,8 @@ public final class FollowAction implements ListenerSet.Event, SignInGate.Success
         // A null relationship turns the whole callback into a no-op, with no tracking and no
         // queued action.
         if (userRelationship != null) {
-            // The flag is toggled before anything else. The follow steps below run only if the
-            // toggle made it true. On a user already followed, this call just marks the user
-            // unfollowed locally, with no tracking or worker.
+            // The flag is toggled before anything else. The follow steps below run if the toggle
+            // made it true; on a user already followed, the unfollow is queued instead.
             userRelationship.setIs_followed_by_me(userRelationship.getIs_followed_by_me() ^ true);
             final UserStatistics statistics = searchUserItem.getStatistics();
             if (userRelationship.getIs_followed_by_me()) {
@@ -56,6 +55,11 @@ public final class FollowAction implements ListenerSet.Event, SignInGate.Success
                     // The follower count rises locally, e.g. 12 becomes 13. This is skipped when
                     // the item has no statistics.
                     statistics.setFollowers_count(statistics.getFollowers_count() + 1);
+                }
+            } else {
+                SendSocialActionWorker.enqueueSocialAction(fragmentActivity, searchUserItem.getId(), SocialActionType.UNFOLLOW);
+                if (statistics != null) {
+                    statistics.setFollowers_count(statistics.getFollowers_count() - 1);
                 }
             }
         }
