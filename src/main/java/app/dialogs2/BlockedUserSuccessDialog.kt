@@ -94,6 +94,7 @@ class BlockedUserSuccessDialog(
 
     binding.btnCta.setOnClickListener {
       dismiss()
+      callback?.invoke()
     }
   }
 }
