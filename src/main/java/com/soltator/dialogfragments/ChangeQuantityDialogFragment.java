@@ -22,7 +22,7 @@ public class ChangeQuantityDialogFragment extends DialogFragment implements Dial
 
     public interface QuantityChangeListener
     {
-        void onQuantitySelected();
+        void onQuantitySelected(int quantity);
     }
 
     public QuantityChangeListener listener;
@@ -46,12 +46,11 @@ public class ChangeQuantityDialogFragment extends DialogFragment implements Dial
     {
         dialog.dismiss();
 
-        // The callback carries no value. The listener is told only that the positive button was
-        // pressed; Cancel just closes the dialog.
+        // The positive button hands the picked bottle count to the listener; Cancel just closes
+        // the dialog.
         if (which == DialogInterface.BUTTON_POSITIVE)
         {
-            quantityPicker.getValue();
-            listener.onQuantitySelected();
+            listener.onQuantitySelected(quantityPicker.getValue());
         }
     }
 
