@@ -199,16 +199,6 @@ public class ShoppingCartsOverviewFragment extends Hilt_ShoppingCartsOverviewFra
         // The shared list is accessed directly and locked on itself. Any other code touching it
         // must use the same monitor.
         ArrayList<CartBackend> carts = CartCounter.carts;
-        int size;
-        synchronized (carts) {
-            size = carts.size();
-        }
-        // Hides the view and notifies the host when there are no carts, then carries on with the
-        // refresh.
-        if (size == 0) {
-            getView().setVisibility(View.GONE);
-            callback.onDataChanged();
-        }
 
         // drop the carts that have no items left
         synchronized (carts) {
@@ -221,6 +211,17 @@ public class ShoppingCartsOverviewFragment extends Hilt_ShoppingCartsOverviewFra
                 }
                 iterator.remove();
             }
+        }
+
+        int size;
+        synchronized (carts) {
+            size = carts.size();
+        }
+        // Hides the view and notifies the host when no carts are left after pruning, then carries
+        // on with the refresh.
+        if (size == 0) {
+            getView().setVisibility(View.GONE);
+            callback.onDataChanged();
         }
 
         // Refreshed after pruning, so the count text and adapter reflect the removals.

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
 
@@ -81,5 +84,45 @@ public class CartsOverviewTest {
         }
         AppHost.screen(cart);
         assertTrue("the cart does not show Vintage Port:\n" + shown, shown.contains("Vintage Port"));
+    }
+
+    @Test
+    public void cartsEmptiedFromTheirScreensLeaveTheOverviewWhenItComesBack() throws Exception {
+        AppHost.goOnline();
+        Intent launcher = AppHost.signIn(EMAIL, PASSWORD);
+        JsonObject grandVinCart = AppHost.cartFromWinePage(EMAIL, PASSWORD, 1, 1L);
+        JsonObject portCart = AppHost.cartFromWinePage(EMAIL, PASSWORD, 28, 81L);
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        Activity overview = AppHost.open(AppHost.tapCartIcon(home));
+        RecyclerView carts = (RecyclerView) AppHost.waitForView(overview, R.id.carts_recycler_view);
+        for (int i = 0; i < 300 && (carts.getAdapter() == null || AppHost.row(carts, "Vintage Port") == null); i++) {
+            AppHost.idle();
+        }
+
+        // Each cart is opened by its link and its only wine removed there; then the user comes
+        // back to the overview.
+        JsonObject[] held = {portCart, grandVinCart};
+        String[] wines = {"Vintage Port", "Grand Vin"};
+        for (int w = 0; w < wines.length; w++) {
+            Activity cart = AppHost.follow(AppHost.link("soltator://?cart_id=" + held[w].get("id").getAsLong()), ShoppingCartActivity.class);
+            AppHost.stopCovered(cart);
+            View item = null;
+            for (int i = 0; i < 300 && item == null; i++) {
+                AppHost.idle();
+                RecyclerView items = cart.findViewById(R.id.detailed_cart_items_recycler_view);
+                item = items == null || items.getAdapter() == null ? null : AppHost.row(items, wines[w]);
+            }
+            assertNotNull("the cart shows no " + wines[w], item);
+            AppHost.tap(item.findViewById(R.id.remove));
+            AppHost.idle();
+            AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            for (int i = 0; i < 300 && AppHost.visibleText(cart.getWindow().getDecorView()).contains(wines[w]); i++) {
+                AppHost.idle();
+            }
+            AppHost.back(overview);
+        }
+        AppHost.screen(overview);
+        // No cart is left: the overview no longer shows its (empty) list.
+        assertTrue("the overview still shows an empty list of carts", !carts.isShown() || overview.isFinishing());
     }
 }
