@@ -160,9 +160,12 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
         NotificationDialogFragment.newInstance(DEFAULT_CODE, getString(R.string.not_available), getString(R.string.purchase_order_reorder_no_inventory)).show(getSupportFragmentManager(), "NotNew");
     }
 
+    /** Called from the reorder's background handler, so the views are touched on the main thread. */
     public final void showReorderFailure() {
-        hideProgress();
-        NotificationDialogFragment.newInstance(DEFAULT_CODE, getString(R.string.oops_error), getString(R.string.order_history_reorder_failed)).show(getSupportFragmentManager(), "ReorderFail");
+        runOnUiThread(() -> {
+            hideProgress();
+            NotificationDialogFragment.newInstance(DEFAULT_CODE, getString(R.string.oops_error), getString(R.string.order_history_reorder_failed)).show(getSupportFragmentManager(), "ReorderFail");
+        });
     }
 
     @Override
@@ -231,14 +234,16 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
                     intent.putExtra("unavailable_vintages", resultCollection.ids);
                 }
                 startActivity(intent);
-                hideProgress();
+                runOnUiThread(this::hideProgress);
                 return;
             }
             showReorderFailure();
             return;
         }
-        hideProgress();
-        CoreApplication.showNoInternetSnackbar(this);
+        runOnUiThread(() -> {
+            hideProgress();
+            CoreApplication.showNoInternetSnackbar(this);
+        });
     }
 
     @Override
