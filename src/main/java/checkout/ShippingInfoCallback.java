@@ -3,6 +3,7 @@ package checkout;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.soltator.checkout.R;
 import com.soltator.jsonModels.address.FieldError;
 import com.soltator.jsonModels.address.ValidateFieldError;
 import com.soltator.jsonModels.address.ValidateFieldErrorResponse;
@@ -15,8 +16,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Reports the shipping section result to the controller exactly once per response or failure.
- * Field errors are passed only when the error body yields a non-empty list.
+ * Reports the shipping section result to the controller exactly once per response; a network
+ * failure is shown as an error instead. Field errors are passed only when the error body yields a
+ * non-empty list.
  */
 public final class ShippingInfoCallback implements Callback<Void> {
 
@@ -73,9 +75,7 @@ public final class ShippingInfoCallback implements Callback<Void> {
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
-        // A network failure is reported with the same call as a success, with null errors.
-        CheckoutFormController.onValidationResult(
-                owner, null, subscriptionId, owner.enabled, sectionName
-        );
+        // A network failure leaves the address unchecked: the user is told and can continue again.
+        CheckoutFormController.showError(owner.activity, owner.activity.getString(R.string.something_went_wrong_please_try_again_later));
     }
 }
