@@ -116,9 +116,10 @@ class VintageBackendCallback(
                 postValue.local_review = vintage.local_review
                 postValue.drinkingWindow = vintage.drinkingWindow
                 EditDrinkingWindowWorker.applyBackendDrinkingWindow(view.context, vintage, postValue)
-                VintageSyncHelper.saveBackendDefault(postValue)
                 vintage.place = vintage.place
                 vintage.update()
+                // Saved after the local entity's update, so the backend row is the one kept.
+                VintageSyncHelper.saveBackendDefault(postValue)
                 // Reloads the row that saveBackendDefault just wrote.
                 vintage.refresh()
                 applyLabelScan(postValue!!, vintage)
