@@ -139,6 +139,7 @@ import app.callbacks4.OnboardingPagerAction;
 import app.callbacks4.PremiumAnswerPickerInjector;
 import app.callbacks4.ProfileFragmentAction;
 import app.callbacks4.QuantityPickerAction;
+import app.callbacks4.Refreshable;
 import app.callbacks4.ReviewActionsListener;
 import app.callbacks4.SearchAllSoltatorFragment_GeneratedInjector;
 import app.callbacks4.ShopAlternativeInjector;
@@ -1329,6 +1330,7 @@ public final class AppComponent {
             ReactionsListener,
             ReactionsReasonListener,
             RecentScansVisitor,
+            Refreshable,
             ReviewActionsListener,
             SearchAllSoltatorFragment_GeneratedInjector,
             SelneNiaChapterFragment_GeneratedInjector,
@@ -1549,6 +1551,11 @@ public final class AppComponent {
         @Override
         public void injectMatchForYouEmptyState(com.soltator.fragments.MatchForYouEmptyStateFragment t) {
             // MatchForYouEmptyStateFragment declares no injected members.
+        }
+
+        @Override
+        public void refresh() {
+            // ConnectFriendsBottomSheetFragment declares no injected members.
         }
 
         @Override

@@ -18,6 +18,8 @@ import com.soltator.AppTestRunner;
 
 import backend.Backend;
 
+import java.util.ArrayList;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,28 @@ public class FollowersListTest {
         AppHost.tap(ok);
         assertFalse(blocked.isShowing());
         assertFalse(followers.isFinishing());
+    }
+
+    @Test
+    public void aUserWhoFollowsNobodyLongPressesFindFriendsAndGetsTheConnectSheet() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("iris.novak@example.com", "Secret-iris-1");
+        // seed.json: iris (user 9) follows nobody and has no followers, so her profile folds the
+        // counts away until she unfolds them, and her followings list shows only Find friends.
+        Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=9"), MainActivity.class);
+        AppHost.tap(AppHost.waitForView(profile, R.id.toggle_extended));
+        AppHost.tap(AppHost.waitForView(profile, R.id.following));
+        Activity followings = AppHost.open(AppHost.waitForStart(profile));
+        String label = followings.getString(R.string.find_friends);
+        AppHost.textOf(followings, label);
+        ArrayList<View> found = new ArrayList<>();
+        followings.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        View findFriends = found.stream().filter(View::isShown).findFirst().get();
+        assertTrue(findFriends.performLongClick());
+        AppHost.idle();
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) followings).getSupportFragmentManager()
+                .findFragmentByTag("ConnectFriendsBottomSheetFragment");
+        assertTrue(sheet.getDialog().isShowing());
     }
 
     /** Taps the profile's count row and returns the text of the list it opens once it shows the name. */
