@@ -134,7 +134,7 @@ import app.callbacks4.EvvaRixVisitor;
 import app.callbacks4.FeedFragmentVisitor;
 import app.callbacks4.FindFriendsCallback;
 import app.callbacks4.InputZipCodeListener;
-import app.callbacks4.MatchForYouEmptyStateInjector;
+import app.callbacks4.OnRetryListener;
 import app.callbacks4.OnboardingPagerAction;
 import app.callbacks4.PremiumAnswerPickerInjector;
 import app.callbacks4.ProfileFragmentAction;
@@ -1312,9 +1312,9 @@ public final class AppComponent {
             HomeFragmentCallback,
             InputZipCodeListener,
             LocationPickerListener,
-            MatchForYouEmptyStateInjector,
             MerchandizingFragment_GeneratedInjector,
             NetPromoterInjector,
+            OnRetryListener,
             OnboardingPagerAction,
             OrderHistoryEmptyFragment_GeneratedInjector,
             PersonalNoteFragmentInjector,
@@ -1549,7 +1549,7 @@ public final class AppComponent {
         }
 
         @Override
-        public void injectMatchForYouEmptyState(com.soltator.fragments.MatchForYouEmptyStateFragment t) {
+        public void onRetry() {
             // MatchForYouEmptyStateFragment declares no injected members.
         }
 

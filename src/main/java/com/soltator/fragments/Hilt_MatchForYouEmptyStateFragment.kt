@@ -10,12 +10,12 @@ import managers.HiltComponentContext
 import managers.HiltComponentManager
 import fragment.flags.FragmentFlagChecker
 import components.HiltGeneratedComponent
-import app.callbacks4.MatchForYouEmptyStateInjector
+import app.callbacks4.OnRetryListener
 import viewmodel.HiltViewModelFactories
 
 /**
- * Base class for MatchForYouEmptyStateFragment. The fragment component injects it once, on the
- * first attach.
+ * Base class for MatchForYouEmptyStateFragment. The component must implement OnRetryListener, or
+ * the cast in onAttach throws.
  */
 abstract class Hilt_MatchForYouEmptyStateFragment : BottomSheetDialogFragment(),
     HiltGeneratedComponent {
@@ -75,7 +75,7 @@ abstract class Hilt_MatchForYouEmptyStateFragment : BottomSheetDialogFragment(),
         // first one.
         if (!injected) {
             injected = true
-            (generatedComponent() as MatchForYouEmptyStateInjector).injectMatchForYouEmptyState(this as MatchForYouEmptyStateFragment)
+            (generatedComponent() as OnRetryListener).onRetry()
         }
     }
 
@@ -97,7 +97,7 @@ abstract class Hilt_MatchForYouEmptyStateFragment : BottomSheetDialogFragment(),
         ensureComponentContext()
         if (!injected) {
             injected = true
-            (generatedComponent() as MatchForYouEmptyStateInjector).injectMatchForYouEmptyState(this as MatchForYouEmptyStateFragment)
+            (generatedComponent() as OnRetryListener).onRetry()
         }
     }
 }
