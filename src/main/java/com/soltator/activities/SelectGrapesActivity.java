@@ -83,6 +83,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
     public final ArrayList<Grape> filteredAllGrapes = new ArrayList<>();
     public List<Grape> popularGrapes;
     public List<Grape> allGrapes;
+    /** The first grape download, cancelled at destroy so it never updates a destroyed screen. */
+    public AsyncTask<Void, Void, Void> grapeTask;
     
     /**
      * Pages follow GrapeType.values() order. A new enum constant adds a page and needs a case
@@ -385,7 +387,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
             viewFlipper.setDisplayedChild(0);
 
             if (NetworkUtils.isNetworkAvailable()) {
-                new AsyncTask<Void, Void, Void>() {
+                grapeTask = new AsyncTask<Void, Void, Void>() {
 
                     @Override protected Void doInBackground(Void... params) {
                         try {
@@ -406,8 +408,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
                     }
 
                     @Override protected void onPostExecute(final Void result) {
-                        // Runs on the main thread whatever the outcome of the background work. A
-                        // failed fetch leaves allGrapes null and shows the error page with retry.
+                        // Runs on the main thread whatever the outcome of the background work,
+                        // unless onDestroy cancelled the task. A failed fetch leaves allGrapes null and shows the error page with retry.
                         if (allGrapes != null) {
                             showGrapePages();
                         } else {
@@ -441,6 +443,13 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
         }
     }
     
+    @Override public void onDestroy() {
+        if (grapeTask != null) {
+            grapeTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returns the live filtered lists, not copies. Fragments see new content after filterGrapes
      * and the update event.
