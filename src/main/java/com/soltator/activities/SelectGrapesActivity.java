@@ -195,6 +195,11 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
         tabLayout = findViewById(R.id.tabs);
 
         /* Load up the grape lists. */
+        // A recreated screen preselects the selection saved in onSaveInstanceState instead of the
+        // one it was opened with.
+        if (savedInstanceState != null && savedInstanceState.containsKey("grapes_list")) {
+            getIntent().putExtra("grapes_list", savedInstanceState.getLongArray("grapes_list"));
+        }
         fetchGrapesIfEmpty();
 
         /* Handle FAB button pushes. */
@@ -443,6 +448,21 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
         }
     }
     
+    /**
+     * Saves the selection under "grapes_list" once the lists have loaded; before that the
+     * selection is still the intent's extra, which the recreated screen reads itself.
+     */
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (allGrapes != null) {
+            long[] selectedIds = new long[selectedGrapeIds.size()];
+            for (int i = 0; i < selectedIds.length; i++) {
+                selectedIds[i] = selectedGrapeIds.get(i);
+            }
+            outState.putLongArray("grapes_list", selectedIds);
+        }
+    }
+
     @Override public void onDestroy() {
         if (grapeTask != null) {
             grapeTask.cancel(true);
