@@ -168,6 +168,10 @@ public class WinerySponsorshipActivity extends BaseActivity {
                     task.execute();
                 }
             });
+        } else {
+            // Without content there is no winery header band, whose binder would resume the
+            // postponed enter transition, so it is resumed here.
+            supportStartPostponedEnterTransition();
         }
     }
 
