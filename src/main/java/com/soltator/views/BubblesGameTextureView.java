@@ -237,6 +237,12 @@ public class BubblesGameTextureView extends BaseTextureView {
                 }
             }
 
+            // The bottles rise across the view, so the first one is hit where it is drawn.
+            for (Bottle bottle : bottles) {
+                bottle.calculatePosition();
+                bottle.draw(canvas);
+            }
+
             // display score
             canvas.drawText(String.valueOf(score), scorePosX, scorePosY, scorePaint);
         }
