@@ -229,7 +229,7 @@ public class BubblesGameTextureView extends BaseTextureView {
                 // Sway is ±100 px with a period of about 628 px of height, scaled by radius /
                 // OFFSET so only a 210 px bubble gets the full swing.
                 float curve = (float) Math.sin(bubble.cy / 100f) * 100;
-                bubble.cx = columnWidth * bubble.column + margin + curve * radius / OFFSET;
+                bubble.cx = columnWidth * bubble.column + columnWidth / 2f + margin + curve * radius / OFFSET;
                 canvas.drawCircle(bubble.cx, bubble.cy, radius, bubble.paint);
 
                 if(bubble.cy < -OFFSET) {
