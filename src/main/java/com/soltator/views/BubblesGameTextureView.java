@@ -192,6 +192,18 @@ public class BubblesGameTextureView extends BaseTextureView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A pool released on an earlier detach is built again, so a tap after re-attaching has one.
+        if (soundPool == null) {
+            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(4).build();
+            soundPool = new SoundPool.Builder().setMaxStreams(2).setAudioAttributes(attributes).build();
+            corkPop = soundPool.load(getContext(), R.raw.cork_pop, 1);
+            glassBreaking = soundPool.load(getContext(), R.raw.glass_breaking, 1);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (soundPool != null) {
