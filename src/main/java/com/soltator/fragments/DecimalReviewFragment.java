@@ -681,6 +681,8 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
     // Detects flavour keywords off the main thread and hands the matches to the UI thread.
     public static final class DraftSaver implements Runnable {
         public Editable text;
+        // The text of the edit, taken on the main thread; text itself is the live buffer.
+        public String note;
         public final ReviewCallback callback;
         public final Context context;
 
@@ -693,9 +695,8 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         public void run() {
             // This runs on the executor thread. The result is read from the detector's shared
             // matches right after detect returns.
-            FlavorDetector.getInstance(context).findFlavorMatches(text.toString());
-            // text must be set before this task is submitted. DelayedSaveTask sets it, and a null
-            // text fails in toString above.
+            FlavorDetector.getInstance(context).findFlavorMatches(note);
+            // text and note must be set before this task is submitted. DelayedSaveTask sets them.
             final ArrayList matches = FlavorDetector.getInstance(context).matches;
             final Editable currentText = text;
             final DeferredCallback deferredCallback = (DeferredCallback) callback;
