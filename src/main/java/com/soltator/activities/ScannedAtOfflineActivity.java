@@ -62,6 +62,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     public Double latitude;
     public Double longitude;
     public boolean provideData;
+    /** Set only when fine location was granted at create; stopped at destroy. */
+    public LocationUpdater locationUpdater;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -180,7 +182,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         // Location is only requested when fine location is already granted. Otherwise latitude and
         // longitude stay null and every row is shown with a distance of 0.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationUpdater locationUpdater = new LocationUpdater(ScannedAtOfflineActivity.this, new LocationCallbacks() {
+            locationUpdater = new LocationUpdater(ScannedAtOfflineActivity.this, new LocationCallbacks() {
                 @Override
                 public void onLocationRequestStarted() {
 
@@ -236,6 +238,14 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             });
         }
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (locationUpdater != null) {
+            locationUpdater.stop();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 
@@ -15,9 +16,14 @@ class LocationUpdater(val locationListener: LocationListener) {
      */
     var lastLocation: Location? = null
 
+    /** The client and callback of the request the context constructor starts; stop removes it. */
+    private var client: FusedLocationProviderClient? = null
+    private val updateCallback = LocationUpdateCallback(this)
+
     /**
      * Starts high-accuracy updates on the main looper; each fix goes to callbacks.onLocationChanged
-     * and onCoordinatesChanged. The caller must already hold the location permission.
+     * and onCoordinatesChanged until stop is called. The caller must already hold the location
+     * permission.
      */
     @SuppressLint("MissingPermission")
     constructor(context: Context, callbacks: LocationCallbacks) : this(object : LocationListener {
@@ -27,8 +33,13 @@ class LocationUpdater(val locationListener: LocationListener) {
         }
     }) {
         callbacks.onLocationRequestStarted()
-        LocationServices.getFusedLocationProviderClient(context)
-            .requestLocationUpdates(LocationRequestFactory(), LocationUpdateCallback(this), Looper.getMainLooper())
+        client = LocationServices.getFusedLocationProviderClient(context)
+        client?.requestLocationUpdates(LocationRequestFactory(), updateCallback, Looper.getMainLooper())
+    }
+
+    /** Removes the updates, letting go of the listener and what it holds. */
+    fun stop() {
+        client?.removeLocationUpdates(updateCallback)
     }
 
     /**
