@@ -30,18 +30,22 @@ class AddLightWineWorker(context: Context, parameters: WorkerParameters) : Conne
 
     // Grapes may be absent; they are then sent as null, not as an empty list.
     val body = LightWineBody(name, winery, country, region, comment, type, grapes?.asList())
-    val lightWineResponse = api.createNewLightWine(body).execute()
+    // The light wine that an earlier attempt of this work created is kept under the work's id, so
+    // a retry after a failed vintage call reuses it instead of creating another one.
+    val createdWineKey = "light_wine_id_$id"
+    val wineId = if (syncManager.contains(createdWineKey)) syncManager.getLong(createdWineKey) else {
+      val lightWineResponse = api.createNewLightWine(body).execute()
 
-    if (!lightWineResponse.isSuccessful()) {
-      Log.e("AddLightWineWorker", "Unable to add a light wine - server problem!")
-      // A retry starts from the top, so the light wine is created again before the vintage is
-      // attempted.
-      return Result.Retry()
+      if (!lightWineResponse.isSuccessful()) {
+        Log.e("AddLightWineWorker", "Unable to add a light wine - server problem!")
+        // No light wine was created, so a retry starts from the top and creates it.
+        return Result.Retry()
+      }
+
+      val lightWine = lightWineResponse.body() as LightWine?
+
+      lightWine!!.id.also { syncManager.putObject(it, createdWineKey) }
     }
-
-    val lightWine = lightWineResponse.body() as LightWine?
-
-    val wineId = lightWine!!.id
 
     // An empty year is sent as "0", e.g. "" becomes "0" while "2015" is sent unchanged.
     val year = getString2("year").let { if ("" == it) "0" else it }
@@ -96,6 +100,7 @@ class AddLightWineWorker(context: Context, parameters: WorkerParameters) : Conne
       val userVintageLocalId = userVintage.local_id!!
       postEvent(UserVintageIdHolder(userVintageLocalId))
     }
+    syncManager.remove(createdWineKey)
     return success()
   }
 }
