@@ -45,7 +45,8 @@ public final class ExploreVintagesJob extends BaseApiJob {
     public final int limitThreshold = 5;
     public final Long regionId;
     public int pageOffset = 0;
-    public int pageSize = 5;
+    // One more than limitThreshold, so a page can hold the results a region search needs.
+    public int pageSize = limitThreshold + 1;
     public int minRecords = 2;
     public Float minPrice = null;
     public Float maxPrice = null;
@@ -116,7 +117,7 @@ public final class ExploreVintagesJob extends BaseApiJob {
         }
 
         final PriceAvailabilityType priceAvailability = onlyAvailable ? PriceAvailabilityType.vc : null;
-        retrofit2.Response r = restInterface.explore(pageOffset, pageSize, styleIds, regionIds, countryCodes, grapeIds, null, null, regionsFilter,
+        retrofit2.Response r = restInterface.explore(pageOffset, pageSize, styleIds, regionIds, countryCodes, grapeIds, null, regionsFilter, null,
                 null, null, null, null, minPrice, maxPrice, AppUtils.resolveCurrency(),
                 CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                 null, null, null, null, null, null, null, null, null, null, CoreApplication.getDefaultLimit(), null, null, null, null,
