@@ -440,7 +440,9 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                         PriceQueueEnqueuer.enqueue(getApplicationContext(), localVintage);
                                     }
 
-                                    if (localVintage.getLocal_review() != null)
+                                    // A review with no server ID yet is queued once, below.
+                                    if (localVintage.getLocal_review() != null
+                                            && localVintage.getLocal_review().getId() != null)
                                     {
                                         /**
                                          * Add review.
