@@ -496,20 +496,26 @@ public final class WinePreferenceQueries {
     }
 
     /**
-     * DECLARED rows win over INFERRED ones. An inferred row is kept only when its object has no
-     * declared row among objectIDs. The ids are comma-joined into the IN clauses, and UNION drops
-     * exact duplicate rows.
+     * DECLARED rows win over INFERRED ones. Only rows for objectIDs are read, and an inferred row is
+     * kept only when its object has no declared row. The ids are comma-joined into the declared rows'
+     * IN clauses and passed as arguments to the inferred rows' own, and UNION drops exact duplicate
+     * rows.
      */
     public static ArrayList<UserWinePreference> listPreferencesForObjects(long userId, ObjectTypeId objectTypeId, ArrayList<Long> objectIDs) {
         ArrayList<UserWinePreference> objects = new ArrayList<>();
+        String[] objectArgs = new String[objectIDs.size()];
+        for (int i = 0; i < objectArgs.length; i++) {
+            objectArgs[i] = String.valueOf(objectIDs.get(i));
+        }
 
         Cursor c = DatabaseHelper.rawQuery(
                 "SELECT * FROM USER_WINE_PREFERENCE WHERE TYPE_OF = 'DECLARED' AND OBJECT_TYPE_ID = '" + objectTypeId + "' AND USER_ID = " + userId +
                         " AND OBJECT_ID IN (" + TextUtils.join(",", objectIDs) + ") " +
                         "UNION " +
                         "SELECT * FROM USER_WINE_PREFERENCE WHERE TYPE_OF = 'INFERRED' AND OBJECT_TYPE_ID = '" + objectTypeId + "' AND USER_ID = " + userId +
+                        " AND OBJECT_ID IN (" + TextUtils.join(",", java.util.Collections.nCopies(objectArgs.length, "?")) + ")" +
                         " AND object_id NOT IN (SELECT object_id FROM USER_WINE_PREFERENCE WHERE TYPE_OF = 'DECLARED' AND OBJECT_TYPE_ID = '" + objectTypeId + "' AND USER_ID = " + userId +
-                        " AND OBJECT_ID IN (" + TextUtils.join(",", objectIDs) + "))", null);
+                        " AND OBJECT_ID IN (" + TextUtils.join(",", objectIDs) + "))", objectArgs);
         if (c != null) {
             while (c.moveToNext()) {
                 UserWinePreference object = DatabaseHelper.getUserWinePreferenceDao2().readEntity(c, 0);
