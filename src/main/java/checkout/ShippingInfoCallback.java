@@ -16,9 +16,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Reports the shipping section result to the controller exactly once per response; a network
- * failure is shown as an error instead. Field errors are passed only when the error body yields a
- * non-empty list.
+ * Reports the shipping section result to the controller exactly once per answer: the field errors
+ * of a refused address, or none for an accepted one. A network failure, or a refusal whose error
+ * body yields no field errors, is shown as an error instead.
  */
 public final class ShippingInfoCallback implements Callback<Void> {
 
@@ -42,7 +42,7 @@ public final class ShippingInfoCallback implements Callback<Void> {
             ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
                 // Any failure while reading or parsing, including a null parse result reaching
-                // errorResponse.error, falls through to the report with null errors.
+                // errorResponse.error, falls through to the error message.
                 try {
                     // The error body can be read only once, so it is kept in a string before
                     // parsing.
@@ -59,7 +59,7 @@ public final class ShippingInfoCallback implements Callback<Void> {
                                 CheckoutFormController.onValidationResult(
                                         owner, errorResponse.error.errors, subscriptionId, owner.enabled, section
                                 );
-                                // Returning here prevents the second, error-free report below.
+                                // Returning here prevents the error message below.
                                 return;
                             }
                         }
@@ -68,8 +68,12 @@ public final class ShippingInfoCallback implements Callback<Void> {
                     // swallow parse errors
                 }
             }
+            // A refusal without readable field errors leaves the address unchecked, as a network
+            // failure does: the user is told and can continue again.
+            CheckoutFormController.showError(owner.activity, owner.activity.getString(R.string.something_went_wrong_please_try_again_later));
+            return;
         }
-        // success, or no field errors could be read from the error body
+        // success
         CheckoutFormController.onValidationResult(owner, null, subscriptionId, owner.enabled, section);
     }
 
