@@ -509,11 +509,9 @@ class AddressFinderActivity : BaseActivity() {
             // and state, "zip" and "country" for the postal code and the country.
             val listOfFields: MutableMap<String, String?> = HashMap()
             // The house number follows the street when present, e.g. "Main St" and "12" give "Main
-            // St 12"; with no number the street is used alone.
-            listOfFields[AddressMappingField.STREET.name.lowercase(Locale.getDefault())] = (
-                addr.thoroughfare + if (addr.subThoroughfare != null
-            ) " " + addr.subThoroughfare else ""
-            )
+            // St 12"; with no number the street is used alone, with no street the number.
+            listOfFields[AddressMappingField.STREET.name.lowercase(Locale.getDefault())] =
+                listOfNotNull(addr.thoroughfare, addr.subThoroughfare).joinToString(" ")
             // Prefers the sub-locality over the locality as the city.
             listOfFields[AddressMappingField.CITY.name.lowercase(
                 Locale.ROOT
