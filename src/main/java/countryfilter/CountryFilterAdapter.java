@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists countries with a flag and a name. Badge visibility and dimming come from the listener and
- * are the same for every row.
+ * Lists countries with a flag and a name. The listener tells for each country whether its
+ * selection badge shows; dimming comes from the listener and is the same for every row.
  */
 public final class CountryFilterAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public final List<Country> countries;
@@ -26,7 +26,7 @@ public final class CountryFilterAdapter extends RecyclerView.Adapter<ItemViewHol
     public interface FilterStateListener {
         ArrayList getSelectedCountries();
 
-        boolean isBadgeVisible();
+        boolean isBadgeVisible(Country country);
 
         boolean isLocked();
 
@@ -59,7 +59,7 @@ public final class CountryFilterAdapter extends RecyclerView.Adapter<ItemViewHol
         itemViewHolder.itemView.setOnClickListener(new CountryItemClickListener(this, country, itemViewHolder));
         itemViewHolder.iconView.setImageDrawable(ViewUtils.getCountryFlagDrawable(itemViewHolder.itemView.getContext(), country.getCode()));
         itemViewHolder.nameView.setText(country.getName());
-        if (this.listener.isBadgeVisible()) {
+        if (this.listener.isBadgeVisible(country)) {
             itemViewHolder.selectionView.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.selectionView.setVisibility(View.GONE);
