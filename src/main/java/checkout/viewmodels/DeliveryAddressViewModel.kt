@@ -59,7 +59,7 @@ class DeliveryAddressViewModel(api: SoltatorGoRestInterface): ViewModel() {
     }
 
     /** Loads the wine clubs that deliver to this country and state; successes land in wineClubs. */
-    fun fetchWineClubs(country: String, state: String, acquisitionSource: AcquisitionSource?) {
+    fun fetchWineClubs(country: String, state: String?, acquisitionSource: AcquisitionSource?) {
         viewModelScope.launch { FetchWineClub(this@DeliveryAddressViewModel, country, state, acquisitionSource)() }
     }
 

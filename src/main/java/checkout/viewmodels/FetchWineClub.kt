@@ -16,7 +16,7 @@ class FetchWineClub(
 ) {
     suspend operator fun invoke() {
         // The fetcher serves as the producer block of the flow.
-        flow<Result<List<WineClub>?>> { viewModel.WineClubFetcher(this, userId!!, token!!, acquisitionSource!!) }
+        flow<Result<List<WineClub>?>> { viewModel.WineClubFetcher(this, userId!!, token, acquisitionSource!!) }
             .catch { viewModel.WineClubErrorHandler(this, it) }
             .collect(
                 WineClubResultCollector<List<WineClub>?>(viewModel)

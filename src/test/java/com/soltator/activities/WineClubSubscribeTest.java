@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -25,6 +27,7 @@ import com.soltator.checkout.activities.WineClubSubscriptionSuccessActivity;
 import com.soltator.elbevik.activities.WineClubMainActivity;
 import com.soltator.elbevik.activities.WineClubPresentationActivity;
 import com.soltator.elbevik.activities.WineClubPreviewActivity;
+import com.soltator.helpers.LocationSettings;
 
 import backend.Backend;
 
@@ -109,6 +112,53 @@ public class WineClubSubscribeTest {
             assertFalse("the backend holds an active subscription of the declined card: " + e,
                     e.getAsJsonObject().get("wine_club_id").getAsLong() == 1 && "active".equals(e.getAsJsonObject().get("status").getAsString()));
         }
+    }
+
+    /**
+     * A subscriber whose shopping country's address form has no state field enters the club's
+     * delivery address there and continues: the app asks for the clubs that deliver to the
+     * country, with no state, and tells the user that the club does not deliver there; no further
+     * screen opens.
+     */
+    @Test
+    public void continuingWithAnAddressWithoutStateTellsTheClubDeliversNotThere() throws Exception {
+        // seed.json: ben (user 2, US) has a saved address; club 1 delivers in the US only, and the
+        // French address form (the default one) has no state field.
+        WineClubOrderSummaryActivity order = orderSummary("ben.carter@example.com", "Secret-ben-1");
+        // He sets his shopping country to France in the settings.
+        new LocationSettings().setCountry("fr");
+        TextView continueFlow = order.findViewById(com.soltator.checkout.R.id.continue_flow);
+        View loading = order.findViewById(com.soltator.checkout.R.id.loading);
+        for (int i = 0; i < 100 && (order.wineClubPayment == null || loading.isShown() || !continueFlow.isShown()); i++) {
+            AppHost.idle();
+        }
+        AppHost.tap(continueFlow);
+        Activity intermediate = AppHost.open(AppHost.waitForStart(order));
+        Intent deliveryIntent = AppHost.waitForStart(intermediate);
+        assertNotNull("the delivery step opened no address form", deliveryIntent);
+        Activity delivery = AppHost.open(deliveryIntent);
+        assertEquals(DeliveryAddressActivity.class, delivery.getClass());
+        View deliveryContinue = AppHost.waitForView(delivery, com.soltator.checkout.R.id.continue_view);
+        // The form holds his saved address; he types his address in Paris.
+        ViewGroup fields = delivery.findViewById(com.soltator.checkout.R.id.container_shipping);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            TextInputLayout field = (TextInputLayout) ((ViewGroup) fields.getChildAt(i)).getChildAt(0);
+            String hint = String.valueOf(field.getHint());
+            field.getEditText().setText(hint.equals("Full name") ? "Ben Carter" : hint.equals("Street") ? "3 Rue du Bac"
+                    : hint.equals("City") ? "Paris" : hint.equals("Postal code") ? "75007" : "");
+        }
+        AppHost.screen(delivery);
+        AppHost.tap(deliveryContinue);
+
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains("Error country"); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(delivery.getWindow().getDecorView());
+        }
+        AppHost.screen(delivery);
+        assertTrue("continuing did not tell that the club does not deliver to the country:\n" + text, text.contains("Error country"));
+        Intent opened = AppHost.started(delivery);
+        assertNull("continuing opened " + opened, opened);
     }
 
     /**

@@ -352,9 +352,9 @@ open class DeliveryAddressActivityImpl :
                 LiveDataObserver2(this@DeliveryAddressActivityImpl, EVENT_UPDATE_WINE_CLUBS)
             )
         }
-        // State and country must both be present in the form. Rates come back as
-        // EVENT_UPDATE_WINE_CLUBS.
-        viewModel.fetchWineClubs(country!!, state!!, AsyncExecutor.acquisitionSource)
+        // The country must be present; a form without a state field asks with no state. Rates
+        // come back as EVENT_UPDATE_WINE_CLUBS.
+        viewModel.fetchWineClubs(country!!, state, AsyncExecutor.acquisitionSource)
     }
 
     /** Whether a wine club subscriber's delivery details are all there to go on with the club. */
