@@ -414,7 +414,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements Grapes
 
                     @Override protected void onPostExecute(final Void result) {
                         // Runs on the main thread whatever the outcome of the background work,
-                        // unless onDestroy cancelled the task. A failed fetch leaves allGrapes null and shows the error page with retry.
+                        // unless onDestroy cancelled the task. A failed fetch leaves allGrapes null
+                        // and shows the error page with retry.
                         if (allGrapes != null) {
                             showGrapePages();
                         } else {
