@@ -6,6 +6,7 @@ import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.databasemanager.vivinomodels.UserContext;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import com.soltator.jsonModels.ActivityItem;
@@ -130,7 +131,9 @@ public final class ActivityHelpers {
             item.statistics = session.getActivityStatisticsDao().load(activity.id);
             item.user_context = session.getUserContextDao().load(activity.id);
             if (activity.object_type == ActivityObjectType.user_vintage && activity.object_id != null) {
-                item.setObject(session.getUserVintageDao().load(activity.object_id));
+                // object_id is the server id of the user vintage, not its local row id.
+                item.setObject(session.getUserVintageDao().queryBuilder()
+                        .where(UserVintageDao.Properties.Id.eq(activity.object_id)).limit(1).unique());
             }
             items.add(item);
         }
