@@ -162,6 +162,8 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
             cursor.isNull(offset + 4) ? null : typeOfConverter.convertToEntityProperty(cursor.getString(offset + 4)), // typeOf
             cursor.isNull(offset + 5) ? null : winePreferenceGroupConverter.convertToEntityProperty(cursor.getString(offset + 5)) // winePreferenceGroup
         );
+        entity.ratio = cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6);
+        entity.source = cursor.isNull(offset + 7) ? null : Source.valueOf(cursor.getString(offset + 7));
         return entity;
     }
      
@@ -173,6 +175,8 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         entity.setObjectTypeId(cursor.isNull(offset + 3) ? null : objectTypeIdConverter.convertToEntityProperty(cursor.getString(offset + 3)));
         entity.setTypeOf(cursor.isNull(offset + 4) ? null : typeOfConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         entity.setWinePreferenceGroup(cursor.isNull(offset + 5) ? null : winePreferenceGroupConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+        entity.ratio = cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6);
+        entity.source = cursor.isNull(offset + 7) ? null : Source.valueOf(cursor.getString(offset + 7));
      }
     
     @Override
