@@ -12,21 +12,25 @@ import org.greenrobot.greendao.DaoException;
 public class WineImage implements Serializable {
 
     public String location;
-    public Uri variation_small;
-    public Uri variation_large;
-    public Uri variation_small_square;
-    public Uri variation_medium;
-    public Uri variation_medium_square;
-    public Uri bottle_large;
-    public Uri bottle_medium;
-    public Uri bottle_medium_square;
-    public Uri bottle_small;
-    public Uri bottle_small_square;
-    public Uri label_large;
-    public Uri label_medium;
-    public Uri label_medium_square;
-    public Uri label_small_square;
-    public Uri placeholder;
+    /**
+     * Transient, as Uri is not Serializable: a deserialized image keeps only its location, the key
+     * by which its DAO loads the addresses again.
+     */
+    public transient Uri variation_small;
+    public transient Uri variation_large;
+    public transient Uri variation_small_square;
+    public transient Uri variation_medium;
+    public transient Uri variation_medium_square;
+    public transient Uri bottle_large;
+    public transient Uri bottle_medium;
+    public transient Uri bottle_medium_square;
+    public transient Uri bottle_small;
+    public transient Uri bottle_small_square;
+    public transient Uri label_large;
+    public transient Uri label_medium;
+    public transient Uri label_medium_square;
+    public transient Uri label_small_square;
+    public transient Uri placeholder;
 
 
     /** Used to resolve relations */
