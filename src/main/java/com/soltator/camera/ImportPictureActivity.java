@@ -240,10 +240,13 @@ public class ImportPictureActivity extends BaseActivity {
         finish();
     }
 
-    /** Rotation in degrees stored by the media store for a content uri; 0 when unknown. */
+    /**
+     * Rotation in degrees stored by the media store for a content uri; 0 when unknown, and for a
+     * file uri, whose picture Picasso already turns by its EXIF orientation when it loads it.
+     */
     public static int getOrientation(Context context, Uri uri) {
         if (!"content".equals(uri.getScheme())) {
-            return getExifOrientation(context, uri);
+            return 0;
         }
         Cursor cursor = null;
         try {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -80,12 +82,29 @@ public class LabelScanTest {
         assertTrue(wine + " not on the camera screen: " + shown, shown.contains(wine));
     }
 
+    /** A portrait photo stored sideways, its EXIF saying to turn it, is scanned upright: turned once. */
+    @Test
+    public void aPortraitPhotoStoredSidewaysIsScannedUpright() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Activity scanner = scanFromGallery(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888), ExifInterface.ORIENTATION_ROTATE_90);
+        BitmapFactory.Options scanned = new BitmapFactory.Options();
+        scanned.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(((File) scanner.getIntent().getSerializableExtra("GalleryFile")).getPath(), scanned);
+        assertEquals("600x800", scanned.outWidth + "x" + scanned.outHeight);
+    }
+
+    static Activity scanFromGallery(Bitmap photo) throws Exception {
+        return scanFromGallery(photo, ExifInterface.ORIENTATION_NORMAL);
+    }
+
     /**
      * The user opens the camera screen (having let it use the camera when it first asked), picks
-     * the photo, put in the device's picture folder, from the gallery, and gets the screen that
-     * scans it. No scanning sheet covers the camera before a photo is picked.
+     * the photo, put in the device's picture folder with its EXIF orientation, from the gallery,
+     * and gets the screen that scans it. No scanning sheet covers the camera before a photo is
+     * picked.
      */
-    static Activity scanFromGallery(Bitmap photo) throws Exception {
+    static Activity scanFromGallery(Bitmap photo, int orientation) throws Exception {
         // Sign-in's download of the user's wines first empties the wines kept on the phone, a new scan's too.
         for (int i = 0; i < 300 && !WineryReviewsTest.userWinesDownloaded(); i++) {
             AppHost.idle();
@@ -99,6 +118,9 @@ public class LabelScanTest {
         try (OutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
 
         View gallery = AppHost.waitForView(camera, R.id.galleryView);
         assertNull("a scanning sheet covers the camera before anything is picked",
