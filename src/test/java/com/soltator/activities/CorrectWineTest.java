@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.databasemanager.vivinomodels.Corrections;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.helpers.VintageDetailsIntentBuilder;
 import com.soltator.helpers.VintageSyncHelper;
@@ -33,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
 
@@ -119,6 +125,20 @@ public class CorrectWineTest {
         }
         assertTrue("the backend has not moved the user's wine: " + AppHost.myWinesOf(32),
                 AppHost.myWinesOf(32).startsWith("{\"id\":" + winery.userVintage.getId() + ","));
+    }
+
+    /** A wine the winery's wines miss, added there and sent to the experts, is the user's wine's correction. */
+    @Test
+    public void anAddedWineIsKeptAsTheCorrection() throws Exception {
+        ChangeWineActivity winery = openChangeWine("chloe.dupont@example.com", "Secret-chloe-1");
+        winery.findViewById(R.id.add_wine_button).performClick();
+        Activity edit = AppHost.open(AppHost.waitForStart(winery));
+        ViewGroup form = (ViewGroup) ((ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        ((EditText) form.getChildAt(3)).setText("Riesling Auslese");
+        button(form, edit.getString(R.string.send_to_our_experts)).performClick();
+        AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Corrections kept = DatabaseHelper.getDaoSession().getCorrectionsDao().load(winery.userVintage.getLocal_id());
+        assertEquals("Riesling Auslese", kept == null ? null : kept.getWine_name());
     }
 
     /**

@@ -566,6 +566,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
     public final void onAddWineRequested() {
         Intent i = new Intent(this, EditWineActivity.class);
         i.putExtra("arg_add_wine", true);
+        i.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         startActivity(i);
         supportFinishAfterTransition();
     }

@@ -19,7 +19,7 @@ import database.DatabaseHelper
 
 /**
  * Says what a scanned wine really is (winery, wine, vintage year) so the experts can correct the
- * match; opened for the user vintage "LOCAL_USER_VINTAGE_ID", or with "arg_add_wine" to describe
+ * match; opened for the user vintage "LOCAL_USER_VINTAGE_ID", also with "arg_add_wine" to describe
  * a wine that was not found. "Send to our experts" asks for confirmation, then stores the entries
  * as the user vintage's correction (sent with the next sync) and closes with RESULT_OK.
  */
