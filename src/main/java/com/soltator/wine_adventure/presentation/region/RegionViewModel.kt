@@ -5,8 +5,12 @@ import adventures.ChapterListAdapterBase
 import com.soltator.models.ChapterContentItemBase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -38,13 +42,13 @@ class RegionViewModel : ViewModel() {
     /** null until the region is loaded, and again when loading failed (offline). */
     val uiState: StateFlow<RegionUiState?> = _uiState.asStateFlow()
 
-    private val _navigation = MutableStateFlow(false)
+    private val _navigation = MutableSharedFlow<Boolean>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     /** true when a navigation part (related regions, parents) changed and the list must rebind. */
-    val navigation: StateFlow<Boolean> = _navigation.asStateFlow()
+    val navigation: SharedFlow<Boolean> = _navigation.asSharedFlow()
 
-    private val _events = MutableStateFlow(false)
+    private val _events = MutableSharedFlow<Boolean>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     /** true when details (wines, stories, reviews) arrived and the list must rebind. */
-    val events: StateFlow<Boolean> = _events.asStateFlow()
+    val events: SharedFlow<Boolean> = _events.asSharedFlow()
 
     /** The region last asked for, -1 before the first request. */
     @Volatile
@@ -57,13 +61,12 @@ class RegionViewModel : ViewModel() {
     }
 
     fun onNavigationChanged() {
-        // A new value each time, so collectors see every change.
-        _navigation.value = false
-        _navigation.value = true
+        // Emitted each time (a shared flow, unlike a state flow, drops no value equal to the
+        // last), so collectors see every change.
+        _navigation.tryEmit(true)
     }
 
     fun onContentChanged() {
-        _events.value = false
-        _events.value = true
+        _events.tryEmit(true)
     }
 }
